@@ -1,0 +1,50 @@
+package com.bralevo.casino.common.types.game.notification;
+
+import com.bralevo.casino.common.types.game.GwtIncompatible;
+import com.bralevo.core.common.types.api.IInfo;
+
+/**
+ * notification with info about session timer time
+ * 
+ */
+public class RespGamingSessionTimerInfo implements IInfo {
+
+	/**
+	 * in minutes
+	 */
+	private Long sessionTimerLimitMinutes;
+
+	private Long currentValueMilliSeconds;
+
+	/**
+	 * The limit starts at 0 minutes, never null; the current value starts as null.
+	 */
+	public RespGamingSessionTimerInfo() {
+		this.sessionTimerLimitMinutes = 0L;
+	}
+
+	public Long getSessionTimerLimitMinutes() {
+		return sessionTimerLimitMinutes;
+	}
+
+	public void setSessionTimerLimitMinutes(Long sessionTimerLimitMinutes) {
+		this.sessionTimerLimitMinutes = sessionTimerLimitMinutes;
+	}
+
+	public Long getCurrentValueMilliSeconds() {
+		return currentValueMilliSeconds;
+	}
+
+	/**
+	 * The value is stored as milliseconds despite the parameter name.
+	 */
+	public void setCurrentValueMilliSeconds(Long currentValueSeconds) {
+		this.currentValueMilliSeconds = currentValueSeconds;
+	}
+
+	@Override
+	@GwtIncompatible
+	public String toString() {
+		return "RespGamingSessionTimerInfo [sessionTimerLimitMinutes=" + sessionTimerLimitMinutes + ", currentValueMilliSeconds=" + currentValueMilliSeconds + "]";
+	}
+}

@@ -1,0 +1,15 @@
+package com.bralevo.casino.common.types.game.poker.response;
+
+import com.bralevo.casino.common.types.game.response.AbstractCasinoGameError;
+
+public class PokerCollectError extends AbstractCasinoGameError {
+
+	public PokerCollectError(int errorCode) {
+		super(errorCode);
+	}
+
+	public PokerCollectError() {
+		// The no-argument form passes error code 0 on to the parent constructor.
+		this(0);
+	}
+}

@@ -1,0 +1,7 @@
+package com.bralevo.gameplatform.event;
+
+/**
+ * Close game event.
+ */
+public class CloseGameEvent {
+}

@@ -1,0 +1,7 @@
+package com.bralevo.gameplatform.event;
+
+/**
+ * Stop auto play for the game
+ */
+public class GameAutoPlayStopEvent {
+}

@@ -1,0 +1,4 @@
+package com.bralevo.gameplatform.event.goldenchipbonus;
+
+public class GoldenChipsRequestedEvent {
+}

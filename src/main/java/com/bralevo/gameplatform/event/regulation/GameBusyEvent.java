@@ -1,0 +1,21 @@
+package com.bralevo.gameplatform.event.regulation;
+
+/**
+ * Event fires when the game's busy state changes.
+ */
+
+public class GameBusyEvent {
+
+    /**
+     * True while the game is busy.
+     */
+    private final boolean isBusy;
+
+    public GameBusyEvent(boolean isBusy) {
+        this.isBusy = isBusy;
+    }
+
+    public boolean isBusy() {
+        return isBusy;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bralevo.gameplatform.event.regulation;
+
+/**
+ * Event for showing limit dialog
+ */
+public class LimitDialogShowEvent {
+}

@@ -1,0 +1,7 @@
+package com.bralevo.gameplatform.event.regulation;
+
+/**
+ * Event to start money game mode
+ */
+public class StartRealMoneyModeEvent {
+}

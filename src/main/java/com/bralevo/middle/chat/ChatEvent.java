@@ -1,0 +1,7 @@
+package com.bralevo.middle.chat;
+
+public enum ChatEvent {
+    INITIALIZED,
+    HIDDEN,
+    CLOSED,
+}

@@ -1,0 +1,16 @@
+package com.bralevo.middle.userservice;
+
+public enum LoginState {
+    LoggedOut,
+    Loading,
+    LoggedIn,
+    ShowTermsAndConditions,
+    Error,
+    NeedToResetPassword,
+    ForgotPasswordSuccessResponse,
+    Cancel,
+    NameVerificationFail,
+    ForceUpdate,
+    GamStopSelfExcluded
+
+}

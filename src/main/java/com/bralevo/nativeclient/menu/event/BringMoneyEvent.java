@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Bring money dialog
+ */
+public class BringMoneyEvent {
+}

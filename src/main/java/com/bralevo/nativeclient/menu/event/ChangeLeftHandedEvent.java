@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Change left-handed mode
+ */
+public class ChangeLeftHandedEvent {
+}

@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Menu is closed
+ */
+public class CloseMenuEvent {
+}

@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Open next game for tournament
+ */
+public class GameTourNextGameEvent {
+}

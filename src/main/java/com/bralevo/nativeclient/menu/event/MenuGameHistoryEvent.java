@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * View game history
+ */
+public class MenuGameHistoryEvent {
+}

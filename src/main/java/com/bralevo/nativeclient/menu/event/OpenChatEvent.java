@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Open chat
+ */
+public class OpenChatEvent {
+}

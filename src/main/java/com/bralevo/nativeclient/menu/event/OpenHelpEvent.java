@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Open Help page
+ */
+public class OpenHelpEvent {
+}

@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Login event
+ */
+public class OpenLoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Show game description
+ */
+public class OpenPaytableEvent {
+}

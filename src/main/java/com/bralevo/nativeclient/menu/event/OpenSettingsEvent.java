@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * View user settings
+ */
+public class OpenSettingsEvent {
+}

@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * View achievements, bonuses and statistics
+ */
+public class OpenStatisticsEvent {
+}

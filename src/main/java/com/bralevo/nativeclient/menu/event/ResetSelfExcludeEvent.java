@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Reset self-exclusion
+ */
+public class ResetSelfExcludeEvent {
+}

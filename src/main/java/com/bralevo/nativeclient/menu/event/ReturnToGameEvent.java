@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Return to game
+ */
+public class ReturnToGameEvent {
+}

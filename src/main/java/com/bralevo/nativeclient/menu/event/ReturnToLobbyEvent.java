@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Return to lobby event
+ */
+public class ReturnToLobbyEvent {
+}

@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Send Panic message
+ */
+public class SendPanicEvent {
+}

@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Show forgot password dialog
+ */
+public class ShowForgotPasswordEvent {
+}

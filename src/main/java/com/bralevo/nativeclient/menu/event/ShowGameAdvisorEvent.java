@@ -1,0 +1,6 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Show advisor button
+ */
+public class ShowGameAdvisorEvent {}

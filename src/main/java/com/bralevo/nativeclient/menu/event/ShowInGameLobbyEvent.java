@@ -1,0 +1,6 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Show in-game lobby button
+ */
+public class ShowInGameLobbyEvent {}

@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Logout
+ */
+public class ShowLogoutEvent {
+}

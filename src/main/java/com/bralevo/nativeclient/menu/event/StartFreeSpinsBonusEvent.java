@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Start free spins
+ */
+public class StartFreeSpinsBonusEvent {
+}

@@ -1,0 +1,7 @@
+package com.bralevo.nativeclient.menu.event;
+
+/**
+ * Start bonus game
+ */
+public class StartGameBonusModeEvent {
+}

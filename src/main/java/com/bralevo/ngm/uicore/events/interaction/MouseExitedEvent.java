@@ -1,0 +1,15 @@
+package com.bralevo.ngm.uicore.events.interaction;
+
+/**
+ * Marks the pointer leaving; the fields are the same as MouseEvent.
+ */
+public final class MouseExitedEvent extends MouseEvent {
+    public MouseExitedEvent(final Object source, final double time, final Pointer pointer, final float x, final float y) {
+        super(source, time, pointer, x, y);
+    }
+
+    @Override
+    public InteractionEvent copy(final Object newSource, final double newTime) {
+        return new MouseExitedEvent(newSource, newTime, pointer(), x(), y());
+    }
+}

@@ -1,0 +1,10 @@
+package com.bralevo.unified.commons.webkit;
+
+/**
+ * External Page navigation interface
+ */
+
+public interface ExternalPageNavigator {
+
+    void openUrlInNativeWebView(ExternalPageParams params);
+}

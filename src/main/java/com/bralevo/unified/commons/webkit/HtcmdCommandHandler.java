@@ -1,0 +1,5 @@
+package com.bralevo.unified.commons.webkit;
+
+public interface HtcmdCommandHandler {
+    void onCommand(Htcmd htcmd);
+}

@@ -1,0 +1,8 @@
+package com.bralevo.unified.dialogs;
+
+/**
+ * Callback for a link tapped inside dialog content.
+ */
+public interface UrlClickListener {
+    void onUrlClicked(String url);
+}

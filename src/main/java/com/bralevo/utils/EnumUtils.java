@@ -1,0 +1,32 @@
+package com.bralevo.utils;
+
+public class EnumUtils {
+
+	/**
+	 * The first name that matches wins. A null str returns defVal.
+	 */
+	public static <T extends Enum> T parse(T[] vals, String str,  T defVal, boolean ignoreCase) {
+		if(str != null) {
+			for(T v : vals) {
+				String name = v.name();
+				if(ignoreCase ? name.equalsIgnoreCase(str) : name.equals(str)) {
+					defVal = v;
+					break;
+				}
+			}
+		}
+		return defVal;
+	}
+	
+	/**
+	 * Uppercases with the default locale and then matches exactly, so only all-uppercase constant
+	 * names can match.
+	 */
+	public static <T extends Enum> T parseUCE(T[] vals, String str,  T defVal) {
+		if(str != null) {
+			str = str.toUpperCase();
+			return parse(vals, str, defVal, false);
+		}
+		return defVal;
+	}
+}

@@ -1,0 +1,24 @@
+package com.bralevo.utils.binding.properties;
+
+/**
+ * Only pins the value type to String; every constructor passes its arguments unchanged to
+ * ObjectProperty.
+ */
+public class StringProperty extends ObjectProperty<String> 
+{
+	public StringProperty() {
+		super();
+	}
+	
+	public StringProperty(String v) {
+		super(v);
+	}
+	
+	public StringProperty(Object bean, String v) {
+		super(bean, v);
+	}
+	
+	public StringProperty(Object bean, String name, String v) {
+		super(bean, name, v);
+	}
+}

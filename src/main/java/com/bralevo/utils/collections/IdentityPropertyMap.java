@@ -1,0 +1,35 @@
+package com.bralevo.utils.collections;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/**
+ * Keys are compared by identity (==), not equals, through IdentityHashMap.
+ */
+public class IdentityPropertyMap<K, V> extends PropertyMap<K, V> {
+	private Map<K, V> map;
+	
+	public IdentityPropertyMap() {
+		map = new IdentityHashMap<K, V>();
+	}
+	
+	@Override
+	public Map<K, V> getMap() {
+		return map;
+	}
+	
+	/**
+	 * Creates the map lazily: a null map with a null value stays null, as setting null only
+	 * removes.
+	 */
+	public static <K, V> IdentityPropertyMap<K, V> set(IdentityPropertyMap<K, V> props, K key, V val) {
+		if(props==null) {
+			if(val == null)
+				return null;		
+			props = new IdentityPropertyMap<K, V>();
+		}
+		props.set(key, val);
+		
+		return props;
+	}
+}

@@ -1,0 +1,6 @@
+package com.dalrito.net;
+
+public interface Provider2 {
+
+	Object get();
+}
