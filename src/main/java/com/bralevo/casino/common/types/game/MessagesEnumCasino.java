@@ -337,4 +337,1085 @@ public class MessagesEnumCasino {
     public static final MessagesEnumCasino CasinoMrCashbackIsPopupEnabledResponse = new MessagesEnumCasino(40212);
     public static final MessagesEnumCasino CasinoMrCashbackShowPopupRequest = new MessagesEnumCasino(40213);
     public static final MessagesEnumCasino CasinoMrCashbackClientStateResponse = new MessagesEnumCasino(40214);
+
+    // Message type ids of casino games.
+
+    /**
+     * Ids are not listed in numeric order, and the game blocks interleave. A new id must be
+     * checked against the whole file, not just its neighbours. No two constants here share a
+     * value. The values run from 0xBD88 (48520, Sonkin) to 0xC0F9 (49401, Bigsh). Each constant is
+     * one instance, created once when the class is initialised.
+     */
+    public static final MessagesEnumCasino CasinoGrsBonusWonNotification           = new MessagesEnumCasino(0xC017);
+    public static final MessagesEnumCasino CasinoGrsChooseBonusResponse            = new MessagesEnumCasino(0xC018);
+
+    public static final MessagesEnumCasino CasinoTotlSpinResponse                  = new MessagesEnumCasino(0xC008);
+    public static final MessagesEnumCasino CasinoTotlGenieTriggeredNotification    = new MessagesEnumCasino(0xC009);
+    public static final MessagesEnumCasino CasinoTotlFreeGamesWonNotification      = new MessagesEnumCasino(0xC00A);
+    public static final MessagesEnumCasino CasinoTotlBonusWonNotification          = new MessagesEnumCasino(0xC00B);
+    public static final MessagesEnumCasino CasinoTotlClickToStartRequest           = new MessagesEnumCasino(0xC00C);
+    public static final MessagesEnumCasino CasinoTotlPickBonusResponse             = new MessagesEnumCasino(0xC00D);
+    public static final MessagesEnumCasino CasinoTotlClientStateNotification       = new MessagesEnumCasino(0xC00E);
+    //Superman Roulette
+    public static final MessagesEnumCasino CasinoRosupPickBonusRequest             = new MessagesEnumCasino(0xBFF4);
+    public static final MessagesEnumCasino CasinoRosupPickBonusResponse            = new MessagesEnumCasino(0xBFF5);
+    public static final MessagesEnumCasino CasinoRosupClientStateNotification      = new MessagesEnumCasino(0xBFF6);
+
+    public static final MessagesEnumCasino CasinoDragonRouletteConfigNotification  = new MessagesEnumCasino(0xBFF7);
+    /**
+     * This Superman Roulette error id sits after the Dragon config id 0xBFF7, not inside the Rosup
+     * run 0xBFF4 to 0xBFF6.
+     */
+    public static final MessagesEnumCasino CasinoSupermanRoulettePickBonusErrorResponse = new MessagesEnumCasino(0xBFF8);
+
+    // Dragon
+    public static final MessagesEnumCasino CasinoDragonPlayJackpotRequest          = new MessagesEnumCasino(0xBFF9);
+    public static final MessagesEnumCasino CasinoDragonPlayJackpotResponse         = new MessagesEnumCasino(0xBFFA);
+    public static final MessagesEnumCasino CasinoDragonBonusPositionsRequest       = new MessagesEnumCasino(0xBFFB);
+    public static final MessagesEnumCasino CasinoDragonBonusPositionsResponse      = new MessagesEnumCasino(0xBFFC);
+
+    public static final MessagesEnumCasino CasinoRoosSpinResponse                  = new MessagesEnumCasino(0xBFEA);
+    public static final MessagesEnumCasino CasinoRoosClickToStartRequest           = new MessagesEnumCasino(0xBFEB);
+    public static final MessagesEnumCasino CasinoRoosPickBonusRequest              = new MessagesEnumCasino(0xBFEC);
+    public static final MessagesEnumCasino CasinoRoosPickBonusResponse             = new MessagesEnumCasino(0xBFED);
+    public static final MessagesEnumCasino CasinoRoosClientStateNotification       = new MessagesEnumCasino(0xBFEE);
+
+    /**
+     * Each Pisa request sits on an even id with its response on the next odd id. The client state
+     * notification ends the run at 0xBFE6.
+     */
+    public static final MessagesEnumCasino CasinoPisaPopupRequest                  = new MessagesEnumCasino(0xBFE0);
+    public static final MessagesEnumCasino CasinoPisaPopupResponse                 = new MessagesEnumCasino(0xBFE1);
+    public static final MessagesEnumCasino CasinoPisaPlayRequest                   = new MessagesEnumCasino(0xBFE2);
+    public static final MessagesEnumCasino CasinoPisaPlayResponse                  = new MessagesEnumCasino(0xBFE3);
+    public static final MessagesEnumCasino CasinoPisaContinueRequest               = new MessagesEnumCasino(0xBFE4);
+    public static final MessagesEnumCasino CasinoPisaContinueResponse              = new MessagesEnumCasino(0xBFE5);
+    public static final MessagesEnumCasino CasinoPisaClientStateNotification       = new MessagesEnumCasino(0xBFE6);
+
+    /**
+     * These two error ids carry no game prefix. They take 0xBFE7 and 0xBFE8, right after the last
+     * Pisa id. The Roos run starts at 0xBFEA, and nothing here holds 0xBFE9.
+     */
+    public static final MessagesEnumCasino CasinoClientResponseErrorResponse       = new MessagesEnumCasino(0xBFE7);
+    public static final MessagesEnumCasino CasinoBonusGameCompleteErrorResponse    = new MessagesEnumCasino(0xBFE8);
+
+    public static final MessagesEnumCasino CasinoFdtslSpinResponse                 = new MessagesEnumCasino(0xBFD6);
+    public static final MessagesEnumCasino CasinoFdtslBonusWonNotification         = new MessagesEnumCasino(0xBFD7);
+    /**
+     * This id lies at 0xBFD8, inside the Fdtsl run 0xBFD6 to 0xBFDD. Not every value in that range
+     * carries the Fdtsl prefix.
+     */
+    public static final MessagesEnumCasino CasinoSportingJegendsJackpotNotification= new MessagesEnumCasino(0xBFD8);
+    public static final MessagesEnumCasino CasinoFdtslPickBonusRequest             = new MessagesEnumCasino(0xBFD9);
+    public static final MessagesEnumCasino CasinoFdtslPickBonusResponse            = new MessagesEnumCasino(0xBFDA);
+    public static final MessagesEnumCasino CasinoFdtslClientStateNotification      = new MessagesEnumCasino(0xBFDB);
+    public static final MessagesEnumCasino CasinoFdtslFinishBonusRequest           = new MessagesEnumCasino(0xBFDC);
+    public static final MessagesEnumCasino CasinoFdtslFinishBonusResponse          = new MessagesEnumCasino(0xBFDD);
+
+    public static final MessagesEnumCasino CasinoThedkSpinResponse                 = new MessagesEnumCasino(0xBFC2);
+    public static final MessagesEnumCasino CasinoThedkClickToStartRequest          = new MessagesEnumCasino(0xBFC3);
+    public static final MessagesEnumCasino CasinoThedkClientStateNotification      = new MessagesEnumCasino(0xBFC4);
+
+    public static final MessagesEnumCasino CasinoTinboxClientStateNotification     = new MessagesEnumCasino(0xBFAE);
+    public static final MessagesEnumCasino CasinoTinboxSpinResponse                = new MessagesEnumCasino(0xBFAF);
+    public static final MessagesEnumCasino CasinoTinboxPickBonusRequest            = new MessagesEnumCasino(0xBFB0);
+    public static final MessagesEnumCasino CasinoTinboxPickBonusResponse           = new MessagesEnumCasino(0xBFB1);
+
+    /**
+     * Fmjp's single id 0xBFB7 lies just above the Tinbox run 0xBFAE to 0xBFB1.
+     */
+    public static final MessagesEnumCasino CasinoFmjpSpinResponse                  = new MessagesEnumCasino(0xBFB7);
+
+    public static final MessagesEnumCasino CasinoPhtdSpinResponse                  = new MessagesEnumCasino(0xBF0E);
+    public static final MessagesEnumCasino CasinoPhtdPickRequest                   = new MessagesEnumCasino(0xBF0F);
+    public static final MessagesEnumCasino CasinoPhtdPickResponse                  = new MessagesEnumCasino(0xBF10);
+    public static final MessagesEnumCasino CasinoPhtdClientStateNotification       = new MessagesEnumCasino(0xBF11);
+
+    public static final MessagesEnumCasino CasinoTorBonusWonNotification           = new MessagesEnumCasino(0xBEFA);
+    public static final MessagesEnumCasino CasinoTorClickToStartRequest            = new MessagesEnumCasino(0xBEFB);
+    public static final MessagesEnumCasino CasinoTorPickBonusRequest               = new MessagesEnumCasino(0xBEFC);
+    public static final MessagesEnumCasino CasinoTorPickBonusResponse              = new MessagesEnumCasino(0xBEFD);
+    public static final MessagesEnumCasino CasinoTorClientStateNotification        = new MessagesEnumCasino(0xBEFE);
+
+    public static final MessagesEnumCasino CasinoPotshSpinResponse                 = new MessagesEnumCasino(0xBED2);
+    public static final MessagesEnumCasino CasinoPotshClickToStartRequest          = new MessagesEnumCasino(0xBED3);
+    public static final MessagesEnumCasino CasinoPotshJackpotResponse              = new MessagesEnumCasino(0xBED4);
+    public static final MessagesEnumCasino CasinoPotshClientStateNotification      = new MessagesEnumCasino(0xBED5);
+    /**
+     * From here on, blocks follow each other without blank lines and mostly run downward in value.
+     * Bigsh (0xC0F8) and Anwild (0xC0BC) break that order.
+     */
+    public static final MessagesEnumCasino CasinoDrgchSpinResponse                  = new MessagesEnumCasino(0xBEB4);
+    public static final MessagesEnumCasino CasinoDrgchBonusWonResponse             = new MessagesEnumCasino(0xBEB5);
+    public static final MessagesEnumCasino CasinoDrgchClickToStartRequest          = new MessagesEnumCasino(0xBEB6);
+    public static final MessagesEnumCasino CasinoDrgchClientStateNotification       = new MessagesEnumCasino(0xBEB7);
+    /**
+     * The Lmr run fills 0xBEA0 to 0xBEA9 without gaps. The client state notification takes the
+     * last value.
+     */
+    public static final MessagesEnumCasino CasinoLmrFreeGamesWonResponse                = new MessagesEnumCasino(0xBEA0);
+    public static final MessagesEnumCasino CasinoLmrOnReelFeatureStatusResponse                = new MessagesEnumCasino(0xBEA1);
+    public static final MessagesEnumCasino CasinoLmrOnReelFeatureResponse                = new MessagesEnumCasino(0xBEA2);
+    public static final MessagesEnumCasino CasinoLmrBonusWonResponse                = new MessagesEnumCasino(0xBEA3);
+    public static final MessagesEnumCasino CasinoLmrPickBonusResponse                = new MessagesEnumCasino(0xBEA4);
+    public static final MessagesEnumCasino CasinoLmrDoubleStartRequest                = new MessagesEnumCasino(0xBEA5);
+    public static final MessagesEnumCasino CasinoLmrDoubleStartResponse                   = new MessagesEnumCasino(0xBEA6);
+    public static final MessagesEnumCasino CasinoLmrDoublePickRequest                   = new MessagesEnumCasino(0xBEA7);
+    public static final MessagesEnumCasino CasinoLmrDoublePickResponse                        = new MessagesEnumCasino(0xBEA8);
+    public static final MessagesEnumCasino CasinoLmrClientStateNotification        = new MessagesEnumCasino(0xBEA9);
+    /**
+     * These two Lmr ids sit at 0xBDA0 and 0xBDA1, which is 0x100 (256) below the main Lmr run
+     * 0xBEA0 to 0xBEA9 (48800 against 48544). A lookup of Lmr messages by value range has to cover
+     * both places.
+     */
+    public static final MessagesEnumCasino CasinoLmrOnReelFeatureStakeStatusRequest  = new MessagesEnumCasino(0xBDA0);
+    public static final MessagesEnumCasino CasinoLmrOnReelFeatureStakeStatusResponse = new MessagesEnumCasino(0xBDA1);
+    public static final MessagesEnumCasino CasinoGemheatSpinResponse           = new MessagesEnumCasino(0xBE78);
+    public static final MessagesEnumCasino CasinoGemheatBonusWonResponse       = new MessagesEnumCasino(0xBE79);
+    public static final MessagesEnumCasino CasinoGemheatClickToStartRequest    = new MessagesEnumCasino(0xBE7A);
+    public static final MessagesEnumCasino CasinoGemheatClientStateNotification = new MessagesEnumCasino(0xBE7B);
+    public static final MessagesEnumCasino CasinoOldmqSpinResponse              = new MessagesEnumCasino(0xBDCE);
+    public static final MessagesEnumCasino CasinoOldmqClickToStartRequest       = new MessagesEnumCasino(0xBDCF);
+    public static final MessagesEnumCasino CasinoOldmqReplaceSymbolRequest      = new MessagesEnumCasino(0xBDD0);
+    public static final MessagesEnumCasino CasinoOldmqReplaceSymbolResponse     = new MessagesEnumCasino(0xBDD1);
+    public static final MessagesEnumCasino CasinoOldmqJackpotTriggeredResponse  = new MessagesEnumCasino(0xBDD2);
+    public static final MessagesEnumCasino CasinoOldmqJackpotPickRequest        = new MessagesEnumCasino(0xBDD3);
+    public static final MessagesEnumCasino CasinoOldmqJackpotResultResponse     = new MessagesEnumCasino(0xBDD4);
+    public static final MessagesEnumCasino CasinoOldmqJackpotSeenRequest        = new MessagesEnumCasino(0xBDD5);
+    public static final MessagesEnumCasino CasinoOldmqClientStateNotification   = new MessagesEnumCasino(0xBDD6);
+
+    /**
+     * Aeolus starts at 0xBDD8, one past a gap after the last Oldmq id 0xBDD6. No constant here
+     * holds 0xBDD7.
+     */
+    public static final MessagesEnumCasino CasinoAeolusSpinResponse                 = new MessagesEnumCasino(0xBDD8);
+    public static final MessagesEnumCasino CasinoAeolusClientStateNotification      = new MessagesEnumCasino(0xBDD9);
+    /**
+     * 0xC0F9 is 49401. Every value in this class is above 32767 and below 65536. Each fits an
+     * unsigned 16-bit field, but any of them would turn negative if narrowed to a Java short; for
+     * example, 0xC017 (49175) becomes -16361.
+     */
+    public static final MessagesEnumCasino CasinoBigshSpinResponse                  = new MessagesEnumCasino(0xC0F8);
+    public static final MessagesEnumCasino CasinoBigshClientStateNotification       = new MessagesEnumCasino(0xC0F9);
+    public static final MessagesEnumCasino CasinoAnwildSpinResponse                 = new MessagesEnumCasino(0xC0BC);
+    public static final MessagesEnumCasino CasinoAnwildClientStateNotification      = new MessagesEnumCasino(0xC0BD);
+    public static final MessagesEnumCasino CasinoJdloSpinResponse                   = new MessagesEnumCasino(0xBF4A);
+    public static final MessagesEnumCasino CasinoJdloBonusWonNotification           = new MessagesEnumCasino(0xBF4B);
+    public static final MessagesEnumCasino CasinoJdloClickToStartRequest            = new MessagesEnumCasino(0xBF4C);
+    public static final MessagesEnumCasino CasinoJdloPickBonusResponse              = new MessagesEnumCasino(0xBF4D);
+    public static final MessagesEnumCasino CasinoJdloClientStateNotification        = new MessagesEnumCasino(0xBF4E);
+    public static final MessagesEnumCasino CasinoJlaSpinResponse                    = new MessagesEnumCasino(0xBF5E);
+    public static final MessagesEnumCasino CasinoJlaBonusWonNotification            = new MessagesEnumCasino(0xBF5F);
+    public static final MessagesEnumCasino CasinoJlaPickCharacterRequest            = new MessagesEnumCasino(0xBF60);
+    public static final MessagesEnumCasino CasinoJlaClientStateNotification         = new MessagesEnumCasino(0xBF61);
+    public static final MessagesEnumCasino CasinoBatbegLastPlayedStateNotification  = new MessagesEnumCasino(0xBF2C);
+    public static final MessagesEnumCasino CasinoBatbegSpinResponse                 = new MessagesEnumCasino(0xBF2D);
+    public static final MessagesEnumCasino CasinoBatbegClientStateNotification      = new MessagesEnumCasino(0xBF2E);
+    public static final MessagesEnumCasino CasinoBatbegMicrowaveFeatureNotification = new MessagesEnumCasino(0xBF2F);
+    public static final MessagesEnumCasino CasinoHaocsSpinResponse                  = new MessagesEnumCasino(0xBF18);
+    public static final MessagesEnumCasino CasinoHaocsClientStateNotification       = new MessagesEnumCasino(0xBF19);
+    public static final MessagesEnumCasino CasinoUpgdmSpinResponse                  = new MessagesEnumCasino(0xBEE6);
+    public static final MessagesEnumCasino CasinoUpgdmReSpinWonResponse             = new MessagesEnumCasino(0xBEE7);
+    public static final MessagesEnumCasino CasinoUpgdmClickToStartRequest           = new MessagesEnumCasino(0xBEE8);
+    public static final MessagesEnumCasino CasinoUpgdmClientStateNotification       = new MessagesEnumCasino(0xBEE9);
+    public static final MessagesEnumCasino CasinoYclongClientStateNotification      = new MessagesEnumCasino(0xBEDC);
+    public static final MessagesEnumCasino CasinoPangoSpinResponse                  = new MessagesEnumCasino(0xBE8C);
+    public static final MessagesEnumCasino CasinoPangoClientStateNotification       = new MessagesEnumCasino(0xBE8D);
+    public static final MessagesEnumCasino CasinoFdaySaveStateResponse               = new MessagesEnumCasino(0xBE82);
+    public static final MessagesEnumCasino CasinoFdayBonusWonResponse               = new MessagesEnumCasino(0xBE83);
+    public static final MessagesEnumCasino CasinoFdayPickBonusResponse              = new MessagesEnumCasino(0xBE84);
+    public static final MessagesEnumCasino CasinoFdayClientStateNotification        = new MessagesEnumCasino(0xBE85);
+    public static final MessagesEnumCasino CasinoTitimamaSpinResponse               = new MessagesEnumCasino(0xBE6E);
+    public static final MessagesEnumCasino CasinoTitimamaClientStateNotification    = new MessagesEnumCasino(0xBE6F);
+    public static final MessagesEnumCasino CasinoWildbSpinResponse                  = new MessagesEnumCasino(0xBE5A);
+    public static final MessagesEnumCasino CasinoHwildsClientStateNotification      = new MessagesEnumCasino(0xBE64);
+    public static final MessagesEnumCasino CasinoScrdstnsSpinResponse              = new MessagesEnumCasino(0xBE50);
+    public static final MessagesEnumCasino CasinoScrdstnsClientStateNotification   = new MessagesEnumCasino(0xBE51);
+    public static final MessagesEnumCasino CasinoJnglgSpinResponse              = new MessagesEnumCasino(0xBE3C);
+    public static final MessagesEnumCasino CasinoJnglgBonusWonResponse             = new MessagesEnumCasino(0xBE3D);
+    public static final MessagesEnumCasino CasinoJnglgClickToStartRequest          = new MessagesEnumCasino(0xBE3E);
+    public static final MessagesEnumCasino CasinoJnglgClientStateNotification       = new MessagesEnumCasino(0xBE3F);
+    public static final MessagesEnumCasino CasinoMtrxSpinResponse                   = new MessagesEnumCasino(0xBE46);
+    /**
+     * Mtrx goes from 0xBE46 straight to 0xBE48. No constant in this file holds 0xBE47.
+     */
+    public static final MessagesEnumCasino CasinoMtrxClickToStartRequest            = new MessagesEnumCasino(0xBE48);
+    public static final MessagesEnumCasino CasinoMtrxPickRequest                    = new MessagesEnumCasino(0xBE49);
+    public static final MessagesEnumCasino CasinoMtrxClientStateNotification        = new MessagesEnumCasino(0xBE4A);
+    public static final MessagesEnumCasino CasinoPhotkClientStateNotification      = new MessagesEnumCasino(0xBE32);
+    public static final MessagesEnumCasino CasinoHotktvBonusPickRequest             = new MessagesEnumCasino(0xBDF6);
+    public static final MessagesEnumCasino CasinoHotktvBonusPickResponse            = new MessagesEnumCasino(0xBDF7);
+    public static final MessagesEnumCasino CasinoHotktvSpinResponse                  = new MessagesEnumCasino(0xBDF8);
+    public static final MessagesEnumCasino CasinoHotktvClientStateNotification       = new MessagesEnumCasino(0xBDF9);
+    /**
+     * Ashabw uses ten consecutive ids, 0xBE00 to 0xBE09. The first four requests sit on even
+     * values, each with its response on the next odd value. The last two ids are responses only.
+     */
+    public static final MessagesEnumCasino CasinoAshabwOpenGameRequest                   = new MessagesEnumCasino(0xBE00);
+    public static final MessagesEnumCasino CasinoAshabwOpenGameResponse           = new MessagesEnumCasino(0xBE01);
+    public static final MessagesEnumCasino CasinoAshabwDisplayJackpotRequest             = new MessagesEnumCasino(0xBE02);
+    public static final MessagesEnumCasino CasinoAshabwDisplayJackpotResponse            = new MessagesEnumCasino(0xBE03);
+    public static final MessagesEnumCasino CasinoAshabwStartSpinRequest                  = new MessagesEnumCasino(0xBE04);
+    public static final MessagesEnumCasino CasinoAshabwStartSpinResponse                 = new MessagesEnumCasino(0xBE05);
+    public static final MessagesEnumCasino CasinoAshabwFinishSpinRequest                 = new MessagesEnumCasino(0xBE06);
+    public static final MessagesEnumCasino CasinoAshabwFinishSpinResponse                 = new MessagesEnumCasino(0xBE07);
+    public static final MessagesEnumCasino CasinoAshabwLoadResultsResponse                 = new MessagesEnumCasino(0xBE08);
+    public static final MessagesEnumCasino CasinoAshabwLoadReelsResponse                 = new MessagesEnumCasino(0xBE09);
+    public static final MessagesEnumCasino CasinoChotrSpinResponse                   = new MessagesEnumCasino(0xBDEC);
+    public static final MessagesEnumCasino CasinoChotrStartBonusGameResponse         = new MessagesEnumCasino(0xBDED);
+    public static final MessagesEnumCasino CasinoChotrPickBonusRequest               = new MessagesEnumCasino(0xBDEE);
+    public static final MessagesEnumCasino CasinoChotrClientStateNotification        = new MessagesEnumCasino(0xBDEF);
+    public static final MessagesEnumCasino CasinoStrsawkSpinResponse                   = new MessagesEnumCasino(0xBDC4);
+    public static final MessagesEnumCasino CasinoStrsawkClientStateNotification         = new MessagesEnumCasino(0xBDC5);
+    public static final MessagesEnumCasino CasinoRbcpSpinResponse                 = new MessagesEnumCasino(0xBDA6);
+    public static final MessagesEnumCasino CasinoRbcpClientStateNotification      = new MessagesEnumCasino(0xBDA7);
+    public static final MessagesEnumCasino CasinoRbcpSelectBonusTypeRequest       = new MessagesEnumCasino(0xBDA8);
+    public static final MessagesEnumCasino CasinoRbcpSelectBonusTypeResponse      = new MessagesEnumCasino(0xBDA9);
+    public static final MessagesEnumCasino CasinoRbcpPickBonusRequest             = new MessagesEnumCasino(0xBDAA);
+    public static final MessagesEnumCasino CasinoRbcpPickBonusResponse            = new MessagesEnumCasino(0xBDAB);
+    /**
+     * Each Cashfi request sits on an even id, and its response sits on the next odd id, from
+     * 0xBDB0 to 0xBDB9.
+     */
+    public static final MessagesEnumCasino CasinoCashfiGameSelectionRequest                 = new MessagesEnumCasino(0xBDB0);
+    public static final MessagesEnumCasino CasinoCashfiGameSelectionResponse                 = new MessagesEnumCasino(0xBDB1);
+    public static final MessagesEnumCasino CasinoCashfiAttackFishRequest                 = new MessagesEnumCasino(0xBDB2);
+    public static final MessagesEnumCasino CasinoCashfiAttackFishResponse                 = new MessagesEnumCasino(0xBDB3);
+    public static final MessagesEnumCasino CasinoCashfiAttackBombRequest                 = new MessagesEnumCasino(0xBDB4);
+    public static final MessagesEnumCasino CasinoCashfiAttackBombResponse                 = new MessagesEnumCasino(0xBDB5);
+    public static final MessagesEnumCasino CasinoCashfiPendingStartRequest                 = new MessagesEnumCasino(0xBDB6);
+    public static final MessagesEnumCasino CasinoCashfiPendingStartResponse                 = new MessagesEnumCasino(0xBDB7);
+    public static final MessagesEnumCasino CasinoCashfiFeatureModeRequest                 = new MessagesEnumCasino(0xBDB8);
+    public static final MessagesEnumCasino CasinoCashfiFeatureModeResponse                 = new MessagesEnumCasino(0xBDB9);
+
+    public static final MessagesEnumCasino CasinoSonkinBonusWonResponse             = new MessagesEnumCasino(0xBD88);
+    public static final MessagesEnumCasino CasinoSonkinClickToStartRequest          = new MessagesEnumCasino(0xBD89);
+    public static final MessagesEnumCasino CasinoSonkinClientStateNotification      = new MessagesEnumCasino(0xBD8A);
+    public static final MessagesEnumCasino CasinoSonkinSpinResponse                 = new MessagesEnumCasino(0xBD8B);
+
+    /**
+     * Tigst starts at 0xBE0A, directly after the last Ashabw id 0xBE09. Neither block can grow
+     * into the other without breaking uniqueness.
+     */
+    public static final MessagesEnumCasino CasinoTigstClickToStartRequest           = new MessagesEnumCasino(0xBE0A);
+    public static final MessagesEnumCasino CasinoTigstPickBonusRequest              = new MessagesEnumCasino(0xBE0B);
+    public static final MessagesEnumCasino CasinoTigstStartBonusGameResponse        = new MessagesEnumCasino(0xBE0C);
+    public static final MessagesEnumCasino CasinoTigstClientStateNotification       = new MessagesEnumCasino(0xBE0D);
+
+    public static final MessagesEnumCasino CasinoPiemModeChoiceRequest                 = new MessagesEnumCasino(0xBE14);
+    public static final MessagesEnumCasino CasinoPiemModeChoiceResponse                 = new MessagesEnumCasino(0xBE15);
+    public static final MessagesEnumCasino CasinoPiemMultiplierChoiceResponse                 = new MessagesEnumCasino(0xBE16);
+    public static final MessagesEnumCasino CasinoPiemClientStateNotification            = new MessagesEnumCasino(0xBE17);
+
+    /**
+     * Bjbu takes 0xBE19 and 0xBE1A, after the last Piem id 0xBE17. No constant here holds 0xBE18.
+     */
+    public static final MessagesEnumCasino CasinoBjbuClientStateNotification            = new MessagesEnumCasino(0xBE19);
+    public static final MessagesEnumCasino CasinoBjbuSideBetRequest                     = new MessagesEnumCasino(0xBE1A);
+
+    public static final MessagesEnumCasino CasinoFdtbjClientStateNotification      = new MessagesEnumCasino(0xBF22);
+    /**
+     * From 0xBF22 to 0xBF2B the Fdtbj ids follow the alphabetical order of the names, not
+     * request/response pairs. The side bet response and error come later, at 0xBF31 and 0xBF32.
+     */
+    public static final MessagesEnumCasino CasinoFdtbjDealError                    = new MessagesEnumCasino(0xBF23);
+    public static final MessagesEnumCasino CasinoFdtbjDealRequest                  = new MessagesEnumCasino(0xBF24);
+    public static final MessagesEnumCasino CasinoFdtbjDealResponse                 = new MessagesEnumCasino(0xBF25);
+    public static final MessagesEnumCasino CasinoFdtbjFinishError                  = new MessagesEnumCasino(0xBF26);
+    public static final MessagesEnumCasino CasinoFdtbjFinishResponse               = new MessagesEnumCasino(0xBF27);
+    public static final MessagesEnumCasino CasinoFdtbjGameStateError               = new MessagesEnumCasino(0xBF28);
+    public static final MessagesEnumCasino CasinoFdtbjGameStateRequest             = new MessagesEnumCasino(0xBF29);
+    public static final MessagesEnumCasino CasinoFdtbjGameStateResponse            = new MessagesEnumCasino(0xBF2A);
+    public static final MessagesEnumCasino CasinoFdtbjSideBetRequest               = new MessagesEnumCasino(0xBF2B);
+    /**
+     * The Fdtbj run stops at 0xBF2B and resumes here at 0xBF31, because 0xBF2C to 0xBF2F are taken
+     * by the Batbeg constants. No constant in this file holds 0xBF30.
+     */
+    public static final MessagesEnumCasino CasinoFdtbjSideBetResponse               = new MessagesEnumCasino(0xBF31);
+    public static final MessagesEnumCasino CasinoFdtbjSideBetError                  = new MessagesEnumCasino(0xBF32);
+    public static final MessagesEnumCasino CasinoShifuModeChoiceRequest               = new MessagesEnumCasino(0xBD92);
+
+
+    // Constant message identifiers for casino games.
+    /**
+     * The declaration order here groups constants by game and has no bearing on their numbers,
+     * which are set only in the static block. No two constants in this class share a number. A new
+     * one must take a value that no line of the static block already uses. Checking only the
+     * neighbouring group is not enough, because several games own numbers in more than one
+     * separate run.
+     */
+    public static final MessagesEnumCasino CasinoShifuModeChoiceResponse;
+    public static final MessagesEnumCasino CasinoShifuClientStateNotification;
+    public static final MessagesEnumCasino CasinoMultdrSpinResponse;
+    public static final MessagesEnumCasino CasinoMultdrFreespinResponse;
+    public static final MessagesEnumCasino CasinoMultdrPickBonusRequest;
+    public static final MessagesEnumCasino CasinoMultdrPickBonusResponse;
+    public static final MessagesEnumCasino CasinoMultdrClientStateNotification;
+    public static final MessagesEnumCasino CasinoBjcbSideBetRequest;
+    public static final MessagesEnumCasino CasinoBjcbDealResponse;
+    public static final MessagesEnumCasino CasinoBjcbInputResponse;
+    public static final MessagesEnumCasino CasinoBjcbClientStateNotification;
+    public static final MessagesEnumCasino CasinoGrnltSpinResponse;
+    public static final MessagesEnumCasino CasinoGrnltFreespinsResponse;
+    public static final MessagesEnumCasino CasinoGrnltStartBonusGameRequest;
+    public static final MessagesEnumCasino CasinoGrnltStartBonusGameResponse;
+    public static final MessagesEnumCasino CasinoGrnltClientStateNotification;
+    public static final MessagesEnumCasino CasinoFcbjSideBetRequest;
+    public static final MessagesEnumCasino CasinoFcbjGameFinishNotification;
+    public static final MessagesEnumCasino CasinoFcbjClientStateNotification;
+    public static final MessagesEnumCasino CasinoSupman2SpinResponse;
+    public static final MessagesEnumCasino CasinoSupman2BonusWonResponse;
+    public static final MessagesEnumCasino CasinoSupman2ClickToStartRequest;
+    public static final MessagesEnumCasino CasinoSupman2StartBonusGameRequest;
+    public static final MessagesEnumCasino CasinoSupman2FreespinResponse;
+    public static final MessagesEnumCasino CasinoSupman2PickBonusRequest;
+    public static final MessagesEnumCasino CasinoSupman2ClientStateNotification;
+    public static final MessagesEnumCasino CasinoBatfreeSpinRequest;
+    public static final MessagesEnumCasino CasinoBatfreeSpinResponse;
+    public static final MessagesEnumCasino CasinoBatfreeRespinResponse;
+    public static final MessagesEnumCasino CasinoBatfreeStartBonusRequest;
+    public static final MessagesEnumCasino CasinoBatfreeFreespinResponse;
+    public static final MessagesEnumCasino CasinoBatfreeClientStateNotification;
+    public static final MessagesEnumCasino CasinoGrbjpSpinResponse;
+    public static final MessagesEnumCasino CasinoGrbjpPickBonusRequest;
+    public static final MessagesEnumCasino CasinoGrbjpPickBonusResponse;
+    public static final MessagesEnumCasino CasinoGrbjpStartBonusGameResponse;
+    public static final MessagesEnumCasino CasinoGrbjpClientStateNotification;
+    public static final MessagesEnumCasino CasinoPopcBonusWonNotification;
+    public static final MessagesEnumCasino CasinoPopcClickToStartRequest;
+    public static final MessagesEnumCasino CasinoPopcPickBonusRequest;
+    public static final MessagesEnumCasino CasinoPopcPickConfirmationResponse;
+    public static final MessagesEnumCasino CasinoPopcContinueRequest;
+    public static final MessagesEnumCasino CasinoPopcClientStateNotification;
+    public static final MessagesEnumCasino CasinoVamluSpinResponse;
+    public static final MessagesEnumCasino CasinoVamluFreespinsResponse;
+    public static final MessagesEnumCasino CasinoVamluClientStateNotification;
+    public static final MessagesEnumCasino CasinoWargClientStateNotification;
+    public static final MessagesEnumCasino CasinoWargFreespinsResponse;
+    public static final MessagesEnumCasino CasinoAshhofSpinResponse;
+    public static final MessagesEnumCasino CasinoAshhofFreespinsResponse;
+    public static final MessagesEnumCasino CasinoAshhofClientStateNotification;
+    public static final MessagesEnumCasino CasinoAshhofGameStateResponse;
+    public static final MessagesEnumCasino CasinoAshhofBonusWonRequest;
+    public static final MessagesEnumCasino CasinoAshhofBonusStartedRequest;
+    public static final MessagesEnumCasino CasinoKjdupCheckDoubleUpRequest;
+    public static final MessagesEnumCasino CasinoKjdupClientStateNotification;
+    public static final MessagesEnumCasino CasinoKjdupCollectRequest;
+    public static final MessagesEnumCasino CasinoKjdupStartDoubleUpRoundRequest;
+    public static final MessagesEnumCasino CasinoKjdupCheckDoubleUpResponse;
+    public static final MessagesEnumCasino CasinoKjdupCollectResponse;
+    public static final MessagesEnumCasino CasinoKjdupStartDoubleUpRoundResponse;
+    public static final MessagesEnumCasino CasinoKjdupDoubleUpPickRequest;
+    public static final MessagesEnumCasino CasinoKjdupDoubleUpPickResponse;
+    public static final MessagesEnumCasino CasinoKjdupChooseBonusGameRequest;
+    public static final MessagesEnumCasino CasinoKjdupBonusGameResponse;
+    public static final MessagesEnumCasino CasinoKjdupBonusGameErrorResponse;
+    public static final MessagesEnumCasino CasinoKjdupStartDoubleUpRoundErrorResponse;
+    public static final MessagesEnumCasino CasinoKjdupDoubleUpPickErrorResponse;
+    public static final MessagesEnumCasino CasinoKjdupPickToolboxRequest;
+    public static final MessagesEnumCasino CasinoKjdupDigTheTunnelRequest;
+    public static final MessagesEnumCasino CasinoKjdupPickLouhoksenAarteetRequest;
+    public static final MessagesEnumCasino CasinoHeavruClientStateNotification;
+    public static final MessagesEnumCasino CasinoHeavruFreeSpinResponse;
+    public static final MessagesEnumCasino CasinoJqwClientStateNotification;
+    public static final MessagesEnumCasino CasinoFurfBonusWonRequest;
+    public static final MessagesEnumCasino CasinoFurfBonusStartedRequest;
+    public static final MessagesEnumCasino CasinoFurfClientStateNotification;
+    public static final MessagesEnumCasino CasinoMfrtBonusWonRequest;
+    public static final MessagesEnumCasino CasinoMfrtBonusStartedRequest;
+    public static final MessagesEnumCasino CasinoMfrtPickBonusRequest;
+    public static final MessagesEnumCasino CasinoMfrtPickBonusResponse;
+    public static final MessagesEnumCasino CasinoMfrtMainSpinResponse;
+    public static final MessagesEnumCasino CasinoMfrtFreeSpinsWonRequest;
+    public static final MessagesEnumCasino CasinoMfrtFreeSpinsStartedRequest;
+    public static final MessagesEnumCasino CasinoMfrtFreeSpinResponse;
+    public static final MessagesEnumCasino CasinoMfrtReSpinResponse;
+    public static final MessagesEnumCasino CasinoMfrtCumulativeBonusStateRequest;
+    public static final MessagesEnumCasino CasinoMfrtCumulativeBonusStateResponse;
+    public static final MessagesEnumCasino CasinoMfrtCumulativeBonusStateError;
+    public static final MessagesEnumCasino CasinoMfrtClientStateNotification;
+    public static final MessagesEnumCasino CasinoQnwClientStateNotification;
+    public static final MessagesEnumCasino CasinoHrclsBonusRequest;
+    public static final MessagesEnumCasino CasinoHrclsBonusFirstStageResponse;
+    public static final MessagesEnumCasino CasinoHrclsBonusSecondStageResponse;
+    public static final MessagesEnumCasino CasinoHrclsBonusErrorResponse;
+    public static final MessagesEnumCasino CasinoHrclsClientStateNotification;
+    public static final MessagesEnumCasino CasinoRoarwClientStateNotification;
+    public static final MessagesEnumCasino CasinoRoarwBonusWonRequest;
+    public static final MessagesEnumCasino CasinoRoarwBonusStartedRequest;
+    public static final MessagesEnumCasino CasinoRta2ClientStateNotification;
+    public static final MessagesEnumCasino CasinoRta2ExtraDealRequest;
+    public static final MessagesEnumCasino CasinoRta2ExtraDealResponse;
+    public static final MessagesEnumCasino CasinoRta2ExtraFinishRequest;
+    public static final MessagesEnumCasino CasinoRta2ExtraFinishResponse;
+    public static final MessagesEnumCasino CasinoRta2CollectResponse;
+    public static final MessagesEnumCasino CasinoRta2ExtraDealErrorResponse;
+    public static final MessagesEnumCasino CasinoRta2ExtraFinishErrorResponse;
+    public static final MessagesEnumCasino CasinoRta2CollectRequest;
+    public static final MessagesEnumCasino CasinoRta2DealRequest;
+    public static final MessagesEnumCasino CasinoRta2DealResponse;
+    public static final MessagesEnumCasino CasinoRta2DoubleRequest;
+    public static final MessagesEnumCasino CasinoRta2DoubleResponse;
+    public static final MessagesEnumCasino CasinoRta2DoubleSelectRequest;
+    public static final MessagesEnumCasino CasinoRta2DoubleSelectResponse;
+    public static final MessagesEnumCasino CasinoRta2FinishRequest;
+    public static final MessagesEnumCasino CasinoRta2FinishResponse;
+    public static final MessagesEnumCasino CasinoCarLoginResponse;
+    public static final MessagesEnumCasino CasinoCarAnteBetRequest;
+    public static final MessagesEnumCasino CasinoCarJackpotBetRequest;
+    public static final MessagesEnumCasino CasinoCarDealRequest;
+    public static final MessagesEnumCasino CasinoCarDealResponse;
+    public static final MessagesEnumCasino CasinoCarCallRequest;
+    public static final MessagesEnumCasino CasinoCarFoldRequest;
+    public static final MessagesEnumCasino CasinoCarGameFinishResponse;
+    public static final MessagesEnumCasino CasinoCarClientStateNotification;
+    public static final MessagesEnumCasino CasinoCarAnteErrorResponse;
+    public static final MessagesEnumCasino CasinoCarJackpotErrorResponse;
+    public static final MessagesEnumCasino CasinoCarDealErrorResponse;
+    public static final MessagesEnumCasino CasinoCarCallErrorResponse;
+    public static final MessagesEnumCasino CasinoCarFoldErrorResponse;
+    public static final MessagesEnumCasino CasinoGetUnlockedFeaturesRequest;
+    public static final MessagesEnumCasino CasinoGetUnlockedFeaturesResponse;
+    public static final MessagesEnumCasino CasinoGetUnlockedFeaturesError;
+    public static final MessagesEnumCasino CasinoBellaClientStateNotification;
+    public static final MessagesEnumCasino CasinoBellaFishingRequest;
+    public static final MessagesEnumCasino CasinoBellaBonusResponse;
+    public static final MessagesEnumCasino CasinoGenericGameResponse;
+    public static final MessagesEnumCasino CasinoGenericGameRequest;
+    public static final MessagesEnumCasino CasinoAogsClientStateNotification;
+    public static final MessagesEnumCasino CasinoBonusStartedRequest;
+    public static final MessagesEnumCasino CasinoAogsBonusWonRewuest;
+    public static final MessagesEnumCasino CasinoAogsFreeGamesPicksResponse;
+    public static final MessagesEnumCasino CasinoAogsFreeSpinsResponse;
+    public static final MessagesEnumCasino CasinoAogsPickingRequest;
+    public static final MessagesEnumCasino CasinoAogsStartBonusGameRequest;
+    public static final MessagesEnumCasino CasinoFrtlnClientStateNotification;
+    public static final MessagesEnumCasino CasinoRrdRespinWonResponse;
+    public static final MessagesEnumCasino CasinoRrdClientStateNotification;
+    public static final MessagesEnumCasino CasinoPdmClientStateNotification;
+    public static final MessagesEnumCasino CasinoPdmStartBonusGameRequest;
+    public static final MessagesEnumCasino CasinoPdmBonusGameResponse;
+    public static final MessagesEnumCasino CasinoPdmPickBonusRequest;
+    public static final MessagesEnumCasino CasinoPdmPickBonusResponse;
+    public static final MessagesEnumCasino CasinoPdmDoubleUpCheckRequest;
+    public static final MessagesEnumCasino CasinoPdmDoubleUpCheckResponse;
+    public static final MessagesEnumCasino CasinoPdmStartDoubleUpRequest;
+    public static final MessagesEnumCasino CasinoPdmDoubleUpResponse;
+    public static final MessagesEnumCasino CasinoPdmDoubleUpPickRequest;
+    public static final MessagesEnumCasino CasinoPdmCollectRequest;
+    public static final MessagesEnumCasino CasinoPdmCollectResponse;
+    public static final MessagesEnumCasino CasinoAthnStartBonusRequest;
+    public static final MessagesEnumCasino CasinoAthnPickBonusRequest;
+    public static final MessagesEnumCasino CasinoAthnPickBonusResponse;
+    public static final MessagesEnumCasino CasinoAthnPickBonusError;
+    public static final MessagesEnumCasino CasinoAthnClientStateNotification;
+    public static final MessagesEnumCasino CasinoFtsisStartBonusRequest;
+    public static final MessagesEnumCasino CasinoFtsisPickBonusRequest;
+    public static final MessagesEnumCasino CasinoFtsisAtroposInitialMultiplierNotification;
+    public static final MessagesEnumCasino CasinoFtsisClothoSpinResponse;
+    public static final MessagesEnumCasino CasinoFtsisClientStateNotification;
+    public static final MessagesEnumCasino CasinoMklClientStateNotification;
+    public static final MessagesEnumCasino CasinoMklFishingRequest;
+    public static final MessagesEnumCasino CasinoMklBonusResponse;
+    public static final MessagesEnumCasino CasinoTuprSpinRequest;
+    public static final MessagesEnumCasino CasinoTuprSpinResponse;
+    public static final MessagesEnumCasino CasinoTuprSpinErrorResponse;
+    public static final MessagesEnumCasino CasinoTuprDoubleRequest;
+    public static final MessagesEnumCasino CasinoTuprDoubleResponse;
+    public static final MessagesEnumCasino CasinoTuprDoubleErrorResponse;
+    public static final MessagesEnumCasino CasinoTuprCollectRequest;
+    public static final MessagesEnumCasino CasinoRtaClientStateNotification;
+    public static final MessagesEnumCasino CasinoRtaBonusGameRequest;
+    public static final MessagesEnumCasino CasinoRtaBonusGameResponse;
+    public static final MessagesEnumCasino CasinoWanClientStateNotification;
+    public static final MessagesEnumCasino CasinoWanMiniBonusRequest;
+    public static final MessagesEnumCasino CasinoWanMiniBonusResponse;
+    public static final MessagesEnumCasino CasinoWanMiniBonusError;
+    public static final MessagesEnumCasino CasinoWanVillainBonusRequest;
+    public static final MessagesEnumCasino CasinoWanVillainBonusResponse;
+    public static final MessagesEnumCasino CasinoWanVillainBonusError;
+    public static final MessagesEnumCasino CasinoNumrPlayRequest;
+    public static final MessagesEnumCasino CasinoNumrPlayResponse;
+    public static final MessagesEnumCasino CasinoNumrPlayError;
+    public static final MessagesEnumCasino CasinoNumrCollectRequest;
+    public static final MessagesEnumCasino CasinoNumrDoubleUpStartRequest;
+    public static final MessagesEnumCasino CasinoNumrDoubleUpStartResponse;
+    public static final MessagesEnumCasino CasinoNumrDoubleUpPickRequest;
+    public static final MessagesEnumCasino CasinoNumrDoubleUpPickResponse;
+    public static final MessagesEnumCasino CasinoNumrDoubleUpCollectRequest;
+
+    static {
+        // Every field above is a blank static final, so Java requires this block to assign each
+        // one exactly once. Dropping an assignment, or assigning the same name twice, fails to
+        // compile. Each constant is built with its own new, so no two fields refer to the same
+        // object. The values are objects, not compile-time constants, so they are not inlined into
+        // other classes. The first read of any one of these fields runs this whole block and
+        // builds every constant together.
+        CasinoShifuModeChoiceResponse = new MessagesEnumCasino(48531);
+        CasinoShifuClientStateNotification = new MessagesEnumCasino(48532);
+        CasinoMultdrSpinResponse = new MessagesEnumCasino(48450);
+        CasinoMultdrFreespinResponse = new MessagesEnumCasino(48451);
+        CasinoMultdrPickBonusRequest = new MessagesEnumCasino(48452);
+        CasinoMultdrPickBonusResponse = new MessagesEnumCasino(48453);
+        // The Multdr client-state notification uses 48459, the last value of the 48450 to 48459
+        // run. That leaves 48454 to 48458 unassigned in this class.
+        CasinoMultdrClientStateNotification = new MessagesEnumCasino(48459);
+        CasinoBjcbSideBetRequest = new MessagesEnumCasino(48400);
+        CasinoBjcbDealResponse = new MessagesEnumCasino(48401);
+        CasinoBjcbInputResponse = new MessagesEnumCasino(48402);
+        CasinoBjcbClientStateNotification = new MessagesEnumCasino(48403);
+        CasinoGrnltSpinResponse = new MessagesEnumCasino(48340);
+        CasinoGrnltFreespinsResponse = new MessagesEnumCasino(48341);
+        CasinoGrnltStartBonusGameRequest = new MessagesEnumCasino(48342);
+        CasinoGrnltStartBonusGameResponse = new MessagesEnumCasino(48343);
+        CasinoGrnltClientStateNotification = new MessagesEnumCasino(48344);
+        // Fcbj's 49390 to 49392 are the highest numbers here. The lowest is Jqw's 47760, so every
+        // value in this class lies between 47760 and 49392.
+        CasinoFcbjSideBetRequest = new MessagesEnumCasino(49390);
+        CasinoFcbjGameFinishNotification = new MessagesEnumCasino(49391);
+        CasinoFcbjClientStateNotification = new MessagesEnumCasino(49392);
+        CasinoSupman2SpinResponse = new MessagesEnumCasino(48360);
+        CasinoSupman2BonusWonResponse = new MessagesEnumCasino(48361);
+        CasinoSupman2ClickToStartRequest = new MessagesEnumCasino(48362);
+        CasinoSupman2StartBonusGameRequest = new MessagesEnumCasino(48363);
+        CasinoSupman2FreespinResponse = new MessagesEnumCasino(48364);
+        CasinoSupman2PickBonusRequest = new MessagesEnumCasino(48365);
+        CasinoSupman2ClientStateNotification = new MessagesEnumCasino(48366);
+        CasinoBatfreeSpinRequest = new MessagesEnumCasino(48410);
+        CasinoBatfreeSpinResponse = new MessagesEnumCasino(48411);
+        CasinoBatfreeRespinResponse = new MessagesEnumCasino(48412);
+        CasinoBatfreeStartBonusRequest = new MessagesEnumCasino(48413);
+        CasinoBatfreeFreespinResponse = new MessagesEnumCasino(48414);
+        CasinoBatfreeClientStateNotification = new MessagesEnumCasino(48415);
+        CasinoGrbjpSpinResponse = new MessagesEnumCasino(49020);
+        CasinoGrbjpPickBonusRequest = new MessagesEnumCasino(49021);
+        CasinoGrbjpPickBonusResponse = new MessagesEnumCasino(49022);
+        // The Grbjp numbers skip 49023 and 49024; neither value is assigned anywhere in this
+        // class.
+        CasinoGrbjpStartBonusGameResponse = new MessagesEnumCasino(49025);
+        CasinoGrbjpClientStateNotification = new MessagesEnumCasino(49026);
+        CasinoPopcBonusWonNotification = new MessagesEnumCasino(49030);
+        CasinoPopcClickToStartRequest = new MessagesEnumCasino(49031);
+        CasinoPopcPickBonusRequest = new MessagesEnumCasino(49032);
+        CasinoPopcPickConfirmationResponse = new MessagesEnumCasino(49033);
+        CasinoPopcContinueRequest = new MessagesEnumCasino(49034);
+        CasinoPopcClientStateNotification = new MessagesEnumCasino(49035);
+        CasinoVamluSpinResponse = new MessagesEnumCasino(48310);
+        CasinoVamluFreespinsResponse = new MessagesEnumCasino(48311);
+        CasinoVamluClientStateNotification = new MessagesEnumCasino(48312);
+        CasinoWargClientStateNotification = new MessagesEnumCasino(48290);
+        CasinoWargFreespinsResponse = new MessagesEnumCasino(48291);
+        CasinoAshhofSpinResponse = new MessagesEnumCasino(48260);
+        CasinoAshhofFreespinsResponse = new MessagesEnumCasino(48261);
+        CasinoAshhofClientStateNotification = new MessagesEnumCasino(48262);
+        CasinoAshhofGameStateResponse = new MessagesEnumCasino(48263);
+        CasinoAshhofBonusWonRequest = new MessagesEnumCasino(48264);
+        CasinoAshhofBonusStartedRequest = new MessagesEnumCasino(48265);
+        // This first Kjdup run uses every value from 48210 to 48219. The rest of Kjdup's messages
+        // come further down at 47793 to 47799.
+        CasinoKjdupCheckDoubleUpRequest = new MessagesEnumCasino(48210);
+        CasinoKjdupClientStateNotification = new MessagesEnumCasino(48211);
+        CasinoKjdupCollectRequest = new MessagesEnumCasino(48212);
+        CasinoKjdupStartDoubleUpRoundRequest = new MessagesEnumCasino(48213);
+        CasinoKjdupCheckDoubleUpResponse = new MessagesEnumCasino(48214);
+        CasinoKjdupCollectResponse = new MessagesEnumCasino(48215);
+        CasinoKjdupStartDoubleUpRoundResponse = new MessagesEnumCasino(48216);
+        CasinoKjdupDoubleUpPickRequest = new MessagesEnumCasino(48217);
+        CasinoKjdupDoubleUpPickResponse = new MessagesEnumCasino(48218);
+        CasinoKjdupChooseBonusGameRequest = new MessagesEnumCasino(48219);
+        // Kjdup's numbering continues here in a second run, 47793 to 47799, well below its first
+        // run. These values sit between Furf at 47790 to 47792 and Qnw at 47800, so every value
+        // from 47790 through 47800 is taken across three groups.
+        CasinoKjdupBonusGameResponse = new MessagesEnumCasino(47793);
+        CasinoKjdupBonusGameErrorResponse = new MessagesEnumCasino(47794);
+        CasinoKjdupStartDoubleUpRoundErrorResponse = new MessagesEnumCasino(47795);
+        CasinoKjdupDoubleUpPickErrorResponse = new MessagesEnumCasino(47796);
+        CasinoKjdupPickToolboxRequest = new MessagesEnumCasino(47797);
+        CasinoKjdupDigTheTunnelRequest = new MessagesEnumCasino(47798);
+        CasinoKjdupPickLouhoksenAarteetRequest = new MessagesEnumCasino(47799);
+        CasinoHeavruClientStateNotification = new MessagesEnumCasino(48420);
+        CasinoHeavruFreeSpinResponse = new MessagesEnumCasino(48421);
+        // 47760 is the lowest value in the class. The next used value is Mfrt's 47765, so 47761 to
+        // 47764 are unassigned here.
+        CasinoJqwClientStateNotification = new MessagesEnumCasino(47760);
+        CasinoFurfBonusWonRequest = new MessagesEnumCasino(47790);
+        CasinoFurfBonusStartedRequest = new MessagesEnumCasino(47791);
+        CasinoFurfClientStateNotification = new MessagesEnumCasino(47792);
+        CasinoMfrtBonusWonRequest = new MessagesEnumCasino(47765);
+        CasinoMfrtBonusStartedRequest = new MessagesEnumCasino(47766);
+        CasinoMfrtPickBonusRequest = new MessagesEnumCasino(47767);
+        CasinoMfrtPickBonusResponse = new MessagesEnumCasino(47768);
+        // 47769 is skipped between the Mfrt pick-bonus response and main-spin response and is not
+        // used by any other constant here.
+        CasinoMfrtMainSpinResponse = new MessagesEnumCasino(47770);
+        CasinoMfrtFreeSpinsWonRequest = new MessagesEnumCasino(47771);
+        CasinoMfrtFreeSpinsStartedRequest = new MessagesEnumCasino(47772);
+        CasinoMfrtFreeSpinResponse = new MessagesEnumCasino(47773);
+        CasinoMfrtReSpinResponse = new MessagesEnumCasino(47774);
+        CasinoMfrtCumulativeBonusStateRequest = new MessagesEnumCasino(47775);
+        CasinoMfrtCumulativeBonusStateResponse = new MessagesEnumCasino(47776);
+        CasinoMfrtCumulativeBonusStateError = new MessagesEnumCasino(47777);
+        CasinoMfrtClientStateNotification = new MessagesEnumCasino(47778);
+        // Qnw has a single message at 47800, directly after Kjdup's 47799. The next group, Roarw,
+        // starts at 47810.
+        CasinoQnwClientStateNotification = new MessagesEnumCasino(47800);
+        CasinoHrclsBonusRequest = new MessagesEnumCasino(47850);
+        CasinoHrclsBonusFirstStageResponse = new MessagesEnumCasino(47851);
+        CasinoHrclsBonusSecondStageResponse = new MessagesEnumCasino(47852);
+        CasinoHrclsBonusErrorResponse = new MessagesEnumCasino(47853);
+        CasinoHrclsClientStateNotification = new MessagesEnumCasino(47854);
+        CasinoRoarwClientStateNotification = new MessagesEnumCasino(47810);
+        CasinoRoarwBonusWonRequest = new MessagesEnumCasino(47811);
+        CasinoRoarwBonusStartedRequest = new MessagesEnumCasino(47812);
+        CasinoRta2ClientStateNotification = new MessagesEnumCasino(47830);
+        CasinoRta2ExtraDealRequest = new MessagesEnumCasino(47831);
+        CasinoRta2ExtraDealResponse = new MessagesEnumCasino(47832);
+        CasinoRta2ExtraFinishRequest = new MessagesEnumCasino(47833);
+        CasinoRta2ExtraFinishResponse = new MessagesEnumCasino(47834);
+        CasinoRta2CollectResponse = new MessagesEnumCasino(47835);
+        CasinoRta2ExtraDealErrorResponse = new MessagesEnumCasino(47836);
+        CasinoRta2ExtraFinishErrorResponse = new MessagesEnumCasino(47837);
+        // Rta2 owns three separate runs: 47830 to 47837 above, 47923 to 47929 here, and 47873 to
+        // 47874 below. This middle run is packed between Rta at 47920 to 47922 and Tupr at 47930
+        // to 47936. That leaves every value from 47920 through 47936 in use.
+        CasinoRta2CollectRequest = new MessagesEnumCasino(47923);
+        CasinoRta2DealRequest = new MessagesEnumCasino(47924);
+        CasinoRta2DealResponse = new MessagesEnumCasino(47925);
+        CasinoRta2DoubleRequest = new MessagesEnumCasino(47926);
+        CasinoRta2DoubleResponse = new MessagesEnumCasino(47927);
+        CasinoRta2DoubleSelectRequest = new MessagesEnumCasino(47928);
+        CasinoRta2DoubleSelectResponse = new MessagesEnumCasino(47929);
+        // These two values, 47873 and 47874, fall between Bella at 47870 to 47872 and the generic
+        // game response at 47875.
+        CasinoRta2FinishRequest = new MessagesEnumCasino(47873);
+        CasinoRta2FinishResponse = new MessagesEnumCasino(47874);
+        // Car's main run uses every value from 48070 to 48079. Its later error responses are at
+        // 47917 to 47919 and 48121.
+        CasinoCarLoginResponse = new MessagesEnumCasino(48070);
+        CasinoCarAnteBetRequest = new MessagesEnumCasino(48071);
+        CasinoCarJackpotBetRequest = new MessagesEnumCasino(48072);
+        CasinoCarDealRequest = new MessagesEnumCasino(48073);
+        CasinoCarDealResponse = new MessagesEnumCasino(48074);
+        CasinoCarCallRequest = new MessagesEnumCasino(48075);
+        CasinoCarFoldRequest = new MessagesEnumCasino(48076);
+        CasinoCarGameFinishResponse = new MessagesEnumCasino(48077);
+        CasinoCarClientStateNotification = new MessagesEnumCasino(48078);
+        CasinoCarAnteErrorResponse = new MessagesEnumCasino(48079);
+        // Car's main run uses all of 48070 to 48079, and its remaining error responses are spread
+        // over two other places. These three take 47917 to 47919, right after the Aogs run that
+        // ends at 47916 and right before Rta at 47920.
+        CasinoCarJackpotErrorResponse = new MessagesEnumCasino(47917);
+        CasinoCarDealErrorResponse = new MessagesEnumCasino(47918);
+        CasinoCarCallErrorResponse = new MessagesEnumCasino(47919);
+        // 48121 is wedged between Frtln at 48120 and the unlocked-features messages at 48122 to
+        // 48124, with Rrd following at 48125 and 48126. That makes every value from 48120 through
+        // 48126 used across four groups.
+        CasinoCarFoldErrorResponse = new MessagesEnumCasino(48121);
+        // These three values belong to no single game's name and sit inside the 48120 to 48126
+        // stretch shared with Frtln, Car and Rrd.
+        CasinoGetUnlockedFeaturesRequest = new MessagesEnumCasino(48122);
+        CasinoGetUnlockedFeaturesResponse = new MessagesEnumCasino(48123);
+        CasinoGetUnlockedFeaturesError = new MessagesEnumCasino(48124);
+        CasinoBellaClientStateNotification = new MessagesEnumCasino(47870);
+        CasinoBellaFishingRequest = new MessagesEnumCasino(47871);
+        CasinoBellaBonusResponse = new MessagesEnumCasino(47872);
+        CasinoGenericGameResponse = new MessagesEnumCasino(47875);
+        // The generic request takes 47877, not 47876; 47876 is not assigned anywhere in this
+        // class.
+        CasinoGenericGameRequest = new MessagesEnumCasino(47877);
+        CasinoAogsClientStateNotification = new MessagesEnumCasino(47910);
+        // This name carries no game prefix, but its value 47911 lies inside the Aogs run 47910 to
+        // 47916, and it is initialised among the Aogs messages.
+        CasinoBonusStartedRequest = new MessagesEnumCasino(47911);
+        CasinoAogsBonusWonRewuest = new MessagesEnumCasino(47912);
+        CasinoAogsFreeGamesPicksResponse = new MessagesEnumCasino(47913);
+        CasinoAogsFreeSpinsResponse = new MessagesEnumCasino(47914);
+        CasinoAogsPickingRequest = new MessagesEnumCasino(47915);
+        CasinoAogsStartBonusGameRequest = new MessagesEnumCasino(47916);
+        CasinoFrtlnClientStateNotification = new MessagesEnumCasino(48120);
+        CasinoRrdRespinWonResponse = new MessagesEnumCasino(48125);
+        CasinoRrdClientStateNotification = new MessagesEnumCasino(48126);
+        // This run uses every value from 48090 to 48099. The rest of Pdm's numbers come after the
+        // Athn group's block.
+        CasinoPdmClientStateNotification = new MessagesEnumCasino(48090);
+        CasinoPdmStartBonusGameRequest = new MessagesEnumCasino(48091);
+        CasinoPdmBonusGameResponse = new MessagesEnumCasino(48092);
+        CasinoPdmPickBonusRequest = new MessagesEnumCasino(48093);
+        CasinoPdmPickBonusResponse = new MessagesEnumCasino(48094);
+        CasinoPdmDoubleUpCheckRequest = new MessagesEnumCasino(48095);
+        CasinoPdmDoubleUpCheckResponse = new MessagesEnumCasino(48096);
+        CasinoPdmStartDoubleUpRequest = new MessagesEnumCasino(48097);
+        CasinoPdmDoubleUpResponse = new MessagesEnumCasino(48098);
+        CasinoPdmDoubleUpPickRequest = new MessagesEnumCasino(48099);
+        // Pdm's main run fills 48090 to 48099. Its last two messages continue at 48005 and 48006,
+        // directly after Athn's 48000 to 48004.
+        CasinoPdmCollectRequest = new MessagesEnumCasino(48005);
+        CasinoPdmCollectResponse = new MessagesEnumCasino(48006);
+        // Athn's 48000 to 48004 is followed immediately by Pdm's 48005 and 48006. Ftsis starts at
+        // 48020, leaving 48007 to 48019 unassigned here.
+        CasinoAthnStartBonusRequest = new MessagesEnumCasino(48000);
+        CasinoAthnPickBonusRequest = new MessagesEnumCasino(48001);
+        CasinoAthnPickBonusResponse = new MessagesEnumCasino(48002);
+        CasinoAthnPickBonusError = new MessagesEnumCasino(48003);
+        CasinoAthnClientStateNotification = new MessagesEnumCasino(48004);
+        CasinoFtsisStartBonusRequest = new MessagesEnumCasino(48020);
+        CasinoFtsisPickBonusRequest = new MessagesEnumCasino(48021);
+        CasinoFtsisAtroposInitialMultiplierNotification = new MessagesEnumCasino(48022);
+        CasinoFtsisClothoSpinResponse = new MessagesEnumCasino(48023);
+        CasinoFtsisClientStateNotification = new MessagesEnumCasino(48024);
+        CasinoMklClientStateNotification = new MessagesEnumCasino(47890);
+        CasinoMklFishingRequest = new MessagesEnumCasino(47891);
+        CasinoMklBonusResponse = new MessagesEnumCasino(47892);
+        // Tupr's run 47930 to 47936 starts directly after Rta2's 47929, so growing Rta2's middle
+        // run would collide with it.
+        CasinoTuprSpinRequest = new MessagesEnumCasino(47930);
+        CasinoTuprSpinResponse = new MessagesEnumCasino(47931);
+        CasinoTuprSpinErrorResponse = new MessagesEnumCasino(47932);
+        CasinoTuprDoubleRequest = new MessagesEnumCasino(47933);
+        CasinoTuprDoubleResponse = new MessagesEnumCasino(47934);
+        CasinoTuprDoubleErrorResponse = new MessagesEnumCasino(47935);
+        CasinoTuprCollectRequest = new MessagesEnumCasino(47936);
+        // Rta at 47920 to 47922 is a separate group from Rta2. Its run ends exactly where Rta2's
+        // second run begins at 47923.
+        CasinoRtaClientStateNotification = new MessagesEnumCasino(47920);
+        CasinoRtaBonusGameRequest = new MessagesEnumCasino(47921);
+        CasinoRtaBonusGameResponse = new MessagesEnumCasino(47922);
+        CasinoWanClientStateNotification = new MessagesEnumCasino(47840);
+        CasinoWanMiniBonusRequest = new MessagesEnumCasino(47841);
+        CasinoWanMiniBonusResponse = new MessagesEnumCasino(47842);
+        CasinoWanMiniBonusError = new MessagesEnumCasino(47843);
+        CasinoWanVillainBonusRequest = new MessagesEnumCasino(47844);
+        CasinoWanVillainBonusResponse = new MessagesEnumCasino(47845);
+        CasinoWanVillainBonusError = new MessagesEnumCasino(47846);
+        // Numr uses 47880 to 47888 and Mkl starts at 47890, so 47889 is the only unassigned value
+        // between them.
+        CasinoNumrPlayRequest = new MessagesEnumCasino(47880);
+        CasinoNumrPlayResponse = new MessagesEnumCasino(47881);
+        CasinoNumrPlayError = new MessagesEnumCasino(47882);
+        CasinoNumrCollectRequest = new MessagesEnumCasino(47883);
+        CasinoNumrDoubleUpStartRequest = new MessagesEnumCasino(47884);
+        CasinoNumrDoubleUpStartResponse = new MessagesEnumCasino(47885);
+        CasinoNumrDoubleUpPickRequest = new MessagesEnumCasino(47886);
+        CasinoNumrDoubleUpPickResponse = new MessagesEnumCasino(47887);
+        CasinoNumrDoubleUpCollectRequest = new MessagesEnumCasino(47888);
+    }
+
+    /**
+    * Type-safe set of message ids written as a class with a fixed set of instances. Every instance is
+    * one of the constants below, because the constructor is private and nothing else creates one. The
+    * class does not override equals or hashCode, so two instances are equal only if they are the same
+    * object. Comparing with == is therefore the intended test. Two constants given the same number
+    * would still be unequal.
+    */
+
+
+	/**
+	 * Private so the set of ids cannot grow at runtime. Adding a message type means adding a
+	 * constant here. The value is stored as given, with no range or uniqueness check.
+	 */
+	private MessagesEnumCasino(int Id) {
+		id = Id;
+	}
+
+	/**
+	 * Ids are hex literals. This one is 0xBB6D = 0xBB * 256 + 0x6D = 187 * 256 + 109 = 47981. All
+	 * ids in the class lie between 0xBB1D (47901) and 0xC065 (49253), so each fits in 16 bits.
+	 * Every id appears only once in this file. Nothing enforces that, so a new constant must be
+	 * checked against the whole list by hand.
+	 */
+	final public static MessagesEnumCasino CasinoGtsAshtmdStartSpinResponse = new MessagesEnumCasino(0xBB6D);
+	final public static MessagesEnumCasino CasinoGtsAshtmdLoadResultsResponse = new MessagesEnumCasino(0xBB6E);
+	final public static MessagesEnumCasino CasinoGtsAshtmdFinishSpinResponse = new MessagesEnumCasino(0xBB6F);
+	final public static MessagesEnumCasino CasinoGtsAshtmdActionResponse = new MessagesEnumCasino(0xBB70);
+	final public static MessagesEnumCasino CasinoGtsAshtmdLoadReelsResponse = new MessagesEnumCasino(0xBB71);
+	final public static MessagesEnumCasino CasinoGtsAshtmdDisplayJackpotRequest = new MessagesEnumCasino(0xBB72);
+	final public static MessagesEnumCasino CasinoGtsAshtmdDisplayJackpotResponse = new MessagesEnumCasino(0xBB73);
+	final public static MessagesEnumCasino CasinoGtsAshtmdDisplayJackpotErrorResponse = new MessagesEnumCasino(0xBB74);
+	final public static MessagesEnumCasino CasinoAshtmdInitGameResponse = new MessagesEnumCasino(0xBB75);
+
+	/**
+	 * Blocks are grouped by game, not sorted by id. This 0xBC20 block comes before the 0xBB8A and
+	 * 0xBB62 blocks. To find whether a value is free, search the whole file rather than the
+	 * neighbouring lines.
+	 */
+	final public static MessagesEnumCasino CasinoGtsAshtkpOpenGameResponse = new MessagesEnumCasino(0xBC20);
+	final public static MessagesEnumCasino CasinoGtsAshtkpStartSpinResponse = new MessagesEnumCasino(0xBC21);
+	final public static MessagesEnumCasino CasinoGtsAshtkpLoadResultsResponse = new MessagesEnumCasino(0xBC22);
+	final public static MessagesEnumCasino CasinoGtsAshtkpFinishSpinResponse = new MessagesEnumCasino(0xBC23);
+	final public static MessagesEnumCasino CasinoGtsAshtkpActionResponse = new MessagesEnumCasino(0xBC24);
+	final public static MessagesEnumCasino CasinoGtsAshtkpLoadReelsResponse = new MessagesEnumCasino(0xBC25);
+	final public static MessagesEnumCasino CasinoGetActivatedGameFeaturesRequest = new MessagesEnumCasino(0xBC26);
+	final public static MessagesEnumCasino CasinoGetActivatedGameFeaturesResponse = new MessagesEnumCasino(0xBC27);
+	final public static MessagesEnumCasino CasinoGetActivatedGameFeaturesErrorResponse = new MessagesEnumCasino(0xBC28);
+
+	final public static MessagesEnumCasino CasinoGtslgmsOpenGameResponse = new MessagesEnumCasino(0xBB8A);
+	final public static MessagesEnumCasino CasinoGtslgmsStartSpinResponse = new MessagesEnumCasino(0xBB8B);
+	final public static MessagesEnumCasino CasinoGtslgmsLoadResultsResponse = new MessagesEnumCasino(0xBB8C);
+	final public static MessagesEnumCasino CasinoGtslgmsFinishSpinResponse = new MessagesEnumCasino(0xBB8D);
+	final public static MessagesEnumCasino CasinoGtslgmsSaveStateResponse = new MessagesEnumCasino(0xBB8E);
+
+	final public static MessagesEnumCasino CasinoGtsAshmmyOpenGameResponse = new MessagesEnumCasino(0xBB62);
+	final public static MessagesEnumCasino CasinoGtsAshmmyStartSpinResponse = new MessagesEnumCasino(0xBB63);
+	final public static MessagesEnumCasino CasinoGtsAshmmyActionResponse = new MessagesEnumCasino(0xBB64);
+	final public static MessagesEnumCasino CasinoGtsAshmmyLoadResultsResponse = new MessagesEnumCasino(0xBB65);
+	final public static MessagesEnumCasino CasinoGtsAshmmyFinishSpinResponse = new MessagesEnumCasino(0xBB66);
+
+	final public static MessagesEnumCasino CasinoGtsAshdobOpenGameResponse = new MessagesEnumCasino(0xBBBC);
+	final public static MessagesEnumCasino CasinoGtsAshdobStartSpinResponse = new MessagesEnumCasino(0xBBBD);
+	final public static MessagesEnumCasino CasinoGtsAshdobLoadResultsResponse = new MessagesEnumCasino(0xBBBE);
+	final public static MessagesEnumCasino CasinoGtsAshdobFinishSpinResponse = new MessagesEnumCasino(0xBBBF);
+
+	final public static MessagesEnumCasino CasinoAshfofOpenGameResponse = new MessagesEnumCasino(0xBBD0);
+	final public static MessagesEnumCasino CasinoAshfofStartSpinResponse = new MessagesEnumCasino(0xBBD1);
+	final public static MessagesEnumCasino CasinoAshfofActionResponse = new MessagesEnumCasino(0xBBD2);
+	final public static MessagesEnumCasino CasinoAshfofLoadResultsResponse = new MessagesEnumCasino(0xBBD3);
+	final public static MessagesEnumCasino CasinoAshfofFreeSpinsRequest = new MessagesEnumCasino(0xBBD4);
+	final public static MessagesEnumCasino CasinoAshfofFreeSpinsResponse = new MessagesEnumCasino(0xBBD5);
+	final public static MessagesEnumCasino CasinoAshfofFinishSpinResponse = new MessagesEnumCasino(0xBBD6);
+
+	final public static MessagesEnumCasino CasinoGtsgmeOpenGameResponse = new MessagesEnumCasino(0xBB44);
+	final public static MessagesEnumCasino CasinoGtsgmeStartSpinResponse = new MessagesEnumCasino(0xBB45);
+	final public static MessagesEnumCasino CasinoGtsgmeFinishSpinResponse = new MessagesEnumCasino(0xBB46);
+	final public static MessagesEnumCasino CasinoGtsgmeLoadResultsResponse = new MessagesEnumCasino(0xBB47);
+
+	/**
+	 * Within a block, each id is one more than the previous, in the order written. An id sent by
+	 * one side and the matching reply are therefore usually adjacent numbers.
+	 */
+	final public static MessagesEnumCasino CasinoAogroBonusSpinRequest = new MessagesEnumCasino(0xBB1D);
+	final public static MessagesEnumCasino CasinoAogroBonusSpinResponse = new MessagesEnumCasino(0xBB1E);
+	final public static MessagesEnumCasino CasinoAogroBonusSpinError = new MessagesEnumCasino(0xBB1F);
+	final public static MessagesEnumCasino CasinoAogroClientStateNotification = new MessagesEnumCasino(0xBB20);
+
+	final public static MessagesEnumCasino CasinoKfpPlayRequest = new MessagesEnumCasino(0xBC3E);
+	final public static MessagesEnumCasino CasinoKfpPlayResponse = new MessagesEnumCasino(0xBC3F);
+	final public static MessagesEnumCasino CasinoKfpPlayError = new MessagesEnumCasino(0xBC40);
+	final public static MessagesEnumCasino CasinoKfpClientResponseRequest = new MessagesEnumCasino(0xBC41);
+	final public static MessagesEnumCasino CasinoKfpClientStateNotification = new MessagesEnumCasino(0xBC42);
+
+	final public static MessagesEnumCasino CasinoAshfgfStartBonusRequest = new MessagesEnumCasino(0xBCDF);
+	final public static MessagesEnumCasino CasinoAshfgfBonusRequest = new MessagesEnumCasino(0xBCE0);
+	final public static MessagesEnumCasino CasinoAshfgfBonusResponse = new MessagesEnumCasino(0xBCE1);
+	final public static MessagesEnumCasino CasinoAshfgfCompleteBonusRequest = new MessagesEnumCasino(0xBCE2);
+	final public static MessagesEnumCasino CasinoAshfgfClientStateNotification = new MessagesEnumCasino(0xBCE3);
+
+	final public static MessagesEnumCasino CasinoWolfmStartBonusRequest = new MessagesEnumCasino(0xBD06);
+	final public static MessagesEnumCasino CasinoWolfmFreespinsAwardNotification = new MessagesEnumCasino(0xBD07);
+	final public static MessagesEnumCasino CasinoWolfmClientStateNotification = new MessagesEnumCasino(0xBD08);
+
+	final public static MessagesEnumCasino CasinoRirijcCurrentDayNotification = new MessagesEnumCasino(0xBD4C);
+	final public static MessagesEnumCasino CasinoRirijcClientStateNotification = new MessagesEnumCasino(0xBD4D);
+	final public static MessagesEnumCasino CasinoRirijcBonusTriggeredNotification = new MessagesEnumCasino(0xBD4E);
+	final public static MessagesEnumCasino CasinoRirijcPickBonusRequest = new MessagesEnumCasino(0xBD4F);
+	final public static MessagesEnumCasino CasinoRirijcPickBonusResponse = new MessagesEnumCasino(0xBD50);
+
+	final public static MessagesEnumCasino CasinoDrgrClientStateNotification = new MessagesEnumCasino(0xBD5B);
+	final public static MessagesEnumCasino CasinoDrgrFreeSpinResponse = new MessagesEnumCasino(0xBD5C);
+
+	final public static MessagesEnumCasino CasinoDrgroClientStateNotification = new MessagesEnumCasino(0xBF36);
+	final public static MessagesEnumCasino CasinoDrgroDragonBonusPositionsError = new MessagesEnumCasino(0xBF37);
+	final public static MessagesEnumCasino CasinoDrgroDragonBonusPositionsRequest = new MessagesEnumCasino(0xBF38);
+	final public static MessagesEnumCasino CasinoDrgroDragonBonusPositionsResponse = new MessagesEnumCasino(0xBF39);
+	final public static MessagesEnumCasino CasinoDrgroDragonBonusSpinError = new MessagesEnumCasino(0xBF3A);
+	final public static MessagesEnumCasino CasinoDrgroDragonBonusSpinRequest = new MessagesEnumCasino(0xBF3B);
+	final public static MessagesEnumCasino CasinoDrgroDragonBonusSpinResponse = new MessagesEnumCasino(0xBF3C);
+	/**
+	 * This block is listed in name order, not id order. The ids run 0xBF36 to 0xBF3E, then 0xBF40
+	 * to 0xBF44. 0xBF3F is not given to any constant in this class.
+	 */
+	final public static MessagesEnumCasino CasinoDrgroFinishRequest = new MessagesEnumCasino(0xBF3D);
+	final public static MessagesEnumCasino CasinoDrgroJackpotConfigResponse = new MessagesEnumCasino(0xBF3E);
+	/**
+	 * The jump from 0xBF3E to 0xBF40 means this id and every one after it in the block is one
+	 * higher than its position would suggest.
+	 */
+	final public static MessagesEnumCasino CasinoDrgroJackpotResultsResponse = new MessagesEnumCasino(0xBF40);
+	final public static MessagesEnumCasino CasinoDrgroPlayJackpotError = new MessagesEnumCasino(0xBF41);
+	final public static MessagesEnumCasino CasinoDrgroPlayJackpotRequest = new MessagesEnumCasino(0xBF42);
+	final public static MessagesEnumCasino CasinoDrgroPlayJackpotResponse = new MessagesEnumCasino(0xBF43);
+	final public static MessagesEnumCasino CasinoDrgroSpinRequest = new MessagesEnumCasino(0xBF44);
+
+	final public static MessagesEnumCasino CasinoDbroDealResponse = new MessagesEnumCasino(0xBD7E);
+	
+	final public static MessagesEnumCasino CasinoSlingSpinResponse = new MessagesEnumCasino(0xBD60);
+	final public static MessagesEnumCasino CasinoSlingAdditionalChoiceResponse = new MessagesEnumCasino(0xBD61);
+	final public static MessagesEnumCasino CasinoSlingSelectModeRequest = new MessagesEnumCasino(0xBD62);
+	/**
+	 * 0xBD63 is not used by any constant here. This entry takes 0xBD64, the next value after it.
+	 */
+	final public static MessagesEnumCasino CasinoSlingClientStateNotification = new MessagesEnumCasino(0xBD64);
+	
+	final public static MessagesEnumCasino CasinoTreasqClientStateNotification = new MessagesEnumCasino(0xBE1E);
+	final public static MessagesEnumCasino CasinoTreasqFreeGamesWonNotification = new MessagesEnumCasino(0xBE1F);
+	final public static MessagesEnumCasino CasinoTreasqStartFreeGamesRequest = new MessagesEnumCasino(0xBE20);
+	final public static MessagesEnumCasino CasinoTreasqSpinResponse = new MessagesEnumCasino(0xBE21);
+
+	/**
+	 * The ids in this block are 0xBE22, 0xBE23 and 0xBE25. 0xBE24 belongs to
+	 * CasinoZcjbjpClientStateNotification further down. Moving either constant without the other
+	 * would create a duplicate id.
+	 */
+	final public static MessagesEnumCasino CasinoBjllSideBetRequest = new MessagesEnumCasino(0xBE22);
+	final public static MessagesEnumCasino CasinoBjllSideBetError = new MessagesEnumCasino(0xBE23);
+	/**
+	 * 0xBE25, not 0xBE24, because 0xBE24 is already taken by CasinoZcjbjpClientStateNotification.
+	 */
+	final public static MessagesEnumCasino CasinoBjllSideBetResponse = new MessagesEnumCasino(0xBE25);
+	
+	final public static MessagesEnumCasino CasinoAbbjLoginResponse = new MessagesEnumCasino(0xBF90);
+	final public static MessagesEnumCasino CasinoAbbjClientStateNotification = new MessagesEnumCasino(0xBF91);
+	final public static MessagesEnumCasino CasinoAbbjSideBetRequest = new MessagesEnumCasino(0xBF92);
+	final public static MessagesEnumCasino CasinoAbbjTop3SideBetRequest = new MessagesEnumCasino(0xBF93);
+	final public static MessagesEnumCasino CasinoAbbjTop3SideBetError = new MessagesEnumCasino(0xBF94);
+	final public static MessagesEnumCasino CasinoAbbjProgressiveSideBetRequest = new MessagesEnumCasino(0xBF95);
+	final public static MessagesEnumCasino CasinoAbbjProgressiveSideBetError = new MessagesEnumCasino(0xBF96);
+	final public static MessagesEnumCasino CasinoAbbjJackpotWonNotification = new MessagesEnumCasino(0xBF97);
+	final public static MessagesEnumCasino CasinoAbbjTop3SideBetResponse = new MessagesEnumCasino(0xBF98);
+	final public static MessagesEnumCasino CasinoAbbjProgressiveSideBetResponse = new MessagesEnumCasino(0xBF99);
+	
+	/**
+	 * Shares the 0xBE2x range with the Bjll block above and fills the gap it leaves at 0xBE24.
+	 * Change this value and the Bjll block together.
+	 */
+	final public static MessagesEnumCasino CasinoZcjbjpClientStateNotification = new MessagesEnumCasino(0xBE24);
+
+	final public static MessagesEnumCasino CasinoGtsAshaeoOpenGameResponse = new MessagesEnumCasino(0xBC98);
+	final public static MessagesEnumCasino CasinoGtsAshaeoStartSpinResponse = new MessagesEnumCasino(0xBC99);
+	final public static MessagesEnumCasino CasinoGtsAshaeoLoadResultsResponse = new MessagesEnumCasino(0xBC9A);
+	final public static MessagesEnumCasino CasinoGtsAshaeoFinishSpinResponse = new MessagesEnumCasino(0xBC9B);
+
+	/**
+	 * Ids 0xBF54 to 0xBF5B. The name of the next constant repeats the group word as given in the
+	 * code. Refer to it by that exact name.
+	 */
+	final public static MessagesEnumCasino CasinoMurderSpinResponse = new MessagesEnumCasino(0xBF54);
+	final public static MessagesEnumCasino CasinoMurderMurderSpinsTriggeredNotification = new MessagesEnumCasino(0xBF55);
+	final public static MessagesEnumCasino CasinoMurderFeatureSelectionTriggeredNotification = new MessagesEnumCasino(0xBF56);
+	final public static MessagesEnumCasino CasinoMurderPickRequest = new MessagesEnumCasino(0xBF57);
+	final public static MessagesEnumCasino CasinoMurderFreeGamesTriggeredNotification = new MessagesEnumCasino(0xBF58);
+	final public static MessagesEnumCasino CasinoMurderBonusTriggeredNotification = new MessagesEnumCasino(0xBF59);
+	final public static MessagesEnumCasino CasinoMurderPickBonusResponse = new MessagesEnumCasino(0xBF5A);
+	final public static MessagesEnumCasino CasinoMurderClientStateNotification = new MessagesEnumCasino(0xBF5B);
+	
+	final public static MessagesEnumCasino CasinoWwshClientStateNotification = new MessagesEnumCasino(0xBEAA);
+	final public static MessagesEnumCasino CasinoWwshSpinResponse = new MessagesEnumCasino(0xBEAB);
+	
+	final public static MessagesEnumCasino CasinoDwmhClientStateNotification = new MessagesEnumCasino(0xBEAC);
+	
+	final public static MessagesEnumCasino CasinoHuhDealRequest = new MessagesEnumCasino(0xBFA4);
+	final public static MessagesEnumCasino CasinoHuhDealResponse = new MessagesEnumCasino(0xBFA5);
+	final public static MessagesEnumCasino CasinoHuhDealError = new MessagesEnumCasino(0xBFA6);
+	final public static MessagesEnumCasino CasinoHuhCheckRequest = new MessagesEnumCasino(0xBFA7);
+	final public static MessagesEnumCasino CasinoHuhCheckError = new MessagesEnumCasino(0xBFA8);
+	final public static MessagesEnumCasino CasinoHuhRaiseRequest = new MessagesEnumCasino(0xBFA9);
+	final public static MessagesEnumCasino CasinoHuhRaiseError = new MessagesEnumCasino(0xBFAA);
+	final public static MessagesEnumCasino CasinoHuhFoldRequest = new MessagesEnumCasino(0xBFAB);
+	final public static MessagesEnumCasino CasinoHuhFoldError = new MessagesEnumCasino(0xBFAC);
+	final public static MessagesEnumCasino CasinoHuhClientStateNotification = new MessagesEnumCasino(0xBFAD);
+	
+	/**
+	 * The two ids here end at 0xBFFF. The next block starts at 0xC01C, not 0xC000.
+	 */
+	final public static MessagesEnumCasino CasinoSbroHistoryNotification = new MessagesEnumCasino(0xBFFE);
+	final public static MessagesEnumCasino CasinoSbroDealResponse = new MessagesEnumCasino(0xBFFF);
+	
+	/**
+	 * Largest block, running 0xC01C to 0xC054. Most actions come as a Request, Response, Error
+	 * triple on three consecutive ids. For example, JoinTable is 0xC020, 0xC021, 0xC022.
+	 */
+	final public static MessagesEnumCasino CasinoMpcgPublisherServerListRequest = new MessagesEnumCasino(0xC01C);
+	final public static MessagesEnumCasino CasinoMpcgPublisherServerListResponse = new MessagesEnumCasino(0xC01D);
+	final public static MessagesEnumCasino CasinoMpcgPublisherServerListError = new MessagesEnumCasino(0xC01E);
+	final public static MessagesEnumCasino CasinoMpcgTableShuttingDownNotification = new MessagesEnumCasino(0xC01F);
+	final public static MessagesEnumCasino CasinoMpcgJoinTableRequest = new MessagesEnumCasino(0xC020);
+	final public static MessagesEnumCasino CasinoMpcgJoinTableResponse = new MessagesEnumCasino(0xC021);
+	final public static MessagesEnumCasino CasinoMpcgJoinTableError = new MessagesEnumCasino(0xC022);
+	final public static MessagesEnumCasino CasinoMpcgLeaveTableRequest = new MessagesEnumCasino(0xC023);
+	final public static MessagesEnumCasino CasinoMpcgLeaveTableResponse = new MessagesEnumCasino(0xC024);
+	final public static MessagesEnumCasino CasinoMpcgLeaveTableError = new MessagesEnumCasino(0xC025);	
+	final public static MessagesEnumCasino CasinoMpcgSitDownRequest = new MessagesEnumCasino(0xC026);
+	final public static MessagesEnumCasino CasinoMpcgSitDownResponse = new MessagesEnumCasino(0xC027);
+	final public static MessagesEnumCasino CasinoMpcgSitDownError = new MessagesEnumCasino(0xC028);
+	final public static MessagesEnumCasino CasinoMpcgEmptyTableClosingNotification = new MessagesEnumCasino(0xC029);	
+	final public static MessagesEnumCasino CasinoMpcgGameActionRequest = new MessagesEnumCasino(0xC02A);
+	final public static MessagesEnumCasino CasinoMpcgGameActionResponse = new MessagesEnumCasino(0xC02B);
+	final public static MessagesEnumCasino CasinoMpcgGameActionError = new MessagesEnumCasino(0xC02C);		
+	final public static MessagesEnumCasino CasinoMpcgAvailableActionsNotification = new MessagesEnumCasino(0xC02D);
+	final public static MessagesEnumCasino CasinoMpcgGameStateNotification = new MessagesEnumCasino(0xC02E);
+	final public static MessagesEnumCasino CasinoMpcgBlackjackGameStateNotification = new MessagesEnumCasino(0xC02F);
+	final public static MessagesEnumCasino CasinoMpcgGameStatusNotification = new MessagesEnumCasino(0xC030);
+	/**
+	 * 0xC031 is not used by any constant here. The chat ids start at 0xC032, straight after
+	 * CasinoMpcgGameStatusNotification at 0xC030.
+	 */
+	final public static MessagesEnumCasino CasinoMpcgChatRequest = new MessagesEnumCasino(0xC032);
+	final public static MessagesEnumCasino CasinoMpcgChatNotification = new MessagesEnumCasino(0xC033);
+	final public static MessagesEnumCasino CasinoMpcgChatError = new MessagesEnumCasino(0xC034);
+	final public static MessagesEnumCasino CasinoMpcgRoundStartNotification = new MessagesEnumCasino(0xC035);
+	final public static MessagesEnumCasino CasinoMpcgFreezeTableNotification = new MessagesEnumCasino(0xC036);
+	final public static MessagesEnumCasino CasinoMpcgUnfreezeTableNotification = new MessagesEnumCasino(0xC037);
+	final public static MessagesEnumCasino CasinoMpcgPlayerCardsNotification = new MessagesEnumCasino(0xC038);
+	final public static MessagesEnumCasino CasinoMpcgDealerCardsNotification = new MessagesEnumCasino(0xC039);
+	final public static MessagesEnumCasino CasinoMpcgActiveHandNotification = new MessagesEnumCasino(0xC03A);
+	final public static MessagesEnumCasino CasinoMpcgActionTimedOutRequest = new MessagesEnumCasino(0xC03B);
+	final public static MessagesEnumCasino CasinoMpcgActionTimedOutError = new MessagesEnumCasino(0xC03C);
+	final public static MessagesEnumCasino CasinoMpcgRejoinTableRequest = new MessagesEnumCasino(0xC03D);
+	final public static MessagesEnumCasino CasinoMpcgRejoinTableResponse = new MessagesEnumCasino(0xC03E);
+	final public static MessagesEnumCasino CasinoMpcgRejoinTableError = new MessagesEnumCasino(0xC03F);
+	final public static MessagesEnumCasino CasinoMpcgGameCancelledNotification = new MessagesEnumCasino(0xC040);
+	final public static MessagesEnumCasino CasinoMpcgAddPlayerNotification = new MessagesEnumCasino(0xC041);
+	final public static MessagesEnumCasino CasinoMpcgRemovePlayerNotification = new MessagesEnumCasino(0xC042);
+	final public static MessagesEnumCasino CasinoMpcgUpdatePlayerNotification = new MessagesEnumCasino(0xC043);
+	final public static MessagesEnumCasino CasinoMpcgReservedTableStartTimeNotification = new MessagesEnumCasino(0xC044);
+	final public static MessagesEnumCasino CasinoMpcgReservedTableLeaveMessageNotification = new MessagesEnumCasino(0xC045);
+	final public static MessagesEnumCasino CasinoMpcgTableEndTimeReachingNotification = new MessagesEnumCasino(0xC046);	
+	final public static MessagesEnumCasino CasinoMpcgCreateContainerRequest = new MessagesEnumCasino(0xC047);
+	final public static MessagesEnumCasino CasinoMpcgCreateContainerResponse = new MessagesEnumCasino(0xC048);
+	final public static MessagesEnumCasino CasinoMpcgCreateContainerError = new MessagesEnumCasino(0xC049);	
+	final public static MessagesEnumCasino CasinoMpcgCheckInvitationCodeRequest = new MessagesEnumCasino(0xC04A);
+	final public static MessagesEnumCasino CasinoMpcgCheckInvitationCodeResponse = new MessagesEnumCasino(0xC04B);
+	final public static MessagesEnumCasino CasinoMpcgCheckInvitationCodeError = new MessagesEnumCasino(0xC04C);	
+	final public static MessagesEnumCasino CasinoMpcgCheckAllowedPlayerRequest = new MessagesEnumCasino(0xC04D);
+	final public static MessagesEnumCasino CasinoMpcgCheckAllowedPlayerResponse = new MessagesEnumCasino(0xC04E);
+	final public static MessagesEnumCasino CasinoMpcgCheckAllowedPlayerError = new MessagesEnumCasino(0xC04F);
+	final public static MessagesEnumCasino CasinoMpcgStartNewRoundTimeoutNotification = new MessagesEnumCasino(0xC050);
+	final public static MessagesEnumCasino CasinoMpcgRouletteGameResultNotification = new MessagesEnumCasino(0xC051);
+	final public static MessagesEnumCasino CasinoMpcgBlackjackGameResultNotification = new MessagesEnumCasino(0xC052);
+	/**
+	 * CasinoMpcgConfirmedBetsResponse and CasinoMpcgConfirmedBetsError have no Request constant in
+	 * this class. They take the last two ids of the block, 0xC053 and 0xC054.
+	 */
+	final public static MessagesEnumCasino CasinoMpcgConfirmedBetsResponse = new MessagesEnumCasino(0xC053);
+	final public static MessagesEnumCasino CasinoMpcgConfirmedBetsError = new MessagesEnumCasino(0xC054);	
+	
+	/**
+	 * This block starts at 0xC062. Ids 0xC055 to 0xC061 are not used by any constant in this
+	 * class.
+	 */
+	final public static MessagesEnumCasino CasinoAfmhClientStateNotification = new MessagesEnumCasino(0xC062);
+	final public static MessagesEnumCasino CasinoAfmhSelectHandRequest = new MessagesEnumCasino(0xC063);
+	final public static MessagesEnumCasino CasinoAfmhSelectHandResponse = new MessagesEnumCasino(0xC064);
+	final public static MessagesEnumCasino CasinoAfmhSelectHandError = new MessagesEnumCasino(0xC065);
+	
+	/**
+	 * 0xBE28 sits after the 0xBE22 to 0xBE25 range used above. 0xBE26 and 0xBE27 are not used by
+	 * any constant here.
+	 */
+	final public static MessagesEnumCasino CasinoDohapClientStateNotification = new MessagesEnumCasino(0xBE28);
+
+	/**
+	 * Set once in the constructor and never changed, so each constant always reports the same id.
+	 * The static constants above are created before any outside code can read them, in the order
+	 * they are written.
+	 */
+	final private int id;
+
+
+	/**
+	 * The only way to read the number behind a constant. The class gives no lookup from an int
+	 * back to a constant.
+	 */
+	public int getId() {
+		return id;
+	}
 }
