@@ -129,7 +129,7 @@ class LocalNotificationManagerImpl(val context: Context, val repository: Reposit
             targetCalendar.timeInMillis = System.currentTimeMillis()
 
             //If type is exact time, date format should be in an absolute format
-            if (NotificationType.EXACT_TIME == localNotification.type) {
+            if (NotificationType.EXACT_TIME == localNotification.getType()) {
                 // A null or mismatched format or value throws here and the notification is
                 // skipped.
                 val date = SimpleDateFormat(configDateFormat, Locale.getDefault())

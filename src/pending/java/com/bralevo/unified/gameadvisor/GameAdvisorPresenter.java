@@ -154,7 +154,7 @@ public class GameAdvisorPresenter extends GameAdvisorContract.Presenter {
         // sub-tab.
         final GameAdvisorModel.Item rootItem = model.getRootItemList().get(position);
 
-        if(rootItem.getItemType() == GameAdvisorModel.Item.TYPE_TABS) {
+        if(rootItem.getItemType() == GameAdvisorModel.ITEM_TYPE_TABS) {
             final GameAdvisorModel.TabsItem rootTabItem = (GameAdvisorModel.TabsItem) rootItem;
             final GameAdvisorModel.Item activeSubItem = rootTabItem.getActiveSubItem();
             if(activeSubItem != null) {

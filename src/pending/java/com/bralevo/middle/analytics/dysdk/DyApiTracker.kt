@@ -14,7 +14,7 @@ import com.bralevo.middle.analytics.ITrackerData
 import com.bralevo.middle.analytics.ScreenTag
 import com.bralevo.middle.analytics.TrackerEvent
 import com.bralevo.middle.analytics.TrackerTag
-import com.bralevo.middle.model.config.promotions.BannerInfo
+import com.bralevo.middle.model.promotions.PromotionBannerInfo as BannerInfo
 import com.bralevo.middle.model.config.promotions.PromotionsPageContentConfig
 import com.bralevo.middle.model.sdk.ParamValue
 import com.bralevo.middle.model.sdk.SdkInfo
@@ -72,7 +72,7 @@ class DyApiTracker(sdkInfo: SdkInfo, val promotions: Promotions)
                 sdkInfo.ptOptimizerConfig?.smartVariables
             )
         } else {
-            DYApi.getInstance().trackEvent(event.name, paramsJSON(event))
+            DYApi.getInstance().trackEvent(event.name, event.paramsJSON())
         }
 
 

@@ -22,7 +22,7 @@ class GoogleTagManagerTracker(sdkInfo: SdkInfo) : BaseTracker(sdkInfo){
 
     override fun sendTrackerEvent(event: TrackerEvent) {
         // Requires init to have run first, otherwise the lateinit context throws on access.
-        FirebaseAnalytics.getInstance(context).logEvent(event.name, toBundle(event))
+        FirebaseAnalytics.getInstance(context).logEvent(event.name, event.toBundle())
     }
 
     override fun sendTrackerTag(tag: TrackerTag) {

@@ -24,7 +24,7 @@ class PribeLixTracker(sdkInfo: SdkInfo) : BaseTracker(sdkInfo) {
 
     override fun sendTrackerEvent(event: TrackerEvent) {
         // Event parameters go to the SDK as one JSON string rather than a bundle.
-        PribeLix.getInstance().registerAppEvent(event.name, paramsJSON(event).toString())
+        PribeLix.getInstance().registerAppEvent(event.name, event.paramsJSON().toString())
     }
 
     override fun sendTrackerTag(tag: TrackerTag) {

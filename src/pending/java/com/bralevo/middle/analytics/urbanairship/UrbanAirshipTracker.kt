@@ -62,7 +62,7 @@ class UrbanAirshipTracker(
 
         // Each simple param becomes one custom event property; an event with no params is still
         // sent with just its name.
-        paramsSimpleMap(event).forEach {
+        event.paramsSimpleMap().forEach {
             builder.addProperty(it.key, it.value)
         }
         val airship = UAirship.shared()

@@ -53,7 +53,7 @@ class XtremePushTracker(
         if (event.params.isEmpty()) {
             hitEvent(event.name)
         } else {
-            hitEventValueMap(event.name, paramsSimpleMap(event) as HashMap<String, String>)
+            hitEventValueMap(event.name, event.paramsSimpleMap() as HashMap<String, String>)
         }
     }
 

@@ -15,6 +15,8 @@ data class Htcmd(
     val params: Map<String, String>,
     val data: String?,
 ) {
+    operator fun get(key: String): String? = params[key]
+
     override fun toString(): String {
         return "action - $action, path - $path, data - $data, params - ${params.entries.toTypedArray().contentToString()}"
     }

@@ -102,13 +102,13 @@ public class GameAdvisorPagerAdapter extends PagerAdapter {
     private ViewGroup createAppropriateView(@NonNull Context context, @NonNull GameAdvisorModel.Item item) {
         final ViewGroup view;
         switch (item.getItemType()) {
-            case GameAdvisorModel.Item.TYPE_TABS:
+            case GameAdvisorModel.ITEM_TYPE_TABS:
                 view = createCompositeView(context, (GameAdvisorModel.TabsItem) item);
                 break;
-            case GameAdvisorModel.Item.TYPE_WEB:
+            case GameAdvisorModel.ITEM_TYPE_WEB:
                 view = createWebView(context, (GameAdvisorModel.WebItem) item);
                 break;
-            case GameAdvisorModel.Item.TYPE_GAMES:
+            case GameAdvisorModel.ITEM_TYPE_GAMES:
                 view = createGamesView(context, (GameAdvisorModel.GamesItem) item);
                 break;
             default:

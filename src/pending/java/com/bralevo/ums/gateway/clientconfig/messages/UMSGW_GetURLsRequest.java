@@ -2,7 +2,7 @@ package com.bralevo.ums.gateway.clientconfig.messages;
 
 import com.bralevo.system.common.types.messages.MessagesEnum;
 import com.bralevo.system.gateway.security.authentication.messages.galaxy.AbstractCorrelationIdGalaxyRequest;
-import com.bralevo.ums.common.types.clientconfig.IGetUrlsRequest;
+import com.bralevo.casino.common.types.game.requests.IGetUrlsRequest;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ internal class PropertiesTextColorsClosure(receiver: Properties) : MutableProper
     override fun set(value: Any?) {
         // Element types are erased, so only the List itself is checked here.
         @Suppress("UNCHECKED_CAST")
-        (receiver as Properties).textColors = value as List<Nothing>?
+        (receiver as Properties).textColors = value as MutableList<String>?
     }
 
     override val name: String

@@ -13,7 +13,7 @@ internal class PropertiesTextColorsPressedClosure(receiver: Properties) : Mutabl
     override fun set(value: Any?) {
         // Erased generics mean a List of the wrong element type passes this cast unchecked.
         @Suppress("UNCHECKED_CAST")
-        (receiver as Properties).textColorsPressed = value as List<Nothing>?
+        (receiver as Properties).textColorsPressed = value as MutableList<String>?
     }
 
     override val name: String

@@ -1,0 +1,10 @@
+package com.bralevo.casino.common.types.game.requests;
+
+/**
+ * Logs a user preference value.
+ */
+public interface ILogUserPreferencesRequest extends IGameRequest {
+
+    Integer getValue();
+
+}

@@ -1,0 +1,10 @@
+package com.bralevo.casino.common.types.game.requests;
+
+/**
+ * Self exclusion request.
+ */
+public interface ISelfExcludeRequest extends IGameRequest {
+
+    Integer getExclusionDuration();
+
+}

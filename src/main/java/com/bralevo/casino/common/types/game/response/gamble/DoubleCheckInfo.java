@@ -1,0 +1,9 @@
+package com.bralevo.casino.common.types.game.response.gamble;
+
+import com.bralevo.casino.common.types.game.response.AbstractCasinoGameInfo;
+
+/**
+ * Payload of the gamble check reply; the reply carries no fields of its own.
+ */
+public class DoubleCheckInfo extends AbstractCasinoGameInfo {
+}

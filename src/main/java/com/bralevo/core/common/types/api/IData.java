@@ -1,0 +1,9 @@
+package com.bralevo.core.common.types.api;
+
+import java.io.Serializable;
+
+/**
+ * Payload carried by a message.
+ */
+public interface IData extends Serializable {
+}

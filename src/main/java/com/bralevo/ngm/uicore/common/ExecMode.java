@@ -1,0 +1,9 @@
+package com.bralevo.ngm.uicore.common;
+
+/**
+ * How a set of tasks runs: one after another or all together.
+ */
+public enum ExecMode {
+    SERIAL,
+    PARALLEL
+}

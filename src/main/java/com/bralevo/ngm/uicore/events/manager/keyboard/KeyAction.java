@@ -1,0 +1,9 @@
+package com.bralevo.ngm.uicore.events.manager.keyboard;
+
+/**
+ * What happened to a key: pressed or released.
+ */
+public enum KeyAction {
+    PRESS,
+    RELEASE
+}

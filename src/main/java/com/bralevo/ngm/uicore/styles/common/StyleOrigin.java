@@ -1,0 +1,8 @@
+package com.bralevo.ngm.uicore.styles.common;
+
+/**
+ * Where a style comes from.
+ */
+public enum StyleOrigin {
+	DEFAULT
+}

@@ -1,0 +1,9 @@
+package com.bralevo.system.common.types.api.game;
+
+/**
+ * Request sent on behalf of one game window.
+ */
+public interface IGameRequest {
+
+    String getWindowId();
+}

@@ -1,0 +1,9 @@
+package com.bralevo.ums.common.types.authentication.notification.pojo;
+
+import com.bralevo.ums.common.types.authentication.ActionDataInfo;
+
+/**
+ * Action slot of ActionDataWrapper: the server asks the client to show advanced dialog.
+ */
+public class ActionShowAdvancedDialogInfo extends ActionDataInfo {
+}

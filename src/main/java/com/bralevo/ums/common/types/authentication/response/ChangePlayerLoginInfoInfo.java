@@ -1,0 +1,10 @@
+package com.bralevo.ums.common.types.authentication.response;
+
+import com.bralevo.core.common.types.api.IInfo;
+import com.bralevo.system.common.types.api.AbstractCorrelationIdInfo;
+
+/**
+ * Data of a successful change player login info response; the server sends no fields the client reads.
+ */
+public class ChangePlayerLoginInfoInfo extends AbstractCorrelationIdInfo implements IInfo {
+}

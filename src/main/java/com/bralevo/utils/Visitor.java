@@ -1,0 +1,22 @@
+package com.bralevo.utils;
+
+/**
+ * Visits the items of a structure; STOP ends the walk.
+ */
+public interface Visitor<T> {
+
+    enum Result {
+        CONTINUE, STOP
+    }
+
+    Result visit(T item);
+
+    /**
+     * Visitor that gathers a result; init is called before a walk.
+     */
+    interface Collector<T, R> extends Visitor<T> {
+        void init();
+
+        R getResult();
+    }
+}

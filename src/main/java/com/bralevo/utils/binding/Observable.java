@@ -1,0 +1,13 @@
+package com.bralevo.utils.binding;
+
+import com.bralevo.utils.binding.listeners.InvalidationListener;
+
+/**
+ * Source of invalidation notifications.
+ */
+public interface Observable {
+
+    void addListener(InvalidationListener listener);
+
+    void removeListener(InvalidationListener listener);
+}

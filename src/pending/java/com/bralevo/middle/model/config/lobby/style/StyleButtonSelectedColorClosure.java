@@ -1,0 +1,42 @@
+package com.bralevo.middle.model.config.lobby.style;
+
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Bound property reference to Style.buttonSelectedColor; the receiver is the Style passed to the constructor.
+ */
+final class StyleButtonSelectedColorClosure extends MutablePropertyReference0 {
+    @Override
+    @Nullable
+    public Object get() {
+        return ((Style) receiver).getButtonSelectedColor();
+    }
+
+    @Override
+    public void set(@Nullable Object value) {
+        ((Style) receiver).setButtonSelectedColor((String) value);
+    }
+
+    StyleButtonSelectedColorClosure(Style style) {
+        super(style);
+    }
+
+    @Override
+    public String getName() {
+        return "buttonSelectedColor";
+    }
+
+    @Override
+    public KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Style.class);
+    }
+
+    @Override
+    public String getSignature() {
+        return "getButtonSelectedColor()Ljava/lang/String;";
+    }
+}

@@ -1,0 +1,42 @@
+package com.bralevo.middle.model.config.lobby.style;
+
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Bound property reference to Style.textBackground; the receiver is the Style passed to the constructor.
+ */
+final class StyleTextBackgroundClosure extends MutablePropertyReference0 {
+    @Override
+    @Nullable
+    public Object get() {
+        return ((Style) receiver).getTextBackground();
+    }
+
+    @Override
+    public void set(@Nullable Object value) {
+        ((Style) receiver).setTextBackground((String) value);
+    }
+
+    StyleTextBackgroundClosure(Style style) {
+        super(style);
+    }
+
+    @Override
+    public String getName() {
+        return "textBackground";
+    }
+
+    @Override
+    public KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Style.class);
+    }
+
+    @Override
+    public String getSignature() {
+        return "getTextBackground()Ljava/lang/String;";
+    }
+}

@@ -1,0 +1,7 @@
+package com.bralevo.ums.common.types.authentication.response;
+
+/**
+ * Error returned by the UMS gateway when a InvokeAction request fails; code, message and actions come from OGPBaseUmsgwError.
+ */
+public class InvokeActionError extends OGPBaseUmsgwError {
+}

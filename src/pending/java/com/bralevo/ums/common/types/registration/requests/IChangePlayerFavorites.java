@@ -1,0 +1,16 @@
+package com.bralevo.ums.common.types.registration.requests;
+
+import com.bralevo.system.common.types.galaxy.IGalaxyRequest;
+
+import java.util.List;
+
+/**
+ * Fields of the UMS gateway "Change Player Favorites" message, read by the gateway through this interface.
+ */
+public interface IChangePlayerFavorites extends IGalaxyRequest {
+
+	String getRequestType();
+
+	List<String> getGameTypes();
+
+}

@@ -1,0 +1,10 @@
+package com.bralevo.ums.common.types.registration.requests;
+
+import com.bralevo.system.common.types.galaxy.IGalaxyRequest;
+
+/**
+ * Fields of the UMS gateway "Get Player Tracking Values Request" message, read by the gateway through this interface.
+ */
+public interface IGetPlayerTrackingValuesRequest extends IGalaxyRequest {
+
+}

@@ -1,0 +1,14 @@
+package com.bralevo.ums.common.types.registration.requests;
+
+import com.bralevo.system.common.types.galaxy.IGalaxyRequest;
+
+import java.util.List;
+
+/**
+ * Fields of the UMS gateway "Set Player Contact Preferences Request" message, read by the gateway through this interface.
+ */
+public interface ISetPlayerContactPreferencesRequest extends IGalaxyRequest {
+
+	List<ContactChannelSettingData> getContactPreferences();
+
+}

@@ -1,0 +1,16 @@
+package com.bralevo.ums.common.types.registration.requests;
+
+import com.bralevo.system.common.types.galaxy.IGalaxyRequest;
+
+import java.util.List;
+
+/**
+ * Fields of the UMS gateway "Set Player Tags Request" message, read by the gateway through this interface.
+ */
+public interface ISetPlayerTagsRequest extends IGalaxyRequest {
+
+	List<PlayerTagData> getTags();
+
+	List<PlayerTagEntryData> getExpectedValues();
+
+}

@@ -1,0 +1,18 @@
+package com.bralevo.ums.common.types.responsiblegaming.request;
+
+import com.bralevo.system.common.types.galaxy.IGalaxyRequest;
+
+/**
+ * Fields of the UMS gateway "Notify Player Self Exclusion Response" message, read by the gateway through this interface.
+ */
+public interface INotifyPlayerSelfExclusionResponse extends IGalaxyRequest {
+
+	byte[] getReplyToAddress();
+
+	void setReplyToAddress(byte[] replyToAddress);
+
+	Long getGalaxyMessageId();
+
+	void setGalaxyMessageId(Long galaxyMessageId);
+
+}

@@ -1,0 +1,14 @@
+package com.bralevo.ums.common.types.responsiblegaming.request;
+
+import com.bralevo.system.common.types.galaxy.IGalaxyRequest;
+
+/**
+ * Fields of the UMS gateway "Set Player Reality Check Settings Request" message, read by the gateway through this interface.
+ */
+public interface ISetPlayerRealityCheckSettingsRequest extends IGalaxyRequest {
+
+	Boolean getIsEnabled();
+
+	Long getTimePeriod();
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AndroidX androidx.annotation.StringDef annotation.
+package androidx.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.SOURCE)
+@Target({ElementType.ANNOTATION_TYPE})
+public @interface StringDef {
+    String[] value() default {};
+}
