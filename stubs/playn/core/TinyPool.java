@@ -8,8 +8,18 @@ package playn.core;
 public abstract class TinyPool<T> {
 
     private int len = -1;
-    private int size = 15;
-    private T[] buffer = createBuffer(size + 1);
+    private int size;
+    private T[] buffer;
+
+    public TinyPool() {
+        this(16);
+    }
+
+    /** capacity: how many released items fit before the buffer grows. */
+    public TinyPool(int capacity) {
+        size = Math.max(capacity, 1) - 1;
+        buffer = createBuffer(size + 1);
+    }
 
     public synchronized T take() {
         return len == -1 ? createNew() : buffer[len--];

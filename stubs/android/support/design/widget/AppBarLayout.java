@@ -41,6 +41,12 @@ public class AppBarLayout extends LinearLayout {
         return Math.max(0, range);
     }
 
+    /** Whether the first child comes back as soon as the content scrolls down. */
+    boolean entersAlways() {
+        return getChildCount() > 0
+                && (((LayoutParams) getChildAt(0).getLayoutParams()).scrollFlags & LayoutParams.SCROLL_FLAG_ENTER_ALWAYS) != 0;
+    }
+
     public void setExpanded(boolean expanded) {
         setExpanded(expanded, true);
     }
@@ -77,6 +83,8 @@ public class AppBarLayout extends LinearLayout {
     public static class LayoutParams extends LinearLayout.LayoutParams {
         public static final int SCROLL_FLAG_SCROLL = 0x1;
         public static final int SCROLL_FLAG_EXIT_UNTIL_COLLAPSED = 0x2;
+        public static final int SCROLL_FLAG_ENTER_ALWAYS = 0x4;
+        public static final int SCROLL_FLAG_SNAP = 0x10;
 
         int scrollFlags = SCROLL_FLAG_SCROLL;
 
@@ -120,9 +128,9 @@ public class AppBarLayout extends LinearLayout {
                 switch (name.trim()) {
                     case "scroll": flags |= SCROLL_FLAG_SCROLL; break;
                     case "exitUntilCollapsed": flags |= SCROLL_FLAG_EXIT_UNTIL_COLLAPSED; break;
-                    case "enterAlways": flags |= 0x4; break;
+                    case "enterAlways": flags |= SCROLL_FLAG_ENTER_ALWAYS; break;
                     case "enterAlwaysCollapsed": flags |= 0x8; break;
-                    case "snap": flags |= 0x10; break;
+                    case "snap": flags |= SCROLL_FLAG_SNAP; break;
                     default: break;
                 }
             }
@@ -180,7 +188,7 @@ public class AppBarLayout extends LinearLayout {
         @Override
         public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy,
                                       int[] consumed) {
-            if (dy > 0) {
+            if (dy > 0 || (dy < 0 && child.entersAlways())) {
                 int before = offset;
                 setOffset(child, offset - dy);
                 consumed[1] = before - offset;

@@ -2,6 +2,8 @@
 package android.support.v4.view;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,8 @@ import java.util.List;
 public class ViewPager extends ViewGroup {
 
     public static final int SCROLL_STATE_IDLE = 0;
+    private static final String KEY_SUPER = "superState";
+    private static final String KEY_ITEM = "currentItem";
 
     private PagerAdapter adapter;
     private int currentItem;
@@ -113,6 +117,25 @@ public class ViewPager extends ViewGroup {
 
     private boolean isCurrentPage(View child) {
         return currentObject != null && adapter.isViewFromObject(child, currentObject);
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable(KEY_SUPER, super.onSaveInstanceState());
+        state.putInt(KEY_ITEM, currentItem);
+        return state;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        if (!(state instanceof Bundle)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable(KEY_SUPER));
+        setCurrentItem(bundle.getInt(KEY_ITEM), false);
     }
 
     @Override

@@ -119,6 +119,12 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
+    public void removeItemDecoration(ItemDecoration decoration) {
+        itemDecorations.remove(decoration);
+        requestLayout();
+        invalidate();
+    }
+
     public void addOnItemTouchListener(OnItemTouchListener listener) {
         itemTouchListeners.add(listener);
     }
@@ -583,6 +589,32 @@ public class RecyclerView extends ViewGroup {
         private int[] itemLeft = new int[0];
         private int[] itemTop = new int[0];
         private int pendingScrollPosition = NO_POSITION;
+        private int widthMode = MeasureSpec.EXACTLY;
+
+        /** The mode of the width spec that the RecyclerView was last measured with. */
+        public int getWidthMode() {
+            return widthMode;
+        }
+
+        /** The measure spec of a child along one axis, scrolling or not, as the real LayoutManager makes it. */
+        public static int getChildMeasureSpec(int parentSize, int parentMode, int padding, int childDimension, boolean canScroll) {
+            int size = Math.max(0, parentSize - padding);
+            if (childDimension >= 0) {
+                return MeasureSpec.makeMeasureSpec(childDimension, MeasureSpec.EXACTLY);
+            }
+            if (canScroll) {
+                if (childDimension == ViewGroup.LayoutParams.MATCH_PARENT
+                        && (parentMode == MeasureSpec.AT_MOST || parentMode == MeasureSpec.EXACTLY)) {
+                    return MeasureSpec.makeMeasureSpec(size, parentMode);
+                }
+                return MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            }
+            if (childDimension == ViewGroup.LayoutParams.MATCH_PARENT) {
+                return MeasureSpec.makeMeasureSpec(size, parentMode);
+            }
+            return MeasureSpec.makeMeasureSpec(size, parentMode == MeasureSpec.AT_MOST || parentMode == MeasureSpec.EXACTLY
+                    ? MeasureSpec.AT_MOST : MeasureSpec.UNSPECIFIED);
+        }
 
         public int getChildCount() {
             return recyclerView == null ? 0 : recyclerView.getChildCount();
@@ -642,6 +674,7 @@ public class RecyclerView extends ViewGroup {
 
         void measureItems(int widthSpec, int heightSpec) {
             RecyclerView rv = recyclerView;
+            widthMode = MeasureSpec.getMode(widthSpec);
             boolean vertical = vertical();
             int spans = Math.max(1, spanCount());
             int n = rv.getChildCount();

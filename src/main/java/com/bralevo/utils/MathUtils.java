@@ -24,6 +24,34 @@ public final class MathUtils {
         return random;
     }
 
+    /**
+     * A random int from 0 to range, both included.
+     */
+    public static int random(int range) {
+        return random.nextInt(range + 1);
+    }
+
+    /**
+     * A random int from start to end, both included.
+     */
+    public static int random(int start, int end) {
+        return start + random.nextInt(end - start + 1);
+    }
+
+    /**
+     * A random float from 0 (included) to range (excluded).
+     */
+    public static float random(float range) {
+        return random.nextFloat() * range;
+    }
+
+    /**
+     * A random float from start (included) to end (excluded).
+     */
+    public static float random(float start, float end) {
+        return start + random.nextFloat() * (end - start);
+    }
+
     public static int round(float v) {
         return Math.round(v);
     }
@@ -121,6 +149,13 @@ public final class MathUtils {
 
     public static boolean isPowerOfTwo(int v) {
         return v > 0 && (v & (v - 1)) == 0;
+    }
+
+    /**
+     * True when both sides are powers of two.
+     */
+    public static boolean isPowerOfTwo(int width, int height) {
+        return isPowerOfTwo(width) && isPowerOfTwo(height);
     }
 
     /**

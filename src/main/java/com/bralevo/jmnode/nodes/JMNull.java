@@ -32,6 +32,11 @@ public final class JMNull implements JMValue, JMArray<JMNode>, JMObject<JMNode> 
     }
 
     @Override
+    public boolean isNull() {
+        return true;
+    }
+
+    @Override
     public JMNull copy() {
         return this;
     }

@@ -13,6 +13,11 @@ public interface JMValue extends JMNode, Comparable<JMValue> {
 
     Type valueType();
 
+    /**
+     * True for the null node and for wrappers of it.
+     */
+    boolean isNull();
+
     @Override
     JMValue copy();
 

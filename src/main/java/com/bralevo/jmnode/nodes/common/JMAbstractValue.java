@@ -14,6 +14,11 @@ public abstract class JMAbstractValue implements JMValue {
     }
 
     @Override
+    public boolean isNull() {
+        return valueType() == JMValue.Type.NULL;
+    }
+
+    @Override
     public Boolean asBoolean() {
         return asBoolean(null);
     }

@@ -69,10 +69,10 @@ public abstract class Interpolator implements Configurable<JMObject<JMNode>> {
                 setCenter(config.getFloat("center", 0.5f));
             }
             if (config.contains("in")) {
-                setInInterpolator(Animations.getInterpolator(config.get("in")));
+                setInInterpolator(Animations.getInterpolator((JMNode) config.get("in")));
             }
             if (config.contains("out")) {
-                setOutInterpolator(Animations.getInterpolator(config.get("out")));
+                setOutInterpolator(Animations.getInterpolator((JMNode) config.get("out")));
             }
         }
 

@@ -592,7 +592,7 @@ public final class JMM {
             try {
                 // Matching ignores surrounding spaces and case, so " left " matches LEFT. An
                 // unknown name returns def instead of throwing.
-                def = Enum.valueOf(clazz, txt.trim().toUpperCase());
+                def = (T) Enum.valueOf(clazz, txt.trim().toUpperCase());
             } catch (IllegalArgumentException ignored) {
             }
         }

@@ -235,7 +235,7 @@ public abstract class Widget implements ConfigurableResource, InteractionListene
             setImpatient(cfg.getBoolean(CFG.IMPATIENT, false));
         }
         if (cfg.contains(CFG.MASK)) {
-            setHitMask(new HitMask(cfg.get(CFG.MASK)));
+            setHitMask(new HitMask((JMNode) cfg.get(CFG.MASK)));
         }
         if (cfg.contains(CFG.SHORTCUT)) {
             Shortcut newShortcut = new Shortcut();
@@ -853,7 +853,7 @@ public abstract class Widget implements ConfigurableResource, InteractionListene
 
                 @Override
                 protected void invalidate() {
-                    _opacity = value();
+                    _opacity = getValue();
                     super.invalidate();
                     invalidateCache(RenderCache.InvalidateMode.PARENT);
                 }

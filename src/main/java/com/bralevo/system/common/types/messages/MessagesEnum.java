@@ -250,4 +250,30 @@ public final class MessagesEnum {
     public static final MessagesEnumCore SystemUserBalanceNotification = MessagesEnumCore.SystemUserBalanceNotification;
     public static final MessagesEnumCore SystemGameServerDisconnectNotification = MessagesEnumCore.SystemGameServerDisconnectNotification;
     public static final MessagesEnumCore SystemSetSessionParametersResponse = MessagesEnumCore.SystemSetSessionParametersResponse;
+    public static final MessagesEnumCore UMSGW_UMS_BONUS_GetBonusDetailsRequest = MessagesEnumCore.UMSGW_UMS_BONUS_GetBonusDetailsRequest;
+    public static final MessagesEnumCore UMSGW_UMSGetTemporaryAuthenticationTokenResponse = MessagesEnumCore.UMSGW_UMSGetTemporaryAuthenticationTokenResponse;
+    public static final MessagesEnumCore UMSGW_UMSNotifyActionOpenNotification = MessagesEnumCore.UMSGW_UMSNotifyActionOpenNotification;
+
+    /**
+     * Live server time; MessagesEnumCore has no constant for it, the ids are the ones that
+     * LiveServerTimeRequestMessage and LiveServerTimeResponseMessage send and expect.
+     */
+    public static final Id LiveServerTimeRequest = new Id(23512);
+    public static final Id LiveServerTimeResponse = new Id(23513);
+
+    /**
+     * A message id that has no MessagesEnumCore constant.
+     */
+    public static final class Id {
+
+        private final Integer id;
+
+        private Id(Integer id) {
+            this.id = id;
+        }
+
+        public Integer getId() {
+            return id;
+        }
+    }
 }

@@ -9,6 +9,7 @@ import com.bralevo.ngm.uicore.project.Device;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.project.Resources;
+import com.bralevo.ngm.uicore.project.loader.JmmLoader.ModuleLoadHandler;
 import com.bralevo.ngm.uicore.project.loader.tasks.LoaderTask;
 import com.bralevo.utils.PathUtils;
 import com.bralevo.utils.concurrent.Batch;

@@ -44,7 +44,7 @@ public class WidgetImageResource extends ImageResource {
             if (config.contains("slice")) {
                 JMObject<JMNode> sliceCfg = (JMObject<JMNode>)config.get("slice");
                 if (!sliceCfg.contains(CFG.SIZE)) {
-                    sliceCfg.put(CFG.SIZE, config.get(CFG.SIZE));
+                    sliceCfg.put(CFG.SIZE, (JMNode) config.get(CFG.SIZE));
                 }
             }
 

@@ -135,12 +135,12 @@ public class ImageToggle extends ImageButton implements Toggle {
     }
 
     @Override
-    public void setToggleGroup(Group toggleGroup) {
+    public void setToggleGroup(Toggle.Group toggleGroup) {
         toggle.setToggleGroup(toggleGroup);
     }
 
     @Override
-    public Property<? extends Group> toggleGroupProperty() {
+    public Property<? extends Toggle.Group> toggleGroupProperty() {
         return toggle.toggleGroupProperty();
 
     }

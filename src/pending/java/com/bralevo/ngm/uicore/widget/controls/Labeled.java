@@ -102,7 +102,7 @@ public abstract class Labeled extends Control {
             setTextAlign(Pos.parse(cfg.getString(CFG.ALIGNMENT, ""), Pos.TOP_LEFT));
         }
         if (cfg.contains(CFG.TEXT_PAD)) {
-            setTextPadding(new UnitInsets(cfg.get(CFG.TEXT_PAD)));
+            setTextPadding(new UnitInsets((JMNode) cfg.get(CFG.TEXT_PAD)));
         }
     }
 

@@ -75,12 +75,12 @@ public class MediaProgress extends Control {
 	public void setup(JMObject<JMNode> cfg) {
 		super.setup(cfg);
 		if (cfg.contains("buffer-background")) {
-			bufferBackground = new Background(cfg.get("buffer-background"));
+			bufferBackground = new Background((JMNode) cfg.get("buffer-background"));
 		} else {
 			bufferBackground = new Background("#aaaa");
 		}
 		if (cfg.contains("time-background")) {
-			timeBackground = new Background(cfg.get("time-background"));
+			timeBackground = new Background((JMNode) cfg.get("time-background"));
 		} else {
 			timeBackground = new Background("#ac00");
 		}

@@ -109,7 +109,7 @@ public class ProgressBar extends Control {
 			setMax(cfg.getFloat("max", 100f));
 		}
 		if (cfg.contains("bar-background")) {
-			barBackground = new Background(cfg.get("bar-background"));
+			barBackground = new Background((JMNode) cfg.get("bar-background"));
 		}
 		if (cfg.isValue("slice")) {
 			setBarSlice(Resources.slice(cfg.getString("slice")));

@@ -81,8 +81,8 @@ public class SliderOld extends Control
         setDivision(cfg.getBoolean("division", false));
         rollerSize = cfg.getFloat("rollerSize", 24f);
         setDivisionSlice(Resources.slice(cfg.getString("divisionSlice")));
-        setLineBackground(new Background(cfg.get("line")));
-        setRollerBackground(new Background(cfg.get("roller")));
+        setLineBackground(new Background((JMNode) cfg.get("line")));
+        setRollerBackground(new Background((JMNode) cfg.get("roller")));
 
         // Recomputed here because width and height may already be known; onResize recomputes again
         // when they change.

@@ -5,11 +5,20 @@ import com.bralevo.casino.common.types.game.GwtIncompatible;
 import java.util.List;
 
 /**
- * A casino alert: the text parameters the client shows.
+ * A casino alert: the message and the text parameters the client shows.
  */
 public class CasinoAlertInfo extends AbstractCasinoGameInfo {
 
+	private String message;
 	private List<String> params;
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
 
 	public List<String> getParams() {
 		return params;
@@ -22,6 +31,6 @@ public class CasinoAlertInfo extends AbstractCasinoGameInfo {
 	@Override
 	@GwtIncompatible
 	public String toString() {
-		return "CasinoAlertInfo {params=" + params + ", " + super.toString() + "}";
+		return "CasinoAlertInfo {message=" + message + ", params=" + params + ", " + super.toString() + "}";
 	}
 }

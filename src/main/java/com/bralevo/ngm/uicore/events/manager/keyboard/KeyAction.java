@@ -5,5 +5,13 @@ package com.bralevo.ngm.uicore.events.manager.keyboard;
  */
 public enum KeyAction {
     PRESS,
-    RELEASE
+    RELEASE;
+
+    public boolean isPress() {
+        return this == PRESS;
+    }
+
+    public boolean isRelease() {
+        return this == RELEASE;
+    }
 }

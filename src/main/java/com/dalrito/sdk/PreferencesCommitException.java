@@ -1,0 +1,8 @@
+package com.dalrito.sdk;
+
+/**
+ * A SharedPreferences commit returned false.
+ */
+public class PreferencesCommitException extends SdkException
+{
+}
