@@ -61,7 +61,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         }
         viewDestroyed = true;
         if (getFragmentManager() != null) {
-            android.app.FragmentTransaction ft = getFragmentManager().beginTransaction().remove(this);
+            FragmentTransaction ft = getFragmentManager().beginTransaction().remove(this);
             if (allowStateLoss) {
                 ft.commitAllowingStateLoss();
             } else {

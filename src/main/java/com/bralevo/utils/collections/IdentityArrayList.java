@@ -7,6 +7,13 @@ import java.util.ArrayList;
  */
 public class IdentityArrayList<E> extends ArrayList<E> {
 
+    public IdentityArrayList() {
+    }
+
+    public IdentityArrayList(int initialCapacity) {
+        super(initialCapacity);
+    }
+
     @Override
     public int indexOf(Object o) {
         for (int i = 0; i < size(); i++) {

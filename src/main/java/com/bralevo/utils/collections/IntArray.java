@@ -31,4 +31,11 @@ public class IntArray {
         }
         return items[index];
     }
+
+    /**
+     * Copy of the items in use.
+     */
+    public int[] toArray() {
+        return Arrays.copyOf(items, size);
+    }
 }

@@ -900,7 +900,7 @@ public class ConfigManager {
      * file loads. Licensee translation files are optional and may both be null.
      */
     private Single<Void> loadTranslations(Context context, FilesLoader filesLoader) {
-        return Single.defer(new Func0<Single>() {
+        return Single.defer(new Func0<Single<Void>>() {
             @Override
             public Single call() {
                 String defaultLang = languageManager.getDefaultLanguage().getIsoCode();
@@ -1522,7 +1522,7 @@ public class ConfigManager {
                         // Reads the whole value into a tree first, because deserialize() works on
                         // a JsonElement and not on a stream.
                         JsonElement jsonElement = parser.parse(in);
-                        return deserializer.deserialize(jsonElement, type.getType(), new JsonDeserializationContext() {
+                        return (V) deserializer.deserialize(jsonElement, type.getType(), new JsonDeserializationContext() {
                             @Override
                             public <T> T deserialize(JsonElement json,
                                                      Type typeOfT) throws JsonParseException {

@@ -688,7 +688,7 @@ public class JsonAdapter {
                         JsonParser parser = new JsonParser();
                         JsonElement jsonElement = parser.parse(in);
 
-                        return deserializer.deserialize(jsonElement, type.getType(), new JsonDeserializationContext() {
+                        return (V) deserializer.deserialize(jsonElement, type.getType(), new JsonDeserializationContext() {
                             @Override
                             public <T> T deserialize(JsonElement json, Type typeOfT) throws JsonParseException {
                                 @SuppressWarnings("unchecked") TypeToken<T> p = (TypeToken<T>) TypeToken.get(typeOfT);

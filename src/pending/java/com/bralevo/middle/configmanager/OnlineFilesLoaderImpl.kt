@@ -53,7 +53,7 @@ class OnlineFilesLoaderImpl(private val cache: FileCache,
             // The cached copy is used only when it is at least as new as the server's date; a
             // missing server date forces a full download.
             if (serverDate != null && cacheDate.compareTo(serverDate) >= 0) {
-                return cache.load(url).toBlocking().last().content
+                return cache.load(url).toBlocking().last().content ?: doGetContent(url)
             }
         }
         return doGetContent(url)

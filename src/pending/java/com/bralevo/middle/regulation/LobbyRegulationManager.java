@@ -2,6 +2,7 @@ package com.bralevo.middle.regulation;
 
 import android.support.annotation.NonNull;
 
+import com.bralevo.unified.commons.IRegulationManager;
 import com.bralevo.unified.network.NCNetworkManager;
 
 import rx.Observable;
@@ -9,7 +10,7 @@ import rx.Observable;
 /**
  * Market rules of the lobby: checks that the device's country may use the app.
  */
-public interface LobbyRegulationManager {
+public interface LobbyRegulationManager extends IRegulationManager {
 
     /**
      * Resolves the device's country and fails with BlockedCountryException or

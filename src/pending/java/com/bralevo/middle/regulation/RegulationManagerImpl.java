@@ -56,6 +56,12 @@ public class RegulationManagerImpl implements LobbyRegulationManager {
     }
 
     @Override
+    public boolean gameAvailableInBonusMode(String gameCode) {
+        RegulationConfig regulationConfig = repository.getRegulationConfig();
+        return regulationConfig == null || regulationConfig.isGameAvailableInBonusMode(gameCode);
+    }
+
+    @Override
     public void onLogout() {
         unsubscribeCountryCode();
     }

@@ -107,6 +107,12 @@ public class RegulationConfig {
     @SerializedName("unknown_location_check_type")
     private int unknownLocationCheckType = LocationCheckType.UNKNOWN_LOCATION_ENABLED;
 
+    /**
+     * Game codes that may not be played with bonus money.
+     */
+    @SerializedName("bonus_mode_disabled_games")
+    private List<String> bonusModeDisabledGames;
+
     public RegulationType getType() {
         return type != null ? type : RegulationType.DEFAULT;
     }
@@ -250,6 +256,10 @@ public class RegulationConfig {
     @LocationCheckType
     public int getUnknownLocationCheckType() {
         return unknownLocationCheckType;
+    }
+
+    public boolean isGameAvailableInBonusMode(String gameCode) {
+        return bonusModeDisabledGames == null || !bonusModeDisabledGames.contains(gameCode);
     }
 
     private static boolean containsCountry(List<String> countries, String countryCode) {

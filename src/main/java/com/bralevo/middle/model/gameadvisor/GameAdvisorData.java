@@ -13,6 +13,13 @@ public class GameAdvisorData {
     @SerializedName("tabs")
     public List<Tab> tabList;
 
+    public GameAdvisorData() {
+    }
+
+    public GameAdvisorData(List<Tab> tabList) {
+        this.tabList = tabList;
+    }
+
     public static class Tab {
         @SerializedName("id")
         public String id;
@@ -28,6 +35,17 @@ public class GameAdvisorData {
 
         @SerializedName("tabs")
         public List<Tab> tabList;
+
+        public Tab() {
+        }
+
+        public Tab(String id, String name, String url, List<Game> gameList, List<Tab> tabList) {
+            this.id = id;
+            this.name = name;
+            this.url = url;
+            this.gameList = gameList;
+            this.tabList = tabList;
+        }
     }
 
     public static class Game {

@@ -74,7 +74,7 @@ return filterItems(items, null)
         return parametersChanges.flatMap { parameters -> items.filter(filterFunc(parameters)).toList() }
     }
 
-    private fun filterFunc(parameters: Parameters): Func1<FilteredItem, Boolean?> {
+    private fun filterFunc(parameters: Parameters): Func1<FilteredItem?, Boolean?> {
         // Null items fail here with an exception; the Observable paths expect a list with no
         // nulls.
         return Func1 { item: FilteredItem? -> filterItem(item!!, parameters) }

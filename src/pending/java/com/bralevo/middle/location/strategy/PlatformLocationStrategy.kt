@@ -28,15 +28,15 @@ class PlatformLocationStrategy(context: Context): LocationStrategy() {
                 return@create
             }
             val listener = object : LocationListener {
-                override fun onLocationChanged(location: Location?) {
+                override fun onLocationChanged(location: Location) {
                     // Unregisters on the first fix, so whichever provider answers first wins and
                     // the others stop.
                     locationManager.removeUpdates(this)
-                    location?.run{if (!subscriber.isUnsubscribed) subscriber.onSuccess(this)}?:if (!subscriber.isUnsubscribed) subscriber.onError(NoLocationException())
+                    location?.run{if (!subscriber.isUnsubscribed) subscriber.onSuccess(this)}?:if (!subscriber.isUnsubscribed) subscriber.onError(NoLocationException()) else Unit
                 }
                 override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
-                override fun onProviderEnabled(provider: String?) {}
-                override fun onProviderDisabled(provider: String?) {}
+                override fun onProviderEnabled(provider: String) {}
+                override fun onProviderDisabled(provider: String) {}
             }
             // Falls back to the main looper so callbacks still arrive when no looper is given.
             val providerLooper = looper?:Looper.getMainLooper()

@@ -102,7 +102,7 @@ class GameUiConfig {
                 // caption key is non-empty.
                 Action.Paytable -> {
                     if (!TextUtils.isEmpty(gameMenuButtonsConfig.paytableCaption)) {
-                        val caption = I18N[gameMenuButtonsConfig.paytableCaption]
+                        val caption = I18N.get(gameMenuButtonsConfig.paytableCaption)
                         // This renames the same instance that is in the style tree, so the new
                         // name persists for later calls.
                         item = menuItemWithNewName(item, caption)
@@ -204,7 +204,7 @@ class GameUiConfig {
         menuItemWrapperStyle.button = MenuItemStyle()
         menuItemWrapperStyle.button!!.text = customButton.caption
         menuItemWrapperStyle.name = customButton.caption
-        menuItemWrapperStyle.action = Action.GameAction
+        menuItemWrapperStyle.setAction(Action.GameAction)
         menuItemWrapperStyle.id = customButton.idForMessengerAction
         menuItemWrapperStyle.type = "button"
         menuItemWrapperStyle.buttonImage = customButton.getImageForState(GameMenuCustomButton.ButtonState.ENABLED)

@@ -32,8 +32,11 @@ class MenuItemWrapperStyle : Style, FilteredItem {
     var view: MenuItemStyle? = null
 
     @SerializedName("filter:filter_")
-    override var filter: Filter? = null
+    @get:JvmName("filterValue")
+    var filter: Filter? = null
         private set
+
+    override fun getFilter(): Filter? = filter
 
     @SerializedName("string:os")
     var os: MenuItemOs? = null

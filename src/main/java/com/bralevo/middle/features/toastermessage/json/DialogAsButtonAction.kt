@@ -1,6 +1,18 @@
 package com.bralevo.middle.features.toastermessage.json
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
- * Gson model for the action of a dialog that acts as one button; no field of it is read.
+ * Gson model for the action of a dialog that acts as one button: its kind and the game it opens.
  */
-class DialogAsButtonAction
+class DialogAsButtonAction {
+
+    @SerializedName("_type")
+    @Expose
+    var type: String? = null
+
+    @SerializedName("gameCode")
+    @Expose
+    var gameCode: String? = null
+}

@@ -31,7 +31,6 @@ public class LobbyCommonStyles extends LinkedHashMap<String, Style> {
         }
     }
 
-    @Nullable
     public Style getConfigStyle(String key) {
         Style style = get(key);
         if (style == null) {

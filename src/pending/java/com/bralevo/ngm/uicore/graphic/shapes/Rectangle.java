@@ -8,7 +8,7 @@ import com.bralevo.ngm.uicore.common.Transform2D;
  */
 public class Rectangle extends Shape implements IRectangle {
 
-    private float x, y, width, height;
+    public float x, y, width, height;
 
     public Rectangle() {
     }

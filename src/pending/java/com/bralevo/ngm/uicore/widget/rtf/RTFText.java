@@ -98,7 +98,7 @@ public class RTFText extends Control {
         super.setup(cfg);
         RTFParser parser = null;
         if (cfg.contains(CFG.PARSER)) {
-            parser = RTFModule.getParser(cfg.get(CFG.PARSER));
+            parser = RTFModule.getParser((JMNode) cfg.get(CFG.PARSER));
         }
         if (cfg.contains(CFG.CONTENT)) {
             if (parser == null) {

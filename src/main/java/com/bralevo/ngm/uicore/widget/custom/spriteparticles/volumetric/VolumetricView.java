@@ -1,5 +1,7 @@
 package com.bralevo.ngm.uicore.widget.custom.spriteparticles.volumetric;
 
+import com.bralevo.jmnode.JMNode;
+import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.uicore.common.IPoint2D;
 
 /**
@@ -22,4 +24,7 @@ public interface VolumetricView {
     boolean hasAngle();
 
     float getAngle();
+
+    /** Description of the area that setup() would read back (type and parameters). */
+    JMObject<JMNode> getConfig();
 }

@@ -28,6 +28,8 @@ public abstract class OGPSystemBaseLoginRequest extends AbstractUMSRequest {
 	private String gameType;
 	private String gameTypePrefix;
 	private String clientChannel;
+	protected String email;
+	private String fingerprint;
 
 	/**
 	 * Sets only the message id; every context field stays null and realMode stays 0.
@@ -67,6 +69,20 @@ public abstract class OGPSystemBaseLoginRequest extends AbstractUMSRequest {
 		this.gameType = gameType;
 		this.gameTypePrefix = gameTypePrefix;
 		this.clientChannel = clientChannel;
+	}
+
+	/**
+	 * The form above with the device fingerprint added last.
+	 */
+	public OGPSystemBaseLoginRequest(Integer id, String clientPlatform, String clientType, String clientVersion,
+			int realMode, String ipAddress, String languageCode, String kioskCode, String clientSkin, String timeZoneId,
+			String casinoName, Integer errorLevel, String deviceType, String deliveryPlatform, String deviceBrowser,
+			String osName, String osVersion, String deviceFamily, String deviceId, String gameType, String gameTypePrefix,
+			String clientChannel, String fingerprint) {
+		this(id, clientPlatform, clientType, clientVersion, realMode, ipAddress, languageCode, kioskCode, clientSkin,
+				timeZoneId, casinoName, errorLevel, deviceType, deliveryPlatform, deviceBrowser, osName, osVersion,
+				deviceFamily, deviceId, gameType, gameTypePrefix, clientChannel);
+		this.fingerprint = fingerprint;
 	}
 
 	public String getClientPlatform() {
