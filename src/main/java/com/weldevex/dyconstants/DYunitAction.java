@@ -5,5 +5,7 @@ package com.weldevex.dyconstants;
  */
 public enum DYunitAction {
     UNIT_CLICKED,
-    UNIT_VIEWED
+    UNIT_IMPRESSION,
+    /** The unit was actually seen on screen, not only loaded. */
+    UNIT_REAL_IMPRESSION
 }

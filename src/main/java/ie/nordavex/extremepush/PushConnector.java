@@ -279,7 +279,8 @@ public class PushConnector implements Application.ActivityLifecycleCallbacks,
         }
 
         /**
-         * Saves the settings and makes the connector; a second call does nothing.
+         * Saves the settings and makes the connector; a second call does nothing, and so does an
+         * empty app key.
          */
         public void create(Application application) {
             if (sCreated) {
@@ -290,6 +291,10 @@ public class PushConnector implements Application.ActivityLifecycleCallbacks,
             SharedPrefUtils.setLogsEnabled(application, mDebugLogs);
             SharedPrefUtils.setStartSession(application, mStartSession);
             restore(application);
+            if (mPushConnector == null) {
+                LogEventsUtils.sendLogErrorMessage(TAG, "No app key: XtremePush not started");
+                return;
+            }
             sCreated = true;
 
             application.registerActivityLifecycleCallbacks(mPushConnector);

@@ -19,6 +19,13 @@ public class IdentityPropertyMap<K, V> extends PropertyMap<K, V> {
 	}
 	
 	/**
+	 * The value for the key as the type of defVal; defVal when the map is null or lacks the key.
+	 */
+	public static <K, V, T extends V> T get(IdentityPropertyMap<K, V> props, K key, T defVal) {
+		return (props != null) ? props.get(key, defVal) : defVal;
+	}
+
+	/**
 	 * Creates the map lazily: a null map with a null value stays null, as setting null only
 	 * removes.
 	 */

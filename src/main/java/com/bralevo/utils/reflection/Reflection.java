@@ -35,7 +35,7 @@ public class Reflection {
         return simpleName(obj instanceof Class ? (Class) obj : obj.getClass());
     }
 
-    public static <T> T newInstance(Class<T> clazz) {
+    public static <T> T newInstance(Class<? extends T> clazz) {
         return classHelper.newInstance(clazz);
     }
 

@@ -74,7 +74,7 @@ class Html5GameWrapper: GameWrapper {
     override fun createDownloadInfo(gameInfo: GameInfo): GameDownloadInfo {
         // Every game of this engine type is reported as Installed immediately, with no files to
         // fetch, whatever package list is passed.
-        return GameDownloadInfoProvider.get().createGameDownloadInfo(gameInfo.getId(), getEngineType(), object : GameDownloadInfoProvider.DownloadInfoFiller() {
+        return GameDownloadInfoProvider.get().createGameDownloadInfo(gameInfo.id, getEngineType(), object : GameDownloadInfoProvider.DownloadInfoFiller() {
             override fun fillImpl(info: GameDownloadInfo, packages: List<String>?) {
                 info.state = GameState.Installed
             }

@@ -68,7 +68,7 @@ class LiveGameWrapper: GameWrapper {
     override fun createDownloadInfo(gameInfo: GameInfo): GameDownloadInfo {
         // Live games have nothing to download, so their state is fixed to Installed regardless of
         // packages.
-        return GameDownloadInfoProvider.get().createGameDownloadInfo(gameInfo.getId(), getEngineType(), object : GameDownloadInfoProvider.DownloadInfoFiller() {
+        return GameDownloadInfoProvider.get().createGameDownloadInfo(gameInfo.id, getEngineType(), object : GameDownloadInfoProvider.DownloadInfoFiller() {
             override fun fillImpl(info: GameDownloadInfo, packages: List<String>?) {
                 info.state = GameState.Installed
             }

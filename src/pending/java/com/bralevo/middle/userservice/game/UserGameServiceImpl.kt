@@ -3,6 +3,7 @@ package com.bralevo.middle.userservice.game
 import com.bralevo.casino.client.game.proxy.api.IGameService
 import com.bralevo.casino.common.types.game.response.BrokenGamesListInfo
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse
+import com.bralevo.core.messages.api.ResponseMessage
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.middle.userservice.BrokenGames
 import com.bralevo.middle.userservice.BrokenGamesInfo
@@ -18,7 +19,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer,
     private val maxNumberOfGamesToShow: Int = 4
     internal var brokenGameCache: BrokenGamesInfo = NotInitialized
 
-    override fun getBrokenGames(): Single<BrokenGamesInfo> = getBrokenGames(forceUpdate = false)
+    override val brokenGames: Single<BrokenGamesInfo> get() = getBrokenGames(forceUpdate = false)
 
     override fun getBrokenGames(forceUpdate: Boolean): Single<BrokenGamesInfo> {
         if (forceUpdate) {
@@ -31,7 +32,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer,
         // reused until a forced refresh.
         return if (brokenGameCache is NotInitialized || forceUpdate)
             Single.defer<BrokenGamesInfo> {
-                middleLayer.network.networkManager.apiCall(BrokenGamesListResponse::class.java, null)
+                middleLayer.network.networkManager.apiCall<BrokenGamesListResponse, ResponseMessage>(BrokenGamesListResponse::class.java, null)
                         { gameService.getBrokenGames(null) }
                         .map { processBrokenGamesInfo(it.data) }
                         .map {
@@ -76,7 +77,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer,
     /**
      * Returns Unit whether or not any sessions were stored.
      */
-    override fun killAllWindowSessions() = gamePreferences.windowSessionIds.takeIf { it.isNotEmpty() }?.run {
+    override fun killAllWindowSessions() = gamePreferences.getWindowSessionIds().takeIf { it.isNotEmpty() }?.run {
         gameService.run {
             forEach {
                 killGameWindowSession(
@@ -90,7 +91,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer,
         }
     } ?: Unit
 
-    override fun killWindowSession(gameId: String) = gamePreferences.windowSessionIds[gameId]?.let { windowId ->
+    override fun killWindowSession(gameId: String) = gamePreferences.getWindowSessionIds()[gameId]?.let { windowId ->
         gameService.run {
             killGameWindowSession(
                     gameId,

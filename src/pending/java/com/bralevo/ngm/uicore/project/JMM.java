@@ -852,7 +852,7 @@ public final class JMM {
                     : (obj.isObject(field) ? decode(obj.getObject(field))
                     : (obj.isArray(field) ? decode(obj.getArray(field))
                     : (obj.isBoolean(field) ? decode(obj.getBoolean(field))
-                    : (obj.isNumber(field) ? decode(obj.get(field)) : (field.equals(KEY_PROTO) ? new JMBasicObject<JMNode>(KEY_ID, JMText.valueOf(obj.getString(field))) : decode(obj.getString(field)))))));
+                    : (obj.isNumber(field) ? decode(obj.getDouble(field)) : (field.equals(KEY_PROTO) ? new JMBasicObject<JMNode>(KEY_ID, JMText.valueOf(obj.getString(field))) : decode(obj.getString(field)))))));
         }
 
         protected JMNode decodeArray(Json.Array obj, int idx) {

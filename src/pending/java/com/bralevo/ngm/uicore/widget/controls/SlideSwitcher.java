@@ -102,7 +102,7 @@ public class SlideSwitcher extends Control
 
         if (cfg.contains(CFG.TOGGLE_GROUP)) {
             String groupId = cfg.getString(CFG.TOGGLE_GROUP);
-            ToggleGroup group = Resources.widgetBundle(groupId);
+            ToggleGroup group = (ToggleGroup) Resources.widgetBundle(groupId);
             setToggleGroup(group);
         }
     }

@@ -32,7 +32,7 @@ public class RTFJMNodeParser implements RTFParser {
 		} else {
 			root = new JMBasicObject<JMNode>();
 			if (JMHelper.isArray(source)) { 
-				root.put("content", JMM.toArray(source));
+				root.put("content", (JMNode) JMM.toArray(source));
 			} else if (JMHelper.isValue(source)) {
 				root.put("content", (JMNode) new JMBasicArray(source));
 			}

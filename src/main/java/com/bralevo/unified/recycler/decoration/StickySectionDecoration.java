@@ -91,9 +91,9 @@ public class StickySectionDecoration extends RecyclerView.ItemDecoration {
                     } else {
                         // Without an on-screen header to copy from, the adapter's saved section
                         // state is used if there is one.
-                        Parcelable state = adapter.getSectionState(holderAdapterPosition);
-                        if (state != null) {
-                            holder.onRestoreInstanceState(state);
+                        Parcelable sectionState = adapter.getSectionState(holderAdapterPosition);
+                        if (sectionState != null) {
+                            holder.onRestoreInstanceState(sectionState);
                         }
                         holder.itemView.setVisibility(View.VISIBLE);
                     }
