@@ -59,11 +59,11 @@ interface GameMenuContract {
      */
     interface ItemsStateProvider {
         fun hasMoneyToBring(): Boolean
-        fun isServerTimeEnabled(): Boolean
-        fun getGoldenChipsCount(): Int
-        fun getFreeSpinsCount(): Int
-        fun isSoundEnabled(): Boolean
-        fun isLeftHandMode(): Boolean
+        val isServerTimeEnabled: Boolean
+        val goldenChipsCount: Int
+        val freeSpinsCount: Int
+        val isSoundEnabled: Boolean
+        val isLeftHandMode: Boolean
 
     }
 

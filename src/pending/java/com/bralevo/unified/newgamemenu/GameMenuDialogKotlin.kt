@@ -278,6 +278,7 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View{
 
     // Adapter
     inner class MenuAdapter : RecyclerView.Adapter<MenuAdapter.ViewHolder>() {
+        val dialog: GameMenuDialogKotlin get() = this@GameMenuDialogKotlin
 
         /**
          * Both adapters start from an empty list, so getItemCount is 0 before the presenter

@@ -153,7 +153,7 @@ public class NetworkManagerTest {
                 }
             }
         }
-        assertEquals(failures.toString(), Collections.emptyList(), failures);
+        assertTrue(failures.toString(), failures.isEmpty());
     }
 
     private static Object[] defaults(Class<?>[] types) {

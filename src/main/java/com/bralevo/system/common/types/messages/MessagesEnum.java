@@ -262,6 +262,17 @@ public final class MessagesEnum {
     public static final Id LiveServerTimeResponse = new Id(23513);
 
     /**
+     * Ids that no file of the tree gives: taken from ranges that no MessagesEnumCore or
+     * MessagesEnumCasino constant uses, so a real gateway may number them otherwise.
+     */
+    public static final Id CasinoDialogNotification = new Id(40900);
+    public static final Id CasinoDynamicBalanceChangeNotification = new Id(40901);
+    public static final Id CasinoGameDynamicBalanceChangeNotification = new Id(40902);
+    public static final Id UMSGW_BonusConfirmationSubmitDialogRequest = new Id(31200);
+    public static final Id UMSGW_BonusConfirmationSubmitDialogResponse = new Id(31201);
+    public static final Id UMSGW_BonusConfirmationSubmitDialogErrorResponse = new Id(31202);
+
+    /**
      * A message id that has no MessagesEnumCore constant.
      */
     public static final class Id {

@@ -1,0 +1,19 @@
+package com.bralevo.ngm.games.common.core.events;
+
+import com.bralevo.ngm.uicore.events.Event;
+
+/**
+ * A jackpot round ended with the given win (0 for none).
+ */
+public class JackpotEndEvent extends Event {
+
+    private final long winAmount;
+
+    public JackpotEndEvent(long winAmount) {
+        this.winAmount = winAmount;
+    }
+
+    public long getWinAmount() {
+        return winAmount;
+    }
+}

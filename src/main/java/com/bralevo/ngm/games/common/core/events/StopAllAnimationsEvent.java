@@ -1,0 +1,9 @@
+package com.bralevo.ngm.games.common.core.events;
+
+import com.bralevo.ngm.uicore.events.Event;
+
+/**
+ * Every running animation should stop at once.
+ */
+public class StopAllAnimationsEvent extends Event {
+}

@@ -1,0 +1,9 @@
+package com.bralevo.ngm.games.common.core.platform.events;
+
+import com.bralevo.ngm.uicore.events.Event;
+
+/**
+ * The platform asks to show the golden chips info.
+ */
+public class GoldenChipsInfoEvent extends Event {
+}

@@ -1,0 +1,9 @@
+package com.bralevo.ngm.games.common.slot.events.ui;
+
+import com.bralevo.ngm.uicore.events.Event;
+
+/**
+ * The round and its animations are over.
+ */
+public class RoundFinished extends Event {
+}

@@ -1,0 +1,9 @@
+package com.bralevo.ngm.games.common4.core.events;
+
+import com.bralevo.ngm.uicore.events.Event;
+
+/**
+ * A responsible gaming limit was reached.
+ */
+public class RespGamingLimitEvent extends Event {
+}

@@ -1,0 +1,9 @@
+package com.bralevo.ngm.games.common4.core.platform.events;
+
+import com.bralevo.ngm.uicore.events.Event;
+
+/**
+ * The platform menu finished moving.
+ */
+public class MenuMoveEndEvent extends Event {
+}

@@ -1,0 +1,19 @@
+package com.bralevo.ngm.games.common4.core.platform.events;
+
+import com.bralevo.ngm.uicore.events.Event;
+
+/**
+ * The platform sets the balance shown by the game.
+ */
+public class SetGameBalanceEvent extends Event {
+
+    private final long amount;
+
+    public SetGameBalanceEvent(long amount) {
+        this.amount = amount;
+    }
+
+    public long getAmount() {
+        return amount;
+    }
+}

@@ -1,0 +1,9 @@
+package com.bralevo.ngm.games.common4.slot.events.ui;
+
+import com.bralevo.ngm.uicore.events.Event;
+
+/**
+ * The player pressed stop.
+ */
+public class StopEvent extends Event {
+}

@@ -1,0 +1,9 @@
+package com.bralevo.ngm.games.common.core.model.state;
+
+/**
+ * Restores one part of the game state from the broken-round data the server sends at login.
+ */
+public interface GameStateOriginator<T> {
+
+    void restore(T state);
+}

@@ -1,0 +1,7 @@
+package com.bralevo.ngm.games.common.core.model.state;
+
+/**
+ * The game's state as held by GameContext.
+ */
+public interface IGameState {
+}
