@@ -117,12 +117,10 @@ public class Context {
             return d == Math.rint(d) && Math.abs(d) < 1e21 ? Long.toString((long) d) : Double.toString(d);
         }
         if (value instanceof NativeArray) {
+            Object[] elements = ((NativeArray) value).toArray();
             StringBuilder sb = new StringBuilder();
-            for (Object element : ((NativeArray) value).toArray()) {
-                if (sb.length() > 0 || element != ((NativeArray) value).toArray()[0]) {
-                    sb.append(',');
-                }
-                sb.append(element == null ? "" : toString(element));
+            for (int i = 0; i < elements.length; i++) {
+                sb.append(i > 0 ? "," : "").append(elements[i] == null ? "" : toString(elements[i]));
             }
             return sb.toString();
         }

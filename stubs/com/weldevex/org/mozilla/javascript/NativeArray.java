@@ -4,7 +4,7 @@ package com.weldevex.org.mozilla.javascript;
 public class NativeArray extends ScriptableObject {
 
     private static final long serialVersionUID = 1L;
-    private final Object[] elements;
+    final Object[] elements;
 
     public NativeArray(Object[] elements) {
         this.elements = elements.clone();

@@ -39,8 +39,8 @@ public abstract class ScriptableObject implements Scriptable, Serializable {
 
     /** Makes the class known in the scope under its class name, as a fresh instance of it. */
     public static <T extends Scriptable> void defineClass(Scriptable scope, Class<T> clazz)
-            throws IllegalAccessException, InstantiationException {
-        T instance = clazz.newInstance();
+            throws ReflectiveOperationException {
+        T instance = clazz.getDeclaredConstructor().newInstance();
         String name = instance instanceof ScriptableObject
                 ? ((ScriptableObject) instance).getClassName() : clazz.getSimpleName();
         putProperty(scope, name, instance);

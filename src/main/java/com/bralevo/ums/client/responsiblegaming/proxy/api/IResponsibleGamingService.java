@@ -94,9 +94,9 @@ public interface IResponsibleGamingService extends IService {
    public void setPlayerDepositLimit(
            @BindToMethod("setAmount") Double amount,
            @BindToMethod("setTimePeriod") String timePeriod,
-           @BindToMethod("setDepositLimitDay") Double depositLimitDay,
-           @BindToMethod("setDepositLimitWeek") Double depositLimitWeek,
-           @BindToMethod("setDepositLimitMonth") Double depositLimitMonth);
+           @BindToMethod("setDepositLimitDay") String depositLimitDay,
+           @BindToMethod("setDepositLimitWeek") String depositLimitWeek,
+           @BindToMethod("setDepositLimitMonth") String depositLimitMonth);
 
    /**
     * Gets player limits info.
@@ -116,10 +116,10 @@ public interface IResponsibleGamingService extends IService {
     */
    @RequestPOJO(CASHIER_SetPlayerLossLimitRequest.class)
    public void setPlayerLossLimit(
-           @BindToMethod("setLossLimitSession") Double lossLimitSession,
-           @BindToMethod("setLossLimitDay") Double lossLimitDay,
-           @BindToMethod("setLossLimitWeek") Double lossLimitWeek,
-           @BindToMethod("setLossLimitMonth") Double lossLimitMonth,
+           @BindToMethod("setLossLimitSession") String lossLimitSession,
+           @BindToMethod("setLossLimitDay") String lossLimitDay,
+           @BindToMethod("setLossLimitWeek") String lossLimitWeek,
+           @BindToMethod("setLossLimitMonth") String lossLimitMonth,
            @BindToMethod("setLossLimitAction") String lossLimitAction);
 
    /**
@@ -159,10 +159,10 @@ public interface IResponsibleGamingService extends IService {
     */
    @RequestPOJO(CASHIER_SetPlayerBetLimitRequest.class)
    public void setPlayerBetLimit(
-           @BindToMethod("setBetLimitSession") Double betLimitSession,
-           @BindToMethod("setBetLimitDay") Double betLimitDay,
-           @BindToMethod("setBetLimitWeek") Double betLimitWeek,
-           @BindToMethod("setBetLimitMonth") Double betLimitMonth,
+           @BindToMethod("setBetLimitSession") String betLimitSession,
+           @BindToMethod("setBetLimitDay") String betLimitDay,
+           @BindToMethod("setBetLimitWeek") String betLimitWeek,
+           @BindToMethod("setBetLimitMonth") String betLimitMonth,
            @BindToMethod("setBetLimitAction") String betLimitAction);
 
    /**
@@ -173,7 +173,7 @@ public interface IResponsibleGamingService extends IService {
     */
    @RequestPOJO(CASHIER_SetPlayerSingleBetLimitRequest.class)
    public void setPlayerSingleBetLimit(
-           @BindToMethod("setSingleBetAmount") Double singleBetAmount,
+           @BindToMethod("setSingleBetAmount") String singleBetAmount,
            @BindToMethod("setSingleBetPeriod") String singleBetPeriod);
 
    /**

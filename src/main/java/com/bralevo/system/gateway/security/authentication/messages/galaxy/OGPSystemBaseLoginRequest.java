@@ -40,12 +40,12 @@ public abstract class OGPSystemBaseLoginRequest extends AbstractUMSRequest {
 
 	/**
 	 * Every String parameter sits next to others of the same type, so the compiler cannot catch a
-	 * swapped argument. Note that deviceFamily comes before deviceId here.
+	 * swapped argument.
 	 */
 	public OGPSystemBaseLoginRequest(Integer id, String clientPlatform, String clientType, String clientVersion,
 			int realMode, String ipAddress, String languageCode, String kioskCode, String clientSkin, String timeZoneId,
 			String casinoName, Integer errorLevel, String deviceType, String deliveryPlatform, String deviceBrowser,
-			String osName, String osVersion, String deviceFamily, String deviceId, String gameType, String gameTypePrefix,
+			String osName, String osVersion, String deviceId, String deviceFamily, String gameType, String gameTypePrefix,
 			String clientChannel) {
 		// errorLevel is passed to the parent and is not stored in this class.
 		super(id, errorLevel);
@@ -77,11 +77,11 @@ public abstract class OGPSystemBaseLoginRequest extends AbstractUMSRequest {
 	public OGPSystemBaseLoginRequest(Integer id, String clientPlatform, String clientType, String clientVersion,
 			int realMode, String ipAddress, String languageCode, String kioskCode, String clientSkin, String timeZoneId,
 			String casinoName, Integer errorLevel, String deviceType, String deliveryPlatform, String deviceBrowser,
-			String osName, String osVersion, String deviceFamily, String deviceId, String gameType, String gameTypePrefix,
+			String osName, String osVersion, String deviceId, String deviceFamily, String gameType, String gameTypePrefix,
 			String clientChannel, String fingerprint) {
 		this(id, clientPlatform, clientType, clientVersion, realMode, ipAddress, languageCode, kioskCode, clientSkin,
 				timeZoneId, casinoName, errorLevel, deviceType, deliveryPlatform, deviceBrowser, osName, osVersion,
-				deviceFamily, deviceId, gameType, gameTypePrefix, clientChannel);
+				deviceId, deviceFamily, gameType, gameTypePrefix, clientChannel);
 		this.fingerprint = fingerprint;
 	}
 
