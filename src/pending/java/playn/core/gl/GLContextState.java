@@ -181,7 +181,6 @@ public class GLContextState extends GLState {
     /**
      * Only the framebuffer binding is restored from the prototype.
      */
-    @Override
     protected void apply(GLState proto) {
         bindFrameBuffer(proto.frameBuffer, proto.frameBufferWidth, proto.frameBufferHeight);
     }

@@ -7,13 +7,13 @@ import com.bralevo.ngm.uicore.events.Event;
  */
 public class SetGameBalanceEvent extends Event {
 
-    private final long amount;
+    private final Long amount;
 
-    public SetGameBalanceEvent(long amount) {
+    public SetGameBalanceEvent(Long amount) {
         this.amount = amount;
     }
 
-    public long getAmount() {
+    public Long getAmount() {
         return amount;
     }
 }

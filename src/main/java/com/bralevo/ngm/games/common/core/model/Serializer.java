@@ -1,0 +1,11 @@
+package com.bralevo.ngm.games.common.core.model;
+
+/**
+ * Saves a part of the game's state to a string and restores it from one.
+ */
+public interface Serializer {
+
+    String write();
+
+    void parse(String serialized);
+}

@@ -1,0 +1,134 @@
+package com.bralevo.unified.host;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Stand-in for the config CDN: serves the files under src/test/resources/cdn over HTTP on the
+ * loopback address (the app's configs_CDN is http://127.0.0.1:8080/configs). A path naming a
+ * directory is answered with that directory's index.json (the configs_CDN address itself, read
+ * for initial_url). Unknown paths get 404, which the app's loader reports as a missing file.
+ * GET and HEAD only; Last-Modified is the file's time, so the app's config cache works as usual.
+ */
+public final class ConfigServer {
+
+    public static final int PORT = 8080;
+
+    private final File root;
+    private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
+    private HttpServer server;
+
+    public ConfigServer() {
+        this(defaultRoot());
+    }
+
+    public ConfigServer(File root) {
+        this.root = root;
+    }
+
+    /** The copy on the test class path if there is one, else the source folder (run from the project root). */
+    static File defaultRoot() {
+        URL url = ConfigServer.class.getResource("/cdn/configs/layouts.json");
+        if (url != null && "file".equals(url.getProtocol())) {
+            return new File(url.getPath()).getParentFile().getParentFile();
+        }
+        return new File("src/test/resources/cdn");
+    }
+
+    public ConfigServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        System.out.println("[cdn] serving " + root.getAbsolutePath() + " on http://127.0.0.1:" + PORT);
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Every path asked for so far, in order ("GET /configs/layouts.json 200"). */
+    public List<String> requested() {
+        synchronized (requested) {
+            return new ArrayList<>(requested);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        File file = resolve(path);
+        int status = file == null ? 404 : "GET".equals(method) || "HEAD".equals(method) ? 200 : 405;
+        String line = method + " " + path + " " + status;
+        requested.add(line);
+        System.out.println("[cdn] " + line);
+        try {
+            if (status != 200) {
+                exchange.sendResponseHeaders(status, -1);
+                return;
+            }
+            byte[] body = Files.readAllBytes(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
+            exchange.getResponseHeaders().set("Last-Modified", httpDate(file.lastModified()));
+            if ("HEAD".equals(method)) {
+                exchange.sendResponseHeaders(200, -1);
+                return;
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private File resolve(String path) throws IOException {
+        File file = new File(root, path);
+        // stay inside the root
+        if (!file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
+            return null;
+        }
+        if (file.isDirectory()) {
+            file = new File(file, "index.json");
+        }
+        return file.isFile() ? file : null;
+    }
+
+    private static String contentType(String name) {
+        if (name.endsWith(".json")) return "application/json; charset=utf-8";
+        if (name.endsWith(".js")) return "application/javascript; charset=utf-8";
+        if (name.endsWith(".png")) return "image/png";
+        return "text/plain; charset=utf-8";
+    }
+
+    private static String httpDate(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date(millis));
+    }
+
+    /** Serves until killed: {@code java ... com.bralevo.unified.host.ConfigServer [root]}. */
+    public static void main(String[] args) throws Exception {
+        new ConfigServer(args.length > 0 ? new File(args[0]) : defaultRoot()).start();
+        Thread.currentThread().join();
+    }
+}

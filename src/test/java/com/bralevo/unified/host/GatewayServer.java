@@ -1,0 +1,207 @@
+package com.bralevo.unified.host;
+
+import com.bralevo.casino.common.types.game.response.GetUrlsResponseUrlWrapper;
+import com.bralevo.casino.common.types.game.response.UMSGetUrlsInfo;
+import com.bralevo.casino.gateway.game.messages.GetURLsRequest;
+import com.bralevo.casino.gateway.game.messages.GetURLsResponse;
+import com.bralevo.core.messages.api.MessagesEnumCore;
+import com.bralevo.core.messages.api.ResponseMessage;
+import com.bralevo.gateway.api.messages.ClientPingMessage;
+import com.bralevo.gateway.api.messages.ServerPongMessage;
+import com.bralevo.gateway.protocols.json.GsonMessageSerializer;
+import com.bralevo.middle.ums.message.GetPlayerInfoResponse;
+import com.bralevo.middle.ums.message.data.GetPlayerInfoData;
+import com.bralevo.system.gateway.security.authentication.messages.LoginResponse;
+import com.bralevo.system.gateway.security.authentication.messages.LoginWithTokenRequest;
+import com.bralevo.ums.common.types.authentication.response.LoginResponseInfo;
+import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationTokenInfo;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByCredentialsRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginResponse;
+import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenRequest;
+import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plain stand-in for the operator's game gateway (not a rebuild of it): accepts the app's TCP
+ * connections on the loopback address and speaks the gateway's line-delimited JSON (one message
+ * per line, "ID" names the message). It answers only what the start path and a password login
+ * send, with the project's own response classes serialized by GsonMessageSerializer:
+ * <ul>
+ * <li>GetURLs: the ids it knows (see {@link #urls}; "maintenance" = "1", i.e. none); other ids are
+ * left out, which the app reads as "no such URL" (no update, no version, no pages)</li>
+ * <li>client ping: server pong</li>
+ * <li>UMS login by credentials, player info, temporary token, casino login with token: success
+ * for any user name and password</li>
+ * </ul>
+ * Anything else is logged as unanswered. The licensee environment config (cdn/configs/layouts/
+ * default/LicenseeEnvironmentConfig.json) points the app at 127.0.0.1:{@value #PORT}.
+ */
+public final class GatewayServer {
+
+    public static final int PORT = 8090;
+
+    /** URL id (without the app's "_multi" suffix) to URL; mutable before or while running. */
+    public final Map<String, String> urls = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
+    private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    private final Gson gson = new Gson();
+    private ServerSocket serverSocket;
+
+    public GatewayServer() {
+        urls.put("maintenance", "1");
+    }
+
+    public GatewayServer start() throws IOException {
+        serverSocket = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(this::acceptLoop, "gateway-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        System.out.println("[gw] listening on 127.0.0.1:" + PORT);
+        return this;
+    }
+
+    public void stop() {
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Every message line received so far (raw JSON). */
+    public List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                final Socket socket = serverSocket.accept();
+                System.out.println("[gw] connection from " + socket.getRemoteSocketAddress());
+                Thread session = new Thread(() -> serve(socket), "gateway-" + socket.getPort());
+                session.setDaemon(true);
+                session.start();
+            } catch (IOException e) {
+                // closed
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        try (Socket s = socket;
+             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+            OutputStream out = s.getOutputStream();
+            String line;
+            while ((line = in.readLine()) != null) {
+                if (line.trim().isEmpty()) {
+                    continue;
+                }
+                received.add(line);
+                System.out.println("[gw] <- " + line);
+                ResponseMessage answer;
+                try {
+                    answer = answer(new JsonParser().parse(line).getAsJsonObject());
+                } catch (RuntimeException e) {
+                    System.out.println("[gw] cannot read: " + e);
+                    continue;
+                }
+                if (answer == null) {
+                    System.out.println("[gw] unanswered");
+                    continue;
+                }
+                String reply = GsonMessageSerializer.getInstance().serialize(answer);
+                System.out.println("[gw] -> " + reply);
+                synchronized (out) {
+                    out.write((reply + "\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("[gw] connection closed: " + e);
+        }
+        System.out.println("[gw] disconnected " + socket.getRemoteSocketAddress());
+    }
+
+    private ResponseMessage answer(JsonObject request) {
+        int id = request.get("ID").getAsInt();
+        if (id == ClientPingMessage.ID) {
+            return new ServerPongMessage();
+        }
+        if (id == GetURLsRequest.ID) {
+            return getUrls(request);
+        }
+        if (id == UMSGW_LoginByCredentialsRequest.ID) {
+            String user = string(request, "userName", "player");
+            return new UMSGW_UMSLoginResponse(data(LoginResponseInfo.class,
+                    "{\"username\":\"" + user + "\",\"sessionToken\":\"ums-session\",\"currencyCode\":\"EUR\",\"realMode\":true}"));
+        }
+        if (id == MessagesEnumCore.UMSGW_UMSGetPlayerInfoRequest.getId()) {
+            GetPlayerInfoResponse response = new GetPlayerInfoResponse();
+            response.setData(data(GetPlayerInfoData.class,
+                    "{\"username\":\"player\",\"currency\":\"EUR\",\"countryCode\":\"GB\",\"language\":\"en\"}"));
+            return response;
+        }
+        if (id == UMSGW_GetTemporaryAuthenticationTokenRequest.ID) {
+            GetTemporaryAuthenticationTokenInfo info = new GetTemporaryAuthenticationTokenInfo();
+            info.setToken("casino-temp-token");
+            return new UMSGW_GetTemporaryAuthenticationTokenResponse(info);
+        }
+        if (id == LoginWithTokenRequest.ID) {
+            String user = string(request, "userName", "player");
+            return data(LoginResponse.class, "{\"ID\":" + LoginResponse.ID + ",\"token\":{\"userName\":\"" + user + "\",\"secretKey\":\"secret\",\"currency\":\"EUR\"}}");
+        }
+        return null;
+    }
+
+    private GetURLsResponse getUrls(JsonObject request) {
+        List<GetUrlsResponseUrlWrapper> list = new ArrayList<>();
+        JsonElement types = request.get("urlTypeList");
+        if (types != null && types.isJsonArray()) {
+            for (JsonElement type : types.getAsJsonArray()) {
+                String asked = type.getAsString();
+                String url = urls.get(asked.endsWith("_multi") ? asked.substring(0, asked.length() - 6) : asked);
+                if (url != null) {
+                    list.add(new GetUrlsResponseUrlWrapper(asked, url, 1));
+                }
+            }
+        }
+        UMSGetUrlsInfo info = new UMSGetUrlsInfo();
+        info.setUrlList(list);
+        return new GetURLsResponse(info);
+    }
+
+    private <T> T data(Class<T> type, String json) {
+        return gson.fromJson(json, type);
+    }
+
+    private static String string(JsonObject o, String name, String fallback) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? fallback : e.getAsString();
+    }
+
+    /** Serves until killed: {@code java ... com.bralevo.unified.host.GatewayServer}. */
+    public static void main(String[] args) throws Exception {
+        new GatewayServer().start();
+        Thread.currentThread().join();
+    }
+}
