@@ -1,10 +1,14 @@
 // Stand-in for playn.android.AndroidPlatform of the project's PlayN fork (the PlayN Android host): a
 // plain platform that runs the game's init and ticks on the game view's GL thread; input, network
-// and audio are the engine's own stub services (the engine has its own Android media players).
+// and audio are the engine's own stub services (the engine has its own Android media players);
+// touches on the game view go to the touch listener on the GL thread.
 package playn.android;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.bralevo.ngm.uicore.platform.stub.AudioStub;
 import com.bralevo.ngm.uicore.platform.stub.KeyboardStub;
@@ -25,14 +29,15 @@ import playn.core.MouseStub;
 import playn.core.Net;
 import playn.core.PlayN;
 import playn.core.Pointer;
+import playn.core.Events;
 import playn.core.Touch;
-import playn.core.TouchStub;
+import playn.core.TouchImpl;
 import playn.core.json.JsonImpl;
 
 /**
  * The PlayN platform of a game hosted by a GameViewController.
  */
-public class AndroidPlatform extends AbstractPlatform implements RendererListener {
+public class AndroidPlatform extends AbstractPlatform implements RendererListener, View.OnTouchListener {
 
     private final GameViewController host;
     /** Replaced by the game clients through reflection (by this name). */
@@ -44,7 +49,7 @@ public class AndroidPlatform extends AbstractPlatform implements RendererListene
     private final Net net = new NetStub();
     private final Pointer pointer = new PointerStub();
     private final Mouse mouse = new MouseStub();
-    private final Touch touch = new TouchStub();
+    private final Touch touch = new TouchImpl();
     private Game game;
     private boolean started;
     private long lastFrame;
@@ -192,5 +197,49 @@ public class AndroidPlatform extends AbstractPlatform implements RendererListene
                 onFatalError(e);
             }
         }
+    }
+
+    /** Hands the touches of the event (in density-independent units) to the touch listener. */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        final Touch.Listener listener = touch.listener();
+        if (listener == null || !touch.isEnabled()) return false;
+        final int action = event.getActionMasked();
+        final Touch.Event[] touches;
+        if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_CANCEL) {
+            touches = new Touch.Event[event.getPointerCount()];
+            for (int i = 0; i < touches.length; i++) touches[i] = touchEvent(event, i);
+        } else {
+            touches = new Touch.Event[]{touchEvent(event, event.getActionIndex())};
+        }
+        ((GLSurfaceView) view).queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                switch (action) {
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_POINTER_DOWN:
+                        listener.onTouchStart(touches);
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        listener.onTouchMove(touches);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_POINTER_UP:
+                        listener.onTouchEnd(touches);
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        listener.onTouchCancel(touches);
+                        break;
+                }
+            }
+        });
+        return true;
+    }
+
+    private Touch.Event touchEvent(MotionEvent event, int index) {
+        float scale = graphics.scaleFactor();
+        return new Touch.Event.Impl(new Events.Flags.Impl(), event.getEventTime(),
+                event.getX(index) / scale, event.getY(index) / scale, event.getPointerId(index),
+                event.getPressure(index), event.getSize(index));
     }
 }

@@ -31,6 +31,9 @@ public interface GameViewController {
 
     Bitmap.Config preferredBitmapConfig();
 
+    /** Name of the game's shared preferences. */
+    String prefsName();
+
     /** Starts the game; called on the GL thread once the view has its first size. */
     void main();
 }

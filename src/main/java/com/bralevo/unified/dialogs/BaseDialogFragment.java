@@ -1,12 +1,15 @@
 package com.bralevo.unified.dialogs;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
+import android.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+
+import com.bralevo.unified.commons.AndroidUtils;
 
 /**
  * Base of the lobby's own dialogs: a dialog without title whose back key goes to
@@ -38,5 +41,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected View findViewById(int id) {
         return getView().findViewById(id);
+    }
+
+    /**
+     * Hides the soft keyboard of the view focused in this dialog, or else in the activity.
+     */
+    protected void hideSoftKeyboard(Activity activity) {
+        View focused = getDialog() != null ? getDialog().getCurrentFocus() : null;
+        if (focused == null && activity != null) {
+            focused = activity.getCurrentFocus();
+        }
+        if (focused != null) {
+            AndroidUtils.hideSoftKeyboard(focused.getContext(), focused);
+        }
     }
 }

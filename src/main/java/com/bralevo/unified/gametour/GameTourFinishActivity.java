@@ -27,11 +27,10 @@ public class GameTourFinishActivity extends AppCompatActivity {
         content.setGravity(Gravity.CENTER);
         TextView message = new TextView(this);
         message.setGravity(Gravity.CENTER);
-        message.setText(gameTour != null ? I18N.get(gameTour.getName()) + "\n" + I18N.get("LOBBY_GAME_TOUR_FINISHED")
-                : I18N.get("LOBBY_GAME_TOUR_FINISHED"));
+        message.setText(gameTour != null ? I18N.get(gameTour.getName()) : "");
         content.addView(message);
         Button close = new Button(this);
-        close.setText(I18N.get("OK"));
+        close.setText(I18N.get("LOBBY_POPUP_CLOSE"));
         close.setOnClickListener(v -> finish());
         content.addView(close);
         setContentView(content);

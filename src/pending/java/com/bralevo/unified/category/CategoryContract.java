@@ -17,6 +17,8 @@ public class CategoryContract {
     }
 
     public interface Presenter extends PresenterWithGameItem {
+        /** The in-content search button was tapped. */
+        void onSearchClicked();
     }
 
     public interface View extends IView {

@@ -92,6 +92,11 @@ public class CategoryPresenter extends BasePresenterWithGameItem<CategoryContrac
         view.scrollContentUp();
     }
 
+    @Override
+    public void onSearchClicked() {
+        navigator.showSearch();
+    }
+
     private void handleUserStateChange() {
         // The in-content search button is shown only when neither header offers search.
         if (view.isSearchShownInHeader()) {

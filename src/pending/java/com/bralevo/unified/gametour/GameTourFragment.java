@@ -61,7 +61,7 @@ public class GameTourFragment extends Fragment {
             }
         }
         Button start = new Button(inflater.getContext());
-        start.setText(I18N.get("LOBBY_GAME_TOUR_START"));
+        start.setText(I18N.get("LOBBY_BUTTON_PLAYNOW"));
         start.setOnClickListener(v -> {
             getFragmentManager().popBackStack();
             navigator.startGameTour(gameTour);

@@ -382,7 +382,7 @@ public class HeaderView extends LinearLayout {
             }
             Filter filter = style.getFilter();
             if (filter != null) {
-                Visibility sectionVisibility = filter.getAllowedUserState();
+                com.bralevo.unified.commons.model.filter.Visibility sectionVisibility = filter.getAllowedUserState();
                 if (sectionVisibility != null) {
                     switch (sectionVisibility) {
                         case loggedOut:

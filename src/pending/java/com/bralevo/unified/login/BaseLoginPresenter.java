@@ -210,7 +210,7 @@ public abstract class BaseLoginPresenter<V extends BaseLoginContract.View, N ext
         userService.loginWithCookies(userName);
     }
 
-    private void startLogin(String userName, String password) {
+    protected void startLogin(String userName, String password) {
         this.userName = userName != null ? userName : "";
         this.password = password;
         loginRequested = true;

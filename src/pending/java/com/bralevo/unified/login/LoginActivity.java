@@ -166,6 +166,11 @@ public class LoginActivity extends BaseActivity implements BaseLoginContract.Nav
     }
 
     @Override
+    public void navigateToMainScreen() {
+        closeLoginScreen();
+    }
+
+    @Override
     public void navigateToForceUpdateScreen() {
         startForceUpdateScreen();
     }

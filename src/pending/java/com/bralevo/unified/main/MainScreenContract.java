@@ -1,6 +1,7 @@
 package com.bralevo.unified.main;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.bralevo.middle.downloadmanager.DownloadItem;
 import com.bralevo.middle.lobby.model.promotions.PromotionItem;
@@ -17,10 +18,12 @@ import com.bralevo.unified.commons.game.GameTourModel;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.main.categories.gameicons.CategoryRecord;
 import com.bralevo.unified.main.openedcategory.gametile.GameTileType;
+import com.bralevo.unified.main.openedcategory.gametile.IGameItemView;
 import com.bralevo.unified.ui.IView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Ties the main lobby screen together: the presenter receives user events, the view builds
@@ -138,6 +141,12 @@ public interface MainScreenContract {
         void showMoreAppsScreen();
 
         void openGameTour(GameTourModel game);
+
+        /** Details of a game shown as part of the game tour. */
+        void showGameDetails(LobbyGameInfo gameInfo, IGameItemView gameItemView, GameTourModel gameTour);
+
+        /** Runs a game of the game tour. */
+        void runGame(LobbyGameInfo gameInfo, Bundle gameActivityOptions, Map<String, String> analyticsParams, GameTourModel gameTour);
 
         /**
          * Opens the category with the given game order instead of loading it again.

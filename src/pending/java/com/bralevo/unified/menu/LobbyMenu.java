@@ -22,7 +22,6 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
-import static com.bralevo.unified.commons.analytics.Events.just;
 
 /**
  * Side menu of the lobby: a drawer of the given DrawerLayout whose items are built from the menu
@@ -142,7 +141,6 @@ public class LobbyMenu {
     }
 
     public void show() {
-        analytics.sendEvent(just("menu_open"));
         drawerLayout.openDrawer(Gravity.START);
     }
 

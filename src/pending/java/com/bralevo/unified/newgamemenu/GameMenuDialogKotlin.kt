@@ -284,7 +284,7 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View{
          * Both adapters start from an empty list, so getItemCount is 0 before the presenter
          * supplies items.
          */
-        var menuItems: List<MenuItemWrapperStyle>?  by  ArrayList<MenuItemWrapperStyle>().let {
+        var menuItems: List<MenuItemWrapperStyle>?  by  ArrayList<MenuItemWrapperStyle>().let<ArrayList<MenuItemWrapperStyle>, GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure> {
             GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure(it, it, this)
         }
 

@@ -11,11 +11,11 @@ class GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure(
         private val initialValue: Any?,
         superInitialValue: Any?,
         private val adapter: GameMenuDialogKotlin.MenuAdapter
-) : ObservableProperty<Any?>(superInitialValue) {
+) : ObservableProperty<List<MenuItemWrapperStyle>?>(superInitialValue as List<MenuItemWrapperStyle>?) {
 
     // Same-sized lists only refresh rows whose id changed; anything else reloads the whole list.
     @Suppress("UNCHECKED_CAST")
-    override fun afterChange(property: KProperty<*>, oldValue: Any?, newValue: Any?) {
+    override fun afterChange(property: KProperty<*>, oldValue: List<MenuItemWrapperStyle>?, newValue: List<MenuItemWrapperStyle>?) {
         val newItems = newValue as List<MenuItemWrapperStyle?>?
         val oldItems = oldValue as List<MenuItemWrapperStyle?>?
         if (oldItems != null && !oldItems.isEmpty() && newItems != null && !newItems.isEmpty() && oldItems.size == newItems.size) {

@@ -1,7 +1,10 @@
 package com.bralevo.unified.host;
 
+import com.bralevo.casino.common.types.game.response.BrokenGamesListInfo;
 import com.bralevo.casino.common.types.game.response.GetUrlsResponseUrlWrapper;
 import com.bralevo.casino.common.types.game.response.UMSGetUrlsInfo;
+import com.bralevo.casino.gateway.game.messages.BrokenGamesListRequest;
+import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse;
 import com.bralevo.casino.gateway.game.messages.GetURLsRequest;
 import com.bralevo.casino.gateway.game.messages.GetURLsResponse;
 import com.bralevo.core.messages.api.MessagesEnumCore;
@@ -9,6 +12,9 @@ import com.bralevo.core.messages.api.ResponseMessage;
 import com.bralevo.gateway.api.messages.ClientPingMessage;
 import com.bralevo.gateway.api.messages.ServerPongMessage;
 import com.bralevo.gateway.protocols.json.GsonMessageSerializer;
+import com.bralevo.middle.ums.message.GetIpInfo;
+import com.bralevo.middle.ums.message.GetIpInfoRequest;
+import com.bralevo.middle.ums.message.GetIpInfoResponse;
 import com.bralevo.middle.ums.message.GetPlayerInfoResponse;
 import com.bralevo.middle.ums.message.data.GetPlayerInfoData;
 import com.bralevo.system.gateway.security.authentication.messages.LoginResponse;
@@ -47,8 +53,9 @@ import java.util.Map;
  * <li>GetURLs: the ids it knows (see {@link #urls}; "maintenance" = "1", i.e. none); other ids are
  * left out, which the app reads as "no such URL" (no update, no version, no pages)</li>
  * <li>client ping: server pong</li>
+ * <li>IP info (the country-code lookup): "GB"</li>
  * <li>UMS login by credentials, player info, temporary token, casino login with token: success
- * for any user name and password</li>
+ * for any user name and password; broken games after the login: none</li>
  * </ul>
  * Anything else is logged as unanswered. The licensee environment config (cdn/configs/layouts/
  * default/LicenseeEnvironmentConfig.json) points the app at 127.0.0.1:{@value #PORT}.
@@ -111,6 +118,7 @@ public final class GatewayServer {
         try (Socket s = socket;
              BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
             OutputStream out = s.getOutputStream();
+            String[] user = {"player"};
             String line;
             while ((line = in.readLine()) != null) {
                 if (line.trim().isEmpty()) {
@@ -120,7 +128,7 @@ public final class GatewayServer {
                 System.out.println("[gw] <- " + line);
                 ResponseMessage answer;
                 try {
-                    answer = answer(new JsonParser().parse(line).getAsJsonObject());
+                    answer = answer(JsonParser.parseString(line).getAsJsonObject(), user);
                 } catch (RuntimeException e) {
                     System.out.println("[gw] cannot read: " + e);
                     continue;
@@ -142,7 +150,8 @@ public final class GatewayServer {
         System.out.println("[gw] disconnected " + socket.getRemoteSocketAddress());
     }
 
-    private ResponseMessage answer(JsonObject request) {
+    /** {@code user} is this connection's player: set by the UMS login, echoed by the later answers. */
+    private ResponseMessage answer(JsonObject request, String[] user) {
         int id = request.get("ID").getAsInt();
         if (id == ClientPingMessage.ID) {
             return new ServerPongMessage();
@@ -150,15 +159,18 @@ public final class GatewayServer {
         if (id == GetURLsRequest.ID) {
             return getUrls(request);
         }
+        if (id == GetIpInfoRequest.ID) {
+            return new GetIpInfoResponse(data(GetIpInfo.class, "{\"country\":\"GB\"}"));
+        }
         if (id == UMSGW_LoginByCredentialsRequest.ID) {
-            String user = string(request, "userName", "player");
+            user[0] = string(request, "userName", user[0]);
             return new UMSGW_UMSLoginResponse(data(LoginResponseInfo.class,
-                    "{\"username\":\"" + user + "\",\"sessionToken\":\"ums-session\",\"currencyCode\":\"EUR\",\"realMode\":true}"));
+                    "{\"username\":" + gson.toJson(user[0]) + ",\"sessionToken\":\"ums-session\",\"currencyCode\":\"EUR\",\"realMode\":true}"));
         }
         if (id == MessagesEnumCore.UMSGW_UMSGetPlayerInfoRequest.getId()) {
             GetPlayerInfoResponse response = new GetPlayerInfoResponse();
             response.setData(data(GetPlayerInfoData.class,
-                    "{\"username\":\"player\",\"currency\":\"EUR\",\"countryCode\":\"GB\",\"language\":\"en\"}"));
+                    "{\"username\":" + gson.toJson(user[0]) + ",\"currency\":\"EUR\",\"countryCode\":\"GB\",\"language\":\"en\"}"));
             return response;
         }
         if (id == UMSGW_GetTemporaryAuthenticationTokenRequest.ID) {
@@ -167,8 +179,12 @@ public final class GatewayServer {
             return new UMSGW_GetTemporaryAuthenticationTokenResponse(info);
         }
         if (id == LoginWithTokenRequest.ID) {
-            String user = string(request, "userName", "player");
-            return data(LoginResponse.class, "{\"ID\":" + LoginResponse.ID + ",\"token\":{\"userName\":\"" + user + "\",\"secretKey\":\"secret\",\"currency\":\"EUR\"}}");
+            return data(LoginResponse.class, "{\"ID\":" + LoginResponse.ID + ",\"token\":{\"userName\":" + gson.toJson(user[0]) + ",\"secretKey\":\"secret\",\"currency\":\"EUR\"}}");
+        }
+        if (id == BrokenGamesListRequest.ID) {
+            BrokenGamesListInfo info = new BrokenGamesListInfo();
+            info.setBrokenGames(new ArrayList<String>());
+            return new BrokenGamesListResponse(info);
         }
         return null;
     }

@@ -10,12 +10,20 @@ import com.bralevo.unified.commons.webkit.params.HtcmdReplacementParams
  * and the CUSTOM_HTCMD_DATA query parameter, if present, is the data.
  */
 data class Htcmd(
-    val action: String,
-    val path: String,
-    val params: Map<String, String>,
-    val data: String?,
+    private val action: String,
+    private val path: String,
+    private val params: Map<String, String>,
+    private val data: String?,
 ) {
     operator fun get(key: String): String? = params[key]
+
+    fun getAction(): String = action
+
+    fun getPath(): String = path
+
+    fun getParams(): Map<String, String> = params
+
+    fun getData(): String? = data
 
     override fun toString(): String {
         return "action - $action, path - $path, data - $data, params - ${params.entries.toTypedArray().contentToString()}"

@@ -40,6 +40,9 @@ public class MainScreenWithTabsContract {
          * isClosed is true when the button has been switched to its closed state.
          */
         void appConfigureButtonStateChanged(boolean isClosed);
+
+        /** The search button of the category controls was tapped. */
+        void onSearchClicked();
     }
 
     public interface Navigator extends HeaderContract.Navigator {

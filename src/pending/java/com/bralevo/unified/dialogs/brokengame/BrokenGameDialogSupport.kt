@@ -49,7 +49,7 @@ class BrokenGameDialogSupport : DialogFragment(), BrokenGameDialogAbstract {
         outState?.let { delegate.onSaveInstanceState(it) }
     }
 
-    override fun getListener(): AlertButtonListener? {
+    override val listener: AlertButtonListener? get() {
         // The parent fragment takes precedence; the activity is asked only when the parent is
         // absent or not a listener. Returns null if neither implements it.
         val parentFragment = parentFragment

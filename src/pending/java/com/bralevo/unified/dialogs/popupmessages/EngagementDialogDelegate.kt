@@ -243,10 +243,7 @@ class EngagementDialogDelegate(
             (activity).openUrlInNativeWebView(
                 ExternalPageParams(
                     url = url,
-                    canVertical = isBonusWheelGame,
-                    canHorizontal = isBonusWheelGame,
-                    shouldAutoClose = !isBonusWheelGame,
-                    shouldShowBgImage = isBonusWheelGame
+                    isBonusGame = isBonusWheelGame
                 )
             )
         }

@@ -181,7 +181,7 @@ public class WebLoginFragment extends
         MiddleLayer middle = getMiddle();
         model = new WebLoginModel(getContext(), middle, webViewClient, middle.getUrls(),
                 gameInfo, getAction(), menuItemStyle, stayOnPageAfterLogin, analyticsParams, gameTour);
-        WebFingerprintHelper webFingerprintHelper = new FingerPrintDecorator<>(new WebFingerprintHelperImpl(
+        WebFingerprintHelper webFingerprintHelper = new FingerPrintDecorator(new WebFingerprintHelperImpl(
                 middle.getFingerprintLogin(),
                 fingerprintModel, this,
                 model, middle.getCookies(), middle.getSettings()),

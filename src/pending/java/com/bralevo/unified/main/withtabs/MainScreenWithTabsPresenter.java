@@ -71,6 +71,11 @@ public class MainScreenWithTabsPresenter extends HeaderPresenter<MainScreenWithT
     }
 
     @Override
+    public void onSearchClicked() {
+        navigator.showSearch();
+    }
+
+    @Override
     public void categoryClicked(Category category) {
         view.showCategory(category);
     }

@@ -202,6 +202,14 @@ public class InboxSyncTest {
         return false;
     }
 
+    private void awaitRequest(String prefix) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!requested(prefix) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue(requests.toString(), requested(prefix));
+    }
+
     private static String md5(String s) throws Exception {
         byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, d));
@@ -222,8 +230,8 @@ public class InboxSyncTest {
         String stateRequest = requests.get(0);
         assertTrue(stateRequest, stateRequest.contains("stateHash=" + md5("{\"notification\":[]}")));
 
-        // Newest first; each message as the server described it, stored and read back.
-        assertEquals(Long.valueOf(12), ids(messages).get(0));
+        // Newest first (11 by its delivery time); each message as the server described it, stored and read back.
+        assertEquals(Long.valueOf(11), ids(messages).get(0));
         assertEquals(2, messages.size());
         InboxMessage m11 = byId(messages, 11);
         assertTrue(m11.getLocalDbId() > 0);
@@ -249,11 +257,7 @@ public class InboxSyncTest {
         inbox.openMessage(m11);
         assertTrue(m11.isReadStatus());
         assertEquals(1, inbox.getUnreadCount());
-        long end = System.currentTimeMillis() + 5000;
-        while (!requested("PUT " + MAILBOX + "/messages/11 {\"read\":true}") && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        assertTrue(requests.toString(), requested("PUT " + MAILBOX + "/messages/11 {\"read\":true}"));
+        awaitRequest("PUT " + MAILBOX + "/messages/11 {\"read\":true}");
 
         // A sync soon after the last one answers from the database without asking the server.
         requests.clear();
@@ -276,11 +280,12 @@ public class InboxSyncTest {
 
         inbox.openMessage(byId(first, 11));
         inbox.deleteMessageFromDB(byId(first, 12));
-        assertEquals(Long.valueOf(13), ids(inbox.getAll()).get(1));
+        assertEquals("[15, 13, 11]", ids(inbox.getAll()).toString());
 
         // Server: 11 still unread there, 12 still listed, 13 read elsewhere, 14 new, 15 gone.
         serveState("200", "{\"id\":11,\"read\":0},{\"id\":12,\"read\":0},{\"id\":13,\"read\":1},{\"id\":14,\"read\":0}");
-        Thread.sleep(300);
+        awaitRequest("PUT " + MAILBOX + "/messages/11 {\"read\":true}");
+        awaitRequest("PUT " + MAILBOX + "/messages/12 {\"deleted\":true}");
         requests.clear();
         inbox = newInbox();
         List<InboxMessage> second = syncOk(inbox);

@@ -21,7 +21,7 @@ class WebFingerprintHelperImpl(
         private val fingerprintLogin: FingerprintLogin,
         private val fingerprintModel: FingerprintHelper.Model,
         private val webLoginView: WebLoginContract.View,
-        private val model: WebLoginContract.Model,
+        private val loginModel: WebLoginContract.Model,
         private val cookies: Cookies,
         private val settings: Settings
 ) : WebFingerprintHelper {
@@ -31,7 +31,7 @@ class WebFingerprintHelperImpl(
         this.navigator = navigator
     }
 
-    override fun getModel(): FingerprintHelper.Model {
+    override val model: FingerprintHelper.Model get() {
         return fingerprintModel
     }
 
@@ -40,22 +40,22 @@ class WebFingerprintHelperImpl(
      */
     override fun processLogin(login: String, password: String?): Boolean {
         webLoginView.dismissFingerprintDialog()
-        fingerprintLogin.setFingerprintAllowed(model.isFingerprintAllowed())
-        fingerprintLogin.setFingerprintToggleSettingAllowed(!model.isFingerprintForbidden())
+        fingerprintLogin.setFingerprintAllowed(loginModel.isFingerprintAllowed())
+        fingerprintLogin.setFingerprintToggleSettingAllowed(!loginModel.isFingerprintForbidden())
         // When forbidden, the page gets an error result, and cookies are cleared unless this login
         // used cookies.
-        if (model.isFingerprintForbidden()) {
+        if (loginModel.isFingerprintForbidden()) {
             sendBiometricsError()
-            if (!model.isLoginWithCookies()) {
+            if (!loginModel.isLoginWithCookies()) {
                 removeLoginCookies()
             }
             navigator.onLoginProcessed()
         } else {
-            fingerprintModel.setLogin(login)
+            fingerprintModel.login = login
             // Offering setup takes priority over silently saving credentials for an already set up
             // user.
             if (fingerprintLogin.shouldOfferFingerprint()) {
-                fingerprintModel.setShowLoadingView(true)
+                fingerprintModel.showLoadingView = true
                 webLoginView.showSetupFingerprintDialog()
             } else if (fingerprintLogin.shouldSaveCredentials()) {
                 webLoginView.loadUrl(BiometricsHandler.biometricsAccepted())
@@ -89,7 +89,7 @@ class WebFingerprintHelperImpl(
         val s = htcmd.getPath().trim('/')
         when (s) {
             "enableBiometrics" -> {
-                val login = fingerprintModel.getLogin()
+                val login = fingerprintModel.login
                 // A missing pin throws instead of saving empty credentials.
                 val pin = htcmd.getParams().get("pin")
                         ?: throw NullPointerException()
@@ -106,7 +106,7 @@ class WebFingerprintHelperImpl(
                     fingerprintLogin.clearCredentials()
                 }
                 fingerprintLogin.setFingerprintEnabled(isEnabled)
-                if (fingerprintModel.getShowEnabledDialog()) {
+                if (fingerprintModel.showEnabledDialog) {
                     webLoginView.showFingerprintEnabledDialog(isEnabled)
                 } else {
                     navigator.onLoginProcessed()
@@ -193,7 +193,7 @@ class WebFingerprintHelperImpl(
      * Suppressing the enabled dialog keeps it from appearing after a blocked attempt.
      */
     override fun onFingerprintBlocked() {
-        fingerprintModel.setShowEnabledDialog(false)
+        fingerprintModel.showEnabledDialog = false
         sendBiometricsError()
     }
 
@@ -211,7 +211,7 @@ class WebFingerprintHelperImpl(
     }
 
     override fun onCancelFingerprintClicked() {
-        fingerprintModel.setShowEnabledDialog(false)
+        fingerprintModel.showEnabledDialog = false
         sendBiometricsError()
     }
 
@@ -223,7 +223,7 @@ class WebFingerprintHelperImpl(
      * Restores the progress indicator on restart while the setup offer is still pending.
      */
     override fun onStart() {
-        if (fingerprintModel.getShowLoadingView()) {
+        if (fingerprintModel.showLoadingView) {
             webLoginView.setProgressIndicator(true)
         }
     }

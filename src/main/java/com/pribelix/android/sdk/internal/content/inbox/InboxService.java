@@ -165,9 +165,10 @@ public class InboxService {
                         }
 
                     } catch (JSONException ex) {
-                        // On a malformed body the handler is never called, so callers waiting on
-                        // onSuccess or onFailure get no answer.
                         Logger.e(INBOX_LOG_TAG, "GetState Success JSON Error", ex);
+                        if (responseHandler != null) {
+                            responseHandler.onFailure("Malformed inbox state response: " + ex.getMessage());
+                        }
                     }
                 }
             });
@@ -209,13 +210,11 @@ public class InboxService {
             public void onResponse(JSONObject response) {
                 Logger.d(INBOX_LOG_TAG, "getInboxMessage  Success: " + response);
                 try {
-                    // The message is built before "created" is set, so the overriding date goes
-                    // only into the JSON and not into this InboxMessage; a date of 0 or less
-                    // leaves the server value.
-                    InboxMessage temp = new InboxMessage(response);
+                    // A date of 0 or less leaves the server value.
                     if (messageDate > 0) {
                         response.put("created", messageDate);
                     }
+                    InboxMessage temp = new InboxMessage(response);
 
                     responseHandler.onSuccess(temp);
                 } catch (JSONException ex) {

@@ -1,6 +1,10 @@
 package com.bralevo.ngm.games.common.slot.project;
 
 import com.bralevo.ngm.games.common.core.context.GameContext;
+import com.bralevo.ngm.games.common.core.context.UserContext;
+import com.bralevo.ngm.games.common.core.model.Regulations;
+import com.bralevo.ngm.games.common.core.model.user.GameLimits;
+import com.bralevo.ngm.games.common.core.platform.PlatformMessenger;
 import com.bralevo.ngm.games.common.slot.audio.ISoundResolver;
 import com.bralevo.ngm.games.common.slot.model.IRoundProcessor;
 import com.bralevo.ngm.games.common.slot.model.RoundWinProcessor;
@@ -11,10 +15,11 @@ import com.bralevo.ngm.games.common.slot.model.engine.SlotEngine;
 import com.bralevo.ngm.games.common.slot.model.state.IBaseGameState;
 
 /**
- * Static holder of the slot services on top of GameContext: engine, round and win processors,
- * anticipation and sound resolver. Each getter returns null until its setter runs and after destroy().
+ * Static holder of the slot services: engine, round and win processors, anticipation and sound
+ * resolver, with typed access to the slot config, state and settings that GameContext holds. Each
+ * getter returns null until its setter runs and after destroy().
  */
-public abstract class SlotGame extends GameContext {
+public final class SlotGame {
 
     private static SlotEngine engine;
     private static IRoundProcessor roundProcessor;
@@ -22,16 +27,52 @@ public abstract class SlotGame extends GameContext {
     private static IAnticipation anticipation;
     private static ISoundResolver soundResolver;
 
+    private SlotGame() {
+    }
+
     public static SlotGameConfiguration config() {
         return GameContext.config();
     }
 
-    public static IBaseGameState state() {
-        return GameContext.state();
+    @SuppressWarnings("unchecked")
+    public static <T extends IBaseGameState> T state() {
+        return (T) GameContext.<IBaseGameState>state();
+    }
+
+    public static void setGameState(IBaseGameState state) {
+        GameContext.setGameState(state);
     }
 
     public static SlotSettings settings() {
         return (SlotSettings) GameContext.settings();
+    }
+
+    public static PlatformMessenger cp() {
+        return GameContext.cp();
+    }
+
+    public static UserContext user() {
+        return GameContext.user();
+    }
+
+    public static GameLimits limits() {
+        return GameContext.limits();
+    }
+
+    public static Regulations regulations() {
+        return GameContext.regulations();
+    }
+
+    public static String formatAmount(double amount) {
+        return GameContext.formatAmount(amount);
+    }
+
+    public static String formatAmount(long amount) {
+        return GameContext.formatAmount(amount);
+    }
+
+    public static String formatAmount(long amount, boolean withDecimalZeros) {
+        return GameContext.formatAmount(amount, withDecimalZeros);
     }
 
     public static SlotEngine engine() {

@@ -89,7 +89,7 @@ class CommonFingerprintLoginPresenter(
         view.close()
         // Runs the resumed game instead of any pending after-login action.
         navigator?.run {
-            runGame(LaunchGameParams(gameId = gameId, analyticParams = analyticsParams ?: emptyMap()))
+            runGame(LaunchGameParams(gameId = gameId, analyticsParams = analyticsParams ?: emptyMap()))
             closeLoginScreen()
         }
     }
@@ -159,12 +159,13 @@ class CommonFingerprintLoginPresenter(
                     view.showError(loginEvent.data)
                     return
                 }
+                else -> {}
             }
         }
         view.close()
     }
 
-    private fun onLoggedIn(brokenGamesInfo: BrokenGamesInfo) {
+    private fun onLoggedIn(brokenGamesInfo: BrokenGamesInfo?) {
         if (brokenGamesInfo is BrokenGames) {
             // If the requested game is itself broken, the normal launch proceeds without the
             // dialog; any other broken game prompts the user first.
@@ -198,6 +199,7 @@ class CommonFingerprintLoginPresenter(
                     navigator?.startMainScreen()
                     return
                 }
+                else -> {}
             }
             // Any other non-null action, including None, shows the share dialog and then continues
             // to the game and menu steps.
@@ -210,7 +212,7 @@ class CommonFingerprintLoginPresenter(
                 navigator?.startGameTour(gameTour)
             } else {
                 navigator?.runGame(LaunchGameParams(
-                        gameId = it.id, skipBrokenGameCheck = skipBrokenGameCheck, analyticParams = analyticsParams ?: emptyMap()))
+                        gameId = it.id, skipBrokenGameCheck = skipBrokenGameCheck, analyticsParams = analyticsParams ?: emptyMap()))
             }
         }
 

@@ -1,0 +1,9 @@
+package com.bralevo.ngm.games.common.table.project;
+
+import com.bralevo.ngm.games.common.core.context.TextMap;
+
+/**
+ * Text keys of the table games; format() comes from TextMap.
+ */
+public class Text extends TextMap {
+}
