@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.bralevo.middle.model.menu.MenuItemWrapperStyle;
 import com.bralevo.unified.BaseActivity;
@@ -40,7 +43,7 @@ public class LoginActivity extends BaseActivity implements BaseLoginContract.Nav
         super.onCreate(savedInstanceState);
         if (!middleLayer.needValidation()) {
             setResult(RESULT_CANCELED, new Intent());
-            setContentView(R.layout.activity_login);
+            setContentView(createContentView());
             if (savedInstanceState == null) {
                 String gameId = getIntent().getStringExtra(EXTRA_GAME_ID);
                 LobbyGameInfo game = gameId != null ? middleLayer.getGamesRepository().getLobbyGame(gameId) : null;
@@ -54,6 +57,18 @@ public class LoginActivity extends BaseActivity implements BaseLoginContract.Nav
                 }
             }
         }
+    }
+
+    /** A screen-filling fragment container with the popup container over it. */
+    private View createContentView() {
+        FrameLayout root = new FrameLayout(this);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(R.id.content_layout);
+        root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FrameLayout popup = new FrameLayout(this);
+        popup.setId(R.id.popup_content_layout);
+        root.addView(popup, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return root;
     }
 
     @Override

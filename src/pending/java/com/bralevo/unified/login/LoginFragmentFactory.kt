@@ -45,8 +45,8 @@ object LoginFragmentFactory {
 
     fun newInstance(repository: Repository, getUrls: GetUrls): BaseLoginFragment<*, *> {
         return builder(repository, getUrls).apply {
-            withBack()
-            noSearch()
+            withBack<Nothing>()
+            noSearch<Nothing>()
         }.build()
     }
 
@@ -55,9 +55,9 @@ object LoginFragmentFactory {
      */
     fun newInstance(repository: Repository, getUrls: GetUrls, gameInfo: GameInfo): BaseLoginFragment<*, *> {
         return builder(repository, getUrls).apply {
-            withGameInfo(gameInfo)
-            withBack()
-            noSearch()
+            withGameInfo<Nothing>(gameInfo)
+            withBack<Nothing>()
+            noSearch<Nothing>()
         }.build()
     }
 
@@ -68,28 +68,28 @@ object LoginFragmentFactory {
         exitAction: Action?
     ): BaseLoginFragment<*, *> {
         return builder(repository, getUrls).apply {
-            withExitAction(exitAction)
-            withBack()
-            noSearch()
+            withExitAction<Nothing>(exitAction)
+            withBack<Nothing>()
+            noSearch<Nothing>()
             // Non-game targets also enable the menu; None and null add nothing beyond back and no
             // search.
             when (action) {
                 is LaunchGame -> {
-                    withGameInfo(action.gameInfo)
-                    withGameTour(action.gameTour)
-                    withAnalyticsParams(action.analyticParams)
+                    withGameInfo<Nothing>(action.gameInfo)
+                    withGameTour<Nothing>(action.gameTour)
+                    withAnalyticsParams<Nothing>(action.analyticParams)
                 }
                 is OpenAccount -> {
-                    showMyAccount()
-                    withMenu()
+                    showMyAccount<Nothing>()
+                    withMenu<Nothing>()
                 }
                 is OpenDeposit -> {
-                    showCashier()
-                    withMenu()
+                    showCashier<Nothing>()
+                    withMenu<Nothing>()
                 }
                 is MenuItemAction -> {
-                    withMenuItem(action.menuItemId)
-                    withMenu()
+                    withMenuItem<Nothing>(action.menuItemId)
+                    withMenu<Nothing>()
                 }
                 else -> {
                 }

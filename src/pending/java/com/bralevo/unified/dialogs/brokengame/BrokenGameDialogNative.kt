@@ -80,7 +80,7 @@ class BrokenGameDialogNative : DialogFragment(), BrokenGameDialogAbstract {
         dismiss()
     }
 
-    fun showAllowingStateLoss(fragmentManager: FragmentManager?, tag: String) {
+    override fun showAllowingStateLoss(fragmentManager: FragmentManager?, tag: String) {
         // Allows state loss so showing after onSaveInstanceState does not throw; if the manager is
         // null nothing is shown.
         fragmentManager?.beginTransaction()?.add(this, tag)?.commitAllowingStateLoss()

@@ -110,13 +110,13 @@ class NicknameMessageDialog(
         StyleHelper.applyTextFieldStyle(nicknameField, textFieldStyle)
 
         // The text field border colour is applied first so the error colour below can override it.
-        textFieldStyle?.getBorderColor()?.let {
+        textFieldStyle?.borderColor?.let {
             StyleHelper.setViewBorderColor(nicknameField, R.dimen.field_border_size, it)
         }
 
         // Only runs when the error style defines a text colour; then it replaces the normal border
         // colour on the field.
-        errorStyle?.getTextColor()?.let {
+        errorStyle?.textColor?.let {
             if (error)
             {
                 StyleHelper.setViewBorderColor(nicknameField, R.dimen.field_border_size, it)

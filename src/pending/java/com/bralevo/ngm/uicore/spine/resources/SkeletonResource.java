@@ -41,7 +41,7 @@ public class SkeletonResource extends LoadableResource {
     public void setup(JMObject<JMNode> cfg) {
         super.setup(cfg);
         if (cfg.contains(CFG.ATLAS)) {
-            setAtlas(cfg.get(CFG.ATLAS));
+            setAtlas((JMNode) cfg.get(CFG.ATLAS));
         }
     }
 

@@ -36,7 +36,14 @@ public class UserContext {
     }
 
     public boolean isOfflineMode() {
-        return gameMode == GameMode.DEMO;
+        return isOfflineMode(gameMode);
+    }
+
+    /**
+     * Whether the given game mode is played offline: demo play needs no server.
+     */
+    public boolean isOfflineMode(GameMode mode) {
+        return mode == GameMode.DEMO;
     }
 
     /**

@@ -204,7 +204,7 @@ public class CasinoOfflineConfigurator implements IOfflineConfigurator {
      */
     protected ResponseMessage getJackpotNotification() {
         MarvelJackpotGameInfo data = new MarvelJackpotGameInfo();
-        data.setStartTime(4);
+        data.setStartTime(4L);
         List<Integer> reelInfo = new ArrayList<Integer>();
         int i;
         for (i = 0; i < 9; i++) reelInfo.add(1);
@@ -246,10 +246,10 @@ public class CasinoOfflineConfigurator implements IOfflineConfigurator {
      */
     protected GameLimitsResponse createLimitsResponse() {
         GameLimitsResponse response = new GameLimitsResponse(new GameLimitsInfo());
-        response.getData().setMaxBet(25000);
-        response.getData().setMinBet(1);
-        response.getData().setMaxPosBet(0);
-        response.getData().setMinPosBet(0);
+        response.getData().setMaxBet(25000L);
+        response.getData().setMinBet(1L);
+        response.getData().setMaxPosBet(0L);
+        response.getData().setMinPosBet(0L);
         response.getData().setFunNoticeGames(0);
         response.getData().setFunNoticePayouts(0);
         ((GameLimitsInfo) response.getData()).setCoinSizes(config.getCoinSizes());

@@ -45,7 +45,7 @@ public class PlatformSceneFactory {
         //parse
         JMNode root = JMM.parse(sb.toString());
         //assume it's object
-        scenes = JMM.toObject(root.get("scenes"));
+        scenes = JMM.toObject(JMM.toObject(root).get("scenes"));
 
         for (String sceneName : scenes.fields()) {
             // Existing entries with the same scene name are overwritten.

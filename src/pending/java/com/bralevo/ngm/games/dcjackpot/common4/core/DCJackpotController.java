@@ -157,7 +157,7 @@ public class DCJackpotController implements IJackpotController {
                         if (!updates.isEmpty()) {
                             setDisabled(false);
                             for (JackpotUpdates update : updates) {
-                                jackpots.put(DCJackpotType.getByCoinSize(update.getCoinSize()), update.getJackpot());
+                                jackpots.put(DCJackpotType.getByCoinSize(update.getCoinSize().intValue()), update.getJackpot());
 
                                 GameMode gameMode = ((IModeGameState) GameContext.state()).getModeStack().peek();
                                 // A restored jackpot round gets the live map itself rather than a

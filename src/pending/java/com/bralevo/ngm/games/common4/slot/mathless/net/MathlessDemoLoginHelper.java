@@ -108,10 +108,10 @@ public class MathlessDemoLoginHelper implements ILoginHelper<DataResponseMessage
                     // that is not a number, throws and ends login through loginError.
                     MathlessGameLimits serverLimits = event.getData().getLimits().getGameLimits().get(0);
                     // we don't have min/max bet set in server response. set it to 0, so it wont affect demo mode
-                    limitsInfo.setMinBet(0);
-                    limitsInfo.setMinPosBet(0);
-                    limitsInfo.setMaxBet(0);
-                    limitsInfo.setMaxPosBet(0);
+                    limitsInfo.setMinBet(0L);
+                    limitsInfo.setMinPosBet(0L);
+                    limitsInfo.setMaxBet(0L);
+                    limitsInfo.setMaxPosBet(0L);
                     for(String sCoin : serverLimits.getCoinSizes()){
                         // Coin sizes come as decimal strings and are stored scaled by 100, so
                         // "0.25" becomes 25.

@@ -400,7 +400,7 @@ public class SlotConfigurationParser extends ConfigurationParser {
                     symbolFrame.setJoin(sf.getBoolean("join", symbolFrame.isJoin()));
                 }
                 if(sf.contains("insets")) {
-                    symbolFrame.setInsets( new UnitInsets(sf.get("insets")) );
+                    symbolFrame.setInsets( new UnitInsets((JMNode) sf.get("insets")) );
                 }
                 if(sf.contains("rectangles")) {
                     JMArray<JMObject<JMNode>> rects = JMHelper.asArray(sf.get("rectangles"));

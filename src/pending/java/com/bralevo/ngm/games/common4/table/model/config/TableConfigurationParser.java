@@ -118,8 +118,8 @@ public class TableConfigurationParser extends ConfigurationParser {
             limit.setMaxBet(maxBet);
             // Per-position bets and fun-notice counts are always set to zero, whatever the entry
             // holds.
-            limit.setMinPosBet(0);
-            limit.setMaxPosBet(0);
+            limit.setMinPosBet(0L);
+            limit.setMaxPosBet(0L);
             limit.setFunNoticeGames(0);
             limit.setFunNoticePayouts(0);
         }

@@ -25,8 +25,8 @@ public class TweenAnchor extends TweenAnimation.Interped {
 		super.setup(cfg);
 		if (cfg.contains(CFG.FROM)) from = new Insets(cfg.get(CFG.FROM));
 		if (cfg.contains(CFG.TO)) to = new Insets(cfg.get(CFG.TO));
-		if (cfg.contains(CFG.INTERP_X)) interpX = Animations.getInterpolator(cfg.get(CFG.INTERP_X));
-		if (cfg.contains(CFG.INTERP_Y)) interpY = Animations.getInterpolator(cfg.get(CFG.INTERP_Y));
+		if (cfg.contains(CFG.INTERP_X)) interpX = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERP_X));
+		if (cfg.contains(CFG.INTERP_Y)) interpY = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERP_Y));
 	}
 
 	@Override

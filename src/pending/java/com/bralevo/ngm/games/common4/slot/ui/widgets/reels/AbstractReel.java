@@ -52,7 +52,7 @@ public abstract class AbstractReel extends Pane {
     public void setup(JMObject<JMNode> cfg) {
         super.setup(cfg);
         if (cfg.contains("foreground")) {
-            setForeground(new Background(cfg.get("foreground")));
+            setForeground(new Background((JMNode) cfg.get("foreground")));
         }
 
         // The strip comes from the project "reels" array entry whose "id" equals reel_id; with

@@ -37,7 +37,7 @@ public class Rectangle extends com.bralevo.ngm.uicore.graphic.shapes.Rectangle i
         height = cfg.getFloat("height", height);
         frameId = cfg.getString("frame", frameId);
         if (cfg.contains("insets")) {
-            insets = new UnitInsets(cfg.get("insets"));
+            insets = new UnitInsets((JMNode) cfg.get("insets"));
         }
     }
 
