@@ -4,7 +4,6 @@ package playn.android;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -45,9 +44,9 @@ public abstract class GameFragment extends Fragment implements GameViewControlle
         return getActivity();
     }
 
-    /** The fragment's own context (Fragment.getContext()). */
-    public Context getContext_2() {
-        return super.getContext();
+    /** The fragment's context (Fragment.getContext()): its host activity. */
+    public Activity getContext_2() {
+        return (Activity) super.getContext();
     }
 
     /** Runs the action on the UI thread of the host activity. */

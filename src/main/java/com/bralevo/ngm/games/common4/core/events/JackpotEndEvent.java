@@ -13,6 +13,11 @@ public class JackpotEndEvent extends Event {
         this.winAmount = winAmount;
     }
 
+    /** A win sent by the server as a decimal number of the same units. */
+    public JackpotEndEvent(Double winAmount) {
+        this(winAmount.longValue());
+    }
+
     public long getWinAmount() {
         return winAmount;
     }

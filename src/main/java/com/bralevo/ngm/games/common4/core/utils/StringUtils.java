@@ -62,7 +62,7 @@ public class StringUtils {
      * @param params
      * @return
      */
-    public static String arrayToCSV(Object[] params) {
+    public static String arrayToCSV(Object... params) {
         if (params == null) {
             return "";
         }

@@ -285,7 +285,7 @@ public class DragonJackpotScene extends Scene<DragonJackpotView> {
         for (int type = 0; type < data.getSelectedItems().size(); type++) {
             for (int level = 1; level <= data.getSelectedItems().get(type); level++) {
                 String forType = DragonJackpotType.get(type + 1).name().toLowerCase();
-                lookup(forType + "_sign" + level).setVisible(true);
+                ((Widget) lookup(forType + "_sign" + level)).setVisible(true);
             }
         }
     }

@@ -11,6 +11,8 @@ public interface IGameMode {
 
     boolean isActive();
 
+    void setActive(boolean active);
+
     boolean isCancelable();
 
     boolean isRestored();

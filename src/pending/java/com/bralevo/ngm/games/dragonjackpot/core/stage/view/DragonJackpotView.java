@@ -1,6 +1,6 @@
 package com.bralevo.ngm.games.dragonjackpot.core.stage.view;
 
-import com.bralevo.ngm.games.common.core.ui.CustomMessageBox;
+import com.bralevo.ngm.games.common.core.ui.view.IMessageBoxView;
 import com.bralevo.ngm.uicore.stage.views.JMM;
 import com.bralevo.ngm.uicore.stage.views.View;
 import com.bralevo.ngm.uicore.widget.Widget;
@@ -8,15 +8,16 @@ import com.bralevo.ngm.uicore.widget.controls.ImageButton;
 import com.bralevo.ngm.uicore.widget.controls.ImageRegion;
 import com.bralevo.ngm.uicore.widget.controls.Label;
 import com.bralevo.ngm.uicore.widget.controls.Sprite;
-import com.bralevo.ngm.uicore.widget.parents.Pane;
 
 import java.util.List;
 
 /**
- * Jackpot wheel scene. Each method returns the widget bound to the id in its annotation.
+ * Jackpot wheel scene. Each method returns the widget bound to the id in its annotation; the intro
+ * and outro are widget groups that the scene's message box shows; the box's panels come from
+ * IMessageBoxView.
  */
 @JMM("dragonjackpot-scene")
-public interface DragonJackpotView extends View {
+public interface DragonJackpotView extends View, IMessageBoxView {
 
     //UI
     @JMM("wheelPanel")
@@ -24,15 +25,11 @@ public interface DragonJackpotView extends View {
     @JMM("wheel")
     public Widget wheel();
 
-    @JMM("messageBox")
-    public Pane messageBoxPanel();
-    @JMM("jackpotIntro")
-    public CustomMessageBox jackpotIntro();
-    @JMM("jackpotOutro")
-    public CustomMessageBox jackpotOutro();
+    @JMM("@jackpotIntro")
+    public List<Widget> jackpotIntro();
+    @JMM("@jackpotOutro")
+    public List<Widget> jackpotOutro();
 
-    @JMM("fullScreenPanel")
-    public Pane fullScreenPanel();
     @JMM("blinkingSector")
     public Widget blinkingSector();
 
