@@ -250,6 +250,13 @@ public abstract class GLShader {
             }
         }
 
+        // Element indices are unsigned shorts, so a batch holds at most 65536 vertices.
+        private void room(int count) {
+            if (vertices.position() / VERTEX_SIZE + count > 0xFFFF) {
+                flush();
+            }
+        }
+
         private int vertex(float x, float y, float s, float t) {
             int index = vertices.position() / VERTEX_SIZE;
             vertices.add(x, y).add(s, t).add(tintR, tintG).add(tintB, tintA);
@@ -261,6 +268,7 @@ public abstract class GLShader {
             if (vertices == null) {
                 return;
             }
+            room(4);
             int i0 = vertex(m00 * left + m10 * top + tx, m01 * left + m11 * top + ty, sl, st);
             int i1 = vertex(m00 * right + m10 * top + tx, m01 * right + m11 * top + ty, sr, st);
             int i2 = vertex(m00 * left + m10 * bottom + tx, m01 * left + m11 * bottom + ty, sl, sb);
@@ -277,6 +285,7 @@ public abstract class GLShader {
             if (vertices == null) {
                 return;
             }
+            room(xys.length / 2);
             int base = vertices.position() / VERTEX_SIZE;
             for (int i = 0; i + 1 < xys.length; i += 2) {
                 float x = xys[i], y = xys[i + 1];

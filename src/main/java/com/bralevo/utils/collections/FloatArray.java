@@ -18,6 +18,11 @@ public class FloatArray {
         items = new float[capacity];
     }
 
+    public FloatArray(float[] array) {
+        items = Arrays.copyOf(array, array.length);
+        size = array.length;
+    }
+
     public void add(float value) {
         ensureCapacity(size + 1);
         items[size++] = value;
