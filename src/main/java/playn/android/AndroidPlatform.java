@@ -163,8 +163,13 @@ public class AndroidPlatform extends AbstractPlatform implements RendererListene
         super.onResume();
     }
 
+    /** A new GL surface after the first one: GL objects of the old one are gone. */
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        if (started) {
+            graphics.ctx().onSurfaceLost();
+            graphics.ctx().onSurfaceCreated();
+        }
     }
 
     /** The first size of the view starts the game (host.main()). */

@@ -15,6 +15,10 @@ public class ErrorEvent extends ResponseMessage {
     private final String message;
     private final Throwable cause;
 
+    public ErrorEvent() {
+        this(null, null);
+    }
+
     public ErrorEvent(String message, Throwable cause) {
         super(ID);
         this.message = message;

@@ -624,8 +624,8 @@ public class Transform2D {
 		// the determinant is exactly 0, so tiny values still give huge results.
 		float rdet = determinant(true, true);
 		float im00 =  m11 * rdet;
-		float im01 = -m10 * rdet;
-		float im10 = -m01 * rdet;
+		float im01 = -m01 * rdet;
+		float im10 = -m10 * rdet;
 		float im11 =  m00 * rdet;
 		float itx = (m10 * ty - m11 * tx) * rdet;
 		float ity = (m01 * tx - m00 * ty) * rdet;

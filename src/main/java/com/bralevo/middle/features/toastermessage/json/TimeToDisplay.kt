@@ -1,6 +1,18 @@
 package com.bralevo.middle.features.toastermessage.json
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
- * Gson model for when a popup message may be shown; no field of it is read.
+ * Gson model for how long a toaster message stays: an amount in a java.util.concurrent.TimeUnit
+ * named by its constant (e.g. "SECONDS").
  */
-class TimeToDisplay
+class TimeToDisplay {
+    @SerializedName("value")
+    @Expose
+    var value: Double? = null
+
+    @SerializedName("timeUnit")
+    @Expose
+    var timeUnit: String? = null
+}

@@ -15,6 +15,7 @@ import java.util.Map;
 public class LobbyCommonStyles extends LinkedHashMap<String, Style> {
 
     private static final String SHARED_STYLE_KEY = "shared:shared_";
+    private static final String FOOTER_STYLE_KEY = "footer:footer_";
 
     /**
      * Gives every style of the file the shared style as its fallback; called once after parsing.
@@ -42,5 +43,10 @@ public class LobbyCommonStyles extends LinkedHashMap<String, Style> {
     @Nullable
     public Style getSharedStyle() {
         return getConfigStyle(SHARED_STYLE_KEY);
+    }
+
+    @Nullable
+    public Style getFooter() {
+        return get(FOOTER_STYLE_KEY);
     }
 }

@@ -9,8 +9,14 @@ public class NicknameInfo implements IInfo {
 
     private static final long serialVersionUID = 1L;
 
+    private String nickname;
+
+    public String getNickname() {
+        return nickname;
+    }
+
     @Override
     public String toString() {
-        return "NicknameInfo []";
+        return "NicknameInfo [nickname=" + nickname + "]";
     }
 }

@@ -1,0 +1,155 @@
+package com.bralevo.ngm.uicore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.bralevo.jmnode.JMNode;
+import com.bralevo.ngm.uicore.animation.Animation;
+import com.bralevo.ngm.uicore.animation.Animator;
+import com.bralevo.ngm.uicore.common.Bounds;
+import com.bralevo.ngm.uicore.common.IPoint2D;
+import com.bralevo.ngm.uicore.common.Transform2D;
+import com.bralevo.ngm.uicore.common.Unit;
+import com.bralevo.ngm.uicore.common.UnitValue;
+import com.bralevo.ngm.uicore.project.JMM;
+import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import playn.core.Json;
+import playn.core.Platform;
+import playn.core.PlayN;
+import playn.core.json.JsonImpl;
+import playn.core.util.Clock;
+
+/** Geometry under hit tests and layout, animation timing, and the engine's JSON and text descriptions. */
+public class UiEngineRulesTest {
+
+    @BeforeClass
+    public static void jsonPlatform() {
+        final Json impl = new JsonImpl();
+        PlayN.setPlatform((Platform) Proxy.newProxyInstance(Platform.class.getClassLoader(),
+                new Class<?>[] {Platform.class}, (proxy, m, args) -> "json".equals(m.getName()) ? impl : null));
+    }
+
+    static JMNode node(String json) {
+        return JMM.parse("{\"v\":" + json + "}").get("v");
+    }
+
+    static void assertFrame(Bounds b, float x, float y, float w, float h) {
+        assertTrue(b + " != " + x + "," + y + "," + w + "," + h, b.equalsFloats(x, y, w, h));
+    }
+
+    @Test
+    public void boundsAreReadFromEveryDescriptionForm() {
+        assertFrame(new Bounds(node("{\"x\":1,\"y\":2,\"w\":30}")), 1, 2, 30, 0);
+        assertFrame(new Bounds(node("[5,6,7,8]")), 5, 6, 7, 8);
+        assertFrame(new Bounds(node("\" 5  6 7 8 \"")), 5, 6, 7, 8);
+        Bounds sized = new Bounds(3, 4, 0, 0);
+        sized.setup(node("[10,20]"));
+        assertFrame(sized, 3, 4, 10, 20);
+        // written config reads back as the same frame
+        assertFrame(new Bounds(new Bounds(1, 2, 3, 4).getConfig()), 1, 2, 3, 4);
+        try {
+            new Bounds(node("[1,2,3]"));
+            fail("3-element bounds accepted");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void transformedBoundsAndInverseMappingAgree() {
+        // scale 2, rotate 90 degrees, move by (100, 50)
+        Transform2D t = new Transform2D(2f, 2f, (float) (Math.PI / 2), 100f, 50f);
+        IPoint2D p = t.transform(3f, 4f, null);
+        assertEquals(100f - 8f, p.x(), 1e-3f);
+        assertEquals(50f + 6f, p.y(), 1e-3f);
+        IPoint2D back = t.inverseTransform(p.x(), p.y(), null);
+        assertEquals(3f, back.x(), 1e-3f);
+        assertEquals(4f, back.y(), 1e-3f);
+
+        Bounds b = new Bounds(0, 0, 10, 5);
+        b.transform(t);
+        assertEquals(90f, b.minX(), 1e-3f);
+        assertEquals(50f, b.minY(), 1e-3f);
+        assertEquals(10f, b.width(), 1e-3f);
+        assertEquals(20f, b.height(), 1e-3f);
+
+        Bounds u = new Bounds(0, 0, 10, 10);
+        u.merge(new Bounds(-5, 20, 5, 5));
+        assertFrame(u, -5, 0, 15, 25);
+
+        // the pointer hit test (AbstractPointer, Widget) maps screen points back with transformInvert
+        back = t.transformInvert(p.x(), p.y(), null);
+        assertEquals(3f, back.x(), 1e-3f);
+        assertEquals(4f, back.y(), 1e-3f);
+    }
+
+    @Test
+    public void textDescriptionsAreReadValueByValue() {
+        ParserHelper text = new ParserHelper("1.5e2, -3 ,, #F80, #80FF0000; 50%, 12, TRUE");
+        text.setSeparators(ParserHelper.SEPARATORS_COMMA_SEMICOLON);
+        assertEquals(150f, text.nextFloat(), 1e-4f);
+        assertEquals(-3, text.nextInt());
+        assertEquals(Integer.valueOf(0xFFFF8800), text.nextColor());
+        assertEquals(Integer.valueOf(0x80FF0000), text.nextColor());
+        UnitValue percent = text.nextUnitValue();
+        assertEquals(50f, percent.getValue(), 0);
+        assertEquals(Unit.PERCENT, percent.getUnit());
+        UnitValue plain = text.nextUnitValue();
+        assertEquals(12f, plain.getValue(), 0);
+        assertEquals(Unit.PX, plain.getUnit());
+        assertTrue(text.nextBoolean());
+    }
+
+    static class TestClock implements Clock {
+        float now;
+        @Override public float time() { return now; }
+        @Override public float dt() { return 0; }
+        @Override public float alpha() { return 0; }
+    }
+
+    @Test
+    public void chainedAnimationsCarryOvershootAndPausedTimeIsSkipped() {
+        final List<String> log = new ArrayList<>();
+        final float[] progress = {-1};
+        TestClock clock = new TestClock();
+        Animator animator = new Animator();
+        animator.add(new Animation.Sequence(
+                new Animation.Delay(100, v -> progress[0] = v),
+                new Animation.Action(() -> log.add("a")),
+                new Animation.Delay(50, v -> log.add("d2:" + Math.round(v * 100)))));
+
+        clock.now = 1000;
+        animator.paint(clock);
+        assertEquals(0f, progress[0], 1e-4f);
+        clock.now = 1050;
+        animator.paint(clock);
+        assertEquals(0.5f, progress[0], 1e-4f);
+
+        animator.pause();
+        clock.now = 1070;
+        animator.paint(clock);
+        clock.now = 5000;
+        animator.paint(clock);
+        animator.resume();
+        // paused from the first paused frame (1070) to the first frame after resume: 5080 counts as 1070
+        clock.now = 5080;
+        animator.paint(clock);
+        assertEquals(0.7f, progress[0], 1e-4f);
+        assertTrue(log.isEmpty());
+
+        // 1120 is 20 past the delay's end: the action runs and the next delay starts at that end (1100)
+        clock.now = 5130;
+        animator.paint(clock);
+        assertEquals(1f, progress[0], 1e-4f);
+        assertEquals("a", log.get(0));
+        assertEquals("d2:40", log.get(1));
+    }
+}
