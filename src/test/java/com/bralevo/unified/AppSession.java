@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
  * prints the visible texts and saves a PNG.
  */
 @RunWith(HostTestRunner.class)
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
 
@@ -68,6 +69,7 @@ public class AppSession {
         String click = System.getProperty("app.click", "");
         String png = System.getProperty("app.png", "target/screenshot.png");
 
+        HostTestRunner.bindServicesAsTheSystemDoes();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         // the runtime permissions the splash asks for (location, storage) are granted up front
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -16,4 +16,21 @@ public class HostTestRunner extends RobolectricTestRunner {
     public HostTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
+
+    /**
+     * Before the Application starts (tests with lazy application loading): bindService on the app's
+     * DownloadService connects to an instance of it with its component name, as the system does
+     * (Robolectric's default passes neither).
+     */
+    public static void bindServicesAsTheSystemDoes() throws Exception {
+        android.app.Instrumentation instrumentation =
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        Object shadow = org.robolectric.shadow.api.Shadow.extract(instrumentation);
+        java.lang.reflect.Method set = shadow.getClass().getDeclaredMethod("setComponentNameAndServiceForBindService",
+                android.content.ComponentName.class, android.os.IBinder.class);
+        set.setAccessible(true);
+        com.bralevo.middle.downloadmanager.DownloadService service = new com.bralevo.middle.downloadmanager.DownloadService();
+        set.invoke(shadow, new android.content.ComponentName("com.bralevo.unified",
+                com.bralevo.middle.downloadmanager.DownloadService.class.getName()), service.onBind(null));
+    }
 }

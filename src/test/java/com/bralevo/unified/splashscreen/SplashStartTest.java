@@ -1,0 +1,76 @@
+package com.bralevo.unified.splashscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bralevo.unified.LobbyApplication;
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Job 1: the app starts from LobbyApplication and the launcher SplashScreenActivity, loads its
+ * configs from the config CDN, connects the gateway socket and routes on to the main screen.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SplashStartTest {
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer().start();
+        gateway = new GatewayServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        gateway.stop();
+        cdn.stop();
+    }
+
+    @Test
+    public void splashLoadsConfigsConnectsAndOpensTheMainScreen() throws Exception {
+        HostTestRunner.bindServicesAsTheSystemDoes();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof LobbyApplication);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+
+        Intent next = null;
+        long last = System.currentTimeMillis();
+        long deadline = last + 60_000;
+        while (next == null && System.currentTimeMillis() < deadline) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            next = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+
+        assertNotNull("the splash screen routed nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(cdn.requested().toString(), cdn.requested().stream().anyMatch(r -> r.contains("Lobby_Layout.json 200")));
+        assertTrue(gateway.received().size() > 0);
+    }
+}
