@@ -132,32 +132,23 @@ public class AppSession {
      */
     @SuppressWarnings("unchecked")
     private static Activity follow(Activity from, long timeoutMs) throws InterruptedException {
-        long last = System.currentTimeMillis();
-        long deadline = last + timeoutMs;
-        while (System.currentTimeMillis() < deadline) {
-            // the looper's clock advances with the real one, so the app's delayed tasks and its
-            // network timeouts (real time, on background threads) keep their proportions
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
-            last = now;
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                System.out.println("started:     " + next);
-                Class<?> type = null;
-                if (next.getComponent() != null) {
-                    try {
-                        type = Class.forName(next.getComponent().getClassName());
-                    } catch (ClassNotFoundException e) {
-                        System.out.println("  (no such class: " + next.getComponent().getClassName() + ")");
-                    }
-                }
-                if (type != null && Activity.class.isAssignableFrom(type)) {
-                    Activity activity = Robolectric.buildActivity((Class<Activity>) type, next).setup().get();
-                    System.out.println("Activity:    " + activity.getClass().getName());
-                    return activity;
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        Intent next;
+        while ((next = HostTestRunner.nextStartedActivity(from, deadline)) != null) {
+            System.out.println("started:     " + next);
+            Class<?> type = null;
+            if (next.getComponent() != null) {
+                try {
+                    type = Class.forName(next.getComponent().getClassName());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("  (no such class: " + next.getComponent().getClassName() + ")");
                 }
             }
-            Thread.sleep(20);
+            if (type != null && Activity.class.isAssignableFrom(type)) {
+                Activity activity = Robolectric.buildActivity((Class<Activity>) type, next).setup().get();
+                System.out.println("Activity:    " + activity.getClass().getName());
+                return activity;
+            }
         }
         return null;
     }

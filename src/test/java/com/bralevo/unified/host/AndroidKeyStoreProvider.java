@@ -2,7 +2,6 @@ package com.bralevo.unified.host;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -185,7 +184,7 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public String toString() {
-            return "PublicKeyCertificate[" + new BigInteger(1, publicKey.getEncoded()).bitLength() + " bits]";
+            return "PublicKeyCertificate[" + publicKey.getAlgorithm() + "]";
         }
 
         @Override

@@ -33,4 +33,26 @@ public class HostTestRunner extends RobolectricTestRunner {
         set.invoke(shadow, new android.content.ComponentName("com.bralevo.unified",
                 com.bralevo.middle.downloadmanager.DownloadService.class.getName()), service.onBind(null));
     }
+
+    /**
+     * Runs the main looper with its clock kept level with the real one (so the app's delayed tasks
+     * and its network timeouts on background threads keep their proportions) until {@code from}
+     * starts an activity; that intent, or null when none comes before {@code deadlineMs}.
+     */
+    public static android.content.Intent nextStartedActivity(android.app.Activity from, long deadlineMs)
+            throws InterruptedException {
+        long last = System.currentTimeMillis();
+        while (last < deadlineMs) {
+            long now = System.currentTimeMillis();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+                    .idleFor(java.time.Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
 }

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
-
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,16 +54,7 @@ public class SplashStartTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
-        Intent next = null;
-        long last = System.currentTimeMillis();
-        long deadline = last + 60_000;
-        while (next == null && System.currentTimeMillis() < deadline) {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
-            last = now;
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
 
         assertNotNull("the splash screen routed nowhere", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
