@@ -57,7 +57,12 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         }
         handler = new Handler(looper);
         listeners.add(listener);
-        if (!store.liveResults.contains(this)) {
+        // by identity: another live result with equal rows is a listener of its own
+        boolean registered = false;
+        for (RealmResults<?> live : store.liveResults) {
+            registered |= live == this;
+        }
+        if (!registered) {
             store.liveResults.add(this);
         }
     }

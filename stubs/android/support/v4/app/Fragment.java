@@ -78,7 +78,8 @@ public class Fragment {
     }
 
     public String getTag() {
-        return host.getTag();
+        String tag = host.getTag();
+        return tag == null ? null : tag.substring(FragmentManager.SUPPORT_TAG.length());
     }
 
     public int getId() {

@@ -13,7 +13,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction add(Fragment fragment, String tag) {
-        base.add(fragment.host, tag);
+        base.add(fragment.host, FragmentManager.supportTag(tag));
         return this;
     }
 
@@ -23,7 +23,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-        base.add(containerViewId, fragment.host, tag);
+        base.add(containerViewId, fragment.host, FragmentManager.supportTag(tag));
         return this;
     }
 
@@ -33,7 +33,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        base.replace(containerViewId, fragment.host, tag);
+        base.replace(containerViewId, fragment.host, FragmentManager.supportTag(tag));
         return this;
     }
 

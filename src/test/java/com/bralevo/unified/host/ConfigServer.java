@@ -30,6 +30,7 @@ public final class ConfigServer {
     public static final int PORT = 8080;
 
     private final File root;
+    private File overlay;
     private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
 
@@ -39,6 +40,24 @@ public final class ConfigServer {
 
     public ConfigServer(File root) {
         this.root = root;
+    }
+
+    /**
+     * Serves the files under {@code overlay} in place of the same paths under {@code root} (a test's
+     * own changed configs); paths the overlay lacks come from {@code root}.
+     */
+    public ConfigServer(File root, File overlay) {
+        this(root);
+        this.overlay = overlay;
+    }
+
+    /** Test resource folder {@code name} (e.g. "splash/login"): the class-path copy if any, else the source folder. */
+    public static File testResources(String name) {
+        URL url = ConfigServer.class.getResource("/" + name);
+        if (url != null && "file".equals(url.getProtocol())) {
+            return new File(url.getPath());
+        }
+        return new File("src/test/resources/" + name);
     }
 
     /** The copy on the test class path if there is one, else the source folder (run from the project root). */
@@ -102,6 +121,11 @@ public final class ConfigServer {
     }
 
     private File resolve(String path) throws IOException {
+        File file = overlay == null ? null : resolve(overlay, path);
+        return file != null ? file : resolve(root, path);
+    }
+
+    private static File resolve(File root, String path) throws IOException {
         File file = new File(root, path);
         // stay inside the root
         if (!file.getCanonicalPath().startsWith(root.getCanonicalPath())) {

@@ -53,9 +53,11 @@ import java.util.Map;
  * <li>GetURLs: the ids it knows (see {@link #urls}; "maintenance" = "1", i.e. none); other ids are
  * left out, which the app reads as "no such URL" (no update, no version, no pages)</li>
  * <li>client ping: server pong</li>
- * <li>IP info (the country-code lookup): "GB"</li>
+ * <li>IP info (the country-code lookup): {@link #country}, "GB" unless a test sets it</li>
  * <li>UMS login by credentials, player info, temporary token, casino login with token: success
  * for any user name and password; broken games after the login: none</li>
+ * <li>player favourites: {@link #favorites}, edited by the change requests (or refused, see
+ * {@link #favoriteChangesToRefuse})</li>
  * </ul>
  * Anything else is logged as unanswered. The licensee environment config (cdn/configs/layouts/
  * default/LicenseeEnvironmentConfig.json) points the app at 127.0.0.1:{@value #PORT}.
@@ -66,6 +68,9 @@ public final class GatewayServer {
 
     /** URL id (without the app's "_multi" suffix) to URL; mutable before or while running. */
     public final Map<String, String> urls = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
+    /** Country code that the IP info lookup answers ("GB"); mutable before or while running. */
+    public volatile String country = "GB";
 
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private final Gson gson = new Gson();
@@ -160,7 +165,7 @@ public final class GatewayServer {
             return getUrls(request);
         }
         if (id == GetIpInfoRequest.ID) {
-            return new GetIpInfoResponse(data(GetIpInfo.class, "{\"country\":\"GB\"}"));
+            return new GetIpInfoResponse(data(GetIpInfo.class, "{\"country\":" + gson.toJson(country) + "}"));
         }
         if (id == UMSGW_LoginByCredentialsRequest.ID) {
             user[0] = string(request, "userName", user[0]);
@@ -185,6 +190,10 @@ public final class GatewayServer {
             BrokenGamesListInfo info = new BrokenGamesListInfo();
             info.setBrokenGames(new ArrayList<String>());
             return new BrokenGamesListResponse(info);
+        }
+        ResponseMessage favoritesAnswer = answerFavorites(id, request);
+        if (favoritesAnswer != null) {
+            return favoritesAnswer;
         }
         return null;
     }
@@ -213,6 +222,49 @@ public final class GatewayServer {
     private static String string(JsonObject o, String name, String fallback) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? fallback : e.getAsString();
+    }
+
+    /** The player's favourite game ids: what GetPlayerFavorites answers and ChangePlayerFavorites edits. */
+    public final List<String> favorites = Collections.synchronizedList(new ArrayList<String>());
+
+    /** How many of the next ChangePlayerFavorites requests to refuse (error response, {@link #favorites} kept); 0 by default. */
+    public final java.util.concurrent.atomic.AtomicInteger favoriteChangesToRefuse = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** The player favourites service (UMS GetPlayerFavorites / ChangePlayerFavorites "add" and "remove"); null for other ids. */
+    private ResponseMessage answerFavorites(int id, JsonObject request) {
+        if (id == com.bralevo.unified.network.types.favorites.GetPlayerFavoritesRequest.ID) {
+            com.bralevo.ums.common.types.registration.response.GetPlayerFavoritesInfo info =
+                    new com.bralevo.ums.common.types.registration.response.GetPlayerFavoritesInfo();
+            synchronized (favorites) {
+                info.setFavoriteGames(new ArrayList<>(favorites));
+            }
+            return new com.bralevo.unified.network.types.favorites.GetPlayerFavoritesResponse(info);
+        }
+        if (id == com.bralevo.unified.network.types.favorites.ChangePlayerFavoritesRequest.ID) {
+            if (favoriteChangesToRefuse.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+                com.bralevo.unified.network.types.favorites.ChangePlayerFavoritesError error =
+                        new com.bralevo.unified.network.types.favorites.ChangePlayerFavoritesError();
+                error.setErrorMessage("favourites change refused");
+                return new com.bralevo.unified.network.types.favorites.ChangePlayerFavoritesErrorResponse(error);
+            }
+            boolean add = "add".equals(string(request, "requestType", ""));
+            JsonElement games = request.get("gameTypes");
+            if (games != null && games.isJsonArray()) {
+                synchronized (favorites) {
+                    for (JsonElement game : games.getAsJsonArray()) {
+                        favorites.remove(game.getAsString());
+                        if (add) {
+                            favorites.add(game.getAsString());
+                        }
+                    }
+                }
+            }
+            com.bralevo.ums.common.types.registration.response.ChangePlayerFavoritesInfo info =
+                    new com.bralevo.ums.common.types.registration.response.ChangePlayerFavoritesInfo();
+            info.setStatus("OK");
+            return new com.bralevo.unified.network.types.favorites.ChangePlayerFavoritesResponse(info);
+        }
+        return null;
     }
 
     /** Serves until killed: {@code java ... com.bralevo.unified.host.GatewayServer}. */

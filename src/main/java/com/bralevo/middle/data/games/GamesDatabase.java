@@ -51,6 +51,10 @@ public class GamesDatabase {
         return Single.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
+                // An empty list matches no action (a query without conditions would match them all).
+                if (games.isEmpty()) {
+                    return null;
+                }
                 Realm realm = Realm.getDefaultInstance();
 
                 realm.beginTransaction();
