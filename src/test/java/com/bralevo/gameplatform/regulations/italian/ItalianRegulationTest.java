@@ -158,6 +158,8 @@ public class ItalianRegulationTest {
         List<String> autoplay = new ArrayList<>();
         game.bus.post(new GameAutoPlayStartEvent<String>(100, autoplay::add));
         assertTrue(autoplay.isEmpty());
+        List<String> dialogs = game.calls("ItalyDialogs.");
+        assertEquals("ItalyDialogs.showAutoPlayConfirmDialog(Activity)", dialogs.get(dialogs.size() - 1));
         italy.onAlertButtonClicked(23, 107, null);
         assertEquals(Arrays.asList("{\"classifier\":\"AutoPlayStartResponse\", \"allow\":true}"), autoplay);
     }

@@ -134,6 +134,7 @@ public class ControllerImpl implements Controller {
     @Override
     public void onAutoPlayStart(IMessageCallback autoPlayCallback) {
         this.autoPlayCallback = autoPlayCallback;
+        view.showAtoPlayConfirmDialog();
     }
 
     @Override
