@@ -14,6 +14,14 @@ public class FragmentActivity extends Activity {
         return supportFragmentManager;
     }
 
+    /** Back first pops the fragment back stack, as the support library's activity does; else the activity's own back. */
+    @Override
+    public void onBackPressed() {
+        if (getFragmentManager().isStateSaved() || !getSupportFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
     public void supportFinishAfterTransition() {
         finishAfterTransition();
     }

@@ -65,10 +65,25 @@ public class LobbyMenu {
 
     public void setListener(MenuItemListener listener) {
         this.listener = listener;
-        for (MenuItemView itemView : itemViews) {
-            itemView.setMenuItemListener(listener);
-        }
     }
+
+    /** Items tell the listener, then a click closes the drawer (the listener may act once it has closed). */
+    private final MenuItemListener itemListener = new MenuItemListener() {
+        @Override
+        public void onClick(@NonNull MenuItemWrapperStyle style) {
+            if (listener != null) {
+                listener.onClick(style);
+            }
+            hide();
+        }
+
+        @Override
+        public void onSwitch(@NonNull MenuItemWrapperStyle style, boolean isOn) {
+            if (listener != null) {
+                listener.onSwitch(style, isOn);
+            }
+        }
+    };
 
     /**
      * (Re)builds the items each time the screen comes back, since login state, language and
@@ -107,7 +122,7 @@ public class LobbyMenu {
             if (itemView == null) {
                 continue;
             }
-            itemView.setMenuItemListener(listener);
+            itemView.setMenuItemListener(itemListener);
             itemView.setSelected(selectedScreenAction != null && selectedScreenAction == itemStyle.getAction());
             itemsContainer.addView(itemView.getItemView());
             itemViews.add(itemView);

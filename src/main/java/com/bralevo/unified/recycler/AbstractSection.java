@@ -52,10 +52,12 @@ public abstract class AbstractSection<VH extends BaseViewHolder> implements Sect
 
     @Override
     public void unRegisterObserver(Observer observer) {
-        // android.database.Observable throws IllegalStateException if this observer was never
-        // registered.
-        observable.unregisterObserver(observer);
-        this.observer = null;
+        // Skipped unless it is the registered one, like registerObserver: android.database.Observable
+        // throws IllegalStateException for an observer that is not registered (a section added twice).
+        if (this.observer == observer) {
+            observable.unregisterObserver(observer);
+            this.observer = null;
+        }
     }
 
     protected void notifyDataSetChanged() {

@@ -56,6 +56,8 @@ import java.util.Map;
  * <li>IP info (the country-code lookup): {@link #country}, "GB" unless a test sets it</li>
  * <li>UMS login by credentials, player info, temporary token, casino login with token: success
  * for any user name and password; broken games after the login: none</li>
+ * <li>the held accounts ({@link #accounts}, one test account): a wrong password gets the UMS login
+ * error; after a held account's UMS login its balance ({@link #balances}) is pushed</li>
  * <li>player favourites: {@link #favorites}, edited by the change requests (or refused, see
  * {@link #favoriteChangesToRefuse})</li>
  * </ul>
@@ -148,6 +150,14 @@ public final class GatewayServer {
                     out.write((reply + "\r\n").getBytes(StandardCharsets.UTF_8));
                     out.flush();
                 }
+                for (ResponseMessage push : pushesAfter(answer, user[0])) {
+                    String pushed = GsonMessageSerializer.getInstance().serialize(push);
+                    System.out.println("[gw] -> " + pushed);
+                    synchronized (out) {
+                        out.write((pushed + "\r\n").getBytes(StandardCharsets.UTF_8));
+                        out.flush();
+                    }
+                }
             }
         } catch (Exception e) {
             System.out.println("[gw] connection closed: " + e);
@@ -166,6 +176,10 @@ public final class GatewayServer {
         }
         if (id == GetIpInfoRequest.ID) {
             return new GetIpInfoResponse(data(GetIpInfo.class, "{\"country\":" + gson.toJson(country) + "}"));
+        }
+        ResponseMessage loginRefusal = answerLogin(id, request);
+        if (loginRefusal != null) {
+            return loginRefusal;
         }
         if (id == UMSGW_LoginByCredentialsRequest.ID) {
             user[0] = string(request, "userName", user[0]);
@@ -265,6 +279,66 @@ public final class GatewayServer {
             return new com.bralevo.unified.network.types.favorites.ChangePlayerFavoritesResponse(info);
         }
         return null;
+    }
+
+    /** The accounts this gateway holds, user name to password; names it doesn't hold log in with any password. */
+    public final Map<String, String> accounts = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
+    /** Each held account's casino balance in EUR, pushed (dynamic balances notification) after its UMS login. */
+    public final Map<String, String> balances = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
+    {
+        accounts.put("penguin", "icefloe88");
+        balances.put("penguin", "250.00");
+    }
+
+    /** The UMS login error for a held account given another password; null for everything else. */
+    private ResponseMessage answerLogin(int id, JsonObject request) {
+        if (id != UMSGW_LoginByCredentialsRequest.ID) {
+            return null;
+        }
+        String password = accounts.get(string(request, "userName", ""));
+        if (password == null || password.equals(string(request, "password", null))) {
+            return null;
+        }
+        com.bralevo.ums.common.types.authentication.response.UMSLoginError error =
+                new com.bralevo.ums.common.types.authentication.response.UMSLoginError();
+        error.setErrorCode(1);
+        error.setErrorMessage("Invalid username or password");
+        return new com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginErrorResponse(error);
+    }
+
+    /** What the gateway pushes after an answer: the held balance after a successful UMS login. */
+    private List<ResponseMessage> pushesAfter(ResponseMessage answer, String user) {
+        List<ResponseMessage> pushes = new ArrayList<>();
+        String balance = balances.get(user);
+        if (answer instanceof UMSGW_UMSLoginResponse && balance != null) {
+            com.bralevo.ums.common.types.DynamicBalanceInfo total = new com.bralevo.ums.common.types.DynamicBalanceInfo();
+            total.setBalanceType("casino_gaming_balance");
+            total.setBalance(new com.bralevo.system.common.types.galaxy.OGPMoneyInfo("EUR", balance));
+            List<com.bralevo.ums.common.types.DynamicBalanceInfo> list = new ArrayList<>();
+            list.add(total);
+            pushes.add(new com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesNotification(
+                    new com.bralevo.ums.common.types.authentication.response.DynamicBalancesInfo(null, list)));
+        }
+        return pushes;
+    }
+
+    /**
+     * The registration page: the operator's url id "mobile_registration" (URLs_Config.json maps the
+     * app's "registration" to it), a page of the stand-in CDN whose url tags the app fills in.
+     */
+    {
+        urls.put("mobile_registration", "http://127.0.0.1:" + ConfigServer.PORT
+                + "/web/registration.html?lang={language}&clienttype={clienttype}&regSuccessURL={regSuccessURL}");
+    }
+
+    /**
+     * The promotions images folder (url id "promotions_images"): the stand-in CDN folder that holds
+     * the images the promotions configs name relatively.
+     */
+    {
+        urls.put("promotions_images", "http://127.0.0.1:" + ConfigServer.PORT + "/lobby/promotions");
     }
 
     /** Serves until killed: {@code java ... com.bralevo.unified.host.GatewayServer}. */

@@ -76,7 +76,15 @@ public class LoginFragment extends BaseLoginFragment<LoginContract.Presenter, Ba
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_login, container, false);
+        // The fields are bound here: the presenter sets them from super.onViewCreated.
+        View view = inflater.inflate(R.layout.fragment_login, container, false);
+        userName = (EditText) view.findViewById(R.id.username_field);
+        password = (EditText) view.findViewById(R.id.password_field);
+        errorText = (TextView) view.findViewById(R.id.login_error_text);
+        loadingView = view.findViewById(R.id.login_loading_view);
+        rememberMe = (CheckBox) view.findViewById(R.id.remember_me_checkbox);
+        loginViaFbButton = (Button) view.findViewById(R.id.fb_login_btn);
+        return view;
     }
 
     @Override
@@ -92,15 +100,10 @@ public class LoginFragment extends BaseLoginFragment<LoginContract.Presenter, Ba
         explanation.setText(I18N.get("LOBBY_LOGIN_ENTER_LOGIN_DETAILS"));
         StyleHelper.applyLabelStyle(explanation, screenStyle != null ? screenStyle.getContentStyle(STYLE_INFO_LABEL) : null);
 
-        userName = (EditText) findViewById(R.id.username_field);
         userName.setHint(I18N.get("LOBBY_LOGIN_TEXT_PLACEHOLDER_LOGIN"));
         StyleHelper.applyTextFieldStyle(userName, fieldStyle);
-        password = (EditText) findViewById(R.id.password_field);
         StyleHelper.applyTextFieldStyle(password, fieldStyle);
-        errorText = (TextView) findViewById(R.id.login_error_text);
-        loadingView = findViewById(R.id.login_loading_view);
 
-        rememberMe = (CheckBox) findViewById(R.id.remember_me_checkbox);
         rememberMe.setOnCheckedChangeListener((buttonView, isChecked) -> presenter.rememberMeOptionChanged(isChecked));
 
         Button loginButton = (Button) findViewById(R.id.login_btn);
@@ -118,7 +121,6 @@ public class LoginFragment extends BaseLoginFragment<LoginContract.Presenter, Ba
         register.setText(I18N.get("LOBBY_BUTTON_REGISTRATION"));
         register.setOnClickListener(v -> presenter.registrationButtonClicked());
 
-        loginViaFbButton = (Button) findViewById(R.id.fb_login_btn);
         loginViaFbButton.setOnClickListener(v -> presenter.loginViaFbClicked(getActivity()));
     }
 

@@ -1,0 +1,170 @@
+package com.bralevo.unified.externalpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.bralevo.middle.MiddleLayer;
+import com.bralevo.unified.LobbyApplication;
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.login.autologin.AutoLoginFragment;
+import com.bralevo.unified.main.MainScreenFragment;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs 9 and 24: the header's register button opens the registration page, whose url the gateway
+ * gives for the id URLs_Config.json maps "registration" to, with the app's url tags filled in; the
+ * page's htcmd://registersuccess logs the new account in and returns to the main screen.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RegistrationPageTest {
+
+    private static final String PAGE = "http://127.0.0.1:8080/web/registration.html";
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer().start();
+        gateway = new GatewayServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        gateway.stop();
+        cdn.stop();
+    }
+
+    @Test
+    public void registerButtonOpensPageAndRegisterSuccessLogsIn() throws Exception {
+        MainActivity main = startMainScreen();
+        assertTrue(main.findViewById(R.id.header_register_textview).isShown());
+        assertTrue(main.findViewById(R.id.header_register_textview).performClick());
+        settle();
+
+        ExternalPageFragment page = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExternalPageFragment) {
+                page = (ExternalPageFragment) f;
+            }
+        }
+        assertNotNull("the registration page did not open", page);
+        WebView webView = webView(page.getView());
+        assertNotNull("no web view on the registration page", webView);
+        runUntil("the registration page was not loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals(PAGE + "?lang=en&clienttype=casino&regSuccessURL=native_registration_success",
+                shadowOf(webView).getLastLoadedUrl());
+
+        // the web view's engine (absent here) tells the page started and finished: the loading view goes
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, loaded, null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, loaded);
+        settle();
+        assertEquals(View.GONE, page.getView().findViewById(R.id.externalPageLoadingView).getVisibility());
+
+        // the page the web view loads is served, and it ends a sign-up with htcmd://registersuccess
+        String html;
+        try (InputStream in = new URL(loaded).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html, html.contains("htcmd://registersuccess?username="));
+
+        // what the page's form does on submit: the new account is logged in
+        shadowOf(webView).getWebViewClient()
+                .shouldOverrideUrlLoading(webView, "htcmd://registersuccess?username=newpenguin&password=floe2024");
+        MiddleLayer middleLayer = ((LobbyApplication) main.getApplication()).getMiddleLayer();
+        runUntil("the registered account was not logged in",
+                () -> middleLayer.getUserService().getUserState().isLoggedIn);
+        assertTrue(gateway.received().toString(), gateway.received().stream().anyMatch(
+                m -> m.contains("\"newpenguin\"") && m.contains("\"floe2024\"")));
+
+        // then the auto login hands back to the main screen
+        runUntil("the main screen did not come back after the login", () -> {
+            boolean mainScreen = false;
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ExternalPageFragment || f instanceof AutoLoginFragment) {
+                    return false;
+                }
+                mainScreen |= f instanceof MainScreenFragment;
+            }
+            return mainScreen;
+        });
+        settle();
+        // logged in now: the header offers no registration
+        assertFalse(main.findViewById(R.id.header_register_textview).isShown());
+    }
+
+    private static MainActivity startMainScreen() throws Exception {
+        HostTestRunner.bindServicesAsTheSystemDoes();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
+        assertNotNull("the splash screen routed nowhere", next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        return main;
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Runs the main looper level with the real clock (the gateway answers on other threads) until done. */
+    private static void runUntil(String failure, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        long last = System.currentTimeMillis();
+        while (!done.getAsBoolean()) {
+            long now = System.currentTimeMillis();
+            assertTrue(failure, now < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            Thread.sleep(20);
+        }
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

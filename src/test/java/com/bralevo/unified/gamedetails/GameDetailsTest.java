@@ -1,0 +1,158 @@
+package com.bralevo.unified.gamedetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bralevo.game.GameLayer;
+import com.bralevo.middle.MiddleLayer;
+import com.bralevo.unified.LobbyApplication;
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.commons.model.LobbyGameInfo;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
+import com.bralevo.unified.view.GameItemView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 7: a tap on a game tile of the main screen opens that game's details (title, type, the
+ * play buttons of an HTML5 game and the favourite star, styled from the game info
+ * config), and the star adds the game to the favourites (job 13).
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class GameDetailsTest {
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer().start();
+        gateway = new GatewayServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        gateway.stop();
+        cdn.stop();
+    }
+
+    @Test
+    public void tileOpensDetailsAndStarAddsFavourite() throws Exception {
+        MainActivity main = startMainScreen();
+        GameItemView tile = tile(main.findViewById(R.id.games_list), "Penguin Gold");
+        assertNotNull("no Penguin Gold tile on the main screen", tile);
+        tap(tile.findViewById(R.id.ripple_effect_button));
+
+        GameDetailsFragment details = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameDetailsFragment) {
+                details = (GameDetailsFragment) f;
+            }
+        }
+        assertNotNull("the game details did not open", details);
+        View view = details.getView();
+        assertEquals("Penguin Gold", ((TextView) view.findViewById(R.id.game_title)).getText().toString());
+        // an HTML5 game needs no download: play for real and for fun (demo mode on), logged out
+        TextView play = (TextView) view.findViewById(R.id.play_real_btn);
+        TextView demo = (TextView) view.findViewById(R.id.play_demo_btn);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertEquals("Play now", play.getText().toString());
+        assertEquals(View.VISIBLE, demo.getVisibility());
+        assertEquals("Play for fun", demo.getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.download_btn).getVisibility());
+        // its lines and bets per line from the shared game info params
+        assertEquals("20", ((TextView) view.findViewById(R.id.lines_value)).getText().toString());
+        assertEquals("0.01 - 0.20", ((TextView) view.findViewById(R.id.bet_per_line_value)).getText().toString());
+        View star = view.findViewById(R.id.icon_favourite);
+        assertEquals(View.VISIBLE, star.getVisibility());
+        assertFalse(star.isSelected());
+
+        MiddleLayer middleLayer = ((LobbyApplication) main.getApplication()).getMiddleLayer();
+        LobbyGameInfo game = middleLayer.getLobbyRepository().getLobbyGame("penguin_gold");
+        GameLayer gameLayer = middleLayer.getGameLayer();
+        assertFalse(gameLayer.isFavorite(game));
+        assertTrue(star.performClick());
+        assertTrue(star.isSelected());
+        // stored on the database's thread, seen through its change notices on the main looper
+        runUntil(() -> gameLayer.isFavorite(game));
+    }
+
+    private static MainActivity startMainScreen() throws Exception {
+        HostTestRunner.bindServicesAsTheSystemDoes();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
+        assertNotNull("the splash screen routed nowhere", next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        return main;
+    }
+
+    /** A finger down and up on the view, as a tap gives it (the tile opens on the touch, not on a click). */
+    private static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        long last = System.currentTimeMillis();
+        while (!done.getAsBoolean()) {
+            long now = System.currentTimeMillis();
+            assertTrue("the star did not add the game to the favourites", now < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            Thread.sleep(20);
+        }
+    }
+
+    private static GameItemView tile(View v, String title) {
+        if (v instanceof GameItemView) {
+            TextView t = (TextView) v.findViewById(R.id.view_game_title);
+            return t != null && title.contentEquals(t.getText()) ? (GameItemView) v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GameItemView found = tile(((ViewGroup) v).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
