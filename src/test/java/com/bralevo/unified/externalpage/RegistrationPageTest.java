@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 
-import android.Manifest;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,21 +22,16 @@ import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.login.autologin.AutoLoginFragment;
 import com.bralevo.unified.main.MainScreenFragment;
-import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 9 and 24: the header's register button opens the registration page, whose url the gateway
@@ -121,36 +116,6 @@ public class RegistrationPageTest {
         settle();
         // logged in now: the header offers no registration
         assertFalse(main.findViewById(R.id.header_register_textview).isShown());
-    }
-
-    private static MainActivity startMainScreen() throws Exception {
-        HostTestRunner.bindServicesAsTheSystemDoes();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
-        assertNotNull("the splash screen routed nowhere", next);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        settle();
-        return main;
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Runs the main looper level with the real clock (the gateway answers on other threads) until done. */
-    private static void runUntil(String failure, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        long last = System.currentTimeMillis();
-        while (!done.getAsBoolean()) {
-            long now = System.currentTimeMillis();
-            assertTrue(failure, now < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
-            last = now;
-            Thread.sleep(20);
-        }
     }
 
     private static WebView webView(View v) {

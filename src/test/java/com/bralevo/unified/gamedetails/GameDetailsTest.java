@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 
-import android.Manifest;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,19 +23,14 @@ import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
-import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.bralevo.unified.view.GameItemView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 7: a tap on a game tile of the main screen opens that game's details (title, type, the
@@ -100,20 +94,7 @@ public class GameDetailsTest {
         assertTrue(star.performClick());
         assertTrue(star.isSelected());
         // stored on the database's thread, seen through its change notices on the main looper
-        runUntil(() -> gameLayer.isFavorite(game));
-    }
-
-    private static MainActivity startMainScreen() throws Exception {
-        HostTestRunner.bindServicesAsTheSystemDoes();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
-        assertNotNull("the splash screen routed nowhere", next);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        settle();
-        return main;
+        runUntil("the star did not add the game to the favourites", () -> gameLayer.isFavorite(game));
     }
 
     /** A finger down and up on the view, as a tap gives it (the tile opens on the touch, not on a click). */
@@ -122,22 +103,6 @@ public class GameDetailsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         settle();
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        long last = System.currentTimeMillis();
-        while (!done.getAsBoolean()) {
-            long now = System.currentTimeMillis();
-            assertTrue("the star did not add the game to the favourites", now < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
-            last = now;
-            Thread.sleep(20);
-        }
     }
 
     private static GameItemView tile(View v, String title) {

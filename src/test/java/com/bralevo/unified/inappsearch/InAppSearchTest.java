@@ -3,11 +3,9 @@ package com.bralevo.unified.inappsearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 
-import android.Manifest;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,17 +20,13 @@ import com.bralevo.unified.gamedetails.GameDetailsFragment;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
-import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,15 +57,7 @@ public class InAppSearchTest {
 
     @Test
     public void headerSearchFiltersLobbyGames() throws Exception {
-        HostTestRunner.bindServicesAsTheSystemDoes();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
-        assertNotNull("the splash screen routed nowhere", next);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        settle();
+        MainActivity main = startMainScreen();
 
         View searchButton = main.findViewById(R.id.header_search_button);
         assertNotNull("no search button in the main screen header", searchButton);
@@ -142,9 +128,5 @@ public class InAppSearchTest {
             }
         }
         return out;
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

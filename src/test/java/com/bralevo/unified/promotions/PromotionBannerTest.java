@@ -2,14 +2,13 @@ package com.bralevo.unified.promotions;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.shown;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+import static com.bralevo.unified.host.LobbyScreens.texts;
 
-import android.Manifest;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
@@ -17,19 +16,14 @@ import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.promotions.details.MoreInfoFragment;
-import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.bralevo.unified.view.bannerview.BannerItemView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,42 +57,20 @@ public class PromotionBannerTest {
         assertNotNull("no section list on the main screen", content);
 
         BannerItemView banner = bannerShowing(content, "Welcome Bonus");
-        assertNotNull("no promotion banner on the main screen: " + texts(content, new ArrayList<>()), banner);
-        assertTrue(texts(content, new ArrayList<>()).toString(), texts(content, new ArrayList<>()).contains("Promotions"));
+        assertNotNull("no promotion banner on the main screen: " + texts(content), banner);
+        assertTrue(texts(content).toString(), texts(content).contains("Promotions"));
         banner.findViewById(R.id.clickable_area).performClick();
         settle();
-        MoreInfoFragment details = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MoreInfoFragment) {
-                details = (MoreInfoFragment) f;
-            }
-        }
+        MoreInfoFragment details = shown(main, MoreInfoFragment.class);
         assertNotNull("the promotion details did not open", details);
-        List<String> shown = texts(details.getView(), new ArrayList<>());
+        List<String> shown = texts(details.getView());
         assertTrue(shown.toString(), shown.contains("Welcome Bonus"));
         assertTrue(shown.toString(), shown.contains(
                 "Double your first deposit up to 100 EUR. Deposit once and the bonus is added to your balance."));
     }
 
-    private static MainActivity startMainScreen() throws Exception {
-        HostTestRunner.bindServicesAsTheSystemDoes();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
-        assertNotNull("the splash screen routed nowhere", next);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        settle();
-        return main;
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     private static BannerItemView bannerShowing(View v, String name) {
-        if (v instanceof BannerItemView && texts(v, new ArrayList<>()).contains(name)) {
+        if (v instanceof BannerItemView && texts(v).contains(name)) {
             return (BannerItemView) v;
         }
         if (v instanceof ViewGroup) {
@@ -110,20 +82,5 @@ public class PromotionBannerTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

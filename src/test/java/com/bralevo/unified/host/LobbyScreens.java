@@ -1,0 +1,118 @@
+package com.bralevo.unified.host;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app as a player reaches it in tests that start it whole (HostTestRunner with lazy
+ * application loading, the stand-in CDN and gateway running): the splash screen with its runtime
+ * permissions granted, then the main screen it opens; and what the screens show.
+ */
+public final class LobbyScreens {
+
+    private LobbyScreens() {
+    }
+
+    /** Launches the splash screen and creates the MainActivity it starts. */
+    public static MainActivity startMainScreen() throws Exception {
+        HostTestRunner.bindServicesAsTheSystemDoes();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
+        assertNotNull("the splash screen routed nowhere", next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Runs the main looper's tasks and frames of the next half second. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /**
+     * Runs the main looper level with the real clock (work on background threads posts its results
+     * there) until {@code done} holds; fails with {@code failure} after twenty seconds.
+     */
+    public static void runUntil(String failure, BooleanSupplier done) throws InterruptedException {
+        long last = System.currentTimeMillis();
+        long deadline = last + 20_000;
+        while (!done.getAsBoolean()) {
+            long now = System.currentTimeMillis();
+            assertTrue(failure, now < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            Thread.sleep(20);
+        }
+    }
+
+    /** The non-empty texts of the visible text views under v, in layout order. */
+    public static List<String> texts(View v) {
+        return texts(v, new ArrayList<>());
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** The first text view under v that shows text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The last added fragment of that type that is resumed in the activity, or null. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) {
+                found = type.cast(f);
+            }
+        }
+        return found;
+    }
+}
