@@ -224,8 +224,14 @@ public class GetUrlsImpl implements GetUrls {
                         for (GetUrlsResponseUrlWrapper urlWrapper : urlsList) {
                             // The list is sorted by ascending priority, so for a repeated url type
                             // the lowest-priority-value entry wins.
-                            if (!urlsMap.containsKey(urlWrapper.getUrlType())) {
-                                urlsMap.put(urlWrapper.getUrlType(), urlWrapper.getUrl());
+                            // Keyed by the mapped id the caller looks up, without the multi-domain suffix it was asked with.
+                            String urlType = urlWrapper.getUrlType();
+                            String suffix = multiDomain.convertUrlIdToMultiDomain("");
+                            if (!skipMultiDomain && urlType.endsWith(suffix)) {
+                                urlType = urlType.substring(0, urlType.length() - suffix.length());
+                            }
+                            if (!urlsMap.containsKey(urlType)) {
+                                urlsMap.put(urlType, urlWrapper.getUrl());
                             }
                         }
                         return urlsMap;

@@ -108,6 +108,8 @@ public final class ConfigServer {
             exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
             exchange.getResponseHeaders().set("Last-Modified", httpDate(file.lastModified()));
             if ("HEAD".equals(method)) {
+                // the size a GET would send, as a web server tells it (the download manager sizes by it)
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
                 exchange.sendResponseHeaders(200, -1);
                 return;
             }

@@ -341,6 +341,25 @@ public final class GatewayServer {
         urls.put("promotions_images", "http://127.0.0.1:" + ConfigServer.PORT + "/lobby/promotions");
     }
 
+    /**
+     * The chat (url ids "chat_base", "chat_config", "chat_widget"): the page base and the chat's
+     * config and widget script, in the stand-in CDN's web/chat folder.
+     */
+    {
+        urls.put("chat_base", "http://127.0.0.1:" + ConfigServer.PORT + "/web/chat/");
+        urls.put("chat_config", "http://127.0.0.1:" + ConfigServer.PORT + "/web/chat/chat_config.json");
+        urls.put("chat_widget", "http://127.0.0.1:" + ConfigServer.PORT + "/web/chat/chat_widget.js");
+    }
+
+    /**
+     * The HTML5 games' page (url id "html5", asked by the games of engine 3): one game page of the
+     * stand-in CDN, the game, mode, language, player and token given by the app's url tags.
+     */
+    {
+        urls.put("html5", "http://127.0.0.1:" + ConfigServer.PORT + "/web/html5game.html?game={gamecode}"
+                + "&real={realmode}&lang={language}&username={username}&temptoken={temptoken}&htcmd={htcmd}");
+    }
+
     /** Serves until killed: {@code java ... com.bralevo.unified.host.GatewayServer}. */
     public static void main(String[] args) throws Exception {
         new GatewayServer().start();

@@ -18,11 +18,15 @@ public class HostTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * Before the Application starts (tests with lazy application loading): bindService on the app's
-     * DownloadService connects to an instance of it with its component name, as the system does
-     * (Robolectric's default passes neither).
+     * Before the Application starts (tests with lazy application loading), as in a new app process:
+     * the game platform starts anew, and bindService on the app's DownloadService connects to a
+     * created instance of it with its component name, as the system does (Robolectric's default
+     * passes neither).
      */
     public static void bindServicesAsTheSystemDoes() throws Exception {
+        java.lang.reflect.Field inited = com.bralevo.gameplatform.NCGamePlatform.class.getDeclaredField("inited");
+        inited.setAccessible(true);
+        inited.setBoolean(null, false);
         android.app.Instrumentation instrumentation =
                 androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         Object shadow = org.robolectric.shadow.api.Shadow.extract(instrumentation);
@@ -30,6 +34,7 @@ public class HostTestRunner extends RobolectricTestRunner {
                 android.content.ComponentName.class, android.os.IBinder.class);
         set.setAccessible(true);
         com.bralevo.middle.downloadmanager.DownloadService service = new com.bralevo.middle.downloadmanager.DownloadService();
+        service.onCreate(); // created before it is bound, as the system does: starts its download workers
         set.invoke(shadow, new android.content.ComponentName("com.bralevo.unified",
                 com.bralevo.middle.downloadmanager.DownloadService.class.getName()), service.onBind(null));
     }

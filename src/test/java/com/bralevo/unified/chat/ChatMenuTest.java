@@ -1,0 +1,107 @@
+package com.bralevo.unified.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.bralevo.unified.host.LobbyScreens.find;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.shown;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+import static com.bralevo.unified.host.LobbyScreens.texts;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Job 25: the side menu's Chat item (action OpenChat) opens the chat screen, which asks the
+ * gateway for the chat URLs, fills the CDN's chat wrapper template with them (a guest: user
+ * "undefined", no token) and gives the page to its web view, based at the chat base URL; when
+ * the chat cannot start, its error alert's OK closes the chat screen.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ChatMenuTest {
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer().start();
+        gateway = new GatewayServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        gateway.stop();
+        cdn.stop();
+    }
+
+    @Test
+    public void menuOpensChatWithFilledWrapper() throws Exception {
+        MainActivity main = startMainScreen();
+        ChatFragment chat = openChat(main);
+        ViewGroup container = chat.getView().findViewById(R.id.chat_container);
+        runUntil("no chat web view", () -> container.getChildCount() > 0);
+        WebView web = (WebView) container.getChildAt(0);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+        String cdnWeb = "http://127.0.0.1:" + ConfigServer.PORT + "/web/chat/";
+        assertEquals(cdnWeb, page.baseUrl);
+        assertTrue(page.data, page.data.contains("<script src=\"" + cdnWeb + "chat_widget.js\">"));
+        assertTrue(page.data, page.data.contains("data-config=\"" + cdnWeb + "chat_config.json\""));
+        assertTrue(page.data, page.data.contains("data-username=\"undefined\" data-token=\"\""));
+        assertTrue(page.data, page.data.contains("callbacks.onInitChat()"));
+    }
+
+    /** Without a chat widget URL the chat screen shows its error alert; its OK closes the chat. */
+    @Test
+    public void chatWithoutItsUrlsShowsErrorAndCloses() throws Exception {
+        String widget = gateway.urls.remove("chat_widget");
+        try {
+            MainActivity main = startMainScreen();
+            ChatFragment chat = openChat(main);
+            runUntil("no chat error alert", () -> chat.getChildFragmentManager().findFragmentByTag("ChatErrorAlert") != null);
+            settle();
+            View alert = chat.getChildFragmentManager().findFragmentByTag("ChatErrorAlert").getView();
+            assertEquals("[Chat is not available right now, OK]", texts(alert).toString());
+            alert.findViewById(R.id.positive_button).performClick();
+            settle();
+            assertNull("the chat screen stayed open", shown(main, ChatFragment.class));
+        } finally {
+            gateway.urls.put("chat_widget", widget);
+        }
+    }
+
+    private static ChatFragment openChat(MainActivity main) {
+        main.findViewById(R.id.menu_button).performClick();
+        settle();
+        ViewGroup items = main.findViewById(R.id.menuItemsContainer);
+        View label = find(items, "Chat");
+        assertNotNull("no Chat in the menu: " + texts(items), label);
+        while (label.getParent() != items) {
+            label = (View) label.getParent();
+        }
+        label.performClick();
+        settle();
+        ChatFragment chat = shown(main, ChatFragment.class);
+        assertNotNull("the chat screen did not open", chat);
+        return chat;
+    }
+}
