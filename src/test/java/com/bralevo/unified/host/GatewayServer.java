@@ -111,6 +111,7 @@ public final class GatewayServer {
         while (!serverSocket.isClosed()) {
             try {
                 final Socket socket = serverSocket.accept();
+                clients.add(socket);
                 System.out.println("[gw] connection from " + socket.getRemoteSocketAddress());
                 Thread session = new Thread(() -> serve(socket), "gateway-" + socket.getPort());
                 session.setDaemon(true);
@@ -125,6 +126,7 @@ public final class GatewayServer {
         try (Socket s = socket;
              BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
             OutputStream out = s.getOutputStream();
+            pushTargets.add(out);
             String[] user = {"player"};
             String line;
             while ((line = in.readLine()) != null) {
@@ -358,6 +360,70 @@ public final class GatewayServer {
     {
         urls.put("html5", "http://127.0.0.1:" + ConfigServer.PORT + "/web/html5game.html?game={gamecode}"
                 + "&real={realmode}&lang={language}&username={username}&temptoken={temptoken}&htcmd={htcmd}");
+    }
+
+    /** The client connections accepted so far (closed ones included), for {@link #dropConnections()}. */
+    private final List<Socket> clients = Collections.synchronizedList(new ArrayList<Socket>());
+
+    /**
+     * The gateway goes down: stops accepting (new connections are refused) and closes every client
+     * connection, as a server restart or a network cut does. {@link #start()} accepts again.
+     */
+    public void dropConnections() {
+        stop();
+        synchronized (clients) {
+            for (Socket socket : clients) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+            clients.clear();
+        }
+        System.out.println("[gw] dropped all connections, refusing new ones");
+    }
+
+    /** The connected clients' streams, newest last; {@link #push} writes to them. */
+    private final List<OutputStream> pushTargets = Collections.synchronizedList(new ArrayList<OutputStream>());
+
+    /**
+     * Pushes a server message (a notification) to every connected client, as the gateway does
+     * unasked; returns how many clients it reached.
+     */
+    public int push(ResponseMessage message) throws Exception {
+        String pushed = GsonMessageSerializer.getInstance().serialize(message);
+        int reached = 0;
+        synchronized (pushTargets) {
+            for (OutputStream out : pushTargets) {
+                try {
+                    synchronized (out) {
+                        out.write((pushed + "\r\n").getBytes(StandardCharsets.UTF_8));
+                        out.flush();
+                    }
+                    reached++;
+                } catch (IOException e) {
+                    // that client is gone
+                }
+            }
+        }
+        System.out.println("[gw] -> (" + reached + " clients) " + pushed);
+        return reached;
+    }
+
+    /** A toaster message (player toaster dialog notification) carrying the operator's dialog info JSON. */
+    public int pushToaster(String dialogInfoJson) throws Exception {
+        com.bralevo.casino.common.types.game.common.notification.PlayerToasterDialogInfo info =
+                new com.bralevo.casino.common.types.game.common.notification.PlayerToasterDialogInfo();
+        info.setDialogInfoJson(dialogInfoJson);
+        return push(new com.bralevo.casino.gateway.game.messages.common.PlayerToasterDialogNotification(info));
+    }
+
+    /** A popup message (player dialog notification) carrying the operator's dialog info JSON. */
+    public int pushPopup(String dialogInfoJson) throws Exception {
+        com.bralevo.casino.common.types.game.common.notification.PlayerDialogInfo info =
+                new com.bralevo.casino.common.types.game.common.notification.PlayerDialogInfo();
+        info.setDialigInfoJson(dialogInfoJson);
+        return push(new com.bralevo.casino.gateway.game.messages.common.PlayerDialogNotification(info));
     }
 
     /** Serves until killed: {@code java ... com.bralevo.unified.host.GatewayServer}. */

@@ -1,0 +1,88 @@
+package com.bralevo.unified.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.bralevo.unified.host.LobbyScreens.find;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.shown;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+import static com.bralevo.unified.host.LobbyScreens.texts;
+
+import android.view.View;
+
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.dialogs.popupmessages.EngagementDialogSupport;
+import com.bralevo.unified.dialogs.toaster.ToasterMessageDialogSupport;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+
+/**
+ * Job 33: while the main screen is up the gateway pushes a toaster message and a popup message;
+ * the app shows each over the main screen; the toaster's close takes it down, and the popup's
+ * button sends the player's answer (a dialog submit with the dialog id and the button's input) back
+ * to the gateway and closes the popup.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ServerMessagesTest {
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer().start();
+        gateway = new GatewayServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        gateway.stop();
+        cdn.stop();
+    }
+
+    @Test
+    public void pushedToasterAndPopupShowOverTheMainScreenAndThePopupAnswers() throws Exception {
+        MainActivity main = startMainScreen();
+
+        assertTrue("no client to push to", gateway.pushToaster("{\"dialogId\":\"toaster-1\","
+                + "\"message\":\"Your bonus is waiting\",\"dialogData\":{\"displayBehavior\":\"immediate\","
+                + "\"closeButtonInput\":\"closed\",\"timeToDisplay\":{\"value\":30,\"timeUnit\":\"SECONDS\"}}}") > 0);
+        runUntil("no toaster shown", () -> shown(main, ToasterMessageDialogSupport.class) != null);
+        settle();
+        View toaster = shown(main, ToasterMessageDialogSupport.class).getView();
+        assertEquals(Arrays.asList("Your bonus is waiting", "X"), texts(toaster));
+        find(toaster, "X").performClick();
+        settle();
+        assertNull("the toaster's close left it up", shown(main, ToasterMessageDialogSupport.class));
+
+        assertTrue("no client to push to", gateway.pushPopup("{\"dialogId\":\"popup-7\","
+                + "\"message\":\"Spin the wheel today\",\"dialogData\":{\"displayBehavior\":\"immediate\",\"buttons\":["
+                + "{\"buttonType\":\"cancel\",\"buttonText\":\"Later\",\"buttonInput\":\"later\"},"
+                + "{\"buttonType\":\"actionable\",\"buttonText\":\"Spin now\",\"buttonInput\":\"spin\"}]}}") > 0);
+        runUntil("no popup shown", () -> shown(main, EngagementDialogSupport.class) != null);
+        settle();
+        View popup = shown(main, EngagementDialogSupport.class).getView();
+        assertEquals(Arrays.asList("X", "Spin the wheel today", "Later", "Spin now"), texts(popup));
+        find(popup, "Spin now").performClick();
+        runUntil("the popup's answer did not reach the gateway: " + gateway.received(),
+                () -> gateway.received().stream().anyMatch(m -> m.contains("PlayerDialogSubmitRequest") && m.contains("popup-7")));
+        settle();
+        assertNull("the popup stayed up", shown(main, EngagementDialogSupport.class));
+        String answer = gateway.received().stream().filter(m -> m.contains("popup-7")).findFirst().get();
+        assertTrue(answer, answer.contains("\\\"input\\\":\\\"spin\\\""));
+        assertTrue("the toaster's close sent no answer: " + gateway.received(), gateway.received().stream()
+                .anyMatch(m -> m.contains("toaster-1") && m.contains("\\\"input\\\":\\\"closed\\\"")));
+    }
+}

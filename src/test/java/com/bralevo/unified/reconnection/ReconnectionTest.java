@@ -1,0 +1,111 @@
+package com.bralevo.unified.reconnection;
+
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.shown;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+import static com.bralevo.unified.host.LobbyScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bralevo.casino.gateway.game.messages.BrokenGamesListRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByCredentialsRequest;
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.login.nativelogin.LoginFragment;
+import com.bralevo.unified.dialogs.ReconnectionDialogs;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/**
+ * Job 37: with a player logged in on the main screen the network goes away (the app shows the no
+ * connection dialog) and the gateway drops the connection; when the network is back and the gateway
+ * accepts again the app connects anew and logs the player in again, the dialog goes away and the
+ * gateway answers the app's requests again.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ReconnectionTest {
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer().start();
+        gateway = new GatewayServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        gateway.stop();
+        cdn.stop();
+    }
+
+    private static DialogFragment noConnectionDialog(MainActivity main) {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ReconnectionDialogs.NO_CONNECTION_DIALOG);
+    }
+
+    /** The device's network as the connectivity service reports it, then the system's broadcast. */
+    private static void network(NetworkInfo active) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(active);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void connectionLostDialogThenReconnect() throws Exception {
+        MainActivity main = startMainScreen();
+        main.findViewById(R.id.header_login_textview).performClick();
+        settle();
+        LoginFragment login = shown(main, LoginFragment.class);
+        assertNotNull("Log in did not open the login screen", login);
+        ((EditText) login.getView().findViewById(R.id.username_field)).setText("penguin");
+        ((EditText) login.getView().findViewById(R.id.password_field)).setText("icefloe88");
+        login.getView().findViewById(R.id.login_btn).performClick();
+        runUntil("the login screen stayed", () -> !login.isAdded());
+
+        NetworkInfo online = ((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+
+        network(null);
+        runUntil("no connection dialog after the network went away", () -> noConnectionDialog(main) != null
+                && noConnectionDialog(main).getDialog() != null);
+        gateway.dropConnections();
+        settle();
+        List<String> shown = texts(noConnectionDialog(main).getDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("No internet connection") && shown.contains("Retry"));
+
+        int before = gateway.received().size();
+        gateway.start();
+        network(online);
+        runUntil("the dialog stayed after the gateway accepted again", () -> noConnectionDialog(main) == null);
+
+        // on the new connection the app logged the player in again and its requests were answered
+        List<String> after = gateway.received().subList(before, gateway.received().size());
+        assertTrue(after.toString(), after.stream().anyMatch(m -> m.contains("\"userName\":\"penguin\"")
+                && m.contains("\"ID\":" + UMSGW_LoginByCredentialsRequest.ID)));
+        assertTrue(after.toString(), after.stream().anyMatch(m -> m.contains("\"ID\":" + BrokenGamesListRequest.ID)));
+        settle();
+        assertEquals("penguin", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
+    }
+}
