@@ -3,7 +3,6 @@ package com.bralevo.middle.favorites;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -173,16 +172,6 @@ public class FavoritesSyncTest {
      * clock kept level with the real one, until {@code done} holds; fails after {@link #WAIT_MS}.
      */
     private static void runUntil(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + WAIT_MS;
-        long last = System.currentTimeMillis();
-        while (!done.getAsBoolean()) {
-            long now = System.currentTimeMillis();
-            if (now > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            idle(Math.max(1, now - last));
-            last = now;
-            Thread.sleep(20);
-        }
+        assertTrue("timed out waiting for " + what, HostTestRunner.runUntil(System.currentTimeMillis() + WAIT_MS, done));
     }
 }

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+import static com.bralevo.unified.host.LobbyScreens.first;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bralevo.middle.MiddleLayer;
@@ -73,7 +73,7 @@ public class RegistrationPageTest {
             }
         }
         assertNotNull("the registration page did not open", page);
-        WebView webView = webView(page.getView());
+        WebView webView = first(page.getView(), WebView.class, w -> true);
         assertNotNull("no web view on the registration page", webView);
         runUntil("the registration page was not loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
         assertEquals(PAGE + "?lang=en&clienttype=casino&regSuccessURL=native_registration_success",
@@ -116,20 +116,5 @@ public class RegistrationPageTest {
         settle();
         // logged in now: the header offers no registration
         assertFalse(main.findViewById(R.id.header_register_textview).isShown());
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -10,11 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.bralevo.unified.host.LobbyScreens.tap;
+import static com.bralevo.unified.host.LobbyScreens.tile;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralevo.game.GameLayer;
@@ -132,29 +131,5 @@ public class GameDownloadTest {
         }
         v.performClick();
         settle();
-    }
-
-    /** A finger down and up on the view, as a tap gives it (the tile opens on the touch). */
-    private static void tap(View v) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        settle();
-    }
-
-    private static GameItemView tile(View v, String title) {
-        if (v instanceof GameItemView) {
-            TextView t = (TextView) v.findViewById(R.id.view_game_title);
-            return t != null && title.contentEquals(t.getText()) ? (GameItemView) v : null;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GameItemView found = tile(((ViewGroup) v).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

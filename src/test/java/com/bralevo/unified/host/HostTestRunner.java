@@ -41,23 +41,30 @@ public class HostTestRunner extends RobolectricTestRunner {
 
     /**
      * Runs the main looper with its clock kept level with the real one (so the app's delayed tasks
-     * and its network timeouts on background threads keep their proportions) until {@code from}
-     * starts an activity; that intent, or null when none comes before {@code deadlineMs}.
+     * and its network timeouts on background threads keep their proportions) until {@code done}
+     * holds; false when it does not before {@code deadlineMs}.
      */
-    public static android.content.Intent nextStartedActivity(android.app.Activity from, long deadlineMs)
+    public static boolean runUntil(long deadlineMs, java.util.function.BooleanSupplier done)
             throws InterruptedException {
         long last = System.currentTimeMillis();
-        while (last < deadlineMs) {
+        while (!done.getAsBoolean()) {
             long now = System.currentTimeMillis();
+            if (now >= deadlineMs) {
+                return false;
+            }
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
                     .idleFor(java.time.Duration.ofMillis(Math.max(1, now - last)));
             last = now;
-            android.content.Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
             Thread.sleep(20);
         }
-        return null;
+        return true;
+    }
+
+    /** The intent of the next activity that {@code from} starts, or null when none comes before {@code deadlineMs}. */
+    public static android.content.Intent nextStartedActivity(android.app.Activity from, long deadlineMs)
+            throws InterruptedException {
+        android.content.Intent[] next = new android.content.Intent[1];
+        runUntil(deadlineMs, () -> (next[0] = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

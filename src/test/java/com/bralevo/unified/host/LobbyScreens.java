@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
+import com.bralevo.unified.view.GameItemView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The app as a player reaches it in tests that start it whole (HostTestRunner with lazy
@@ -58,15 +63,15 @@ public final class LobbyScreens {
      * there) until {@code done} holds; fails with {@code failure} after twenty seconds.
      */
     public static void runUntil(String failure, BooleanSupplier done) throws InterruptedException {
-        long last = System.currentTimeMillis();
-        long deadline = last + 20_000;
-        while (!done.getAsBoolean()) {
-            long now = System.currentTimeMillis();
-            assertTrue(failure, now < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
-            last = now;
-            Thread.sleep(20);
-        }
+        assertTrue(failure, HostTestRunner.runUntil(System.currentTimeMillis() + 20_000, done));
+    }
+
+    /** A finger down and up on the view, as a tap gives it (game tiles open on the touch, not on a click). */
+    public static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
     }
 
     /** The non-empty texts of the visible text views under v, in layout order. */
@@ -89,20 +94,33 @@ public final class LobbyScreens {
         return out;
     }
 
-    /** The first text view under v that shows text, or null. */
-    public static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
+    /** The first view under root (root included, depth first) of that type for which match holds, or null. */
+    public static <T extends View> T first(View root, Class<T> type, Predicate<? super T> match) {
+        if (type.isInstance(root) && match.test(type.cast(root))) {
+            return type.cast(root);
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type, match);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The first text view under v that shows text, or null. */
+    public static View find(View v, String text) {
+        return first(v, TextView.class, t -> text.contentEquals(t.getText()));
+    }
+
+    /** The game tile under v whose title is title, or null. */
+    public static GameItemView tile(View v, String title) {
+        return first(v, GameItemView.class, tile -> {
+            TextView t = (TextView) tile.findViewById(R.id.view_game_title);
+            return t != null && title.contentEquals(t.getText());
+        });
     }
 
     /** The last added fragment of that type that is resumed in the activity, or null. */

@@ -9,16 +9,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bralevo.unified.host.LobbyScreens.tap;
+import static com.bralevo.unified.host.LobbyScreens.tile;
+import static com.bralevo.unified.host.LobbyScreens.first;
 
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
@@ -29,7 +28,6 @@ import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.html.game.HtmlGameFragment;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
-import com.bralevo.unified.view.GameItemView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -90,7 +88,7 @@ public class Html5GameTest {
         assertTrue("no HTML game in the first game slot: " + game, game instanceof HtmlGameFragment);
 
         // its web view loads the gateway's html5 page with the url tags filled in and the game's own parameters
-        WebView webView = webView(game.getView());
+        WebView webView = first(game.getView(), WebView.class, w -> true);
         assertNotNull("no web view in the HTML game", webView);
         runUntil("the game page was not loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
         Uri loaded = Uri.parse(shadowOf(webView).getLastLoadedUrl());
@@ -134,43 +132,5 @@ public class Html5GameTest {
         // the last open game closed: the games activity ends with the result the lobby's launch waits for
         assertTrue("the lobby command did not close the game", games.isFinishing());
         assertEquals(10000, shadowOf(games).getResultCode());
-    }
-
-    private static void tap(View v) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        settle();
-    }
-
-    private static GameItemView tile(View v, String title) {
-        if (v instanceof GameItemView) {
-            TextView t = (TextView) v.findViewById(R.id.view_game_title);
-            return t != null && title.contentEquals(t.getText()) ? (GameItemView) v : null;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GameItemView found = tile(((ViewGroup) v).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

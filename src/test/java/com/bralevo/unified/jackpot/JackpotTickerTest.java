@@ -3,7 +3,6 @@ package com.bralevo.unified.jackpot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.bralevo.unified.host.LobbyScreens.find;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.shown;
@@ -22,8 +21,8 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.LobbyScreens;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
-import com.bralevo.unified.view.GameItemView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -107,11 +106,8 @@ public class JackpotTickerTest {
     }
 
     private static View tile(View root, String title) {
-        View v = find(root, title);
+        View v = LobbyScreens.tile(root, title);
         assertNotNull("no tile " + title, v);
-        while (!(v instanceof GameItemView)) {
-            v = (View) v.getParent();
-        }
         return v;
     }
 

@@ -6,9 +6,9 @@ import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.shown;
 import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 import static com.bralevo.unified.host.LobbyScreens.texts;
+import static com.bralevo.unified.host.LobbyScreens.first;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
@@ -56,7 +56,7 @@ public class PromotionBannerTest {
         View content = main.findViewById(R.id.games_list);
         assertNotNull("no section list on the main screen", content);
 
-        BannerItemView banner = bannerShowing(content, "Welcome Bonus");
+        BannerItemView banner = first(content, BannerItemView.class, b -> texts(b).contains("Welcome Bonus"));
         assertNotNull("no promotion banner on the main screen: " + texts(content), banner);
         assertTrue(texts(content).toString(), texts(content).contains("Promotions"));
         banner.findViewById(R.id.clickable_area).performClick();
@@ -67,20 +67,5 @@ public class PromotionBannerTest {
         assertTrue(shown.toString(), shown.contains("Welcome Bonus"));
         assertTrue(shown.toString(), shown.contains(
                 "Double your first deposit up to 100 EUR. Deposit once and the bonus is added to your balance."));
-    }
-
-    private static BannerItemView bannerShowing(View v, String name) {
-        if (v instanceof BannerItemView && texts(v).contains(name)) {
-            return (BannerItemView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                BannerItemView found = bannerShowing(((ViewGroup) v).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.bralevo.unified.host.HostTestRunner;
 
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,20 +46,11 @@ final class SplashLaunch {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(51.5);
         fix.setLongitude(-0.12);
-        long last = System.currentTimeMillis();
-        long deadline = last + TIMEOUT_MS;
-        while (last < deadline) {
+        return HostTestRunner.runUntil(System.currentTimeMillis() + TIMEOUT_MS, () -> {
             fix.setTime(System.currentTimeMillis());
             locationManager().simulateLocation(fix);
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
-            last = now;
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
+            return done.getAsBoolean();
+        });
     }
 
     private static ShadowLocationManager locationManager() {
