@@ -221,13 +221,13 @@ public class GetUrlsImpl implements GetUrls {
                     @Override
                     public Map<String, String> call(List<GetUrlsResponseUrlWrapper> urlsList) {
                         Map<String, String> urlsMap = new HashMap<>();
+                        // Keyed by the mapped id the caller looks up, without the multi-domain suffix it was asked with.
+                        String suffix = multiDomain.enabled() && !skipMultiDomain ? multiDomain.convertUrlIdToMultiDomain("") : null;
                         for (GetUrlsResponseUrlWrapper urlWrapper : urlsList) {
                             // The list is sorted by ascending priority, so for a repeated url type
                             // the lowest-priority-value entry wins.
-                            // Keyed by the mapped id the caller looks up, without the multi-domain suffix it was asked with.
                             String urlType = urlWrapper.getUrlType();
-                            String suffix = multiDomain.convertUrlIdToMultiDomain("");
-                            if (!skipMultiDomain && urlType.endsWith(suffix)) {
+                            if (suffix != null && urlType.endsWith(suffix)) {
                                 urlType = urlType.substring(0, urlType.length() - suffix.length());
                             }
                             if (!urlsMap.containsKey(urlType)) {
