@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 
 import com.bralevo.game.GameLayer;
@@ -15,6 +14,7 @@ import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.LobbyScreens;
 import com.bralevo.unified.network.types.favorites.ChangePlayerFavoritesRequest;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.google.gson.JsonParser;
@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -61,11 +60,7 @@ public class FavoritesSyncTest {
         gateway = new GatewayServer().start();
         gateway.favorites.add("roulette");
 
-        HostTestRunner.bindServicesAsTheSystemDoes();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = LobbyScreens.launchSplash(null);
         assertNotNull("the app did not get past the splash screen",
                 HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000));
         middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,6 +23,7 @@ import com.bralevo.unified.commons.webkit.ExternalPageParams;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.LobbyScreens;
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
@@ -132,12 +132,8 @@ public class DeepLinkRoutingTest {
 
     /** Starts the app from its launcher activity until the configs are loaded and it opens the main screen. */
     private static MiddleLayer startApp() throws Exception {
-        HostTestRunner.bindServicesAsTheSystemDoes();
+        SplashScreenActivity splash = LobbyScreens.launchSplash(null);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
         assertNotNull("the app did not start", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

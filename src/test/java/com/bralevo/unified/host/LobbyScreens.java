@@ -39,13 +39,21 @@ public final class LobbyScreens {
     private LobbyScreens() {
     }
 
-    /** Launches the splash screen and creates the MainActivity it starts. */
-    public static MainActivity startMainScreen() throws Exception {
+    /**
+     * Launches the splash screen (with {@code intent}, or as the launcher does when null) in a new
+     * app process, with the runtime permissions it asks for granted.
+     */
+    public static SplashScreenActivity launchSplash(Intent intent) throws Exception {
         HostTestRunner.bindServicesAsTheSystemDoes();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+    }
+
+    /** Launches the splash screen and creates the MainActivity it starts. */
+    public static MainActivity startMainScreen() throws Exception {
+        SplashScreenActivity splash = launchSplash(null);
         Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
         assertNotNull("the splash screen routed nowhere", next);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

@@ -3,12 +3,10 @@ package com.bralevo.unified.language;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 import static com.bralevo.unified.host.LobbyScreens.texts;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
@@ -18,6 +16,7 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.LobbyScreens;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import org.junit.After;
@@ -62,11 +61,7 @@ public class LanguageSelectionTest {
     @Test
     public void choosingGermanRestartsTheSplashAndTheMainScreenSpeaksGerman() throws Exception {
         cdn = new ConfigServer(ConfigServer.testResources("cdn"), ConfigServer.testResources("language/selector")).start();
-        HostTestRunner.bindServicesAsTheSystemDoes();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = LobbyScreens.launchSplash(null);
 
         Intent next = next(splash);
         assertEquals(LanguageSelectorActivity.class.getName(), next.getComponent().getClassName());

@@ -3,9 +3,7 @@ package com.bralevo.unified.splashscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 
 import com.bralevo.unified.LobbyApplication;
@@ -13,12 +11,12 @@ import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.LobbyScreens;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -47,12 +45,8 @@ public class SplashStartTest {
 
     @Test
     public void splashLoadsConfigsConnectsAndOpensTheMainScreen() throws Exception {
-        HostTestRunner.bindServicesAsTheSystemDoes();
+        SplashScreenActivity splash = LobbyScreens.launchSplash(null);
         assertTrue(RuntimeEnvironment.getApplication() instanceof LobbyApplication);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
         Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
 
