@@ -165,7 +165,8 @@ public class ConfigLoadingTest {
             assertTrue(String.valueOf(e), causes(e, FileNotFoundException.class));
         }
         // Asked once each time: a missing file is not retried.
-        assertEquals(Arrays.asList("GET /configs/Feature.json 200", "HEAD /configs/Feature.json 404"), cdn.requested());
+        assertEquals(Arrays.asList("GET /configs/Feature.json 200", "HEAD /configs/Feature.json 404"),
+                requestsFor("/configs/Feature.json"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Stand-in for the config CDN: serves the files under src/test/resources/cdn over HTTP on the
+ * Stand-in for the config CDN: serves the files under stubs/host/cdn over HTTP on the
  * loopback address (the app's configs_CDN is http://127.0.0.1:8080/configs). A path naming a
  * directory is answered with that directory's index.json (the configs_CDN address itself, read
  * for initial_url). Unknown paths get 404, which the app's loader reports as a missing file.
@@ -66,7 +66,7 @@ public final class ConfigServer {
         if (url != null && "file".equals(url.getProtocol())) {
             return new File(url.getPath()).getParentFile().getParentFile();
         }
-        return new File("src/test/resources/cdn");
+        return new File("stubs/host/cdn");
     }
 
     public ConfigServer start() throws IOException {
