@@ -16,6 +16,7 @@ public class ProcessLifecycleOwner {
     private final Lifecycle lifecycle = new Lifecycle() {
     };
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Application application;
     private int startedCounter;
     private int resumedCounter;
     private boolean pauseSent = true;
@@ -36,6 +37,7 @@ public class ProcessLifecycleOwner {
     };
 
     private ProcessLifecycleOwner(Application application) {
+        this.application = application;
         lifecycle.dispatch(Lifecycle.Event.ON_CREATE);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -91,9 +93,11 @@ public class ProcessLifecycleOwner {
         });
     }
 
+    /** The owner of the running Application (a new one for each app process the host starts). */
     public static synchronized ProcessLifecycleOwner get() {
-        if (instance == null) {
-            instance = new ProcessLifecycleOwner(ActivityThread.currentApplication());
+        Application application = ActivityThread.currentApplication();
+        if (instance == null || instance.application != application) {
+            instance = new ProcessLifecycleOwner(application);
         }
         return instance;
     }

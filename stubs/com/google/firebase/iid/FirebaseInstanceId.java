@@ -1,10 +1,12 @@
-// Stand-in for Firebase Instance ID: no registration server is reached, so no token has been issued.
+// Stand-in for Firebase Instance ID: no registration server is reached; the app instance gets a token of its own, as the service issues one to an installed app.
 package com.google.firebase.iid;
+
+import java.util.UUID;
 
 public class FirebaseInstanceId {
 
     private static FirebaseInstanceId instance;
-    private String token;
+    private final String token = UUID.randomUUID().toString().replace("-", "");
 
     public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
@@ -13,7 +15,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    /** The issued token, or null while none has been issued. */
+    /** The token issued to this app instance. */
     public String getToken() {
         return token;
     }

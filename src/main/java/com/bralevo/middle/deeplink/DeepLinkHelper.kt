@@ -20,7 +20,9 @@ abstract class DeepLinkHelper(
 
     abstract fun getActivityEndpoint(): Class<*>
 
-    override fun goTo(uri: Uri, logCallback: () -> Unit) {
+    override fun goTo(link: Uri, logCallback: () -> Unit) {
+        // A page's htcmd "deeplink" command carries the link to follow as its "url".
+        val uri = if (link.host == DEEPLINK_KEY) link.getQueryParameter(LINK_KEY)?.let { Uri.parse(it) } ?: link else link
         //check if it is "launchapp" deeplink
         if (isLaunchAppLink(uri)) {
             val appId = uri.getQueryParameter(DeepLinkNavigator.APP_ID)

@@ -428,13 +428,17 @@ public class SplashScreenPresenter implements SplashScreenContract.Presenter {
 
     /**
      * gameId is reset so only the current intent decides deep linking; only an ACTION_VIEW with
-     * the android-app scheme sets it, using the last path segment.
+     * the android-app scheme sets it, using the last path segment. Any other ACTION_VIEW link is
+     * kept on the middle layer for the main screen to route, and its extras (a push's) go with it.
      */
     private void processIntent(@Nullable String action, @Nullable Uri data, Bundle bundle) {
         gameId = null;
         if (Intent.ACTION_VIEW.equals(action)) {
             if (data != null && ("android-app".equals(data.getScheme()))) {
                 gameId = data.getLastPathSegment();
+            } else if (data != null) {
+                middleLayer.setDeepLink(data);
+                pushBundle = bundle;
             }
         }
 

@@ -1,11 +1,15 @@
 package com.bralevo.unified.host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -22,6 +26,7 @@ import com.bralevo.unified.view.GameItemView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,11 +49,31 @@ public final class LobbyScreens {
      * app process, with the runtime permissions it asks for granted.
      */
     public static SplashScreenActivity launchSplash(Intent intent) throws Exception {
+        return launchSplashController(intent).get();
+    }
+
+    /**
+     * {@link #launchSplash}, with the controller that drives the splash screen's lifecycle on. An
+     * intent without a component (a link) is first {@link #resolved}.
+     */
+    public static ActivityController<SplashScreenActivity> launchSplashController(Intent intent) throws Exception {
         HostTestRunner.bindServicesAsTheSystemDoes();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+        if (intent != null && intent.getComponent() == null) {
+            intent = resolved(intent);
+        }
+        return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup();
+    }
+
+    /** {@code intent} made explicit as Android resolves it against the manifest: to the splash screen. */
+    public static Intent resolved(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull(intent + " resolves to no activity", target);
+        assertEquals(SplashScreenActivity.class.getName(), target.activityInfo.name);
+        return new Intent(intent).setClassName(app, target.activityInfo.name);
     }
 
     /** Launches the splash screen and creates the MainActivity it starts. */

@@ -23,7 +23,7 @@ class XtremePushService(application: Application, config: SdkInfo) : PushService
     }
 
     override fun onLogOut() {
-        TODO("not implemented")
+
     }
 
     override fun updateUserIdentity(identity: String?) {
