@@ -16,6 +16,7 @@ public class ProcessLifecycleOwner {
     private final Lifecycle lifecycle = new Lifecycle() {
     };
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Application application;
     private int startedCounter;
     private int resumedCounter;
     private boolean pauseSent = true;
@@ -36,6 +37,7 @@ public class ProcessLifecycleOwner {
     };
 
     private ProcessLifecycleOwner(Application application) {
+        this.application = application;
         lifecycle.dispatch(Lifecycle.Event.ON_CREATE);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -92,7 +94,8 @@ public class ProcessLifecycleOwner {
     }
 
     public static synchronized ProcessLifecycleOwner get() {
-        if (instance == null) {
+        // one per app process: a host that starts the app anew in the same JVM gets a new one
+        if (instance == null || instance.application != ActivityThread.currentApplication()) {
             instance = new ProcessLifecycleOwner(ActivityThread.currentApplication());
         }
         return instance;

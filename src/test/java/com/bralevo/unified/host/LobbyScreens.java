@@ -22,6 +22,7 @@ import com.bralevo.unified.view.GameItemView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,19 +45,34 @@ public final class LobbyScreens {
      * app process, with the runtime permissions it asks for granted.
      */
     public static SplashScreenActivity launchSplash(Intent intent) throws Exception {
+        return splash(intent).get();
+    }
+
+    private static ActivityController<SplashScreenActivity> splash(Intent intent) throws Exception {
         HostTestRunner.bindServicesAsTheSystemDoes();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup();
     }
 
     /** Launches the splash screen and creates the MainActivity it starts. */
     public static MainActivity startMainScreen() throws Exception {
-        SplashScreenActivity splash = launchSplash(null);
-        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
+        return mainScreen().get();
+    }
+
+    /**
+     * As startMainScreen, with the main screen's controller (to stop and start it as the system does
+     * when the player leaves the app and comes back); the finished splash screen is paused before
+     * the main screen starts and stopped and destroyed after, as the system does.
+     */
+    public static ActivityController<MainActivity> mainScreen() throws Exception {
+        ActivityController<SplashScreenActivity> splash = splash(null);
+        Intent next = HostTestRunner.nextStartedActivity(splash.get(), System.currentTimeMillis() + 60_000);
         assertNotNull("the splash screen routed nowhere", next);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        splash.pause();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        splash.stop().destroy();
         settle();
         return main;
     }

@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.bralevo.middle.R
 import com.bralevo.middle.analytics.BaseTracker
@@ -19,6 +20,9 @@ import com.urbanairship.analytics.CustomEvent
 class UrbanAirshipTracker(
     sdkInfo: SdkInfo
 ) : BaseTracker(sdkInfo) {
+
+    // takeOff and the calls on UAirship.shared() go through it in turn
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun init(application: Application) {
         // NotificationChannel exists only from API 26; older devices post without a channel, so
@@ -44,9 +48,7 @@ class UrbanAirshipTracker(
             .build()
 
         // Airship must take off on the main thread
-        Handler(application.mainLooper).post {
-            // takeOff runs later on the main looper, so UAirship.shared() in the send methods
-            // below can be reached before this block has run.
+        mainHandler.post {
             UAirship.takeOff(application, config)
             val airship = UAirship.shared()
             val pushManager = airship.pushManager
@@ -65,18 +67,22 @@ class UrbanAirshipTracker(
         event.paramsSimpleMap().forEach {
             builder.addProperty(it.key, it.value)
         }
-        val airship = UAirship.shared()
+        mainHandler.post {
+            val airship = UAirship.shared()
 
-        airship.analytics.addEvent(builder.create())
+            airship.analytics.addEvent(builder.create())
+        }
     }
 
     override fun sendTrackerTag(tag: TrackerTag) {
         // Tags are added to the push channel's tag set and persisted by apply(); only the tag
         // value is used, not its name.
-        val airship = UAirship.shared()
-        airship.pushManager
-            .editTags()
-            .addTag(tag.value)
-            .apply()
+        mainHandler.post {
+            val airship = UAirship.shared()
+            airship.pushManager
+                .editTags()
+                .addTag(tag.value)
+                .apply()
+        }
     }
 }
