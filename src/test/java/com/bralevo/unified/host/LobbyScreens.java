@@ -78,10 +78,21 @@ public final class LobbyScreens {
 
     /** Launches the splash screen and creates the MainActivity it starts. */
     public static MainActivity startMainScreen() throws Exception {
-        SplashScreenActivity splash = launchSplash(null);
-        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
+        return mainScreen().get();
+    }
+
+    /**
+     * As startMainScreen, with the main screen's controller (to stop and start it as the system does
+     * when the player leaves the app and comes back); the finished splash screen is paused before
+     * the main screen starts and stopped and destroyed after, as the system does.
+     */
+    public static ActivityController<MainActivity> mainScreen() throws Exception {
+        ActivityController<SplashScreenActivity> splash = launchSplashController(null);
+        Intent next = HostTestRunner.nextStartedActivity(splash.get(), System.currentTimeMillis() + 60_000);
         assertNotNull("the splash screen routed nowhere", next);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        splash.pause();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        splash.stop().destroy();
         settle();
         return main;
     }
