@@ -1,4 +1,4 @@
-// Stand-in for Realm: an in-memory object store, one per process, with transactions, queries and change notices; objects are stored as copies keyed by their @PrimaryKey field.
+// Stand-in for Realm: an in-memory object store, one per app data folder (where the Realm file would lie), with transactions, queries and change notices; objects are stored as copies keyed by their @PrimaryKey field.
 package io.realm;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.content.Context;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -20,6 +21,8 @@ public class Realm {
     private static final Object LOCK = new Object();
     private static RealmConfiguration defaultConfiguration;
     private static Store store;
+    /** The app data folder that the store belongs to; an app with another one starts with an empty store. */
+    private static File storeFolder;
 
     private final Store data;
     private boolean inTransaction;
@@ -32,6 +35,12 @@ public class Realm {
     public static void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
+        }
+        synchronized (LOCK) {
+            if (!context.getFilesDir().equals(storeFolder)) {
+                storeFolder = context.getFilesDir();
+                store = null;
+            }
         }
     }
 

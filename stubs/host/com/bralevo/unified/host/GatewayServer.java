@@ -60,6 +60,8 @@ import java.util.Map;
  * error; after a held account's UMS login its balance ({@link #balances}) is pushed</li>
  * <li>player favourites: {@link #favorites}, edited by the change requests (or refused, see
  * {@link #favoriteChangesToRefuse})</li>
+ * <li>the held players' details in the player info ({@link #players}); the live server time from
+ * this machine's clock</li>
  * </ul>
  * Anything else is logged as unanswered. The licensee environment config (cdn/configs/layouts/
  * default/LicenseeEnvironmentConfig.json) points the app at 127.0.0.1:{@value #PORT}.
@@ -191,7 +193,8 @@ public final class GatewayServer {
         if (id == MessagesEnumCore.UMSGW_UMSGetPlayerInfoRequest.getId()) {
             GetPlayerInfoResponse response = new GetPlayerInfoResponse();
             response.setData(data(GetPlayerInfoData.class,
-                    "{\"username\":" + gson.toJson(user[0]) + ",\"currency\":\"EUR\",\"countryCode\":\"GB\",\"language\":\"en\"}"));
+                    "{\"username\":" + gson.toJson(user[0]) + ",\"currency\":\"EUR\",\"countryCode\":\"GB\",\"language\":\"en\""
+                            + players.getOrDefault(user[0], "") + "}"));
             return response;
         }
         if (id == UMSGW_GetTemporaryAuthenticationTokenRequest.ID) {
@@ -206,6 +209,9 @@ public final class GatewayServer {
             BrokenGamesListInfo info = new BrokenGamesListInfo();
             info.setBrokenGames(new ArrayList<String>());
             return new BrokenGamesListResponse(info);
+        }
+        if (id == new com.bralevo.middle.ums.message.LiveServerTimeRequestMessage().ID) {
+            return liveServerTime();
         }
         ResponseMessage favoritesAnswer = answerFavorites(id, request);
         if (favoritesAnswer != null) {
@@ -360,6 +366,35 @@ public final class GatewayServer {
     {
         urls.put("html5", "http://127.0.0.1:" + ConfigServer.PORT + "/web/html5game.html?game={gamecode}"
                 + "&real={realmode}&lang={language}&username={username}&temptoken={temptoken}&htcmd={htcmd}");
+    }
+
+    /**
+     * The cashier's deposit page and the player's account page (url ids "deposit", "myaccount"):
+     * pages of the stand-in CDN, opened with the app's url tags filled in.
+     */
+    {
+        urls.put("deposit", "http://127.0.0.1:" + ConfigServer.PORT
+                + "/web/cashier.html?lang={language}&username={username}&temptoken={temptoken}");
+        urls.put("myaccount", "http://127.0.0.1:" + ConfigServer.PORT
+                + "/web/account.html?lang={language}&username={username}&temptoken={temptoken}");
+    }
+
+    /**
+     * The held players' details that the player info adds to its answer (JSON members after the
+     * user name): names, sex and the id token of the player's virtual card, whose QR code the
+     * stand-in CDN holds (lobby/virtual_card/&lt;token&gt;.png, URLs_Config.json "qr_code_service").
+     */
+    public final Map<String, String> players = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
+    {
+        players.put("penguin", ",\"firstName\":\"Pat\",\"lastName\":\"Penguin\",\"sex\":\"M\",\"activeIdToken\":\"pc-0088\"");
+    }
+
+    /** The live server time: this gateway's clock, as the app's server time bar asks for it. */
+    private ResponseMessage liveServerTime() {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.UK).format(new java.util.Date());
+        return data(com.bralevo.middle.ums.message.LiveServerTimeResponseMessage.class,
+                "{\"ID\":23513,\"serverTimeInfo\":{\"time\":\"" + now + "\",\"timeZone\":0}}");
     }
 
     /** The client connections accepted so far (closed ones included), for {@link #dropConnections()}. */

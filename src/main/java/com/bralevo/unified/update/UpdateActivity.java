@@ -2,6 +2,7 @@ package com.bralevo.unified.update;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -25,9 +26,11 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
 
     public static final String EXTRA_IS_FORCE = "is_force";
     public static final String EXTRA_IS_GOOGLE_PLAY = "is_google_play";
+    public static final String EXTRA_UPDATE_GOOGLE_PLAY_URL_FROM_JSON = "update_google_play_url_from_json";
 
     private boolean isForce;
     private boolean isGooglePlay;
+    private String googlePlayUrlFromJson;
     private UpdateManager updateManager;
     private TextView messageView;
     private ProgressBar progressBar;
@@ -41,6 +44,7 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
 
         isForce = getIntent().getBooleanExtra(EXTRA_IS_FORCE, false);
         isGooglePlay = getIntent().getBooleanExtra(EXTRA_IS_GOOGLE_PLAY, false);
+        googlePlayUrlFromJson = getIntent().getStringExtra(EXTRA_UPDATE_GOOGLE_PLAY_URL_FROM_JSON);
         updateManager = ((LobbyApplication) getApplication()).getMiddleLayer().getUpdateManager();
 
         messageView = (TextView) findViewById(R.id.update_message);
@@ -69,7 +73,8 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
 
     private void startUpdate() {
         if (isGooglePlay) {
-            AndroidUtils.openInGooglePlay(this, "market://details?id=" + getPackageName());
+            AndroidUtils.openInGooglePlay(this, TextUtils.isEmpty(googlePlayUrlFromJson)
+                    ? "market://details?id=" + getPackageName() : googlePlayUrlFromJson);
         } else if (!updateManager.isUpdateActive()) {
             updateButton.setEnabled(false);
             updateSubscription = updateManager.update()

@@ -131,6 +131,20 @@ public final class LobbyScreens {
         });
     }
 
+    /** Opens the side menu (it lies over every screen of the main activity) and clicks its item that shows text. */
+    public static void clickMenuItem(MainActivity main, String text) {
+        main.showMenu();
+        settle();
+        ViewGroup items = main.findViewById(R.id.menuItemsContainer);
+        View label = find(items, text);
+        assertNotNull(text + " not in the menu: " + texts(items), label);
+        while (label.getParent() != items) {
+            label = (View) label.getParent();
+        }
+        label.performClick();
+        settle();
+    }
+
     /** The last added fragment of that type that is resumed in the activity, or null. */
     public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         T found = null;

@@ -1,0 +1,83 @@
+package com.bralevo.unified.ice2017.configure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.bralevo.unified.host.LobbyScreens.first;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.shown;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+import static com.bralevo.unified.host.LobbyScreens.tap;
+import static com.bralevo.unified.host.LobbyScreens.texts;
+
+import android.content.Intent;
+
+import com.bralevo.middle.layouts.Layouts;
+import com.bralevo.unified.LobbyApplication;
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/**
+ * The layout configurator: the main screen's configure button (feature layout_manager) opens the
+ * list of the stand-in CDN's layouts (layouts.json), the current one first; applying another one
+ * restarts the app through the splash screen, which loads that layout's configs.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AppConfigureTest {
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer().start();
+        gateway = new GatewayServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        gateway.stop();
+        cdn.stop();
+    }
+
+    @Test
+    public void configureButtonListsTheLayoutsAndApplyingOneReloadsTheApp() throws Exception {
+        MainActivity main = startMainScreen();
+        tap(main.findViewById(R.id.app_configure_button));
+        AppConfigureFragment configure = shown(main, AppConfigureFragment.class);
+        assertNotNull("the configure button did not open the configurator", configure);
+        List<String> shownTexts = texts(configure.getView());
+        assertTrue(shownTexts.toString(), shownTexts.indexOf("Default") >= 0
+                && shownTexts.indexOf("Default") < shownTexts.indexOf("Night"));
+
+        first(configure.getView(), LayoutView.class, v -> texts(v).contains("Night"))
+                .findViewById(R.id.apply_button).performClick();
+        settle();
+        Layouts layouts = ((LobbyApplication) main.getApplication()).getMiddleLayer().getLayouts();
+        assertEquals("night", layouts.getCurrentLayout().getId());
+        Intent restart = HostTestRunner.nextStartedActivity(main, System.currentTimeMillis() + 10_000);
+        assertNotNull("applying the layout did not restart the app", restart);
+        assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, restart).setup().get();
+        Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
+        assertNotNull("the splash screen routed nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(cdn.requested().toString(),
+                cdn.requested().contains("GET /configs/layouts/night/LicenseeEnvironmentConfig.json 200"));
+    }
+}
