@@ -1,6 +1,6 @@
 // Stand-in for playn.android.AndroidGraphics of the project's PlayN fork (the PlayN Android host):
 // the engine's plain graphics stand-in sized by the game view and the display, with the Android GL
-// context stand-in and the engine's Android text manager.
+// context stand-in, its framebuffer surfaces and the engine's Android text manager.
 package playn.android;
 
 import android.util.DisplayMetrics;
@@ -8,6 +8,9 @@ import android.util.DisplayMetrics;
 import com.bralevo.ngm.uicore.graphic.text.AndroidTextManager;
 import com.bralevo.ngm.uicore.graphic.text.TextManager;
 import com.bralevo.ngm.uicore.platform.stub.graphics.GraphicsStub;
+
+import playn.core.SurfaceImage;
+import playn.core.gl.SurfaceImageGL;
 
 /**
  * Graphics of the Android game view; sizes are in density-independent units.
@@ -62,6 +65,11 @@ public class AndroidGraphics extends GraphicsStub {
     public synchronized AndroidGLContext ctx() {
         if (ctx == null) ctx = new AndroidGLContext(platform, scaleFactor());
         return ctx;
+    }
+
+    @Override
+    public SurfaceImage createSurface(float width, float height) {
+        return new SurfaceImageGL(ctx(), width, height);
     }
 
     @Override

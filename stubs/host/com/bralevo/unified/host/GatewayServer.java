@@ -60,6 +60,9 @@ import java.util.Map;
  * error; after a held account's UMS login its balance ({@link #balances}) is pushed</li>
  * <li>player favourites: {@link #favorites}, edited by the change requests (or refused, see
  * {@link #favoriteChangesToRefuse})</li>
+ * <li>the casino's slot (the example game module): limits, game login, mathless init and spins
+ * played from {@link #reels} and {@link #payTable}, the bet taken from and the win added to the
+ * player's held balance, which is pushed after the spin</li>
  * </ul>
  * Anything else is logged as unanswered. The licensee environment config (cdn/configs/layouts/
  * default/LicenseeEnvironmentConfig.json) points the app at 127.0.0.1:{@value #PORT}.
@@ -211,6 +214,10 @@ public final class GatewayServer {
         if (favoritesAnswer != null) {
             return favoritesAnswer;
         }
+        ResponseMessage gameAnswer = answerGame(id, request, user[0]);
+        if (gameAnswer != null) {
+            return gameAnswer;
+        }
         return null;
     }
 
@@ -323,6 +330,9 @@ public final class GatewayServer {
             pushes.add(new com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesNotification(
                     new com.bralevo.ums.common.types.authentication.response.DynamicBalancesInfo(null, list)));
         }
+        if (answer instanceof com.bralevo.casino.gateway.game.messages.common.mathless.MathlessSpinResponse && balance != null) {
+            pushes.add(gameBalance(balance));
+        }
         return pushes;
     }
 
@@ -424,6 +434,125 @@ public final class GatewayServer {
                 new com.bralevo.casino.common.types.game.common.notification.PlayerDialogInfo();
         info.setDialigInfoJson(dialogInfoJson);
         return push(new com.bralevo.casino.gateway.game.messages.common.PlayerDialogNotification(info));
+    }
+
+    /**
+     * The casino's slot (the example game module lucky_sevens, a mathless game: the gateway plays
+     * its rounds). Reel strips of symbol ids; a reel stopped at s shows s-1, s and s+1 (wrapping).
+     */
+    public final List<int[]> reels = new ArrayList<>(java.util.Arrays.asList(
+            new int[]{0, 1, 2, 0, 1, 0, 2, 1},
+            new int[]{1, 2, 0, 1, 0, 2, 0, 1},
+            new int[]{2, 0, 1, 2, 1, 0, 1, 0}));
+
+    /** Symbol id to how many times the bet three of it on the middle row win (0, 1, 2: cherry, bell, seven). */
+    public final Map<Integer, Long> payTable = Collections.synchronizedMap(new LinkedHashMap<Integer, Long>());
+
+    /** The slot's coin sizes in cents, as its limits give them. */
+    public final List<Long> coinSizes = new ArrayList<>(java.util.Arrays.asList(10L, 20L, 50L));
+
+    /** Where each reel stops, a new random stop per spin. */
+    public final java.util.Random random = new java.util.Random();
+
+    {
+        payTable.put(0, 5L);
+        payTable.put(1, 10L);
+        payTable.put(2, 50L);
+    }
+
+    /**
+     * The slot's game requests: limits (its coin sizes), broken games are answered above, game
+     * login (the player's credit), init (the reels at their first stops, the first coin as the bet)
+     * and a spin with its bet: the reels stop at random, a line of three on the middle row wins
+     * {@link #payTable} times the bet, and the bet is taken from and the win added to the player's
+     * balance ({@link #balances}), which is pushed after the answer. Null for other ids.
+     */
+    private ResponseMessage answerGame(int id, JsonObject request, String user) {
+        if (id == com.bralevo.casino.gateway.game.messages.common.limits.SmartGameLimitsRequest.ID) {
+            com.bralevo.casino.common.types.game.response.GameLimitsInfo info =
+                    new com.bralevo.casino.common.types.game.response.GameLimitsInfo();
+            info.setCoinSizes(new ArrayList<>(coinSizes));
+            info.setMinBet(coinSizes.get(0));
+            info.setMaxBet(coinSizes.get(coinSizes.size() - 1));
+            info.setMinPosBet(coinSizes.get(0));
+            info.setMaxPosBet(coinSizes.get(coinSizes.size() - 1));
+            return new com.bralevo.casino.gateway.game.messages.GameLimitsResponse(info);
+        }
+        if (id == com.bralevo.casino.gateway.game.messages.slotgames.SlotGameLoginRequest.ID) {
+            com.bralevo.casino.common.types.game.response.GameLoginInfo info =
+                    new com.bralevo.casino.common.types.game.response.GameLoginInfo();
+            info.setCredit(cents(balances.get(user)));
+            return new com.bralevo.casino.gateway.game.messages.GameLoginResponse(info);
+        }
+        if (id == com.bralevo.casino.gateway.game.messages.common.mathless.MathlessInitGameRequest.ID) {
+            com.bralevo.casino.common.types.game.common.mathless.response.components.ConfigureComponent configure =
+                    new com.bralevo.casino.common.types.game.common.mathless.response.components.ConfigureComponent();
+            configure.setCoin(coinSizes.get(0).intValue());
+            configure.setTotalBet(coinSizes.get(0));
+            com.bralevo.casino.common.types.game.common.mathless.response.MathlessInitGameInfo info =
+                    new com.bralevo.casino.common.types.game.common.mathless.response.MathlessInitGameInfo();
+            info.setConfigure(configure);
+            info.setDisplay(display(new int[reels.size()]));
+            return new com.bralevo.casino.gateway.game.messages.common.mathless.MathlessInitGameResponse(info);
+        }
+        if (id == com.bralevo.casino.gateway.game.messages.common.mathless.MathlessConfigedSpinRequest.ID) {
+            long bet = request.get("totalBet").getAsLong();
+            int[] stops = new int[reels.size()];
+            for (int i = 0; i < stops.length; i++) {
+                stops[i] = random.nextInt(reels.get(i).length);
+            }
+            List<com.bralevo.casino.common.types.game.common.mathless.response.pojo.MathlessWinItem> wins = new ArrayList<>();
+            long win = 0;
+            int symbol = reels.get(0)[stops[0]];
+            boolean line = true;
+            for (int i = 1; i < stops.length; i++) {
+                line &= reels.get(i)[stops[i]] == symbol;
+            }
+            if (line && payTable.containsKey(symbol)) {
+                win = payTable.get(symbol) * bet;
+                wins.add(data(com.bralevo.casino.common.types.game.common.mathless.response.pojo.MathlessWinItem.class,
+                        "{\"type\":\"line\",\"symbolId\":" + symbol + ",\"amount\":" + win + ",\"slots\":[1,1,1]}"));
+            }
+            synchronized (balances) {
+                balances.put(user, java.math.BigDecimal.valueOf(cents(balances.get(user)) - bet + win, 2).toPlainString());
+            }
+            com.bralevo.casino.common.types.game.common.mathless.response.components.MathlessWonComponent won =
+                    new com.bralevo.casino.common.types.game.common.mathless.response.components.MathlessWonComponent();
+            won.setWins(wins);
+            won.setTotalWinAmount(win);
+            com.bralevo.casino.common.types.game.common.mathless.response.MathlessSpinInfo info =
+                    new com.bralevo.casino.common.types.game.common.mathless.response.MathlessSpinInfo();
+            info.setDisplay(display(stops));
+            info.setWon(won);
+            return new com.bralevo.casino.gateway.game.messages.common.mathless.MathlessSpinResponse(info);
+        }
+        return null;
+    }
+
+    /** Each reel's three symbols around its stop, one display row per reel. */
+    private List<com.bralevo.casino.common.types.game.common.mathless.response.pojo.MathlessDisplayRow> display(int[] stops) {
+        List<com.bralevo.casino.common.types.game.common.mathless.response.pojo.MathlessDisplayRow> rows = new ArrayList<>();
+        for (int i = 0; i < stops.length; i++) {
+            int[] strip = reels.get(i);
+            com.bralevo.casino.common.types.game.common.mathless.response.pojo.MathlessDisplayRow row =
+                    new com.bralevo.casino.common.types.game.common.mathless.response.pojo.MathlessDisplayRow();
+            row.setRow(java.util.Arrays.asList(strip[(stops[i] + strip.length - 1) % strip.length], strip[stops[i]],
+                    strip[(stops[i] + 1) % strip.length]));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** A held balance ("250.00", EUR) in cents. */
+    private static long cents(String balance) {
+        return new java.math.BigDecimal(balance).movePointRight(2).longValueExact();
+    }
+
+    /** The player's game balance after a round (casino dynamic balance change, real money). */
+    private ResponseMessage gameBalance(String balance) {
+        return new com.bralevo.system.gateway.security.authentication.messages.GameDynamicBalanceChangeNotification(
+                data(com.bralevo.system.common.types.api.security.authentication.GameDynamicBalanceChangeInfo.class,
+                        "{\"balanceInCents\":" + cents(balance) + ",\"typeBalance\":0,\"currency\":\"EUR\"}"));
     }
 
     /** Serves until killed: {@code java ... com.bralevo.unified.host.GatewayServer}. */

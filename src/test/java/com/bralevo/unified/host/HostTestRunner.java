@@ -27,6 +27,12 @@ public class HostTestRunner extends RobolectricTestRunner {
         java.lang.reflect.Field inited = com.bralevo.gameplatform.NCGamePlatform.class.getDeclaredField("inited");
         inited.setAccessible(true);
         inited.setBoolean(null, false);
+        // a new process has loaded no game modules (nor their class loaders) and read no game states
+        com.bralevo.gameplatform.dynamicload.ModulesProvider.modules.clear();
+        com.bralevo.nativeclient.utils.DexClassLoaderProvider.getInstance().setDexClassLoader(null);
+        java.lang.reflect.Field gameStates = com.bralevo.game.download.GameDownloadInfo.class.getDeclaredField("preferences");
+        gameStates.setAccessible(true);
+        gameStates.set(null, null);
         android.app.Instrumentation instrumentation =
                 androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         Object shadow = org.robolectric.shadow.api.Shadow.extract(instrumentation);
