@@ -199,6 +199,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Reconnec
         reconnectionManager.onResume(fragmentManager, this);
         realityCheck.activate(this);
         loginPopupsManager.onResume(this);
+        windowSessionManager.onResume(this);
+        waitingMessagesManager.onResume(this);
     }
 
     @Override
@@ -209,6 +211,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Reconnec
         reconnectionManager.onPause();
         realityCheck.deactivate();
         loginPopupsManager.onPause();
+        windowSessionManager.onPause();
+        waitingMessagesManager.onPause();
     }
 
     @Override

@@ -211,6 +211,10 @@ public final class GatewayServer {
         if (favoritesAnswer != null) {
             return favoritesAnswer;
         }
+        ResponseMessage lobbyAnswer = answerLobbyMessages(id, request);
+        if (lobbyAnswer != null) {
+            return lobbyAnswer;
+        }
         return null;
     }
 
@@ -323,6 +327,7 @@ public final class GatewayServer {
             pushes.add(new com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesNotification(
                     new com.bralevo.ums.common.types.authentication.response.DynamicBalancesInfo(null, list)));
         }
+        pushes.addAll(bonusConfirmationsAfter(answer));
         return pushes;
     }
 
@@ -424,6 +429,85 @@ public final class GatewayServer {
                 new com.bralevo.casino.common.types.game.common.notification.PlayerDialogInfo();
         info.setDialigInfoJson(dialogInfoJson);
         return push(new com.bralevo.casino.gateway.game.messages.common.PlayerDialogNotification(info));
+    }
+
+    /** The gateway's clock against the host's in ms (0: the same; -3 h: three hours behind); mutable while running. */
+    public volatile long clockOffset;
+
+    /** The waiting alerts the gateway holds for the player: given, and then dropped, on the next waiting messages request. */
+    public final List<com.bralevo.casino.common.types.game.response.WaitingAlertData> waitingAlerts =
+            Collections.synchronizedList(new ArrayList<com.bralevo.casino.common.types.game.response.WaitingAlertData>());
+
+    /** The waiting dialogs (e.g. bonus confirmations) it holds: given on each waiting messages request until answered. */
+    public final List<com.bralevo.casino.common.types.game.response.WaitingDialogData> waitingDialogs =
+            Collections.synchronizedList(new ArrayList<com.bralevo.casino.common.types.game.response.WaitingDialogData>());
+
+    /**
+     * The live server time (its own clock, {@link #clockOffset} applied, as "yyyy-MM-dd HH:mm:ss"),
+     * the waiting messages it holds, the lobby's window session (started; its dialogs come as pushes),
+     * and a waiting dialog's answer (which drops the dialog); null for other ids.
+     */
+    private ResponseMessage answerLobbyMessages(int id, JsonObject request) {
+        if (id == com.bralevo.system.common.types.messages.MessagesEnum.LiveServerTimeRequest.getId()) {
+            String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.UK)
+                    .format(new java.util.Date(System.currentTimeMillis() + clockOffset));
+            return data(com.bralevo.middle.ums.message.LiveServerTimeResponseMessage.class,
+                    "{\"serverTimeInfo\":{\"time\":\"" + time + "\",\"timeZone\":0}}");
+        }
+        if (id == com.bralevo.casino.gateway.game.messages.WaitingMessagesRequest.ID) {
+            com.bralevo.casino.common.types.game.response.WaitingMessagesInfo info =
+                    new com.bralevo.casino.common.types.game.response.WaitingMessagesInfo();
+            synchronized (waitingAlerts) {
+                info.setWaitingAlerts(new ArrayList<>(waitingAlerts));
+                waitingAlerts.clear();
+            }
+            synchronized (waitingDialogs) {
+                info.setWaitingDialogs(new ArrayList<>(waitingDialogs));
+            }
+            return new com.bralevo.casino.gateway.game.messages.WaitingMessagesResponse(info);
+        }
+        if (id == com.bralevo.ums.gateway.authentication.messages.UMSGW_StartWindowSessionRequest.ID) {
+            return new com.bralevo.ums.gateway.authentication.messages.UMSGW_StartWindowSessionResponse(
+                    new com.bralevo.ums.common.types.authentication.response.StartWindowSessionInfo());
+        }
+        if (id == com.bralevo.casino.gateway.authentication.messages.AcceptDialogRequest.ID) {
+            String dialogId = string(request, "dialogID", "");
+            waitingDialogs.removeIf(d -> dialogId.equals(d.getDialogId()));
+        }
+        if (id == com.bralevo.ums.gateway.authentication.messages.UMSGW_BonusConfirmationSubmitDialogRequest.ID) {
+            bonusConfirmations.remove(string(request, "bonusIdenifier", ""));
+        }
+        return null;
+    }
+
+    /** Bonus confirmations the gateway holds, dialog id to message: pushed when the lobby's window session starts, until answered. */
+    public final Map<String, String> bonusConfirmations = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
+    /** The held bonus confirmations, after the answer that starts a window session. */
+    private List<ResponseMessage> bonusConfirmationsAfter(ResponseMessage answer) {
+        List<ResponseMessage> pushes = new ArrayList<>();
+        if (answer instanceof com.bralevo.ums.gateway.authentication.messages.UMSGW_StartWindowSessionResponse) {
+            synchronized (bonusConfirmations) {
+                for (Map.Entry<String, String> bonus : bonusConfirmations.entrySet()) {
+                    pushes.add(bonusConfirmation(bonus.getKey(), bonus.getValue()));
+                }
+            }
+        }
+        return pushes;
+    }
+
+    /** A bonus confirmation pushed to every connected client (a dialog notification that asks for the player's answer). */
+    public int pushBonusConfirmation(String dialogId, String message) throws Exception {
+        return push(bonusConfirmation(dialogId, message));
+    }
+
+    /** The dialog notification: its parameters are the message, an empty one, 0 (asks for confirmation) and 0 (no games). */
+    private static ResponseMessage bonusConfirmation(String dialogId, String message) {
+        com.bralevo.system.common.types.api.security.authentication.AcceptDialogNotificationInfo info =
+                new com.bralevo.system.common.types.api.security.authentication.AcceptDialogNotificationInfo();
+        info.setDialogID(dialogId);
+        info.setParameters(java.util.Arrays.asList(message, "", "0", "0"));
+        return new com.bralevo.casino.gateway.authentication.messages.AcceptDialogNotification(info);
     }
 
     /** Serves until killed: {@code java ... com.bralevo.unified.host.GatewayServer}. */

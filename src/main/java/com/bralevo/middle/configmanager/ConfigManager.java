@@ -687,7 +687,7 @@ public class ConfigManager {
     }
 
     private Single<GameInfoParamsConfig> loadGameInfoParamsConfig(FilesLoader filesLoader) {
-        final String url = repository.getLicenseeEnvironmentConfig().getSharedConfigsCdn() + "/" + GAME_INFO_PARAMS_SHARED_FILE_NAME;
+        final String url = multiDomain.processUrl(repository.getLicenseeEnvironmentConfig().getSharedConfigsCdn()) + "/" + GAME_INFO_PARAMS_SHARED_FILE_NAME;
         return loadConfig(filesLoader, url, GameInfoParamsConfig.class);
     }
 

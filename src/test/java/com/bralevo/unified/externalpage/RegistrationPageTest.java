@@ -3,12 +3,15 @@ package com.bralevo.unified.externalpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 import static com.bralevo.unified.host.LobbyScreens.first;
+import static com.bralevo.unified.host.LobbyScreens.shown;
+import static com.bralevo.unified.host.LobbyScreens.texts;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +20,7 @@ import com.bralevo.middle.MiddleLayer;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
+import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
@@ -36,7 +40,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Jobs 9 and 24: the header's register button opens the registration page, whose url the gateway
  * gives for the id URLs_Config.json maps "registration" to, with the app's url tags filled in; the
- * page's htcmd://registersuccess logs the new account in and returns to the main screen.
+ * page's htcmd://registersuccess logs the new account in and returns to the main screen, and its
+ * htcmd://registrationCompleted returns to the main screen with the registration message.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -116,5 +121,24 @@ public class RegistrationPageTest {
         settle();
         // logged in now: the header offers no registration
         assertFalse(main.findViewById(R.id.header_register_textview).isShown());
+    }
+
+    @Test
+    public void registrationCompletedReturnsToTheMainScreenWithTheMessage() throws Exception {
+        MainActivity main = startMainScreen();
+        assertTrue(main.findViewById(R.id.header_register_textview).performClick());
+        settle();
+        ExternalPageFragment page = shown(main, ExternalPageFragment.class);
+        assertNotNull("the registration page did not open", page);
+        WebView webView = first(page.getView(), WebView.class, w -> true);
+        runUntil("the registration page was not loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
+
+        // what a page sends once the account is made without a login
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "htcmd://registrationCompleted");
+        settle();
+        assertNull("the registration page stayed", shown(main, ExternalPageFragment.class));
+        assertNotNull("no main screen", shown(main, MainScreenFragment.class));
+        AlertDialogFragmentSupport message = shown(main, AlertDialogFragmentSupport.class);
+        assertTrue("no registration message", message != null && texts(message.getView()).contains("Your registration is complete"));
     }
 }

@@ -55,9 +55,26 @@ public class HostTestRunner extends RobolectricTestRunner {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
                     .idleFor(java.time.Duration.ofMillis(Math.max(1, now - last)));
             last = now;
+            answerLocationRequests();
             Thread.sleep(20);
         }
         return true;
+    }
+
+    /**
+     * The device's location is on (Robolectric's default) but no fix ever comes: a pending location
+     * request gets a fix (somewhere in London), as on a device with location on.
+     */
+    private static void answerLocationRequests() {
+        org.robolectric.shadows.ShadowLocationManager location = org.robolectric.Shadows.shadowOf((android.location.LocationManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE));
+        if (!location.getLocationUpdateListeners().isEmpty()) {
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(51.5);
+            fix.setLongitude(-0.12);
+            fix.setTime(System.currentTimeMillis());
+            location.simulateLocation(fix);
+        }
     }
 
     /** The intent of the next activity that {@code from} starts, or null when none comes before {@code deadlineMs}. */

@@ -13,10 +13,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
+import com.bralevo.unified.login.nativelogin.LoginFragment;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.bralevo.unified.view.GameItemView;
 
@@ -140,5 +142,18 @@ public final class LobbyScreens {
             }
         }
         return found;
+    }
+
+    /** Logs in from the header's "Log in" through the native login screen, until the screen goes. */
+    public static void logIn(MainActivity main, String user, String password) throws InterruptedException {
+        main.findViewById(R.id.header_login_textview).performClick();
+        settle();
+        LoginFragment login = shown(main, LoginFragment.class);
+        assertNotNull("Log in did not open the login screen", login);
+        ((EditText) login.getView().findViewById(R.id.username_field)).setText(user);
+        ((EditText) login.getView().findViewById(R.id.password_field)).setText(password);
+        login.getView().findViewById(R.id.login_btn).performClick();
+        runUntil("the login screen stayed", () -> !login.isAdded());
+        settle();
     }
 }

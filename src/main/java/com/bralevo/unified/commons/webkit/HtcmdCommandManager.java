@@ -49,7 +49,8 @@ public class HtcmdCommandManager {
         } else {
             List<HtcmdCommandHandler> commandHandlers = this.commandHandlers.get(htcmd.getAction());
             if (commandHandlers != null) {
-                for (HtcmdCommandHandler handler : commandHandlers) {
+                // A copy: a handler may close its page, whose presenter unregisters its handlers.
+                for (HtcmdCommandHandler handler : new ArrayList<>(commandHandlers)) {
                     handler.onCommand(htcmd);
                 }
             }

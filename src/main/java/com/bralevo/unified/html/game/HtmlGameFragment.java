@@ -41,6 +41,7 @@ import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
+import com.bralevo.unified.commons.model.windowsession.WindowSessionNotification;
 import com.bralevo.unified.commons.webkit.UnifiedWebViewClient;
 import com.bralevo.unified.commons.webkit.params.HtcmdCommandParamsData;
 import com.bralevo.unified.html.R;
@@ -682,6 +683,16 @@ public class HtmlGameFragment extends Fragment
 
             case 4:
                 gameWrapper().finishGame(windowId);
+                break;
+
+            case 3:
+                if (extras != null) {
+                    WindowSessionNotification wsDialog = extras.getParcelable(WindowSessionNotification.BUNDLE_KEY);
+                    if (wsDialog != null && wsDialog.isManualClose()) {
+                        windowSessionManager.removeCurrentNotificationFromQueue();
+                    }
+                    windowSessionManager.acceptDialog(buttonType == 105, wsDialog);
+                }
                 break;
             default:
                 break;

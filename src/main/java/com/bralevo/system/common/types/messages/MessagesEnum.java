@@ -255,11 +255,10 @@ public final class MessagesEnum {
     public static final MessagesEnumCore UMSGW_UMSNotifyActionOpenNotification = MessagesEnumCore.UMSGW_UMSNotifyActionOpenNotification;
 
     /**
-     * Live server time; MessagesEnumCore has no constant for it, the ids are the ones that
-     * LiveServerTimeRequestMessage and LiveServerTimeResponseMessage send and expect.
+     * Live server time; MessagesEnumCore has no constant for it, the id is the one that
+     * LiveServerTimeRequestMessage sends.
      */
     public static final Id LiveServerTimeRequest = new Id(23512);
-    public static final Id LiveServerTimeResponse = new Id(23513);
 
     /**
      * Ids that no file of the tree gives: taken from ranges that no MessagesEnumCore or
@@ -268,6 +267,11 @@ public final class MessagesEnum {
     public static final Id CasinoDialogNotification = new Id(40900);
     public static final Id CasinoDynamicBalanceChangeNotification = new Id(40901);
     public static final Id CasinoGameDynamicBalanceChangeNotification = new Id(40902);
+    /**
+     * Not 23513: that answer is LiveServerTimeResponseMessage's, which the lobby waits for, and a
+     * connection's resolver maps an id to the class registered last (IGameService lists this one).
+     */
+    public static final Id LiveServerTimeResponse = new Id(40903);
     public static final Id UMSGW_BonusConfirmationSubmitDialogRequest = new Id(31200);
     public static final Id UMSGW_BonusConfirmationSubmitDialogResponse = new Id(31201);
     public static final Id UMSGW_BonusConfirmationSubmitDialogErrorResponse = new Id(31202);

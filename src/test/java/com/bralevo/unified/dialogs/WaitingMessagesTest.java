@@ -1,0 +1,86 @@
+package com.bralevo.unified.dialogs;
+
+import static org.junit.Assert.assertTrue;
+import static com.bralevo.unified.host.LobbyScreens.find;
+import static com.bralevo.unified.host.LobbyScreens.logIn;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.shown;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+import static com.bralevo.unified.host.LobbyScreens.texts;
+
+import android.view.View;
+
+import com.bralevo.casino.common.types.game.response.WaitingAlertData;
+import com.bralevo.casino.common.types.game.response.WaitingDialogData;
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+
+/**
+ * After a login the app asks the gateway for the player's waiting messages; the gateway holds an
+ * alert and a bonus confirmation: both show over the main screen, one after the other, and the
+ * confirmation's Accept answers the gateway's dialog.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WaitingMessagesTest {
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer().start();
+        gateway = new GatewayServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        gateway.stop();
+        cdn.stop();
+    }
+
+    @Test
+    public void afterLoginTheWaitingAlertAndBonusConfirmationShowAndAcceptAnswersTheGateway() throws Exception {
+        WaitingAlertData alert = new WaitingAlertData();
+        alert.setMessageId("alert-1");
+        alert.setMessage("Your documents were approved");
+        gateway.waitingAlerts.add(alert);
+        WaitingDialogData bonus = new WaitingDialogData();
+        bonus.setDialogId("bonus-5");
+        bonus.setDialogType("bonusConfirmation");
+        bonus.setExtraParams(Arrays.asList("", "Accept your 10 free spins?"));
+        gateway.waitingDialogs.add(bonus);
+
+        MainActivity main = startMainScreen();
+        logIn(main, "penguin", "icefloe88");
+        runUntil("the waiting alert did not show over the main screen", () -> shownAlert(main, "Your documents were approved") != null);
+
+        find(shownAlert(main, "Your documents were approved"), "OK").performClick();
+        runUntil("the bonus confirmation did not follow the alert", () -> shownAlert(main, "Accept your 10 free spins?") != null);
+
+        View confirmation = shownAlert(main, "Accept your 10 free spins?");
+        find(confirmation, "Accept").performClick();
+        runUntil("the bonus answer did not reach the gateway: " + gateway.received(), () -> gateway.received().stream()
+                .anyMatch(m -> m.contains("\"dialogID\":\"bonus-5\"") && m.contains("\"userInput\":\"1\"")));
+        settle();
+        assertTrue("the bonus confirmation stayed up", shownAlert(main, "Accept your 10 free spins?") == null);
+    }
+
+    /** The shown alert's view when it says message, else null. */
+    private static View shownAlert(MainActivity main, String message) {
+        AlertDialogFragmentSupport alert = shown(main, AlertDialogFragmentSupport.class);
+        return alert != null && alert.getView() != null && texts(alert.getView()).contains(message) ? alert.getView() : null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.bralevo.unified.main;
+
+import static org.junit.Assert.assertTrue;
+import static com.bralevo.unified.host.LobbyScreens.logIn;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+
+import android.widget.TextView;
+
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The time bar with server time on (the regulation config's server_time_enabled): after a login
+ * the app asks the gateway for its time and the bar shows the gateway's clock, here three hours
+ * behind the device's.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ServerTimeTest {
+
+    private static final long BEHIND = TimeUnit.HOURS.toMillis(3);
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer(ConfigServer.testResources("cdn"), ConfigServer.testResources("servertime")).start();
+        gateway = new GatewayServer().start();
+        gateway.clockOffset = -BEHIND;
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        gateway.stop();
+        cdn.stop();
+    }
+
+    @Test
+    public void afterLoginTheBarShowsTheGatewaysTime() throws Exception {
+        MainActivity main = startMainScreen();
+        TextView time = (TextView) main.findViewById(R.id.time_textview);
+        assertTrue("the time bar shows no time", time.isShown());
+
+        logIn(main, "penguin", "icefloe88");
+        runUntil("the bar does not show the gateway's time",
+                () -> new SimpleDateFormat("HH:mm", Locale.UK).format(new Date(System.currentTimeMillis() - BEHIND))
+                        .contentEquals(time.getText()));
+    }
+}
