@@ -5,7 +5,7 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * Human-facing start command. Starts the stand-in config CDN and gateway, then boots the
+ * Human-facing start command. Starts the stand-in config CDN, gateway and PAS, then boots the
  * manifest's Application and the launcher Activity under Robolectric by running
  * {@link AppSession} (a Robolectric-annotated class) through JUnitCore.
  *

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.PasServer;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import java.io.FileOutputStream;
@@ -33,8 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Not a test (surefire's default includes don't match this name): the app session that
- * {@link AppLauncher} runs. Starts the stand-in config CDN ({@link ConfigServer}) and gateway
- * ({@link GatewayServer}) on this machine, boots the manifest's Application and the launcher
+ * {@link AppLauncher} runs. Starts the stand-in config CDN ({@link ConfigServer}), gateway
+ * ({@link GatewayServer}) and player authentication service ({@link PasServer}) on this machine, boots the manifest's Application and the launcher
  * Activity (SplashScreenActivity), idles the main looper while the splash loads its configs and
  * follows the activities it starts (MainActivity), then clicks views named on the command line,
  * prints the visible texts and saves a PNG.
@@ -51,15 +52,18 @@ public class AppSession {
 
     private static ConfigServer cdn;
     private static GatewayServer gateway;
+    private static PasServer pas;
 
     @BeforeClass
     public static void startServers() throws IOException {
         cdn = new ConfigServer().start();
         gateway = new GatewayServer().start();
+        pas = new PasServer().start();
     }
 
     @AfterClass
     public static void stopServers() {
+        if (pas != null) pas.stop();
         if (gateway != null) gateway.stop();
         if (cdn != null) cdn.stop();
     }

@@ -56,6 +56,8 @@ import java.util.Map;
  * <li>IP info (the country-code lookup): {@link #country}, "GB" unless a test sets it</li>
  * <li>UMS login by credentials, player info, temporary token, casino login with token: success
  * for any user name and password; broken games after the login: none</li>
+ * <li>UMS login by token (after a PAS login, with the token PAS issued): success for the user name
+ * given</li>
  * <li>the held accounts ({@link #accounts}, one test account): a wrong password gets the UMS login
  * error; after a held account's UMS login its balance ({@link #balances}) is pushed</li>
  * <li>player favourites: {@link #favorites}, edited by the change requests (or refused, see
@@ -183,7 +185,8 @@ public final class GatewayServer {
         if (loginRefusal != null) {
             return loginRefusal;
         }
-        if (id == UMSGW_LoginByCredentialsRequest.ID) {
+        if (id == UMSGW_LoginByCredentialsRequest.ID
+                || id == com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest.ID) {
             user[0] = string(request, "userName", user[0]);
             return new UMSGW_UMSLoginResponse(data(LoginResponseInfo.class,
                     "{\"username\":" + gson.toJson(user[0]) + ",\"sessionToken\":\"ums-session\",\"currencyCode\":\"EUR\",\"realMode\":true}"));

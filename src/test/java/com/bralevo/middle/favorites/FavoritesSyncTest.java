@@ -15,6 +15,7 @@ import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.LobbyScreens;
+import com.bralevo.unified.host.PasServer;
 import com.bralevo.unified.network.types.favorites.ChangePlayerFavoritesRequest;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.google.gson.JsonParser;
@@ -50,6 +51,7 @@ public class FavoritesSyncTest {
 
     private ConfigServer cdn;
     private GatewayServer gateway;
+    private PasServer pas;
     private MiddleLayer middle;
     private GameLayer games;
 
@@ -58,6 +60,7 @@ public class FavoritesSyncTest {
         freshDatabase();
         cdn = new ConfigServer().start();
         gateway = new GatewayServer().start();
+        pas = new PasServer().start();
         gateway.favorites.add("roulette");
 
         SplashScreenActivity splash = LobbyScreens.launchSplash(null);
@@ -69,6 +72,7 @@ public class FavoritesSyncTest {
 
     @After
     public void stopServers() {
+        if (pas != null) pas.stop();
         if (gateway != null) gateway.stop();
         if (cdn != null) cdn.stop();
     }

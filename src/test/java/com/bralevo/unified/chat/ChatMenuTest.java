@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bralevo.unified.host.LobbyScreens.find;
+import static com.bralevo.unified.host.LobbyScreens.logIn;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.shown;
@@ -21,6 +22,7 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.PasServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +35,8 @@ import org.robolectric.shadows.ShadowWebView;
  * Job 25: the side menu's Chat item (action OpenChat) opens the chat screen, which asks the
  * gateway for the chat URLs, fills the CDN's chat wrapper template with them (a guest: user
  * "undefined", no token) and gives the page to its web view, based at the chat base URL; when
- * the chat cannot start, its error alert's OK closes the chat screen.
+ * the chat cannot start, its error alert's OK closes the chat screen. For a logged-in player the
+ * page carries the player and the web chat token that PAS issued.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -41,15 +44,18 @@ public class ChatMenuTest {
 
     private static ConfigServer cdn;
     private static GatewayServer gateway;
+    private static PasServer pas;
 
     @BeforeClass
     public static void startServers() throws Exception {
         cdn = new ConfigServer().start();
         gateway = new GatewayServer().start();
+        pas = new PasServer().start();
     }
 
     @AfterClass
     public static void stopServers() {
+        pas.stop();
         gateway.stop();
         cdn.stop();
     }
@@ -68,6 +74,22 @@ public class ChatMenuTest {
         assertTrue(page.data, page.data.contains("data-config=\"" + cdnWeb + "chat_config.json\""));
         assertTrue(page.data, page.data.contains("data-username=\"undefined\" data-token=\"\""));
         assertTrue(page.data, page.data.contains("callbacks.onInitChat()"));
+    }
+
+    @Test
+    public void chatOfALoggedInPlayerCarriesThePlayerAndTheWebChatToken() throws Exception {
+        MainActivity main = startMainScreen();
+        com.bralevo.unified.login.nativelogin.LoginFragment login = logIn(main, "penguin", "icefloe88");
+        runUntil("the login screen stayed", () -> !login.isAdded());
+        ChatFragment chat = openChat(main);
+        ViewGroup container = chat.getView().findViewById(R.id.chat_container);
+        runUntil("no chat web view", () -> container.getChildCount() > 0);
+        String page = shadowOf((WebView) container.getChildAt(0)).getLastLoadDataWithBaseURL().data;
+        java.util.regex.Matcher player = java.util.regex.Pattern
+                .compile("data-username=\"penguin\" data-token=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, player.find());
+        // the WebChat token (pass_tokens: system 6, Chat) of penguin's PAS session
+        assertEquals("penguin 6 Chat", pas.tokens.get(player.group(1)));
     }
 
     /** Without a chat widget URL the chat screen shows its error alert; its OK closes the chat. */

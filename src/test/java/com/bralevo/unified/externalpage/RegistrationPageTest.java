@@ -20,6 +20,7 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.PasServer;
 import com.bralevo.unified.login.autologin.AutoLoginFragment;
 import com.bralevo.unified.main.MainScreenFragment;
 
@@ -46,15 +47,18 @@ public class RegistrationPageTest {
 
     private static ConfigServer cdn;
     private static GatewayServer gateway;
+    private static PasServer pas;
 
     @BeforeClass
     public static void startServers() throws Exception {
         cdn = new ConfigServer().start();
         gateway = new GatewayServer().start();
+        pas = new PasServer().start();
     }
 
     @AfterClass
     public static void stopServers() {
+        pas.stop();
         gateway.stop();
         cdn.stop();
     }
@@ -99,8 +103,8 @@ public class RegistrationPageTest {
         MiddleLayer middleLayer = ((LobbyApplication) main.getApplication()).getMiddleLayer();
         runUntil("the registered account was not logged in",
                 () -> middleLayer.getUserService().getUserState().isLoggedIn);
-        assertTrue(gateway.received().toString(), gateway.received().stream().anyMatch(
-                m -> m.contains("\"newpenguin\"") && m.contains("\"floe2024\"")));
+        assertTrue(pas.received().toString(), pas.received().stream().anyMatch(
+                m -> m.startsWith("login username=newpenguin&password=floe2024&")));
 
         // then the auto login hands back to the main screen
         runUntil("the main screen did not come back after the login", () -> {

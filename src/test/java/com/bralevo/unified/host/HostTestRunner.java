@@ -5,7 +5,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Robolectric with the device pieces the host JVM lacks put in place before the Application is
- * created (the Android key store).
+ * created (the Android key store, the device's id).
  */
 public class HostTestRunner extends RobolectricTestRunner {
 
@@ -17,9 +17,24 @@ public class HostTestRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
+    @Override
+    protected Class<? extends org.robolectric.TestLifecycle> getTestLifecycleClass() {
+        return DeviceLifecycle.class;
+    }
+
+    /** Before each test: the device has its id (Settings.Secure.ANDROID_ID), which Robolectric leaves null. */
+    public static class DeviceLifecycle extends org.robolectric.DefaultTestLifecycle {
+        @Override
+        public void beforeTest(java.lang.reflect.Method method) {
+            super.beforeTest(method);
+            // no resolver yet (the Application starts later); the shadow keeps the value for this test
+            android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "8f14e45fceea167a");
+        }
+    }
+
     /**
      * Before the Application starts (tests with lazy application loading), as in a new app process:
-     * the game platform starts anew, and bindService on the app's DownloadService connects to a
+     * the game platform and the fingerprint manager start anew, and bindService on the app's DownloadService connects to a
      * created instance of it with its component name, as the system does (Robolectric's default
      * passes neither).
      */
@@ -27,6 +42,10 @@ public class HostTestRunner extends RobolectricTestRunner {
         java.lang.reflect.Field inited = com.bralevo.gameplatform.NCGamePlatform.class.getDeclaredField("inited");
         inited.setAccessible(true);
         inited.setBoolean(null, false);
+        java.lang.reflect.Field fingerprintManager =
+                com.bralevo.middle.fingerprint.FingerprintManagerImpl.class.getDeclaredField("cachedInstance");
+        fingerprintManager.setAccessible(true);
+        fingerprintManager.set(null, null);
         android.app.Instrumentation instrumentation =
                 androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         Object shadow = org.robolectric.shadow.api.Shadow.extract(instrumentation);

@@ -131,6 +131,23 @@ public final class LobbyScreens {
         });
     }
 
+    /**
+     * Opens the login screen from the header's "Log in", fills in the user name and password and
+     * presses its login button; returns the login screen (still shown while the login runs).
+     */
+    public static com.bralevo.unified.login.nativelogin.LoginFragment logIn(MainActivity main, String user, String password) {
+        main.findViewById(R.id.header_login_textview).performClick();
+        settle();
+        com.bralevo.unified.login.nativelogin.LoginFragment login =
+                shown(main, com.bralevo.unified.login.nativelogin.LoginFragment.class);
+        assertNotNull("Log in did not open the login screen", login);
+        View form = login.getView();
+        ((android.widget.EditText) form.findViewById(R.id.username_field)).setText(user);
+        ((android.widget.EditText) form.findViewById(R.id.password_field)).setText(password);
+        form.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
     /** The last added fragment of that type that is resumed in the activity, or null. */
     public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         T found = null;

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.bralevo.unified.host.LobbyScreens.tap;
 import static com.bralevo.unified.host.LobbyScreens.tile;
 import static com.bralevo.unified.host.LobbyScreens.first;
+import static com.bralevo.unified.host.LobbyScreens.logIn;
 
 import android.app.Fragment;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.bralevo.unified.gamedetails.GameDetailsFragment;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.PasServer;
 import com.bralevo.unified.html.game.HtmlGameFragment;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
 
@@ -45,7 +47,8 @@ import java.nio.charset.StandardCharsets;
  * Job 19: "Play for fun" on the details of an HTML5 game (engine 3) starts it in the games
  * activity, whose HTML game loads in its web view the page the gateway gives for the url id
  * "html5", with the game, mode and the app's url tags filled in; the page's ready message to the
- * client platform hides the loading screen and its htcmd://goToLobby closes the game.
+ * client platform hides the loading screen and its htcmd://goToLobby closes the game. "Play now"
+ * for a logged-in player gives the page, in real mode, the HTML5 game token that PAS issued.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,15 +58,18 @@ public class Html5GameTest {
 
     private static ConfigServer cdn;
     private static GatewayServer gateway;
+    private static PasServer pas;
 
     @BeforeClass
     public static void startServers() throws Exception {
         cdn = new ConfigServer().start();
         gateway = new GatewayServer().start();
+        pas = new PasServer().start();
     }
 
     @AfterClass
     public static void stopServers() {
+        pas.stop();
         gateway.stop();
         cdn.stop();
     }
@@ -132,5 +138,27 @@ public class Html5GameTest {
         // the last open game closed: the games activity ends with the result the lobby's launch waits for
         assertTrue("the lobby command did not close the game", games.isFinishing());
         assertEquals(10000, shadowOf(games).getResultCode());
+    }
+
+    @Test
+    public void playNowLoadsTheGamePageWithTheTokenPasIssued() throws Exception {
+        MainActivity main = startMainScreen();
+        com.bralevo.unified.login.nativelogin.LoginFragment login = logIn(main, "penguin", "icefloe88");
+        runUntil("the login screen stayed", () -> !login.isAdded());
+        tap(tile(main.findViewById(R.id.games_list), "Penguin Gold").findViewById(R.id.ripple_effect_button));
+        assertTrue(shown(main, GameDetailsFragment.class).getView().findViewById(R.id.play_real_btn).performClick());
+
+        Intent next = HostTestRunner.nextStartedActivity(main, System.currentTimeMillis() + 10_000);
+        assertNotNull("the game did not start", next);
+        assertTrue(next.getBooleanExtra(MultipleGamesActivity.REAL_MODE, false));
+        MultipleGamesActivity games = Robolectric.buildActivity(MultipleGamesActivity.class, next).setup().get();
+        WebView webView = first(games.getFragmentManager().findFragmentById(R.id.first_game_container).getView(),
+                WebView.class, w -> true);
+        runUntil("the game page was not loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
+        Uri loaded = Uri.parse(shadowOf(webView).getLastLoadedUrl());
+        assertEquals("1", loaded.getQueryParameter("real"));
+        assertEquals("penguin", loaded.getQueryParameter("username"));
+        // the Html token (pass_tokens: system 5, GamePlay) of penguin's PAS session
+        assertEquals(loaded.toString(), "penguin 5 GamePlay", pas.tokens.get(loaded.getQueryParameter("temptoken")));
     }
 }

@@ -21,6 +21,7 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.PasServer;
 import com.bralevo.unified.host.LobbyScreens;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
 
@@ -45,15 +46,18 @@ public class JackpotTickerTest {
 
     private static ConfigServer cdn;
     private static GatewayServer gateway;
+    private static PasServer pas;
 
     @BeforeClass
     public static void startServers() throws Exception {
         cdn = new ConfigServer().start();
         gateway = new GatewayServer().start();
+        pas = new PasServer().start();
     }
 
     @AfterClass
     public static void stopServers() {
+        pas.stop();
         gateway.stop();
         cdn.stop();
     }

@@ -26,10 +26,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 
 /**
- * Job 8: the header's "Log in" opens the native login screen; a wrong password for the gateway's
- * test account shows the gateway's error, the right one logs in over the gateway (UMS login,
- * player info, casino token login) and the header then shows the user name and the balance the
- * gateway pushed instead of "Log in".
+ * Job 8 without PAS (the test overlay pas/off: the licensee environment config with PAS off and no
+ * PAS address): the header's "Log in" opens the native login screen; a wrong password for the
+ * gateway's test account shows the gateway's error, the right one logs in over the gateway (UMS
+ * login, player info, casino token login) and the header then shows the user name and the balance
+ * the gateway pushed instead of "Log in". The menu's Log out then logs out.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -40,7 +41,7 @@ public class NativeLoginTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
+        cdn = new ConfigServer(ConfigServer.testResources("cdn"), ConfigServer.testResources("pas/off")).start();
         gateway = new GatewayServer().start();
     }
 
@@ -83,5 +84,17 @@ public class NativeLoginTest {
         assertTrue("the header shows no balance: " + balance.getText(),
                 balance.isShown() && balance.getText().toString().contains("250"));
         assertTrue("the header still offers Log in", !main.findViewById(R.id.header_login_textview).isShown());
+    }
+
+    @Test
+    public void logOutWithoutPas() throws Exception {
+        MainActivity main = startMainScreen();
+        LoginFragment login = com.bralevo.unified.host.LobbyScreens.logIn(main, "penguin", "icefloe88");
+        runUntil("the login screen stayed", () -> !login.isAdded());
+
+        PasLoginTest.logOut(main);
+        runUntil("the header offers no Log in after the logout", () -> main.findViewById(R.id.header_login_textview).isShown());
+        assertTrue(gateway.received().toString(), gateway.received().stream().anyMatch(m -> m.contains("\"ID\":"
+                + com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLogoutRequest.ID)));
     }
 }

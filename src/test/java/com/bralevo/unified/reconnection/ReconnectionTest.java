@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListRequest;
-import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByCredentialsRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
@@ -27,6 +27,7 @@ import com.bralevo.unified.dialogs.ReconnectionDialogs;
 import com.bralevo.unified.host.ConfigServer;
 import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.PasServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,15 +50,18 @@ public class ReconnectionTest {
 
     private static ConfigServer cdn;
     private static GatewayServer gateway;
+    private static PasServer pas;
 
     @BeforeClass
     public static void startServers() throws Exception {
         cdn = new ConfigServer().start();
         gateway = new GatewayServer().start();
+        pas = new PasServer().start();
     }
 
     @AfterClass
     public static void stopServers() {
+        pas.stop();
         gateway.stop();
         cdn.stop();
     }
@@ -103,7 +107,7 @@ public class ReconnectionTest {
         // on the new connection the app logged the player in again and its requests were answered
         List<String> after = gateway.received().subList(before, gateway.received().size());
         assertTrue(after.toString(), after.stream().anyMatch(m -> m.contains("\"userName\":\"penguin\"")
-                && m.contains("\"ID\":" + UMSGW_LoginByCredentialsRequest.ID)));
+                && m.contains("\"ID\":" + UMSGW_LoginByTokenRequest.ID)));
         assertTrue(after.toString(), after.stream().anyMatch(m -> m.contains("\"ID\":" + BrokenGamesListRequest.ID)));
         settle();
         assertEquals("penguin", ((TextView) main.findViewById(R.id.header_username)).getText().toString());

@@ -68,6 +68,8 @@ public class LicenseeEnvironmentConfig {
     private List<TokenInfo> passTokens;
     @SerializedName("pas_token_parameter")
     private String pasTokenParameter;
+    @SerializedName("pass_gamstop_templates")
+    private List<String> passGamstopTemplates;
 
     /**
      * Built lazily from passTokens on the first getTokenInfo call; later changes to passTokens are
@@ -228,6 +230,15 @@ public class LicenseeEnvironmentConfig {
     @Nullable
     public String getPasTokenParameter() {
         return pasTokenParameter;
+    }
+
+    /**
+     * The template ids of PAS messages that tell a GamStop self-exclusion; null or empty turns the
+     * check off.
+     */
+    @Nullable
+    public List<String> getPassGamstopTemplates() {
+        return passGamstopTemplates;
     }
 
     public void setGamesAssetsCdn(String assetsCdn) {

@@ -12,6 +12,8 @@ import com.bralevo.middle.model.config.LicenseeEnvironmentConfig;
 import com.bralevo.middle.model.config.TokenInfo;
 import com.bralevo.middle.network.NetworkConfiguration;
 import com.bralevo.middle.userservice.CredentialPolicy;
+import com.bralevo.middle.userservice.external.GamStopSelfExcludedException;
+import com.bralevo.middle.userservice.external.GamStopUtil;
 import com.bralevo.middle.userservice.login.ChangePasswordException;
 import com.bralevo.middle.userservice.login.TermsAndConditionsException;
 import com.bralevo.middle.userservice.login.UserAuthService;
@@ -225,12 +227,12 @@ public class Pas implements UserAuthService {
     }
 
     @Override
-    public Completable forgotPassword(String username, String email, String securityCode) {
+    public Completable forgotPassword(String username, String dateOfBirth, String email) {
         return Completable.fromCallable(() -> {
             FormBody.Builder params = new FormBody.Builder()
                     .add("username", username)
-                    .add("email", email)
-                    .add("securityCode", securityCode);
+                    .add("dateOfBirth", dateOfBirth)
+                    .add("email", email);
             post(FORGOT_PASSWORD, params, ForgotPasswordResponseMessage.class);
             return null;
         }).subscribeOn(Schedulers.io());
@@ -249,7 +251,8 @@ public class Pas implements UserAuthService {
         }).subscribeOn(Schedulers.io());
     }
 
-    private SessionTokenResponseMessage requestSessionToken(String tokenName) throws IOException, PasException {
+    private SessionTokenResponseMessage requestSessionToken(String tokenName)
+            throws IOException, PasException, GamStopSelfExcludedException {
         return post(GET_SESSION_TOKEN, tokenParams(tokenName), SessionTokenResponseMessage.class);
     }
 
@@ -289,10 +292,15 @@ public class Pas implements UserAuthService {
     }
 
     /**
-     * Posts the form to the PAS address and maps a non-zero error code to PasException.
+     * Posts the form to the PAS address and maps a GamStop self-exclusion to
+     * GamStopSelfExcludedException, any other non-zero error code to PasException. Without a PAS
+     * address nothing is sent.
      */
     private <T extends PassResponseMessage> T post(String method, @NonNull FormBody.Builder params, Class<T> responseClass)
-            throws IOException, PasException {
+            throws IOException, PasException, GamStopSelfExcludedException {
+        if (TextUtils.isEmpty(networkConfiguration.getPassAddress())) {
+            throw new PasException(0, "PAS is not configured");
+        }
         String url = multiDomain.processUrl(networkConfiguration.getPassAddress()) + "/" + method;
         Request request = new Request.Builder()
                 .url(url)
@@ -307,6 +315,7 @@ public class Pas implements UserAuthService {
             if (message == null) {
                 throw new IOException("PAS " + method + ": empty response");
             }
+            GamStopUtil.ensureNotSelfExcluded(message, repository.getLicenseeEnvironmentConfig().getPassGamstopTemplates());
             if (message.getErrorCode() != 0) {
                 throw new PasException(message.getErrorCode(), message.getPlayerMessage());
             }

@@ -1,0 +1,173 @@
+package com.bralevo.unified.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.bralevo.unified.host.LobbyScreens.find;
+import static com.bralevo.unified.host.LobbyScreens.logIn;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.shown;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+import static com.bralevo.unified.host.LobbyScreens.texts;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.PasServer;
+import com.bralevo.unified.login.changepassword.ChangePasswordFragment;
+import com.bralevo.unified.login.forgotpassword.ForgotPasswordFragment;
+import com.bralevo.unified.login.nativelogin.LoginFragment;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Login through the player authentication service, as the shipped config has it: a wrong password
+ * is refused with PAS's error, the right one opens a PAS session whose tokens log the player in at
+ * the gateway and the header shows the player; the account PAS holds as GamStop self-excluded gets
+ * the GamStop dialog; forgot password sends the date of birth and the email in their own fields;
+ * the menu's Log out ends the PAS session.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PasLoginTest {
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+    private static PasServer pas;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer().start();
+        gateway = new GatewayServer().start();
+        pas = new PasServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        pas.stop();
+        gateway.stop();
+        cdn.stop();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedByPasRightOneLogsIn() throws Exception {
+        MainActivity main = startMainScreen();
+        LoginFragment login = logIn(main, "penguin", "not-the-password");
+        TextView error = (TextView) login.getView().findViewById(R.id.login_error_text);
+        runUntil("no login error shown", () -> error.isShown() && error.getText().length() > 0);
+        assertEquals("Invalid username or password.", error.getText().toString());
+        assertTrue(pas.sessions.toString(), pas.sessions.isEmpty());
+
+        ((EditText) login.getView().findViewById(R.id.password_field)).setText("icefloe88");
+        login.getView().findViewById(R.id.login_btn).performClick();
+        runUntil("the login screen stayed; PAS got " + pas.received(), () -> !login.isAdded());
+        settle();
+        assertEquals("penguin", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.header_balance)).getText().toString().contains("250"));
+
+        // the gateway's UMS login took the token that PAS issued to penguin's session for it
+        JsonObject umsLogin = gateway.received().stream().map(m -> JsonParser.parseString(m).getAsJsonObject())
+                .filter(m -> m.get("ID").getAsInt() == UMSGW_LoginByTokenRequest.ID).findFirst().orElse(null);
+        assertNotNull(gateway.received().toString(), umsLogin);
+        assertEquals("penguin 4 Secret", pas.tokens.get(umsLogin.get("sessionToken").getAsString()));
+        assertTrue(pas.sessions.containsValue("penguin"));
+    }
+
+    @Test
+    public void selfExcludedAccountGetsTheGamStopDialog() throws Exception {
+        MainActivity main = startMainScreen();
+        LoginFragment login = logIn(main, "rockhopper", "pebbles77");
+        runUntil("no GamStop dialog", () -> dialog(login) != null && dialog(login).getView() != null);
+        settle();
+        assertEquals("[" + pas.selfExcluded.get("rockhopper") + ", OK]", texts(dialog(login).getView()).toString());
+        assertTrue("the login screen closed", login.isAdded());
+    }
+
+    @Test
+    public void forgotPasswordSendsDateOfBirthAndEmailInTheirFields() throws Exception {
+        MainActivity main = startMainScreen();
+        main.findViewById(R.id.header_login_textview).performClick();
+        settle();
+        shown(main, LoginFragment.class).getView().findViewById(R.id.forgot_password_textview).performClick();
+        settle();
+        ForgotPasswordFragment forgot = shown(main, ForgotPasswordFragment.class);
+        assertNotNull("forgot password did not open", forgot);
+        View form = forgot.getView();
+        ((EditText) form.findViewById(R.id.username_field)).setText("penguin");
+        // the date of birth comes from the date picker that the field opens
+        form.findViewById(R.id.date_of_birth_field).performClick();
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) forgot.getChildFragmentManager()
+                .findFragmentByTag("datePicker")).getDialog();
+        picker.updateDate(1990, 1, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("1990-02-01", ((EditText) form.findViewById(R.id.date_of_birth_field)).getText().toString());
+        ((EditText) form.findViewById(R.id.email_field)).setText("penguin@example.com");
+        form.findViewById(R.id.next_btn).performClick();
+
+        // PAS found the details matching penguin's: the app goes on to change the password
+        runUntil("no change password screen; PAS got " + pas.received(), () -> shown(main, ChangePasswordFragment.class) != null);
+        assertTrue(pas.received().toString(), pas.received().contains(
+                "forgotPassword username=penguin&dateOfBirth=1990-02-01&email=penguin%40example.com"));
+    }
+
+    @Test
+    public void logOutEndsThePasSession() throws Exception {
+        MainActivity main = startMainScreen();
+        LoginFragment login = logIn(main, "penguin", "icefloe88");
+        runUntil("the login screen stayed", () -> !login.isAdded());
+        assertTrue(pas.sessions.containsValue("penguin"));
+
+        logOut(main);
+        runUntil("the header offers no Log in after the logout", () -> main.findViewById(R.id.header_login_textview).isShown());
+        assertTrue(pas.sessions.toString(), !pas.sessions.containsValue("penguin"));
+        assertTrue(pas.received().toString(), pas.received().contains("logout "));
+    }
+
+    /** The menu's Log out, confirmed in its dialog. */
+    static void logOut(MainActivity main) {
+        main.findViewById(R.id.menu_button).performClick();
+        settle();
+        ViewGroup items = main.findViewById(R.id.menuItemsContainer);
+        View label = find(items, "Log out");
+        assertNotNull("no Log out in the menu: " + texts(items), label);
+        while (label.getParent() != items) {
+            label = (View) label.getParent();
+        }
+        label.performClick();
+        settle();
+        DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LogoutConfirmationDialog");
+        assertNotNull("no logout confirmation", confirm);
+        confirm.getView().findViewById(R.id.positive_button).performClick();
+        settle();
+    }
+
+    private static DialogFragment dialog(Fragment parent) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+}
