@@ -2,7 +2,7 @@ package com.bralevo.unified.dialogs;
 
 import static org.junit.Assert.assertNotNull;
 import static com.bralevo.unified.host.LobbyScreens.find;
-import static com.bralevo.unified.host.LobbyScreens.logIn;
+import static com.bralevo.unified.host.LobbyScreens.logInAndWait;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.shown;
@@ -59,7 +59,7 @@ public class BonusConfirmationTest {
     public void acceptAnswersTheGatewayOverTheLobbyAndOverAnHtml5Game() throws Exception {
         gateway.bonusConfirmations.put("bonus-7", "Claim 20 free spins?");
         MainActivity main = startMainScreen();
-        logIn(main, "penguin", "icefloe88");
+        logInAndWait(main, "penguin", "icefloe88");
         runUntil("no bonus confirmation over the main screen", () -> {
             AlertDialogFragmentSupport alert = shown(main, AlertDialogFragmentSupport.class);
             return alert != null && alert.getView() != null && texts(alert.getView()).contains("Claim 20 free spins?");

@@ -2,7 +2,7 @@ package com.bralevo.unified.dialogs;
 
 import static org.junit.Assert.assertTrue;
 import static com.bralevo.unified.host.LobbyScreens.find;
-import static com.bralevo.unified.host.LobbyScreens.logIn;
+import static com.bralevo.unified.host.LobbyScreens.logInAndWait;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.shown;
@@ -64,7 +64,7 @@ public class WaitingMessagesTest {
         gateway.waitingDialogs.add(bonus);
 
         MainActivity main = startMainScreen();
-        logIn(main, "penguin", "icefloe88");
+        logInAndWait(main, "penguin", "icefloe88");
         runUntil("the waiting alert did not show over the main screen", () -> shownAlert(main, "Your documents were approved") != null);
 
         find(shownAlert(main, "Your documents were approved"), "OK").performClick();

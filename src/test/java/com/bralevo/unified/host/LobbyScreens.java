@@ -183,6 +183,23 @@ public final class LobbyScreens {
         settle();
     }
 
+    /**
+     * Opens the login screen from the header's "Log in", fills in the user name and password and
+     * presses its login button; returns the login screen (still shown while the login runs).
+     */
+    public static com.bralevo.unified.login.nativelogin.LoginFragment logIn(MainActivity main, String user, String password) {
+        main.findViewById(R.id.header_login_textview).performClick();
+        settle();
+        com.bralevo.unified.login.nativelogin.LoginFragment login =
+                shown(main, com.bralevo.unified.login.nativelogin.LoginFragment.class);
+        assertNotNull("Log in did not open the login screen", login);
+        View form = login.getView();
+        ((android.widget.EditText) form.findViewById(R.id.username_field)).setText(user);
+        ((android.widget.EditText) form.findViewById(R.id.password_field)).setText(password);
+        form.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
     /** The last added fragment of that type that is resumed in the activity, or null. */
     public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         T found = null;
@@ -194,15 +211,9 @@ public final class LobbyScreens {
         return found;
     }
 
-    /** Logs in from the header's "Log in" through the native login screen, until the screen goes. */
-    public static void logIn(MainActivity main, String user, String password) throws InterruptedException {
-        main.findViewById(R.id.header_login_textview).performClick();
-        settle();
-        LoginFragment login = shown(main, LoginFragment.class);
-        assertNotNull("Log in did not open the login screen", login);
-        ((EditText) login.getView().findViewById(R.id.username_field)).setText(user);
-        ((EditText) login.getView().findViewById(R.id.password_field)).setText(password);
-        login.getView().findViewById(R.id.login_btn).performClick();
+    /** Logs in as {@link #logIn} does, and runs until the login screen goes. */
+    public static void logInAndWait(MainActivity main, String user, String password) throws InterruptedException {
+        com.bralevo.unified.login.nativelogin.LoginFragment login = logIn(main, user, password);
         runUntil("the login screen stayed", () -> !login.isAdded());
         settle();
     }

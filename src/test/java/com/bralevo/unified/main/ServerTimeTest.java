@@ -1,7 +1,7 @@
 package com.bralevo.unified.main;
 
 import static org.junit.Assert.assertTrue;
-import static com.bralevo.unified.host.LobbyScreens.logIn;
+import static com.bralevo.unified.host.LobbyScreens.logInAndWait;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 
@@ -57,7 +57,7 @@ public class ServerTimeTest {
         TextView time = (TextView) main.findViewById(R.id.time_textview);
         assertTrue("the time bar shows no time", time.isShown());
 
-        logIn(main, "penguin", "icefloe88");
+        logInAndWait(main, "penguin", "icefloe88");
         runUntil("the bar does not show the gateway's time",
                 () -> new SimpleDateFormat("HH:mm", Locale.UK).format(new Date(System.currentTimeMillis() - BEHIND))
                         .contentEquals(time.getText()));
