@@ -18,15 +18,14 @@ import com.bralevo.unified.host.PasServer;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -50,23 +49,8 @@ public class AppSession {
     /** How long a following activity is watched for starting yet another one. */
     private static final long NEXT_TIMEOUT_MS = 5_000;
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-    private static PasServer pas;
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-        pas = new PasServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        if (pas != null) pas.stop();
-        if (gateway != null) gateway.stop();
-        if (cdn != null) cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void run() throws Exception {
@@ -99,10 +83,10 @@ public class AppSession {
         settle();
 
         System.out.println("--- config files asked for ---");
-        for (String line : cdn.requested()) {
+        for (String line : hosts.cdn.requested()) {
             System.out.println("  " + line);
         }
-        System.out.println("--- gateway messages received: " + gateway.received().size() + " ---");
+        System.out.println("--- gateway messages received: " + hosts.gateway.received().size() + " ---");
         System.out.println("--- visible texts (" + activity.getClass().getSimpleName() + ") ---");
         dump(decor, 0);
         if (!click.isEmpty()) {

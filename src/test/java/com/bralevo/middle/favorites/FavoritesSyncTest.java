@@ -11,11 +11,9 @@ import com.bralevo.game.GameLayer;
 import com.bralevo.middle.MiddleLayer;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.LobbyScreens;
-import com.bralevo.unified.host.PasServer;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.network.types.favorites.ChangePlayerFavoritesRequest;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.google.gson.JsonParser;
@@ -31,8 +29,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -49,19 +47,16 @@ public class FavoritesSyncTest {
 
     private static final long WAIT_MS = 30_000;
 
-    private ConfigServer cdn;
-    private GatewayServer gateway;
-    private PasServer pas;
+    @Rule
+    public final StandIns hosts = new StandIns();
+
     private MiddleLayer middle;
     private GameLayer games;
 
     @Before
     public void startApp() throws Exception {
         freshDatabase();
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-        pas = new PasServer().start();
-        gateway.favorites.add("roulette");
+        hosts.gateway.favorites.add("roulette");
 
         SplashScreenActivity splash = LobbyScreens.launchSplash(null);
         assertNotNull("the app did not get past the splash screen",
@@ -70,18 +65,11 @@ public class FavoritesSyncTest {
         games = middle.getGameLayer();
     }
 
-    @After
-    public void stopServers() {
-        if (pas != null) pas.stop();
-        if (gateway != null) gateway.stop();
-        if (cdn != null) cdn.stop();
-    }
-
     @Test
     public void offlineChoiceIsKeptThenSyncedAtLoginAndChangesReachTheGateway() throws Exception {
         LobbyGameInfo penguin = game("penguin_gold");
         LobbyGameInfo roulette = game("roulette");
-        gateway.favorites.add("retired_game");
+        hosts.gateway.favorites.add("retired_game");
 
         // Logged out: stored locally (and pending), nothing sent.
         games.addFavorite(penguin);
@@ -90,13 +78,13 @@ public class FavoritesSyncTest {
 
         middle.getUserService().login("ann", "secret");
         // At login the server's list is merged in and the pending add goes out.
-        runUntil("the login sync", () -> games.isFavorite(roulette) && gateway.favorites.contains("penguin_gold"));
+        runUntil("the login sync", () -> games.isFavorite(roulette) && hosts.gateway.favorites.contains("penguin_gold"));
         assertTrue("a pending local add must survive the merge with the server's list", games.isFavorite(penguin));
-        assertEquals(Arrays.asList("roulette", "retired_game", "penguin_gold"), new ArrayList<>(gateway.favorites));
+        assertEquals(Arrays.asList("roulette", "retired_game", "penguin_gold"), new ArrayList<>(hosts.gateway.favorites));
 
         // Logged in: a removal is stored and sent at once.
         games.removeFavorite(roulette);
-        runUntil("the removal", () -> !games.isFavorite(roulette) && !gateway.favorites.contains("roulette"));
+        runUntil("the removal", () -> !games.isFavorite(roulette) && !hosts.gateway.favorites.contains("roulette"));
         // A favourite the lobby no longer has is left out of the list.
         assertEquals(Arrays.asList("penguin_gold"), ids(favoritesList()));
     }
@@ -107,16 +95,16 @@ public class FavoritesSyncTest {
         middle.getUserService().login("ann", "secret");
         runUntil("the login sync", () -> games.isFavorite(game("roulette")));
 
-        gateway.favoriteChangesToRefuse.set(2);
+        hosts.gateway.favoriteChangesToRefuse.set(2);
         games.addFavorite(dragon);
-        runUntil("the refused change", () -> changeRequests() == 1 && gateway.favoriteChangesToRefuse.get() == 1);
+        runUntil("the refused change", () -> changeRequests() == 1 && hosts.gateway.favoriteChangesToRefuse.get() == 1);
 
         // Each login sends what is still pending: refused once more, then taken.
         middle.getUserService().login("ann", "secret");
-        runUntil("the change resent at login", () -> changeRequests() == 2 && gateway.favoriteChangesToRefuse.get() == 0);
+        runUntil("the change resent at login", () -> changeRequests() == 2 && hosts.gateway.favoriteChangesToRefuse.get() == 0);
         assertTrue("the refused choice must stay in the lobby", games.isFavorite(dragon));
         middle.getUserService().login("ann", "secret");
-        runUntil("the change taken at the next login", () -> gateway.favorites.contains("dragon_reels"));
+        runUntil("the change taken at the next login", () -> hosts.gateway.favorites.contains("dragon_reels"));
         assertEquals(3, changeRequests());
         assertEquals(new HashSet<>(Arrays.asList("dragon_reels", "roulette")), new HashSet<>(ids(favoritesList())));
     }
@@ -139,7 +127,7 @@ public class FavoritesSyncTest {
 
     private int changeRequests() {
         int count = 0;
-        for (String line : gateway.received()) {
+        for (String line : hosts.gateway.received()) {
             if (JsonParser.parseString(line).getAsJsonObject().get("ID").getAsInt() == ChangePlayerFavoritesRequest.ID) {
                 count++;
             }

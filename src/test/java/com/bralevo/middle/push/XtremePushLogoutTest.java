@@ -21,17 +21,15 @@ import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.commons.localization.I18N;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -44,20 +42,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class XtremePushLogoutTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer(ConfigServer.testResources("cdn"), ConfigServer.testResources("push/xtremepush")).start();
-        gateway = new GatewayServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns("push/xtremepush");
 
     @Test
     public void logoutFromTheMenuLeavesTheAppRunning() throws Exception {

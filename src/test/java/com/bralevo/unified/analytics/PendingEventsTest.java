@@ -15,14 +15,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -46,16 +46,15 @@ import java.util.List;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PendingEventsTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
+    @ClassRule
+    public static final StandIns hosts = new StandIns("analytics");
+
     private static HttpServer listener;
     /** The messages of each batch posted to the ElasticSearch base_url, in order. */
     private static final List<List<String>> batches = Collections.synchronizedList(new ArrayList<>());
 
     @BeforeClass
     public static void startServers() throws Exception {
-        cdn = new ConfigServer(ConfigServer.testResources("cdn"), ConfigServer.testResources("analytics")).start();
-        gateway = new GatewayServer().start();
         listener = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 9200), 0);
         listener.createContext("/lobby-events", exchange -> {
             List<String> messages = new ArrayList<>();
@@ -73,8 +72,6 @@ public class PendingEventsTest {
     @AfterClass
     public static void stopServers() {
         listener.stop(0);
-        gateway.stop();
-        cdn.stop();
     }
 
     @Test

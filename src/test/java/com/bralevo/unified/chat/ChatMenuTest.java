@@ -20,12 +20,10 @@ import android.webkit.WebView;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
-import com.bralevo.unified.host.PasServer;
+import com.bralevo.unified.host.StandIns;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -42,23 +40,8 @@ import org.robolectric.shadows.ShadowWebView;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChatMenuTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-    private static PasServer pas;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-        pas = new PasServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        pas.stop();
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void menuOpensChatWithFilledWrapper() throws Exception {
@@ -89,13 +72,13 @@ public class ChatMenuTest {
                 .compile("data-username=\"penguin\" data-token=\"([^\"]+)\"").matcher(page);
         assertTrue(page, player.find());
         // the WebChat token (pass_tokens: system 6, Chat) of penguin's PAS session
-        assertEquals("penguin 6 Chat", pas.tokens.get(player.group(1)));
+        assertEquals("penguin 6 Chat", hosts.pas.tokens.get(player.group(1)));
     }
 
     /** Without a chat widget URL the chat screen shows its error alert; its OK closes the chat. */
     @Test
     public void chatWithoutItsUrlsShowsErrorAndCloses() throws Exception {
-        String widget = gateway.urls.remove("chat_widget");
+        String widget = hosts.gateway.urls.remove("chat_widget");
         try {
             MainActivity main = startMainScreen();
             ChatFragment chat = openChat(main);
@@ -107,7 +90,7 @@ public class ChatMenuTest {
             settle();
             assertNull("the chat screen stayed open", shown(main, ChatFragment.class));
         } finally {
-            gateway.urls.put("chat_widget", widget);
+            hosts.gateway.urls.put("chat_widget", widget);
         }
     }
 

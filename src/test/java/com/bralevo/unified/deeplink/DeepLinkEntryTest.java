@@ -24,16 +24,14 @@ import com.bralevo.unified.about.AboutFragment;
 import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.gamedetails.GameDetailsFragment;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.LobbyScreens;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.main.MainScreenFragment;
 import com.bralevo.unified.promotions.PromotionsFragment;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,20 +50,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DeepLinkEntryTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer(ConfigServer.testResources("cdn"), ConfigServer.testResources("deeplink")).start();
-        gateway = new GatewayServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns("deeplink");
 
     @Test
     public void anOutsideLinkOpensItsScreenAnUnknownGameTheAlert() throws Exception {

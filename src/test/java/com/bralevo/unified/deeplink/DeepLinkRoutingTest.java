@@ -20,10 +20,9 @@ import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.commons.webkit.ExternalPageParams;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.LobbyScreens;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
@@ -31,8 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +47,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DeepLinkRoutingTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void eachLinkKindOpensItsScreen() throws Exception {

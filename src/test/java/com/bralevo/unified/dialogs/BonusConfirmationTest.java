@@ -19,13 +19,11 @@ import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport;
 import com.bralevo.unified.gamedetails.GameDetailsFragment;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +38,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BonusConfirmationTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void acceptAnswersTheGatewayOverTheLobbyAndOverAnHtml5Game() throws Exception {
-        gateway.bonusConfirmations.put("bonus-7", "Claim 20 free spins?");
+        hosts.gateway.bonusConfirmations.put("bonus-7", "Claim 20 free spins?");
         MainActivity main = startMainScreen();
         logInAndWait(main, "penguin", "icefloe88");
         runUntil("no bonus confirmation over the main screen", () -> {
@@ -65,7 +51,7 @@ public class BonusConfirmationTest {
             return alert != null && alert.getView() != null && texts(alert.getView()).contains("Claim 20 free spins?");
         });
         find(shown(main, AlertDialogFragmentSupport.class).getView(), "Accept").performClick();
-        runUntil("the lobby's answer did not reach the gateway: " + gateway.received(), () -> accepted("bonus-7"));
+        runUntil("the lobby's answer did not reach the gateway: " + hosts.gateway.received(), () -> accepted("bonus-7"));
         settle();
 
         tap(tile(main.findViewById(R.id.games_list), "Penguin Gold").findViewById(R.id.ripple_effect_button));
@@ -77,7 +63,7 @@ public class BonusConfirmationTest {
         MultipleGamesActivity games = Robolectric.buildActivity(MultipleGamesActivity.class, next).setup().get();
         settle();
 
-        gateway.pushBonusConfirmation("bonus-8", "Claim 5 more spins?");
+        hosts.gateway.pushBonusConfirmation("bonus-8", "Claim 5 more spins?");
         Fragment[] dialog = new Fragment[1];
         runUntil("no bonus confirmation over the HTML5 game", () -> {
             dialog[0] = games.getFragmentManager().findFragmentByTag("BonusDialogTag");
@@ -85,10 +71,10 @@ public class BonusConfirmationTest {
         });
         View accept = find(dialog[0].getView(), "Accept");
         accept.performClick();
-        runUntil("the game's answer did not reach the gateway: " + gateway.received(), () -> accepted("bonus-8"));
+        runUntil("the game's answer did not reach the gateway: " + hosts.gateway.received(), () -> accepted("bonus-8"));
     }
 
     private static boolean accepted(String bonus) {
-        return gateway.received().stream().anyMatch(m -> m.contains("\"bonusIdenifier\":\"" + bonus + "\"") && m.contains("\"accept\":true"));
+        return hosts.gateway.received().stream().anyMatch(m -> m.contains("\"bonusIdenifier\":\"" + bonus + "\"") && m.contains("\"accept\":true"));
     }
 }

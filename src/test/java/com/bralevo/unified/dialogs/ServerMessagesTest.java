@@ -15,12 +15,10 @@ import android.view.View;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.dialogs.popupmessages.EngagementDialogSupport;
 import com.bralevo.unified.dialogs.toaster.ToasterMessageDialogSupport;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -37,26 +35,14 @@ import java.util.Arrays;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ServerMessagesTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void pushedToasterAndPopupShowOverTheMainScreenAndThePopupAnswers() throws Exception {
         MainActivity main = startMainScreen();
 
-        assertTrue("no client to push to", gateway.pushToaster("{\"dialogId\":\"toaster-1\","
+        assertTrue("no client to push to", hosts.gateway.pushToaster("{\"dialogId\":\"toaster-1\","
                 + "\"message\":\"Your bonus is waiting\",\"dialogData\":{\"displayBehavior\":\"immediate\","
                 + "\"closeButtonInput\":\"closed\",\"timeToDisplay\":{\"value\":30,\"timeUnit\":\"SECONDS\"}}}") > 0);
         runUntil("no toaster shown", () -> shown(main, ToasterMessageDialogSupport.class) != null);
@@ -67,7 +53,7 @@ public class ServerMessagesTest {
         settle();
         assertNull("the toaster's close left it up", shown(main, ToasterMessageDialogSupport.class));
 
-        assertTrue("no client to push to", gateway.pushPopup("{\"dialogId\":\"popup-7\","
+        assertTrue("no client to push to", hosts.gateway.pushPopup("{\"dialogId\":\"popup-7\","
                 + "\"message\":\"Spin the wheel today\",\"dialogData\":{\"displayBehavior\":\"immediate\",\"buttons\":["
                 + "{\"buttonType\":\"cancel\",\"buttonText\":\"Later\",\"buttonInput\":\"later\"},"
                 + "{\"buttonType\":\"actionable\",\"buttonText\":\"Spin now\",\"buttonInput\":\"spin\"}]}}") > 0);
@@ -76,13 +62,13 @@ public class ServerMessagesTest {
         View popup = shown(main, EngagementDialogSupport.class).getView();
         assertEquals(Arrays.asList("X", "Spin the wheel today", "Later", "Spin now"), texts(popup));
         find(popup, "Spin now").performClick();
-        runUntil("the popup's answer did not reach the gateway: " + gateway.received(),
-                () -> gateway.received().stream().anyMatch(m -> m.contains("PlayerDialogSubmitRequest") && m.contains("popup-7")));
+        runUntil("the popup's answer did not reach the gateway: " + hosts.gateway.received(),
+                () -> hosts.gateway.received().stream().anyMatch(m -> m.contains("PlayerDialogSubmitRequest") && m.contains("popup-7")));
         settle();
         assertNull("the popup stayed up", shown(main, EngagementDialogSupport.class));
-        String answer = gateway.received().stream().filter(m -> m.contains("popup-7")).findFirst().get();
+        String answer = hosts.gateway.received().stream().filter(m -> m.contains("popup-7")).findFirst().get();
         assertTrue(answer, answer.contains("\\\"input\\\":\\\"spin\\\""));
-        assertTrue("the toaster's close sent no answer: " + gateway.received(), gateway.received().stream()
+        assertTrue("the toaster's close sent no answer: " + hosts.gateway.received(), hosts.gateway.received().stream()
                 .anyMatch(m -> m.contains("toaster-1") && m.contains("\\\"input\\\":\\\"closed\\\"")));
     }
 }

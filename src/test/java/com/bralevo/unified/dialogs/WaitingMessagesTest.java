@@ -15,12 +15,10 @@ import com.bralevo.casino.common.types.game.response.WaitingAlertData;
 import com.bralevo.casino.common.types.game.response.WaitingDialogData;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -36,32 +34,20 @@ import java.util.Arrays;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WaitingMessagesTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void afterLoginTheWaitingAlertAndBonusConfirmationShowAndAcceptAnswersTheGateway() throws Exception {
         WaitingAlertData alert = new WaitingAlertData();
         alert.setMessageId("alert-1");
         alert.setMessage("Your documents were approved");
-        gateway.waitingAlerts.add(alert);
+        hosts.gateway.waitingAlerts.add(alert);
         WaitingDialogData bonus = new WaitingDialogData();
         bonus.setDialogId("bonus-5");
         bonus.setDialogType("bonusConfirmation");
         bonus.setExtraParams(Arrays.asList("", "Accept your 10 free spins?"));
-        gateway.waitingDialogs.add(bonus);
+        hosts.gateway.waitingDialogs.add(bonus);
 
         MainActivity main = startMainScreen();
         logInAndWait(main, "penguin", "icefloe88");
@@ -72,7 +58,7 @@ public class WaitingMessagesTest {
 
         View confirmation = shownAlert(main, "Accept your 10 free spins?");
         find(confirmation, "Accept").performClick();
-        runUntil("the bonus answer did not reach the gateway: " + gateway.received(), () -> gateway.received().stream()
+        runUntil("the bonus answer did not reach the gateway: " + hosts.gateway.received(), () -> hosts.gateway.received().stream()
                 .anyMatch(m -> m.contains("\"dialogID\":\"bonus-5\"") && m.contains("\"userInput\":\"1\"")));
         settle();
         assertTrue("the bonus confirmation stayed up", shownAlert(main, "Accept your 10 free spins?") == null);

@@ -21,15 +21,12 @@ import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
-import com.bralevo.unified.host.PasServer;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.login.autologin.AutoLoginFragment;
 import com.bralevo.unified.main.MainScreenFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -50,23 +47,8 @@ public class RegistrationPageTest {
 
     private static final String PAGE = "http://127.0.0.1:8080/web/registration.html";
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-    private static PasServer pas;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-        pas = new PasServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        pas.stop();
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void registerButtonOpensPageAndRegisterSuccessLogsIn() throws Exception {
@@ -108,7 +90,7 @@ public class RegistrationPageTest {
         MiddleLayer middleLayer = ((LobbyApplication) main.getApplication()).getMiddleLayer();
         runUntil("the registered account was not logged in",
                 () -> middleLayer.getUserService().getUserState().isLoggedIn);
-        assertTrue(pas.received().toString(), pas.received().stream().anyMatch(
+        assertTrue(hosts.pas.received().toString(), hosts.pas.received().stream().anyMatch(
                 m -> m.startsWith("login username=newpenguin&password=floe2024&")));
 
         // then the auto login hands back to the main screen

@@ -24,15 +24,12 @@ import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.commons.game.IGameLoadingScreenView;
 import com.bralevo.unified.gamedetails.GameDetailsFragment;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
-import com.bralevo.unified.host.PasServer;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.html.game.HtmlGameFragment;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,23 +53,8 @@ public class Html5GameTest {
 
     private static final String PAGE = "http://127.0.0.1:8080/web/html5game.html";
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-    private static PasServer pas;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-        pas = new PasServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        pas.stop();
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void playForFunLoadsTheGamePageAndGoToLobbyClosesIt() throws Exception {
@@ -159,6 +141,6 @@ public class Html5GameTest {
         assertEquals("1", loaded.getQueryParameter("real"));
         assertEquals("penguin", loaded.getQueryParameter("username"));
         // the Html token (pass_tokens: system 5, GamePlay) of penguin's PAS session
-        assertEquals(loaded.toString(), "penguin 5 GamePlay", pas.tokens.get(loaded.getQueryParameter("temptoken")));
+        assertEquals(loaded.toString(), "penguin 5 GamePlay", hosts.pas.tokens.get(loaded.getQueryParameter("temptoken")));
     }
 }

@@ -18,15 +18,12 @@ import com.bralevo.casino.gateway.game.messages.JackpotUpdatesNotification;
 
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
-import com.bralevo.unified.host.PasServer;
 import com.bralevo.unified.host.LobbyScreens;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -44,23 +41,8 @@ import java.util.HashMap;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class JackpotTickerTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-    private static PasServer pas;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-        pas = new PasServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        pas.stop();
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void tileShowsFeedJackpotAndTicks() throws Exception {
@@ -106,7 +88,7 @@ public class JackpotTickerTest {
         update.setJackpot(cents);
         JackpotUpdateInfo info = new JackpotUpdateInfo();
         info.setJackpotUpdates(new HashMap<>(Collections.singletonMap("penguin_gold_jp", Collections.singletonList(update))));
-        assertTrue("no client connected", gateway.push(new JackpotUpdatesNotification(info)) > 0);
+        assertTrue("no client connected", hosts.gateway.push(new JackpotUpdatesNotification(info)) > 0);
     }
 
     private static View tile(View root, String title) {

@@ -15,14 +15,11 @@ import android.widget.TextView;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.dialogs.fingerprint.login.common.CommonFingerprintLoginDialog;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
-import com.bralevo.unified.host.PasServer;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -39,23 +36,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FingerprintLoginTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-    private static PasServer pas;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-        pas = new PasServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        pas.stop();
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void fingerprintLogsInAfterTheOfferWasAccepted() throws Exception {
@@ -81,12 +63,12 @@ public class FingerprintLoginTest {
         CommonFingerprintLoginDialog ask = (CommonFingerprintLoginDialog)
                 main.getSupportFragmentManager().findFragmentByTag("fingerprintDialog");
         assertNotNull("Log in did not ask for the finger", ask);
-        int logins = (int) pas.received().stream().filter(r -> r.startsWith("login ")).count();
+        int logins = (int) hosts.pas.received().stream().filter(r -> r.startsWith("login ")).count();
         sensor.authenticationSucceeds();
         runUntil("the finger did not log the player in", () -> main.findViewById(R.id.header_username).isShown());
         assertEquals("penguin", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
         // with the password the key store's key decrypted
-        assertTrue(pas.received().toString(), pas.received().stream().filter(r -> r.startsWith("login ")).skip(logins)
+        assertTrue(hosts.pas.received().toString(), hosts.pas.received().stream().filter(r -> r.startsWith("login ")).skip(logins)
                 .anyMatch(r -> r.startsWith("login username=penguin&password=icefloe88&")));
     }
 

@@ -13,17 +13,14 @@ import android.widget.TextView;
 
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
-
 
 /**
  * Job 8 without PAS (the test overlay pas/off: the licensee environment config with PAS off and no
@@ -36,20 +33,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NativeLoginTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer(ConfigServer.testResources("cdn"), ConfigServer.testResources("pas/off")).start();
-        gateway = new GatewayServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns("pas/off");
 
     @Test
     public void wrongPasswordShowsTheErrorRightOneShowsTheUserInTheHeader() throws Exception {
@@ -74,7 +59,7 @@ public class NativeLoginTest {
 
         ((EditText) form.findViewById(R.id.password_field)).setText("icefloe88");
         form.findViewById(R.id.login_btn).performClick();
-        runUntil("the login screen stayed; gateway got " + gateway.received(), () -> !login.isAdded());
+        runUntil("the login screen stayed; gateway got " + hosts.gateway.received(), () -> !login.isAdded());
         settle();
 
         TextView userName = (TextView) main.findViewById(R.id.header_username);
@@ -94,7 +79,7 @@ public class NativeLoginTest {
 
         PasLoginTest.logOut(main);
         runUntil("the header offers no Log in after the logout", () -> main.findViewById(R.id.header_login_textview).isShown());
-        assertTrue(gateway.received().toString(), gateway.received().stream().anyMatch(m -> m.contains("\"ID\":"
+        assertTrue(hosts.gateway.received().toString(), hosts.gateway.received().stream().anyMatch(m -> m.contains("\"ID\":"
                 + com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLogoutRequest.ID)));
     }
 }

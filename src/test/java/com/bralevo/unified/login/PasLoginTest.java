@@ -22,10 +22,8 @@ import android.widget.TextView;
 
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
-import com.bralevo.unified.host.PasServer;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.login.changepassword.ChangePasswordFragment;
 import com.bralevo.unified.login.forgotpassword.ForgotPasswordFragment;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
@@ -33,8 +31,7 @@ import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -50,23 +47,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PasLoginTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-    private static PasServer pas;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-        pas = new PasServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        pas.stop();
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void wrongPasswordIsRefusedByPasRightOneLogsIn() throws Exception {
@@ -75,21 +57,21 @@ public class PasLoginTest {
         TextView error = (TextView) login.getView().findViewById(R.id.login_error_text);
         runUntil("no login error shown", () -> error.isShown() && error.getText().length() > 0);
         assertEquals("Invalid username or password.", error.getText().toString());
-        assertTrue(pas.sessions.toString(), pas.sessions.isEmpty());
+        assertTrue(hosts.pas.sessions.toString(), hosts.pas.sessions.isEmpty());
 
         ((EditText) login.getView().findViewById(R.id.password_field)).setText("icefloe88");
         login.getView().findViewById(R.id.login_btn).performClick();
-        runUntil("the login screen stayed; PAS got " + pas.received(), () -> !login.isAdded());
+        runUntil("the login screen stayed; PAS got " + hosts.pas.received(), () -> !login.isAdded());
         settle();
         assertEquals("penguin", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.header_balance)).getText().toString().contains("250"));
 
         // the gateway's UMS login took the token that PAS issued to penguin's session for it
-        JsonObject umsLogin = gateway.received().stream().map(m -> JsonParser.parseString(m).getAsJsonObject())
+        JsonObject umsLogin = hosts.gateway.received().stream().map(m -> JsonParser.parseString(m).getAsJsonObject())
                 .filter(m -> m.get("ID").getAsInt() == UMSGW_LoginByTokenRequest.ID).findFirst().orElse(null);
-        assertNotNull(gateway.received().toString(), umsLogin);
-        assertEquals("penguin 4 Secret", pas.tokens.get(umsLogin.get("sessionToken").getAsString()));
-        assertTrue(pas.sessions.containsValue("penguin"));
+        assertNotNull(hosts.gateway.received().toString(), umsLogin);
+        assertEquals("penguin 4 Secret", hosts.pas.tokens.get(umsLogin.get("sessionToken").getAsString()));
+        assertTrue(hosts.pas.sessions.containsValue("penguin"));
     }
 
     @Test
@@ -98,7 +80,7 @@ public class PasLoginTest {
         LoginFragment login = logIn(main, "rockhopper", "pebbles77");
         runUntil("no GamStop dialog", () -> dialog(login) != null && dialog(login).getView() != null);
         settle();
-        assertEquals("[" + pas.selfExcluded.get("rockhopper") + ", OK]", texts(dialog(login).getView()).toString());
+        assertEquals("[" + hosts.pas.selfExcluded.get("rockhopper") + ", OK]", texts(dialog(login).getView()).toString());
         assertTrue("the login screen closed", login.isAdded());
     }
 
@@ -126,8 +108,8 @@ public class PasLoginTest {
         form.findViewById(R.id.next_btn).performClick();
 
         // PAS found the details matching penguin's: the app goes on to change the password
-        runUntil("no change password screen; PAS got " + pas.received(), () -> shown(main, ChangePasswordFragment.class) != null);
-        assertTrue(pas.received().toString(), pas.received().contains(
+        runUntil("no change password screen; PAS got " + hosts.pas.received(), () -> shown(main, ChangePasswordFragment.class) != null);
+        assertTrue(hosts.pas.received().toString(), hosts.pas.received().contains(
                 "forgotPassword username=penguin&dateOfBirth=1990-02-01&email=penguin%40example.com"));
     }
 
@@ -136,12 +118,12 @@ public class PasLoginTest {
         MainActivity main = startMainScreen();
         LoginFragment login = logIn(main, "penguin", "icefloe88");
         runUntil("the login screen stayed", () -> !login.isAdded());
-        assertTrue(pas.sessions.containsValue("penguin"));
+        assertTrue(hosts.pas.sessions.containsValue("penguin"));
 
         logOut(main);
         runUntil("the header offers no Log in after the logout", () -> main.findViewById(R.id.header_login_textview).isShown());
-        assertTrue(pas.sessions.toString(), !pas.sessions.containsValue("penguin"));
-        assertTrue(pas.received().toString(), pas.received().contains("logout "));
+        assertTrue(hosts.pas.sessions.toString(), !hosts.pas.sessions.containsValue("penguin"));
+        assertTrue(hosts.pas.received().toString(), hosts.pas.received().contains("logout "));
     }
 
     /** The menu's Log out, confirmed in its dialog. */

@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -35,20 +34,12 @@ public class ServerTimeTest {
 
     private static final long BEHIND = TimeUnit.HOURS.toMillis(3);
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
+    @ClassRule
+    public static final StandIns hosts = new StandIns("servertime");
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer(ConfigServer.testResources("cdn"), ConfigServer.testResources("servertime")).start();
-        gateway = new GatewayServer().start();
-        gateway.clockOffset = -BEHIND;
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
+    public static void setGatewayClock() {
+        hosts.gateway.clockOffset = -BEHIND;
     }
 
     @Test

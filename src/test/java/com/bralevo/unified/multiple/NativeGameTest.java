@@ -29,13 +29,11 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.commons.game.IGameLoadingScreenView;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.gamedetails.GameDetailsFragment;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,20 +50,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NativeGameTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void playStartsTheDownloadedGameAndASpinShowsTheGatewaysBalance() throws Exception {
@@ -107,7 +93,7 @@ public class NativeGameTest {
         assertTrue("no loading screen while the game loads", loading.isVisible());
 
         // the module's core is created and its main scene loads: the game tells the platform, which hides the loading screen
-        runUntil("the game's main scene did not load; gateway got " + gateway.received(), () -> !loading.isVisible());
+        runUntil("the game's main scene did not load; gateway got " + hosts.gateway.received(), () -> !loading.isVisible());
         TextView balance = (TextView) ui.getView().findViewById(R.id.balance);
         assertEquals("€250.00", balance.getText().toString());
 
@@ -116,8 +102,8 @@ public class NativeGameTest {
         View gameView = fragment.getChildFragmentManager().findFragmentByTag("Core2GameFragment").getView();
         float density = gameView.getResources().getDisplayMetrics().density;
         touch(gameView, 80 * density, 50 * density);
-        runUntil("no spin reached the gateway", () -> !"250.00".equals(gateway.balances.get("penguin")));
-        String left = gateway.balances.get("penguin");
+        runUntil("no spin reached the gateway", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));
+        String left = hosts.gateway.balances.get("penguin");
         runUntil("the game shows " + balance.getText() + ", the gateway " + left,
                 () -> balance.getText().toString().equals("€" + left));
         // the games activity goes, and with its game view the game's GL thread

@@ -24,13 +24,10 @@ import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
 import com.bralevo.unified.dialogs.ReconnectionDialogs;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
-import com.bralevo.unified.host.PasServer;
+import com.bralevo.unified.host.StandIns;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -48,23 +45,8 @@ import java.util.List;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReconnectionTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-    private static PasServer pas;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-        pas = new PasServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        pas.stop();
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     private static DialogFragment noConnectionDialog(MainActivity main) {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ReconnectionDialogs.NO_CONNECTION_DIALOG);
@@ -94,18 +76,18 @@ public class ReconnectionTest {
         network(null);
         runUntil("no connection dialog after the network went away", () -> noConnectionDialog(main) != null
                 && noConnectionDialog(main).getDialog() != null);
-        gateway.dropConnections();
+        hosts.gateway.dropConnections();
         settle();
         List<String> shown = texts(noConnectionDialog(main).getDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("No internet connection") && shown.contains("Retry"));
 
-        int before = gateway.received().size();
-        gateway.start();
+        int before = hosts.gateway.received().size();
+        hosts.gateway.start();
         network(online);
         runUntil("the dialog stayed after the gateway accepted again", () -> noConnectionDialog(main) == null);
 
         // on the new connection the app logged the player in again and its requests were answered
-        List<String> after = gateway.received().subList(before, gateway.received().size());
+        List<String> after = hosts.gateway.received().subList(before, hosts.gateway.received().size());
         assertTrue(after.toString(), after.stream().anyMatch(m -> m.contains("\"userName\":\"penguin\"")
                 && m.contains("\"ID\":" + UMSGW_LoginByTokenRequest.ID)));
         assertTrue(after.toString(), after.stream().anyMatch(m -> m.contains("\"ID\":" + BrokenGamesListRequest.ID)));

@@ -8,13 +8,11 @@ import android.content.Intent;
 
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.LobbyScreens;
+import com.bralevo.unified.host.StandIns;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -28,20 +26,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SplashStartTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void splashLoadsConfigsConnectsAndOpensTheMainScreen() throws Exception {
@@ -52,7 +38,7 @@ public class SplashStartTest {
 
         assertNotNull("the splash screen routed nowhere", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(cdn.requested().toString(), cdn.requested().stream().anyMatch(r -> r.contains("Lobby_Layout.json 200")));
-        assertTrue(gateway.received().size() > 0);
+        assertTrue(hosts.cdn.requested().toString(), hosts.cdn.requested().stream().anyMatch(r -> r.contains("Lobby_Layout.json 200")));
+        assertTrue(hosts.gateway.received().size() > 0);
     }
 }

@@ -16,13 +16,11 @@ import com.bralevo.middle.layouts.Layouts;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
-import com.bralevo.unified.host.ConfigServer;
-import com.bralevo.unified.host.GatewayServer;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +37,8 @@ import java.util.List;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppConfigureTest {
 
-    private static ConfigServer cdn;
-    private static GatewayServer gateway;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        cdn = new ConfigServer().start();
-        gateway = new GatewayServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        gateway.stop();
-        cdn.stop();
-    }
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
 
     @Test
     public void configureButtonListsTheLayoutsAndApplyingOneReloadsTheApp() throws Exception {
@@ -77,7 +63,7 @@ public class AppConfigureTest {
         Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
         assertNotNull("the splash screen routed nowhere", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(cdn.requested().toString(),
-                cdn.requested().contains("GET /configs/layouts/night/LicenseeEnvironmentConfig.json 200"));
+        assertTrue(hosts.cdn.requested().toString(),
+                hosts.cdn.requested().contains("GET /configs/layouts/night/LicenseeEnvironmentConfig.json 200"));
     }
 }
