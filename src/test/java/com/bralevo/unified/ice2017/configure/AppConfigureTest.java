@@ -12,7 +12,6 @@ import static com.bralevo.unified.host.LobbyScreens.texts;
 
 import android.content.Intent;
 
-import com.bralevo.middle.layouts.Layouts;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
@@ -53,8 +52,8 @@ public class AppConfigureTest {
         first(configure.getView(), LayoutView.class, v -> texts(v).contains("Night"))
                 .findViewById(R.id.apply_button).performClick();
         settle();
-        Layouts layouts = ((LobbyApplication) main.getApplication()).getMiddleLayer().getLayouts();
-        assertEquals("night", layouts.getCurrentLayout().getId());
+        // the chosen layout as stored (Layouts.getCurrentLayout would write a fallback back while configs reload)
+        assertEquals("night", ((LobbyApplication) main.getApplication()).getMiddleLayer().getSettings().getCurrentLayout());
         Intent restart = HostTestRunner.nextStartedActivity(main, System.currentTimeMillis() + 10_000);
         assertNotNull("applying the layout did not restart the app", restart);
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
