@@ -26,6 +26,7 @@ import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginResponse;
 import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenRequest;
 import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -65,6 +66,8 @@ import java.util.Map;
  * <li>the casino's slot (the example game module): limits, game login, mathless init and spins
  * played from {@link #reels} and {@link #payTable}, the bet taken from and the win added to the
  * player's held balance, which is pushed after the spin</li>
+ * <li>the game advisor for a game: the other games of the lobby categories that hold it
+ * ({@link #categories})</li>
  * </ul>
  * Anything else is logged as unanswered. The licensee environment config (cdn/configs/layouts/
  * default/LicenseeEnvironmentConfig.json) points the app at 127.0.0.1:{@value #PORT}.
@@ -219,6 +222,9 @@ public final class GatewayServer {
         ResponseMessage favoritesAnswer = answerFavorites(id, request);
         if (favoritesAnswer != null) {
             return favoritesAnswer;
+        }
+        if (id == com.bralevo.casino.gateway.game.messages.ExtendedGameAdvisorRequest.ID) {
+            return gameAdvisor(string(request, "gameType", ""));
         }
         ResponseMessage gameAnswer = answerGame(id, request, user[0]);
         if (gameAnswer != null) {
@@ -562,6 +568,43 @@ public final class GatewayServer {
             return new com.bralevo.casino.gateway.game.messages.common.mathless.MathlessSpinResponse(info);
         }
         return null;
+    }
+
+    /** The lobby's categories as the gateway holds them (category id to its game ids), for the game advisor. */
+    public final Map<String, List<String>> categories = Collections.synchronizedMap(new LinkedHashMap<String, List<String>>());
+
+    {
+        categories.put("slots", java.util.Arrays.asList("penguin_gold", "dragon_reels", "lucky_sevens", "golden_sevens"));
+        categories.put("table", java.util.Arrays.asList("blackjack", "roulette"));
+    }
+
+    /** The game advisor for a game: its "similarGames" tab, the other games of the categories that hold it. */
+    private ResponseMessage gameAdvisor(String gameId) {
+        JsonArray games = new JsonArray();
+        List<String> similar = new ArrayList<>();
+        synchronized (categories) {
+            for (List<String> category : categories.values()) {
+                for (String other : category) {
+                    if (category.contains(gameId) && !other.equals(gameId) && !similar.contains(other)) {
+                        similar.add(other);
+                        JsonObject game = new JsonObject();
+                        game.addProperty("id", other);
+                        games.add(game);
+                    }
+                }
+            }
+        }
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", "similarGames");
+        tab.add("games", games);
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab);
+        JsonObject advisor = new JsonObject();
+        advisor.add("tabs", tabs);
+        com.bralevo.casino.common.types.game.response.ExtendedGameAdvisorInfo info =
+                new com.bralevo.casino.common.types.game.response.ExtendedGameAdvisorInfo();
+        info.setAdvisorTabs(advisor.toString());
+        return new com.bralevo.casino.gateway.game.messages.ExtendedGameAdvisorResponse(info);
     }
 
     /** Each reel's three symbols around its stop, one display row per reel. */

@@ -391,19 +391,21 @@ public class AndroidUtils {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    /** Sets a private static final field by reflection, dropping its final flag first. */
+    /** Sets a private static field by reflection, dropping its final flag first if it has one. */
     public static void changePrivateStaticFinalField(Class<?> clazz, String fieldName, Object value) {
         try {
             Field field = clazz.getDeclaredField(fieldName);
             field.setAccessible(true);
-            Field modifiers;
-            try {
-                modifiers = Field.class.getDeclaredField("accessFlags");
-            } catch (NoSuchFieldException e) {
-                modifiers = Field.class.getDeclaredField("modifiers");
+            if (Modifier.isFinal(field.getModifiers())) {
+                Field modifiers;
+                try {
+                    modifiers = Field.class.getDeclaredField("accessFlags");
+                } catch (NoSuchFieldException e) {
+                    modifiers = Field.class.getDeclaredField("modifiers");
+                }
+                modifiers.setAccessible(true);
+                modifiers.setInt(field, field.getModifiers() & ~Modifier.FINAL);
             }
-            modifiers.setAccessible(true);
-            modifiers.setInt(field, field.getModifiers() & ~Modifier.FINAL);
             field.set(null, value);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();

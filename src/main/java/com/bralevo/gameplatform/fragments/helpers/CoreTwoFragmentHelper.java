@@ -85,10 +85,10 @@ public class CoreTwoFragmentHelper extends AbstractGameFragmentHelper {
 
 	@Override
 	protected void dispose() {
-		// The static handler and rootInstance fields are reset to null, so the next game launch
+		// The static handler and root fields are reset to null, so the next game launch
 		// does not pick up the previous instance.
 		AndroidUtils.changePrivateStaticFinalField(Device.class, "handler", null);
-		AndroidUtils.changePrivateStaticFinalField(G2D.class, "rootInstance", null);
+		AndroidUtils.changePrivateStaticFinalField(G2D.class, "root", null);
 	}
 	
 	@Override

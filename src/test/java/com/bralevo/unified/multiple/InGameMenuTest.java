@@ -1,0 +1,130 @@
+package com.bralevo.unified.multiple;
+
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.tap;
+import static com.bralevo.unified.host.LobbyScreens.texts;
+import static com.bralevo.unified.host.LobbyScreens.tile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bralevo.unified.R;
+import com.bralevo.unified.gameadvisor.GameAdvisorActivity;
+import com.bralevo.unified.gamedetails.GameDetailsActivity;
+import com.bralevo.unified.host.ConfigServer;
+import com.bralevo.unified.host.GatewayServer;
+import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.RunningGame;
+import com.bralevo.unified.ingamelobby.InGameLobbyActivity;
+import com.bralevo.unified.newgamemenu.GameMenuDialogKotlin;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The in-game menu of the running example game, opened with its menu button (its items from the
+ * stand-in Game_UI_Config.json): the game advisor (the gateway's games of the same category) and the
+ * in-game lobby (the in-game lobby config's games without the running one).
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class InGameMenuTest {
+
+    private static ConfigServer cdn;
+    private static GatewayServer gateway;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        cdn = new ConfigServer().start();
+        gateway = new GatewayServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        gateway.stop();
+        cdn.stop();
+    }
+
+    private RunningGame running;
+
+    /** The games activity goes, and with it the game (its statics reset for the next test's game). */
+    @After
+    public void closeTheGame() {
+        if (running != null) {
+            running.controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void advisorOffersTheGatewaysGamesOfTheSameCategory() throws Exception {
+        running = RunningGame.start(gateway);
+        menuItem(running, "game_menu_advisor");
+
+        Intent next = HostTestRunner.nextStartedActivity(running.games, System.currentTimeMillis() + 10_000);
+        assertNotNull("the advisor did not open", next);
+        assertEquals(GameAdvisorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("lucky_sevens", next.getStringExtra(Intent.EXTRA_SUBJECT));
+        ActivityController<GameAdvisorActivity> advisor = Robolectric.buildActivity(GameAdvisorActivity.class, next).setup();
+        settle();
+        View screen = advisor.get().getWindow().getDecorView();
+        runUntil("the advisor shows " + texts(screen), () -> texts(screen).contains("Golden Sevens"));
+        assertFalse("the advisor offers the running game", texts(screen).contains("Lucky Sevens"));
+
+        // closed without a choice, the advisor leaves the game running
+        advisor.get().findViewById(R.id.close_button).performClick();
+        settle();
+        assertTrue("the advisor stayed", advisor.get().isFinishing());
+        shadowOf(running.games).receiveResult(next, shadowOf(advisor.get()).getResultCode(), shadowOf(advisor.get()).getResultIntent());
+        settle();
+        assertFalse("the game closed with the advisor", running.games.isFinishing());
+        advisor.pause().stop().destroy();
+    }
+
+    @Test
+    public void inGameLobbyListsTheOtherGamesAndOpensTheChosenOne() throws Exception {
+        running = RunningGame.start(gateway);
+        menuItem(running, "game_menu_in_game_lobby");
+
+        Intent next = HostTestRunner.nextStartedActivity(running.games, System.currentTimeMillis() + 10_000);
+        assertNotNull("the in-game lobby did not open", next);
+        assertEquals(InGameLobbyActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<InGameLobbyActivity> lobby = Robolectric.buildActivity(InGameLobbyActivity.class, next).setup();
+        settle();
+        View screen = lobby.get().getWindow().getDecorView();
+        assertTrue("the in-game lobby shows " + texts(screen), texts(screen).contains("Golden Sevens"));
+        assertFalse("the in-game lobby offers the running game", texts(screen).contains("Lucky Sevens"));
+
+        // a tap on a listed game opens that game (its details, from which it is played)
+        tap(tile(screen, "Golden Sevens").findViewById(R.id.ripple_effect_button));
+        Intent chosen = HostTestRunner.nextStartedActivity(lobby.get(), System.currentTimeMillis() + 10_000);
+        assertNotNull("the chosen game did not open", chosen);
+        assertEquals(GameDetailsActivity.class.getName(), chosen.getComponent().getClassName());
+        lobby.pause().stop().destroy();
+    }
+
+    /** Opens the game's menu with its button and taps the item with the given id. */
+    private static void menuItem(RunningGame running, String id) {
+        running.ui.getView().findViewById(R.id.menuButtonContainer).performClick();
+        settle();
+        GameMenuDialogKotlin menu = (GameMenuDialogKotlin) running.ui.getFragmentManager()
+                .findFragmentByTag(GameMenuDialogKotlin.Companion.getTAG());
+        assertNotNull("the menu button opened no menu", menu);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        menu.getView().findViewsWithText(found, id, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("menu items named " + id, 1, found.size());
+        found.get(0).findViewById(R.id.menu_item_holder).performClick();
+        settle();
+    }
+}
