@@ -1,5 +1,6 @@
 package com.bralevo.unified.multiple;
 
+import static com.bralevo.unified.host.LobbyScreens.find;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.tap;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bralevo.unified.R;
+import com.bralevo.unified.dialogs.alert.AlertDialogFragmentNative;
 import com.bralevo.unified.gameadvisor.GameAdvisorActivity;
 import com.bralevo.unified.gamedetails.GameDetailsActivity;
 import com.bralevo.unified.host.HostTestRunner;
@@ -33,8 +35,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The in-game menu of the running example game, opened with its menu button (its items from the
- * stand-in Game_UI_Config.json): the game advisor (the gateway's games of the same category) and the
- * in-game lobby (the in-game lobby config's games without the running one).
+ * stand-in Game_UI_Config.json): the game advisor (the gateway's games of the same category), the
+ * in-game lobby (the in-game lobby config's games without the running one) and Home.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -98,6 +100,36 @@ public class InGameMenuTest {
         assertNotNull("the chosen game did not open", chosen);
         assertEquals(GameDetailsActivity.class.getName(), chosen.getComponent().getClassName());
         lobby.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeLeavesTheGameThroughTheExitConfirmationAndTheAdvisor() throws Exception {
+        running = RunningGame.start(hosts.gateway);
+        menuItem(running, "game_menu_lobby");
+
+        // the game enabled its menu once its scene loaded, so Home (the back button) asks first
+        AlertDialogFragmentNative exit = null;
+        for (android.app.Fragment f : running.games.getFragmentManager().getFragments()) {
+            if (f instanceof AlertDialogFragmentNative) {
+                exit = (AlertDialogFragmentNative) f;
+            }
+        }
+        assertNotNull("Home asked nothing before leaving", exit);
+        find(exit.getView(), "Yes").performClick();
+        settle();
+
+        // on leaving, the advisor offers other games; closed without a choice, the game goes
+        Intent next = HostTestRunner.nextStartedActivity(running.games, System.currentTimeMillis() + 10_000);
+        assertNotNull("the advisor did not open on leaving", next);
+        assertEquals(GameAdvisorActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<GameAdvisorActivity> advisor = Robolectric.buildActivity(GameAdvisorActivity.class, next).setup();
+        settle();
+        advisor.get().findViewById(R.id.close_button).performClick();
+        settle();
+        shadowOf(running.games).receiveResult(next, shadowOf(advisor.get()).getResultCode(), shadowOf(advisor.get()).getResultIntent());
+        settle();
+        assertTrue("the game stayed after leaving", running.games.isFinishing());
+        advisor.pause().stop().destroy();
     }
 
     /** Opens the game's menu with its button and taps the item with the given id. */
