@@ -1,5 +1,6 @@
 package com.bralevo.ngm.android.lucky_sevens;
 
+import com.bralevo.ngm.games.common4.core.context.Analytics;
 import com.bralevo.ngm.games.common4.core.ui.stage.BaseMainScene;
 import com.bralevo.ngm.games.common4.slot.model.common.ISpinResult;
 import com.bralevo.ngm.games.common4.slot.project.SlotGame;
@@ -10,9 +11,13 @@ import com.bralevo.utils.log.Logger;
 
 /**
  * The main scene: the spin button plays one round through the framework's round processor (the
- * gateway gives the reels and the win); the bet and the win go to the balance.
+ * gateway gives the reels and the win); the bet and the win go to the balance. The auto button
+ * starts rounds one after another until it is tapped again (the platform hears the autoplay's
+ * start and stop through the analytics, as the framework's slot UI tells it).
  */
 public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
+
+    private boolean autoplay;
 
     @Override
     public void init() {
@@ -22,6 +27,16 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
             @Override
             public void handle(ActionEvent event) {
                 spin();
+            }
+        });
+        view().auto().addEventHandler(ActionEvent.class, new Handler<ActionEvent>() {
+            @Override
+            public void handle(ActionEvent event) {
+                autoplay = !autoplay;
+                Analytics.log("Auto play", autoplay ? "Start Autoplay" : "Stop Autoplay", 999);
+                if (autoplay && !view().spin().isDisabled()) {
+                    spin();
+                }
             }
         });
     }
@@ -34,12 +49,19 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
                 SlotGame.user().getBalance().add(result.getTotalWin());
                 updateBalance();
                 view().spin().setDisabled(false);
+                if (autoplay) {
+                    spin();
+                }
             }
 
             @Override
             public void onFailure(Throwable cause) {
                 Logger.error("[LuckySevensScene] The round failed", cause);
                 view().spin().setDisabled(false);
+                if (autoplay) {
+                    autoplay = false;
+                    Analytics.log("Auto play", "Auto close", 999);
+                }
             }
         });
     }

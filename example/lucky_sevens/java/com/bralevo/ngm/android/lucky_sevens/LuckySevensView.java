@@ -14,6 +14,9 @@ public interface LuckySevensView extends BaseMainView {
     @JMM("spin")
     Button spin();
 
+    @JMM("auto")
+    Button auto();
+
     @JMM("balance")
     Label balance();
 }
