@@ -500,7 +500,8 @@ public final class GatewayServer {
     }
 
     /**
-     * The slot's game requests: limits (its coin sizes), broken games are answered above, game
+     * The slot's game requests: limits (its coin sizes; in fun mode the demo chain of limits, game
+     * window, chosen limits and engine), broken games are answered above, game
      * login (the player's credit), init (the reels at their first stops, the first coin as the bet)
      * and a spin with its bet: the reels stop at random, a line of three on the middle row wins
      * {@link #payTable} times the bet, and the bet is taken from and the win added to the player's
@@ -522,6 +523,27 @@ public final class GatewayServer {
                     new com.bralevo.casino.common.types.game.response.GameLoginInfo();
             info.setCredit(cents(balances.get(user)));
             return new com.bralevo.casino.gateway.game.messages.GameLoginResponse(info);
+        }
+        if (id == com.bralevo.casino.gateway.game.messages.common.mathless.common.MathlessGetGameLimitsRequest.ID) {
+            List<String> coins = new ArrayList<>();
+            for (Long coin : coinSizes) {
+                coins.add(java.math.BigDecimal.valueOf(coin, 2).toPlainString());
+            }
+            return new com.bralevo.casino.gateway.game.messages.common.mathless.common.MathlessGetGameLimitsResponse(
+                    data(com.bralevo.casino.common.types.game.common.mathless.response.common.MathlessGetGameLimitsInfo.class,
+                            "{\"limits\":{\"gameCode\":" + gson.toJson(string(request, "gameCode", "")) + ",\"gameLimits\":[{\"limitsId\":\"demo\",\"coinSizes\":" + gson.toJson(coins) + "}]}}"));
+        }
+        if (id == com.bralevo.casino.gateway.game.messages.common.mathless.common.MathlessOpenGameWindowRequest.ID) {
+            return new com.bralevo.casino.gateway.game.messages.common.mathless.common.MathlessOpenGameWindowResponse(
+                    new com.bralevo.casino.common.types.game.common.mathless.response.common.MathlessOpenGameWindowInfo());
+        }
+        if (id == com.bralevo.casino.gateway.game.messages.common.mathless.common.MathlessSetGameLimitsRequest.ID) {
+            return new com.bralevo.casino.gateway.game.messages.common.mathless.common.MathlessAcknowledgeResponse(
+                    new com.bralevo.casino.common.types.game.common.mathless.response.common.MathlessAcknowledgeInfo());
+        }
+        if (id == com.bralevo.casino.gateway.game.messages.common.mathless.common.MathlessInitGameEngineRequest.ID) {
+            return new com.bralevo.casino.gateway.game.messages.common.mathless.common.MathlessInitGameEngineResponse(
+                    new com.bralevo.casino.common.types.game.common.mathless.response.common.MathlessInitGameEngineInfo());
         }
         if (id == com.bralevo.casino.gateway.game.messages.common.mathless.MathlessInitGameRequest.ID) {
             com.bralevo.casino.common.types.game.common.mathless.response.components.ConfigureComponent configure =

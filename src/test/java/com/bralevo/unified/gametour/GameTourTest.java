@@ -33,7 +33,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * The game tour of the main screen (its section from the overlay's lobby layout, the tour from the
  * stand-in Game_Tour_Config.json): with none of its games installed, "Play now" fetches the first
- * and starts nothing; once that one is installed, "Play now" starts it in the games activity.
+ * and starts nothing; once that one is installed, "Play now" starts it in the games activity, which
+ * fetches the tour's next game, and the game menu's next-game item switches to that one.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,7 +44,7 @@ public class GameTourTest {
     public static final StandIns hosts = new StandIns("gametour");
 
     @Test
-    public void playNowFetchesTheFirstGameThenStartsTheTourWithIt() throws Exception {
+    public void playNowFetchesTheFirstGameStartsTheTourWithItAndTheMenuSwitchesToTheNext() throws Exception {
         MainActivity main = startMainScreen();
         MiddleLayer middle = ((LobbyApplication) main.getApplication()).getMiddleLayer();
         GameLayer gameLayer = middle.getGameLayer();
@@ -57,8 +58,23 @@ public class GameTourTest {
         playNow(main);
         Intent next = HostTestRunner.nextStartedActivity(main, System.currentTimeMillis() + 10_000);
         assertNotNull("Play now started nothing", next);
-        assertEquals(MultipleGamesActivity.class.getName(), next.getComponent().getClassName());
+        RunningGame running = RunningGame.open(main, next, hosts.gateway);
         assertTrue("no tour runs with its first game", middle.getGameTour().isInGameTour());
+
+        // the running tour game fetches the next one, then the game menu's next-game item switches to it
+        LobbyGameInfo second = middle.getLobbyRepository().getLobbyGame("golden_sevens");
+        runUntil("the tour did not fetch its next game", () -> gameLayer.getGameState(second) == GameState.Installed);
+        // a game launch within three seconds of the last one is dropped (the game layer's debounce), so the player waits
+        HostTestRunner.runUntil(System.currentTimeMillis() + 3_000, () -> false);
+        running.menuItem("game_menu_tour_next");
+        Intent switched = HostTestRunner.nextStartedActivity(running.games, System.currentTimeMillis() + 10_000);
+        assertNotNull("the tour's next game did not start", switched);
+        assertEquals("golden_sevens", switched.getStringExtra("GAME_ID"));
+        assertTrue("the first game stayed open", running.games.isFinishing());
+        running.controller.pause();
+        RunningGame nextGame = RunningGame.open(main, switched, hosts.gateway);
+        running.controller.stop().destroy();
+        nextGame.controller.pause().stop().destroy();
     }
 
     /** Opens the main screen's tour and taps its "Play now". */

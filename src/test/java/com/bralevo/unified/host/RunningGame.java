@@ -26,6 +26,7 @@ import com.bralevo.unified.commons.game.IGameLoadingScreenView;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.gamedetails.GameDetailsFragment;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
+import com.bralevo.unified.newgamemenu.GameMenuDialogKotlin;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -75,6 +76,11 @@ public final class RunningGame {
         play.performClick();
         Intent next = HostTestRunner.nextStartedActivity(main, System.currentTimeMillis() + 10_000);
         assertNotNull("Play started nothing", next);
+        return open(main, next, gateway);
+    }
+
+    /** Starts the games activity that main was asked to start and waits until its game's main scene has loaded. */
+    public static RunningGame open(MainActivity main, Intent next, GatewayServer gateway) throws Exception {
         assertEquals(MultipleGamesActivity.class.getName(), next.getComponent().getClassName());
         RunningGame running = new RunningGame(main, Robolectric.buildActivity(MultipleGamesActivity.class, next).setup());
         IGameLoadingScreenView loading = (IGameLoadingScreenView)
@@ -88,6 +94,20 @@ public final class RunningGame {
     /** The game's own view (its GL surface). */
     public View gameView() {
         return game.getChildFragmentManager().findFragmentByTag("Core2GameFragment").getView();
+    }
+
+    /** Opens the game's menu with its button and taps the item with the given id. */
+    public void menuItem(String id) {
+        ui.getView().findViewById(R.id.menuButtonContainer).performClick();
+        settle();
+        GameMenuDialogKotlin menu = (GameMenuDialogKotlin) ui.getFragmentManager()
+                .findFragmentByTag(GameMenuDialogKotlin.Companion.getTAG());
+        assertNotNull("the menu button opened no menu", menu);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        menu.getView().findViewsWithText(found, id, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("menu items named " + id, 1, found.size());
+        found.get(0).findViewById(R.id.menu_item_holder).performClick();
+        settle();
     }
 
     /** Clicks the nearest clickable view around v. */

@@ -23,7 +23,6 @@ import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.RunningGame;
 import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.ingamelobby.InGameLobbyActivity;
-import com.bralevo.unified.newgamemenu.GameMenuDialogKotlin;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -58,7 +57,7 @@ public class InGameMenuTest {
     @Test
     public void advisorOffersTheGatewaysGamesOfTheSameCategory() throws Exception {
         running = RunningGame.start(hosts.gateway);
-        menuItem(running, "game_menu_advisor");
+        running.menuItem("game_menu_advisor");
 
         Intent next = HostTestRunner.nextStartedActivity(running.games, System.currentTimeMillis() + 10_000);
         assertNotNull("the advisor did not open", next);
@@ -83,7 +82,7 @@ public class InGameMenuTest {
     @Test
     public void inGameLobbyListsTheOtherGamesAndOpensTheChosenOne() throws Exception {
         running = RunningGame.start(hosts.gateway);
-        menuItem(running, "game_menu_in_game_lobby");
+        running.menuItem("game_menu_in_game_lobby");
 
         Intent next = HostTestRunner.nextStartedActivity(running.games, System.currentTimeMillis() + 10_000);
         assertNotNull("the in-game lobby did not open", next);
@@ -105,7 +104,7 @@ public class InGameMenuTest {
     @Test
     public void homeLeavesTheGameThroughTheExitConfirmationAndTheAdvisor() throws Exception {
         running = RunningGame.start(hosts.gateway);
-        menuItem(running, "game_menu_lobby");
+        running.menuItem("game_menu_lobby");
 
         // the game enabled its menu once its scene loaded, so Home (the back button) asks first
         AlertDialogFragmentNative exit = null;
@@ -130,19 +129,5 @@ public class InGameMenuTest {
         settle();
         assertTrue("the game stayed after leaving", running.games.isFinishing());
         advisor.pause().stop().destroy();
-    }
-
-    /** Opens the game's menu with its button and taps the item with the given id. */
-    private static void menuItem(RunningGame running, String id) {
-        running.ui.getView().findViewById(R.id.menuButtonContainer).performClick();
-        settle();
-        GameMenuDialogKotlin menu = (GameMenuDialogKotlin) running.ui.getFragmentManager()
-                .findFragmentByTag(GameMenuDialogKotlin.Companion.getTAG());
-        assertNotNull("the menu button opened no menu", menu);
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        menu.getView().findViewsWithText(found, id, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertEquals("menu items named " + id, 1, found.size());
-        found.get(0).findViewById(R.id.menu_item_holder).performClick();
-        settle();
     }
 }
