@@ -70,6 +70,9 @@ import java.util.Map;
  * player's held balance, which is pushed after the spin</li>
  * <li>the game advisor for a game: the other games of the lobby categories that hold it
  * ({@link #categories})</li>
+ * <li>the game's session limits: its duration is the player's session time limit
+ * ({@link #sessionTimeLimits}); a spin after that much time since the login (by its clock) is
+ * followed by the session time prompt, error notification 710, whose extension lengthens the limit</li>
  * </ul>
  * Anything else is logged as unanswered. The licensee environment config (cdn/configs/layouts/
  * default/LicenseeEnvironmentConfig.json) points the app at 127.0.0.1:{@value #PORT}.
@@ -196,6 +199,7 @@ public final class GatewayServer {
         if (id == UMSGW_LoginByCredentialsRequest.ID
                 || id == com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest.ID) {
             user[0] = string(request, "userName", user[0]);
+            sessionStarts.put(user[0], now());
             return new UMSGW_UMSLoginResponse(data(LoginResponseInfo.class,
                     "{\"username\":" + gson.toJson(user[0]) + ",\"sessionToken\":\"ums-session\",\"currencyCode\":\"EUR\",\"realMode\":true}"));
         }
@@ -225,6 +229,10 @@ public final class GatewayServer {
         }
         if (id == com.bralevo.casino.gateway.game.messages.ExtendedGameAdvisorRequest.ID) {
             return gameAdvisor(string(request, "gameType", ""));
+        }
+        ResponseMessage limitsAnswer = answerSessionLimits(id, request, user[0]);
+        if (limitsAnswer != null) {
+            return limitsAnswer;
         }
         ResponseMessage gameAnswer = answerGame(id, request, user[0]);
         if (gameAnswer != null) {
@@ -348,6 +356,10 @@ public final class GatewayServer {
         }
         if (answer instanceof com.bralevo.casino.gateway.game.messages.common.mathless.MathlessSpinResponse && balance != null) {
             pushes.add(gameBalance(balance));
+            ResponseMessage prompt = sessionTimePrompt(user);
+            if (prompt != null) {
+                pushes.add(prompt);
+            }
         }
         pushes.addAll(bonusConfirmationsAfter(answer));
         return pushes;
@@ -615,6 +627,63 @@ public final class GatewayServer {
             bonusConfirmations.remove(string(request, "bonusIdenifier", ""));
         }
         return null;
+    }
+
+    /**
+     * Each player's session time limit in minutes: set by the game's session limits request, or by a
+     * test, and lengthened by the player's extensions; counted from the player's UMS login by the
+     * gateway's clock ({@link #clockOffset}).
+     */
+    public final Map<String, Integer> sessionTimeLimits = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
+
+    /** The extensions in minutes that the session time prompt offers. */
+    public final List<Integer> sessionExtensions = new ArrayList<>(java.util.Arrays.asList(15, 30, 60));
+
+    /** Each player's session start (the UMS login) by the gateway's clock. */
+    private final Map<String, Long> sessionStarts = Collections.synchronizedMap(new LinkedHashMap<String, Long>());
+
+    private long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    /**
+     * The game's session limits (its duration becomes the player's session time limit) and the
+     * player's extension of the session time (added to the limit); null for other ids.
+     */
+    private ResponseMessage answerSessionLimits(int id, JsonObject request, String user) {
+        if (id == com.bralevo.casino.gateway.game.messages.SetSessionLimitsRequest.ID) {
+            sessionTimeLimits.put(user, request.get("durationLimit").getAsInt());
+            return new com.bralevo.casino.gateway.game.messages.SetSessionLimitsResponse(
+                    new com.bralevo.casino.common.types.game.response.SetSessionLimitsInfo());
+        }
+        if (id == com.bralevo.casino.gateway.game.messages.RespGamingSessionTimerExtendRequest.ID) {
+            sessionTimeLimits.computeIfPresent(user, (name, limit) -> limit + request.get("extendForMinutes").getAsInt());
+        }
+        return null;
+    }
+
+    /**
+     * After a spin, once the player's session has lasted its time limit: the error notification
+     * 710 that prompts for the session time ("rg_sessiontime_prompt") with {@link #sessionExtensions};
+     * null before that or without a limit.
+     */
+    private ResponseMessage sessionTimePrompt(String user) {
+        Integer limit = sessionTimeLimits.get(user);
+        Long start = sessionStarts.get(user);
+        if (limit == null || start == null || now() - start < limit * 60_000L) {
+            return null;
+        }
+        StringBuilder periods = new StringBuilder();
+        for (Integer minutes : sessionExtensions) {
+            periods.append(periods.length() > 0 ? "," : "").append(minutes);
+        }
+        com.bralevo.casino.common.types.game.notification.ErrorNotificationInfo info =
+                new com.bralevo.casino.common.types.game.notification.ErrorNotificationInfo();
+        info.setErrorCode(710L);
+        info.setErrorParams(new ArrayList<>(java.util.Arrays.asList("messageId", "rg_sessiontime_prompt",
+                "message", "You have played for " + (now() - start) / 60_000L + " minutes, your session time limit.",
+                "displayType", "{info}", "behaviour", "closeClient", "extension_periods", periods.toString())));
+        return new com.bralevo.casino.gateway.game.messages.ErrorNotification(info);
     }
 
     /** The lobby's categories as the gateway holds them (category id to its game ids), for the game advisor. */

@@ -90,6 +90,16 @@ public final class RunningGame {
         return game.getChildFragmentManager().findFragmentByTag("Core2GameFragment").getView();
     }
 
+    /** A tap on the game's spin button (at 20,20 sized 120x60 in its main scene). */
+    public void spin() {
+        View v = gameView();
+        float density = v.getResources().getDisplayMetrics().density;
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 80 * density, 50 * density, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 80 * density, 50 * density, 0));
+        settle();
+    }
+
     /** Clicks the nearest clickable view around v. */
     public static void click(View v) {
         assertNotNull(v);

@@ -1,0 +1,105 @@
+package com.bralevo.unified.multiple;
+
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.bralevo.gameplatform.regulations.model.RegulationType;
+import com.bralevo.unified.R;
+import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.RunningGame;
+import com.bralevo.unified.host.StandIns;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The regulation of the running example game, the licensee's market set to Spain
+ * (test resources regulations/es: Licensee_Regulation.json "type": "es"): the game gets Spain's
+ * regulation, whose limits dialog (styled from Game_UI_Config.json) opens over the game and sends
+ * the player's limits to the gateway; the gateway's session time prompt (error 710) opens the
+ * time-limit dialog, whose extension reaches the gateway.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class GameRegulationsTest {
+
+    @ClassRule
+    public static final StandIns hosts = new StandIns("regulations/es");
+
+    private RunningGame running;
+
+    /** The games activity goes, and with it the game; the gateway's clock is its own again. */
+    @After
+    public void closeTheGame() {
+        hosts.gateway.clockOffset = 0;
+        hosts.gateway.sessionTimeLimits.clear();
+        if (running != null) {
+            running.controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theLicenseesMarketIsTheGamesRegulation() throws Exception {
+        running = RunningGame.start(hosts.gateway);
+        assertEquals(RegulationType.SPAIN, running.game.getPrimaryComponentProvider().getRegulation().getType());
+    }
+
+    @Test
+    public void spainsLimitsDialogOpensOverTheGameAndSendsTheLimitsToTheGateway() throws Exception {
+        running = RunningGame.start(hosts.gateway);
+        setLimits(running, "20");
+
+        assertEquals("the gateway's session time limit", Integer.valueOf(15), hosts.gateway.sessionTimeLimits.get("penguin"));
+        assertTrue("no loss limit reached the gateway: " + hosts.gateway.received(), hosts.gateway.received().stream()
+                .anyMatch(m -> m.contains("\"lossLimit\":2000")));
+        // with the limits set, a spin plays a round
+        running.spin();
+        runUntil("no spin reached the gateway", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));
+    }
+
+    @Test
+    public void theGatewaysSessionTimePromptOpensTheTimeLimitDialogWhoseExtensionReachesTheGateway() throws Exception {
+        running = RunningGame.start(hosts.gateway);
+        setLimits(running, "20");
+        // the gateway's clock passes the 15 minutes: after the next spin it prompts for the session time
+        hosts.gateway.clockOffset = 16 * 60_000L;
+        running.spin();
+
+        runUntil("the time-limit dialog did not open over the game", () -> dialog(running, "timeLimitDialog") != null);
+        View limit = dialog(running, "timeLimitDialog").getView();
+        assertTrue("the dialog says " + texts(limit), texts(limit).contains("You have played for 16 minutes, your session time limit."));
+        ((Spinner) limit.findViewById(R.id.spinner_time)).setSelection(1);
+        limit.findViewById(R.id.extend_btn).performClick();
+        runUntil("the extension did not reach the gateway: " + hosts.gateway.received(),
+                () -> Integer.valueOf(45).equals(hosts.gateway.sessionTimeLimits.get("penguin")));
+    }
+
+    /** Sets the first session time (15 minutes) and the loss limit in Spain's limits dialog over the game. */
+    private static void setLimits(RunningGame running, String loss) throws Exception {
+        runUntil("Spain's limits dialog did not open over the game", () -> dialog(running, "gameLimitDialog") != null);
+        View limits = dialog(running, "gameLimitDialog").getView();
+        ((Spinner) limits.findViewById(R.id.session_timer)).setSelection(0);
+        ((EditText) limits.findViewById(R.id.edit_loss)).setText(loss);
+        limits.findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertTrue("the limits dialog stayed", dialog(running, "gameLimitDialog") == null);
+        runUntil("the limits did not reach the gateway", () -> hosts.gateway.sessionTimeLimits.containsKey("penguin"));
+    }
+
+    /** The dialog with the tag shown over the game, else null. */
+    private static DialogFragment dialog(RunningGame running, String tag) {
+        DialogFragment dialog = (DialogFragment) running.games.getFragmentManager().findFragmentByTag(tag);
+        return dialog != null && dialog.isAdded() && dialog.getView() != null ? dialog : null;
+    }
+}
