@@ -110,6 +110,20 @@ public final class RunningGame {
         settle();
     }
 
+    /** A tap on the game's spin button (at 20,20 sized 120x60 in its main scene). */
+    public void spin() {
+        float density = gameView().getResources().getDisplayMetrics().density;
+        touch(gameView(), 80 * density, 50 * density);
+    }
+
+    /** A finger down and up at (x, y) on the view. */
+    public static void touch(View v, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** Clicks the nearest clickable view around v. */
     public static void click(View v) {
         assertNotNull(v);

@@ -2,7 +2,6 @@ package com.bralevo.unified.multiple;
 
 import static com.bralevo.unified.host.LobbyScreens.first;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
-import static com.bralevo.unified.host.LobbyScreens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,7 +57,7 @@ public class GamesWheelTest {
         // the game's auto button (at 20,100 sized 120x60 in its main scene) starts its autoplay
         View gameView = running.gameView();
         float density = gameView.getResources().getDisplayMetrics().density;
-        touch(gameView, 80 * density, 130 * density);
+        RunningGame.touch(gameView, 80 * density, 130 * density);
         runUntil("autoplay opened no games wheel", wheel::isShown);
         assertEquals("Golden Sevens", ((TextView) wheel.findViewById(R.id.game_name)).getText().toString());
 
@@ -68,7 +65,7 @@ public class GamesWheelTest {
         // down), at the selection angle
         View ring = wheel.findViewById(R.id.wheelViewInner);
         float radius = ring.getHeight() / 2f - ring.getResources().getDimension(R.dimen.wheel_width) / 2;
-        touch(ring, radius, ring.getHeight() / 2f);
+        RunningGame.touch(ring, radius, ring.getHeight() / 2f);
 
         // Golden Sevens opens big in the second slot, in its HTML version (two native games never
         // run at once), and the running game goes small
@@ -80,13 +77,5 @@ public class GamesWheelTest {
         assertTrue("the running game closed", running.game.isAdded());
         assertEquals(running.games.getResources().getDimensionPixelSize(R.dimen.multiple_games_small_fragment_width),
                 running.games.findViewById(R.id.first_layout).getWidth());
-    }
-
-    /** A finger down and up at (x, y) on the view. */
-    private static void touch(View v, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
     }
 }

@@ -1,12 +1,8 @@
 package com.bralevo.unified.multiple;
 
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
-import static com.bralevo.unified.host.LobbyScreens.settle;
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.bralevo.unified.R;
@@ -38,24 +34,13 @@ public class NativeGameTest {
         TextView balance = (TextView) running.ui.getView().findViewById(R.id.balance);
         assertEquals("€250.00", balance.getText().toString());
 
-        // a tap on the game's spin button (at 20,20 sized 120x60 in its main scene) plays a round at
-        // the gateway, whose balance then shows
-        View gameView = running.gameView();
-        float density = gameView.getResources().getDisplayMetrics().density;
-        touch(gameView, 80 * density, 50 * density);
+        // a tap on the game's spin button plays a round at the gateway, whose balance then shows
+        running.spin();
         runUntil("no spin reached the gateway", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));
         String left = hosts.gateway.balances.get("penguin");
         runUntil("the game shows " + balance.getText() + ", the gateway " + left,
                 () -> balance.getText().toString().equals("€" + left));
         // the games activity goes, and with its game view the game's GL thread
         running.controller.pause().stop().destroy();
-    }
-
-    /** A finger down and up at (x, y) on the view. */
-    private static void touch(View v, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
     }
 }
