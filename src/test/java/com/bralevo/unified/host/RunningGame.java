@@ -61,12 +61,17 @@ public final class RunningGame {
 
         // the slots grid shows its first games only: the categories menu opens the whole category
         click(find(main.findViewById(R.id.games_list), "Slots"));
-        tap(tile(main.getWindow().getDecorView(), "Lucky Sevens").findViewById(R.id.ripple_effect_button));
+        return play(main, gateway, "Lucky Sevens", "lucky_sevens");
+    }
+
+    /** From the shown games, plays the game with that title and code and waits until its main scene has loaded. */
+    public static RunningGame play(MainActivity main, GatewayServer gateway, String title, String code) throws Exception {
+        tap(tile(main.getWindow().getDecorView(), title).findViewById(R.id.ripple_effect_button));
         GameDetailsFragment details = shown(main, GameDetailsFragment.class);
         assertNotNull("the game details did not open", details);
         GameLayer gameLayer = ((LobbyApplication) main.getApplication()).getMiddleLayer().getGameLayer();
         LobbyGameInfo info = ((LobbyApplication) main.getApplication()).getMiddleLayer().getLobbyRepository()
-                .getLobbyGame("lucky_sevens");
+                .getLobbyGame(code);
         details.getView().findViewById(R.id.download_btn).performClick();
         runUntil("the game was not installed", () -> gameLayer.getGameState(info) == GameState.Installed);
         View play = details.getView().findViewById(R.id.play_real_btn);
