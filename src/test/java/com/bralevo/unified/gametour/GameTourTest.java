@@ -71,10 +71,7 @@ public class GameTourTest {
         assertNotNull("the tour's next game did not start", switched);
         assertEquals("golden_sevens", switched.getStringExtra("GAME_ID"));
         assertTrue("the first game stayed open", running.games.isFinishing());
-        running.controller.pause();
-        RunningGame nextGame = RunningGame.open(main, switched, hosts.gateway);
-        running.controller.stop().destroy();
-        nextGame.controller.pause().stop().destroy();
+        running.switchTo(switched, hosts.gateway);
     }
 
     /** Opens the main screen's tour and taps its "Play now". */

@@ -101,6 +101,17 @@ public final class RunningGame {
         return game.getChildFragmentManager().findFragmentByTag("Core2GameFragment").getView();
     }
 
+    /**
+     * Opens the games activity that this one started for another game, as Android does (the new
+     * one comes up while this one goes), and closes both.
+     */
+    public void switchTo(Intent next, GatewayServer gateway) throws Exception {
+        controller.pause();
+        RunningGame nextGame = open(main, next, gateway);
+        controller.stop().destroy();
+        nextGame.controller.pause().stop().destroy();
+    }
+
     /** Opens the game's menu with its button and taps the item with the given id. */
     public void menuItem(String id) {
         ui.getView().findViewById(R.id.menuButtonContainer).performClick();

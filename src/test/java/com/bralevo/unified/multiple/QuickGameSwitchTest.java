@@ -19,7 +19,6 @@ import com.bralevo.unified.host.LobbyScreens;
 import com.bralevo.unified.host.RunningGame;
 import com.bralevo.unified.host.StandIns;
 
-import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +35,6 @@ public class QuickGameSwitchTest {
     @ClassRule
     public static final StandIns hosts = new StandIns();
 
-    private RunningGame running;
-
-    /** The games activity goes, and with it the game (its statics reset for the next test's game). */
-    @After
-    public void closeTheGame() {
-        if (running != null) {
-            running.controller.pause().stop().destroy();
-        }
-    }
-
     @Test
     public void swipeOnTheNextGameStartsTheRecentlyPlayedGame() throws Exception {
         // golden_sevens played and left (back to the slots) a few seconds before lucky_sevens is played
@@ -55,7 +44,7 @@ public class QuickGameSwitchTest {
         RunningGame.play(main, hosts.gateway, "Golden Sevens", "golden_sevens").controller.pause().stop().destroy();
         main.onBackPressed();
         HostTestRunner.runUntil(System.currentTimeMillis() + 3_500, () -> false);
-        running = RunningGame.play(main, hosts.gateway, "Lucky Sevens", "lucky_sevens");
+        RunningGame running = RunningGame.play(main, hosts.gateway, "Lucky Sevens", "lucky_sevens");
 
         View next = running.ui.getView().findViewById(R.id.next_swipe_view);
         runUntil("the quick switch offers no next game", next::isShown);
@@ -75,5 +64,6 @@ public class QuickGameSwitchTest {
         assertNotNull("the quick switch started nothing", started);
         assertEquals(MultipleGamesActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("golden_sevens", started.getStringExtra(MultipleGamesActivity.GAME_ID));
+        running.switchTo(started, hosts.gateway);
     }
 }
