@@ -87,7 +87,10 @@ public final class RunningGame {
     /** Starts the games activity that main was asked to start and waits until its game's main scene has loaded. */
     public static RunningGame open(MainActivity main, Intent next, GatewayServer gateway) throws Exception {
         assertEquals(MultipleGamesActivity.class.getName(), next.getComponent().getClassName());
-        RunningGame running = new RunningGame(main, Robolectric.buildActivity(MultipleGamesActivity.class, next).setup());
+        ActivityController<MultipleGamesActivity> controller = Robolectric.buildActivity(MultipleGamesActivity.class, next).setup();
+        // unless its starter skips it, the activity asks the gateway for broken games before it places the game
+        runUntil("no game was placed", () -> controller.get().getFragmentManager().findFragmentById(R.id.first_game_container) != null);
+        RunningGame running = new RunningGame(main, controller);
         IGameLoadingScreenView loading = (IGameLoadingScreenView)
                 ((ViewGroup) running.ui.getView().findViewById(R.id.loadingScreenContainer)).getChildAt(0);
         assertTrue("no loading screen while the game loads", loading.isVisible());
