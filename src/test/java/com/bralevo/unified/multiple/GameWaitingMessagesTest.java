@@ -1,0 +1,97 @@
+package com.bralevo.unified.multiple;
+
+import static com.bralevo.unified.host.LobbyScreens.find;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.shown;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+import static com.bralevo.unified.host.LobbyScreens.tap;
+import static com.bralevo.unified.host.LobbyScreens.texts;
+import static com.bralevo.unified.host.LobbyScreens.tile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bralevo.casino.common.types.game.response.WaitingAlertData;
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.dialogs.alert.AlertDialogFragmentNative;
+import com.bralevo.unified.gamedetails.GameDetailsFragment;
+import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.RunningGame;
+import com.bralevo.unified.host.StandIns;
+import com.bralevo.unified.login.LoginActivity;
+import com.bralevo.unified.login.nativelogin.LoginFragment;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Waiting messages in a game: a player plays the example game for fun, logs in from its menu, and
+ * back in the game the alert the gateway held for them shows over it.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class GameWaitingMessagesTest {
+
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
+
+    @Test
+    public void loggingInFromAFunGameShowsTheWaitingAlertOverTheGame() throws Exception {
+        WaitingAlertData alert = new WaitingAlertData();
+        alert.setMessageId("alert-7");
+        alert.setMessage("Your documents were approved");
+        hosts.gateway.waitingAlerts.add(alert);
+
+        MainActivity main = startMainScreen();
+        RunningGame.click(find(main.findViewById(R.id.games_list), "Slots"));
+        tap(tile(main.getWindow().getDecorView(), "Lucky Sevens").findViewById(R.id.ripple_effect_button));
+        GameDetailsFragment details = shown(main, GameDetailsFragment.class);
+        details.getView().findViewById(R.id.download_btn).performClick();
+        View playForFun = details.getView().findViewById(R.id.play_demo_btn);
+        runUntil("the details offer no play for fun", playForFun::isShown);
+        playForFun.performClick();
+        RunningGame running = RunningGame.open(main,
+                HostTestRunner.nextStartedActivity(main, System.currentTimeMillis() + 10_000), hosts.gateway);
+
+        // the logged-out game menu's login opens the login screen over the game
+        running.menuItem("game_menu_login");
+        Intent next = HostTestRunner.nextStartedActivity(running.games, System.currentTimeMillis() + 10_000);
+        assertNotNull("the menu's login opened nothing", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        running.controller.pause();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        View form = shown(login.get(), LoginFragment.class).getView();
+        ((EditText) form.findViewById(R.id.username_field)).setText("penguin");
+        ((EditText) form.findViewById(R.id.password_field)).setText("icefloe88");
+        form.findViewById(R.id.login_btn).performClick();
+        runUntil("the login screen stayed", () -> login.get().isFinishing());
+
+        // back in the game (as Android returns: the login's result, then the game resumes)
+        login.pause();
+        shadowOf(running.games).receiveResult(next, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
+        running.controller.resume();
+        login.stop().destroy();
+        runUntil("the waiting alert did not show over the game", () -> shownAlert(running.games) != null);
+        running.controller.pause().stop().destroy();
+    }
+
+    /** The alert over the games activity that says the waiting message, or null. */
+    private static View shownAlert(MultipleGamesActivity games) {
+        for (android.app.Fragment f : games.getFragmentManager().getFragments()) {
+            if (f instanceof AlertDialogFragmentNative && f.getView() != null
+                    && texts(f.getView()).contains("Your documents were approved")) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+}
