@@ -1,0 +1,41 @@
+package com.bralevo.unified.splashscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.LobbyScreens;
+import com.bralevo.unified.host.StandIns;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Job: the installer's hand-off. The first start from an installer app carries its config (the
+ * splash extra "configJson"); its affiliate referrer goes with the app's URL requests to the gateway.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class InstallerHandOffTest {
+
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
+
+    @Test
+    public void theInstallersReferrerGoesWithTheUrlRequests() throws Exception {
+        Intent start = new Intent().setClassName("com.bralevo.unified", SplashScreenActivity.class.getName())
+                .putExtra("configJson", "{\"configVersion\":\"1\",\"data\":{\"crefferer\":\"aff-7\",\"lobbyBGColor\":\"#123456\"}}");
+
+        Intent next = HostTestRunner.nextStartedActivity(LobbyScreens.launchSplash(start), System.currentTimeMillis() + 60_000);
+        assertNotNull("the splash screen routed nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("no URL request carried the installer's referrer: " + hosts.gateway.received(),
+                hosts.gateway.received().stream().anyMatch(m -> m.contains("\"urlTypeList\"") && m.contains("\"creferer\":\"aff-7\"")));
+    }
+}
