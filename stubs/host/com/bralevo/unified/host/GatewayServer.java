@@ -44,6 +44,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Plain stand-in for the operator's game gateway (not a rebuild of it): accepts the app's TCP
@@ -55,8 +56,10 @@ import java.util.Map;
  * left out, which the app reads as "no such URL" (no update, no version, no pages)</li>
  * <li>client ping: server pong</li>
  * <li>IP info (the country-code lookup): {@link #country}, "GB" unless a test sets it</li>
- * <li>UMS login by credentials, player info, temporary token, casino login with token: success
- * for any user name and password; broken games after the login: none</li>
+ * <li>UMS login by credentials, player info, casino login with token: success for any user name
+ * and password; broken games after the login: none</li>
+ * <li>temporary token: a new token of the connection's player for the system and service type
+ * asked for, kept in {@link #tokens}</li>
  * <li>UMS login by token (after a PAS login, with the token PAS issued): success for the user name
  * given</li>
  * <li>the held accounts ({@link #accounts}, one test account): a wrong password gets the UMS login
@@ -212,7 +215,8 @@ public final class GatewayServer {
         }
         if (id == UMSGW_GetTemporaryAuthenticationTokenRequest.ID) {
             GetTemporaryAuthenticationTokenInfo info = new GetTemporaryAuthenticationTokenInfo();
-            info.setToken("casino-temp-token");
+            info.setToken(UUID.randomUUID().toString());
+            tokens.put(info.getToken(), user[0] + " " + string(request, "systemId", "") + " " + string(request, "serviceType", ""));
             return new UMSGW_GetTemporaryAuthenticationTokenResponse(info);
         }
         if (id == LoginWithTokenRequest.ID) {
@@ -265,6 +269,9 @@ public final class GatewayServer {
     private <T> T data(Class<T> type, String json) {
         return gson.fromJson(json, type);
     }
+
+    /** Every temporary token issued: token to "user systemId serviceType". */
+    public final Map<String, String> tokens = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 
     private static String string(JsonObject o, String name, String fallback) {
         JsonElement e = o.get(name);

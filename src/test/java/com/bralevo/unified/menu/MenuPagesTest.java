@@ -1,0 +1,100 @@
+package com.bralevo.unified.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.bralevo.unified.host.LobbyScreens.clickMenuItem;
+import static com.bralevo.unified.host.LobbyScreens.first;
+import static com.bralevo.unified.host.LobbyScreens.logInAndWait;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
+import static com.bralevo.unified.host.LobbyScreens.settle;
+import static com.bralevo.unified.host.LobbyScreens.shown;
+import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
+import static com.bralevo.unified.host.LobbyScreens.texts;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.dialogs.virtualcard.VirtualCardDialog;
+import com.bralevo.unified.externalpage.ExternalPageFragment;
+import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.StandIns;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The side menu's Deposit (OpenCashier) and My account (OpenAccount) open their pages with the
+ * gateway's url for them, its tags filled for the logged-in player; Share app's dialog shares the
+ * CDN's download link; Virtual card shows the logged-in player's name and QR code.
+ */
+@RunWith(HostTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MenuPagesTest {
+
+    @ClassRule
+    public static final StandIns hosts = new StandIns();
+
+    @Test
+    public void depositAndMyAccountOpenTheirPagesForThePlayer() throws Exception {
+        MainActivity main = startMainScreen();
+        logInAndWait(main, "penguin", "icefloe88");
+        assertPlayerPage(main, "Deposit", "/web/cashier.html");
+        assertPlayerPage(main, "My account", "/web/account.html");
+    }
+
+    @Test
+    public void shareAppSendsTheDownloadLink() throws Exception {
+        MainActivity main = startMainScreen();
+        clickMenuItem(main, "Share app");
+        android.app.DialogFragment dialog =
+                (android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("DialogShare");
+        assertNotNull("the share dialog did not open", dialog);
+        dialog.getDialog().findViewById(R.id.positive_button).performClick();
+        settle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertNotNull("nothing was shared", chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Come and play at Happy Penguin 88: http://127.0.0.1:8080/web/download.html",
+                send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void virtualCardShowsThePlayersNameAndQrCode() throws Exception {
+        MainActivity main = startMainScreen();
+        logInAndWait(main, "penguin", "icefloe88");
+        clickMenuItem(main, "Virtual card");
+        runUntil("the virtual card did not open", () -> shown(main, VirtualCardDialog.class) != null);
+        settle();
+        VirtualCardDialog card = shown(main, VirtualCardDialog.class);
+        assertTrue(texts(card.getView()).toString(), texts(card.getView()).contains("Mr Pat Penguin"));
+        // the QR code of penguin's id token, pc-0088 (29 x 29 in the stand-in CDN)
+        android.graphics.drawable.BitmapDrawable qr = (android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) card.getView().findViewById(R.id.iv_content_image)).getDrawable();
+        assertNotNull("no QR code", qr);
+        assertEquals(29, qr.getBitmap().getWidth());
+    }
+
+    /** Opens the menu item; its page's web view loads the path with the player and a token filled in. */
+    private static void assertPlayerPage(MainActivity main, String item, String path) throws Exception {
+        clickMenuItem(main, item);
+        ExternalPageFragment page = shown(main, ExternalPageFragment.class);
+        assertNotNull(item + " did not open its page", page);
+        WebView webView = first(page.getView(), WebView.class, w -> true);
+        runUntil(item + " page was not loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
+        Uri loaded = Uri.parse(shadowOf(webView).getLastLoadedUrl());
+        assertEquals(loaded.toString(), path, loaded.getPath());
+        assertEquals("en", loaded.getQueryParameter("lang"));
+        assertEquals("penguin", loaded.getQueryParameter("username"));
+        // the cashier token (system 2, Cashier) that the gateway issued to penguin
+        assertEquals(loaded.toString(), "penguin 2 Cashier", hosts.gateway.tokens.get(loaded.getQueryParameter("temptoken")));
+    }
+}
