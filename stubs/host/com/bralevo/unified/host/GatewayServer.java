@@ -628,7 +628,7 @@ public final class GatewayServer {
     private ResponseMessage answerLobbyMessages(int id, JsonObject request) {
         if (id == com.bralevo.system.common.types.messages.MessagesEnum.LiveServerTimeRequest.getId()) {
             String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.UK)
-                    .format(new java.util.Date(System.currentTimeMillis() + clockOffset));
+                    .format(new java.util.Date(now()));
             return data(com.bralevo.middle.ums.message.LiveServerTimeResponseMessage.class,
                     "{\"serverTimeInfo\":{\"time\":\"" + time + "\",\"timeZone\":0}}");
         }
@@ -699,19 +699,17 @@ public final class GatewayServer {
     private ResponseMessage sessionTimePrompt(String user) {
         Integer limit = sessionTimeLimits.get(user);
         Long start = sessionStarts.get(user);
-        if (limit == null || start == null || now() - start < limit * 60_000L) {
+        long played = start == null ? 0 : now() - start;
+        if (limit == null || start == null || played < limit * 60_000L) {
             return null;
         }
-        StringBuilder periods = new StringBuilder();
-        for (Integer minutes : sessionExtensions) {
-            periods.append(periods.length() > 0 ? "," : "").append(minutes);
-        }
+        String periods = sessionExtensions.stream().map(String::valueOf).collect(java.util.stream.Collectors.joining(","));
         com.bralevo.casino.common.types.game.notification.ErrorNotificationInfo info =
                 new com.bralevo.casino.common.types.game.notification.ErrorNotificationInfo();
         info.setErrorCode(710L);
         info.setErrorParams(new ArrayList<>(java.util.Arrays.asList("messageId", "rg_sessiontime_prompt",
-                "message", "You have played for " + (now() - start) / 60_000L + " minutes, your session time limit.",
-                "displayType", "{info}", "behaviour", "closeClient", "extension_periods", periods.toString())));
+                "message", "You have played for " + played / 60_000L + " minutes, your session time limit.",
+                "displayType", "{info}", "behaviour", "closeClient", "extension_periods", periods)));
         return new com.bralevo.casino.gateway.game.messages.ErrorNotification(info);
     }
 

@@ -64,8 +64,7 @@ public class GameTourTest {
         // the running tour game fetches the next one, then the game menu's next-game item switches to it
         LobbyGameInfo second = middle.getLobbyRepository().getLobbyGame("golden_sevens");
         runUntil("the tour did not fetch its next game", () -> gameLayer.getGameState(second) == GameState.Installed);
-        // a game launch within three seconds of the last one is dropped (the game layer's debounce), so the player waits
-        HostTestRunner.runUntil(System.currentTimeMillis() + 3_000, () -> false);
+        RunningGame.afterTheLaunchDebounce();
         running.menuItem("game_menu_tour_next");
         Intent switched = HostTestRunner.nextStartedActivity(running.games, System.currentTimeMillis() + 10_000);
         assertNotNull("the tour's next game did not start", switched);

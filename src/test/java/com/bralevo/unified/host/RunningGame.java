@@ -62,11 +62,14 @@ public final class RunningGame {
 
         // the slots grid shows its first games only: the categories menu opens the whole category
         click(find(main.findViewById(R.id.games_list), "Slots"));
-        return play(main, gateway, "Lucky Sevens", "lucky_sevens");
+        return play(main, gateway, "Lucky Sevens", "lucky_sevens", R.id.play_real_btn);
     }
 
-    /** From the shown games, plays the game with that title and code and waits until its main scene has loaded. */
-    public static RunningGame play(MainActivity main, GatewayServer gateway, String title, String code) throws Exception {
+    /**
+     * From the shown games, opens the details of the game with that title and code, downloads it,
+     * taps the details' play button (real or for fun) and waits until its main scene has loaded.
+     */
+    public static RunningGame play(MainActivity main, GatewayServer gateway, String title, String code, int playButton) throws Exception {
         tap(tile(main.getWindow().getDecorView(), title).findViewById(R.id.ripple_effect_button));
         GameDetailsFragment details = shown(main, GameDetailsFragment.class);
         assertNotNull("the game details did not open", details);
@@ -75,7 +78,7 @@ public final class RunningGame {
                 .getLobbyGame(code);
         details.getView().findViewById(R.id.download_btn).performClick();
         runUntil("the game was not installed", () -> gameLayer.getGameState(info) == GameState.Installed);
-        View play = details.getView().findViewById(R.id.play_real_btn);
+        View play = details.getView().findViewById(playButton);
         runUntil("the details offer no Play", play::isShown);
 
         play.performClick();
@@ -113,6 +116,11 @@ public final class RunningGame {
         RunningGame nextGame = open(main, next, gateway);
         controller.stop().destroy();
         nextGame.controller.pause().stop().destroy();
+    }
+
+    /** Waits out the app's launch debounce: a game launch within 3 s of the last one is dropped (GameLayerImpl). */
+    public static void afterTheLaunchDebounce() throws InterruptedException {
+        HostTestRunner.runUntil(System.currentTimeMillis() + 3_500, () -> false);
     }
 
     /** Opens the game's menu with its button and taps the item with the given id. */

@@ -4,9 +4,7 @@ import static com.bralevo.unified.host.LobbyScreens.find;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.shown;
 import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
-import static com.bralevo.unified.host.LobbyScreens.tap;
 import static com.bralevo.unified.host.LobbyScreens.texts;
-import static com.bralevo.unified.host.LobbyScreens.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +17,6 @@ import com.bralevo.casino.common.types.game.response.WaitingAlertData;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.dialogs.alert.AlertDialogFragmentNative;
-import com.bralevo.unified.gamedetails.GameDetailsFragment;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.RunningGame;
 import com.bralevo.unified.host.StandIns;
@@ -53,14 +50,7 @@ public class GameWaitingMessagesTest {
 
         MainActivity main = startMainScreen();
         RunningGame.click(find(main.findViewById(R.id.games_list), "Slots"));
-        tap(tile(main.getWindow().getDecorView(), "Lucky Sevens").findViewById(R.id.ripple_effect_button));
-        GameDetailsFragment details = shown(main, GameDetailsFragment.class);
-        details.getView().findViewById(R.id.download_btn).performClick();
-        View playForFun = details.getView().findViewById(R.id.play_demo_btn);
-        runUntil("the details offer no play for fun", playForFun::isShown);
-        playForFun.performClick();
-        RunningGame running = RunningGame.open(main,
-                HostTestRunner.nextStartedActivity(main, System.currentTimeMillis() + 10_000), hosts.gateway);
+        RunningGame running = RunningGame.play(main, hosts.gateway, "Lucky Sevens", "lucky_sevens", R.id.play_demo_btn);
 
         // the logged-out game menu's login opens the login screen over the game
         running.menuItem("game_menu_login");

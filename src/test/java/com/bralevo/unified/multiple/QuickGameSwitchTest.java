@@ -41,18 +41,17 @@ public class QuickGameSwitchTest {
         MainActivity main = LobbyScreens.startMainScreen();
         LobbyScreens.logInAndWait(main, "penguin", "icefloe88");
         RunningGame.click(LobbyScreens.find(main.findViewById(R.id.games_list), "Slots"));
-        RunningGame.play(main, hosts.gateway, "Golden Sevens", "golden_sevens").controller.pause().stop().destroy();
+        RunningGame.play(main, hosts.gateway, "Golden Sevens", "golden_sevens", R.id.play_real_btn).controller.pause().stop().destroy();
         main.onBackPressed();
-        HostTestRunner.runUntil(System.currentTimeMillis() + 3_500, () -> false);
-        RunningGame running = RunningGame.play(main, hosts.gateway, "Lucky Sevens", "lucky_sevens");
+        RunningGame.afterTheLaunchDebounce();
+        RunningGame running = RunningGame.play(main, hosts.gateway, "Lucky Sevens", "lucky_sevens", R.id.play_real_btn);
 
         View next = running.ui.getView().findViewById(R.id.next_swipe_view);
         runUntil("the quick switch offers no next game", next::isShown);
         assertTrue(LobbyScreens.texts(next).toString(), LobbyScreens.texts(next).contains("Swipe to Golden Sevens"));
 
-        // a few seconds later (the app drops a launch within 3 s of the last), a swipe to the left
-        // on the next game's image
-        HostTestRunner.runUntil(System.currentTimeMillis() + 3_500, () -> false);
+        // a few seconds later, a swipe to the left on the next game's image
+        RunningGame.afterTheLaunchDebounce();
         View image = ((ViewGroup) next).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 50, 0));
