@@ -11,7 +11,9 @@ import com.bralevo.middle.network.NetworkImpl;
 import com.bralevo.unified.utils.Logger;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.Single;
 import rx.functions.Func0;
 
@@ -50,6 +52,10 @@ final class OgwDomainResolver implements DomainResolver {
                     try {
                         network.connect(context, config.getPort(), MultiDomainUtils.replaceWithDomain(originalUrl, domain),
                                 config.isSslEnabled(), 2).toBlocking().value();
+                        // The ConnectEvent that sets isConnected is dispatched on the connector's
+                        // thread after connect returns: waited for up to the attempt's 2 s.
+                        Observable.interval(10, TimeUnit.MILLISECONDS).takeFirst(tick -> network.isConnected())
+                                .timeout(2, TimeUnit.SECONDS).toBlocking().first();
                         if (network.isConnected()) {
                             res = domain;
                             Logger.i(LOG_TAG, "Working domain selected: " + res);
