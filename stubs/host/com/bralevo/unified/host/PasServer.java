@@ -32,7 +32,8 @@ import java.util.UUID;
  * the system and service type asked for, kept in {@link #tokens}</li>
  * <li>validateLoginSession (terms accepted): the session goes on; logout: the session ends</li>
  * <li>forgotPassword: done when the date of birth and email match the held account's
- * ({@link #birthDates}, {@link #emails}); changePassword: the old password must match</li>
+ * ({@link #birthDates}, {@link #emails}); changePassword: the old password must match; both,
+ * when done, answer as a login does (a new session of the account in its cookie)</li>
  * </ul>
  * The licensee environment config's pass_address points the app at 127.0.0.1:{@value #PORT}.
  */
@@ -67,6 +68,9 @@ public final class PasServer {
         accounts.put("penguin", "icefloe88");
         birthDates.put("penguin", "1990-02-01");
         emails.put("penguin", "penguin@example.com");
+        accounts.put("gentoo", "snowdrift5");
+        birthDates.put("gentoo", "1990-02-01");
+        emails.put("gentoo", "gentoo@example.com");
         accounts.put("rockhopper", "pebbles77");
         selfExcluded.put("rockhopper", "You have self-excluded with GamStop and cannot log in until your exclusion ends.");
     }
@@ -154,7 +158,7 @@ public final class PasServer {
                         || !String.valueOf(form.get("email")).equalsIgnoreCase(emails.get(name))) {
                     return error(ERROR_DETAILS, "The details you entered do not match our records.");
                 }
-                return done();
+                return loggedIn(name, exchange);
             case "changePassword":
                 String account = form.get("username");
                 String password = accounts.get(account);
@@ -162,7 +166,7 @@ public final class PasServer {
                     return error(ERROR_CREDENTIALS, "Invalid username or password.");
                 }
                 accounts.put(account, form.get("newPassword"));
-                return done();
+                return loggedIn(account, exchange);
             default:
                 return null;
         }
@@ -188,6 +192,11 @@ public final class PasServer {
             refused.add("actions", actions);
             return refused;
         }
+        return loggedIn(user, exchange);
+    }
+
+    /** A new session of the user, its cookie set on the answer, and the answer of a login. */
+    private JsonObject loggedIn(String user, HttpExchange exchange) {
         String session = UUID.randomUUID().toString();
         sessions.put(session, user);
         exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + session + "; Path=/");

@@ -87,7 +87,7 @@ public class LanguageSelectionTest {
         main.findViewById(R.id.menu_button).performClick();
         settle();
         List<String> menu = texts(main.findViewById(R.id.menuItemsContainer));
-        assertEquals(menu.toString(), "[Startseite, Anmelden, Einstellungen, Info]", menu.subList(0, 4).toString());
+        assertEquals(menu.toString(), "[Startseite, Einstellungen, Info]", menu.subList(0, 3).toString());
     }
 
     @Test

@@ -40,8 +40,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * Login through the player authentication service, as the shipped config has it: a wrong password
  * is refused with PAS's error, the right one opens a PAS session whose tokens log the player in at
  * the gateway and the header shows the player; the account PAS holds as GamStop self-excluded gets
- * the GamStop dialog; forgot password sends the date of birth and the email in their own fields;
- * the menu's Log out ends the PAS session.
+ * the GamStop dialog; forgot password sends the date of birth and the email in their own fields,
+ * and the password changed after it logs the player in; the menu's Log out ends the PAS session.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -57,7 +57,7 @@ public class PasLoginTest {
         TextView error = (TextView) login.getView().findViewById(R.id.login_error_text);
         runUntil("no login error shown", () -> error.isShown() && error.getText().length() > 0);
         assertEquals("Invalid username or password.", error.getText().toString());
-        assertTrue(hosts.pas.sessions.toString(), hosts.pas.sessions.isEmpty());
+        assertTrue(hosts.pas.sessions.toString(), !hosts.pas.sessions.containsValue("penguin"));
 
         ((EditText) login.getView().findViewById(R.id.password_field)).setText("icefloe88");
         login.getView().findViewById(R.id.login_btn).performClick();
@@ -85,7 +85,7 @@ public class PasLoginTest {
     }
 
     @Test
-    public void forgotPasswordSendsDateOfBirthAndEmailInTheirFields() throws Exception {
+    public void forgotPasswordSendsDateOfBirthAndEmailThenChangeLogsIn() throws Exception {
         MainActivity main = startMainScreen();
         main.findViewById(R.id.header_login_textview).performClick();
         settle();
@@ -94,7 +94,7 @@ public class PasLoginTest {
         ForgotPasswordFragment forgot = shown(main, ForgotPasswordFragment.class);
         assertNotNull("forgot password did not open", forgot);
         View form = forgot.getView();
-        ((EditText) form.findViewById(R.id.username_field)).setText("penguin");
+        ((EditText) form.findViewById(R.id.username_field)).setText("gentoo");
         // the date of birth comes from the date picker that the field opens
         form.findViewById(R.id.date_of_birth_field).performClick();
         settle();
@@ -104,13 +104,27 @@ public class PasLoginTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("1990-02-01", ((EditText) form.findViewById(R.id.date_of_birth_field)).getText().toString());
-        ((EditText) form.findViewById(R.id.email_field)).setText("penguin@example.com");
+        ((EditText) form.findViewById(R.id.email_field)).setText("gentoo@example.com");
         form.findViewById(R.id.next_btn).performClick();
 
-        // PAS found the details matching penguin's: the app goes on to change the password
+        // PAS found the details matching gentoo's: the app goes on to change the password
         runUntil("no change password screen; PAS got " + hosts.pas.received(), () -> shown(main, ChangePasswordFragment.class) != null);
         assertTrue(hosts.pas.received().toString(), hosts.pas.received().contains(
-                "forgotPassword username=penguin&dateOfBirth=1990-02-01&email=penguin%40example.com"));
+                "forgotPassword username=gentoo&dateOfBirth=1990-02-01&email=gentoo%40example.com"));
+
+        // PAS stores the new password, and the player is logged in with it
+        ChangePasswordFragment change = shown(main, ChangePasswordFragment.class);
+        ((EditText) change.getView().findViewById(R.id.old_password_field)).setText("snowdrift5");
+        ((EditText) change.getView().findViewById(R.id.new_password_field)).setText("krill2024");
+        ((EditText) change.getView().findViewById(R.id.re_enter_new_password_field)).setText("krill2024");
+        change.getView().findViewById(R.id.submit_btn).performClick();
+        runUntil("no password changed message", () -> dialog(change) != null && dialog(change).getView() != null);
+        settle();
+        assertEquals("[Your password has been changed, OK]", texts(dialog(change).getView()).toString());
+        assertEquals("krill2024", hosts.pas.accounts.get("gentoo"));
+        dialog(change).getView().findViewById(R.id.positive_button).performClick();
+        settle();
+        assertEquals("gentoo", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
     }
 
     @Test

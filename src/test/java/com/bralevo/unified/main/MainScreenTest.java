@@ -56,7 +56,7 @@ public class MainScreenTest {
         main.findViewById(R.id.menu_button).performClick();
         settle();
         List<String> menu = texts(main.findViewById(R.id.menuItemsContainer));
-        assertEquals("[Home, Log in, Settings, About, Chat, More apps, Favourites, Promotions, Deposit, My account, Virtual card, Share app]",
+        assertEquals("[Home, Settings, About, Chat, More apps, Favourites, Promotions, Deposit, My account, Virtual card, Share app, Help]",
                 menu.toString());
 
         // a category badge opens that category's screen with its games only

@@ -17,8 +17,10 @@ import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.about.AboutFragment;
+import com.bralevo.unified.gamemanagement.manual.GameManagementManualFragment;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.StandIns;
+import com.bralevo.unified.submenu.SubmenuFragment;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -30,7 +32,8 @@ import java.util.List;
 /**
  * Jobs 6 and 16: the side menu's Settings item (action OpenSettings) opens the settings screen
  * with its rows (a tap on Game sounds flips the stored setting), its About row and the menu's
- * About item (OpenAbout) open the about screen with the app's version.
+ * About item (OpenAbout) open the about screen with the app's version; its Help item (OpenMenu)
+ * opens its sub-menu, whose Game management item opens that screen.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -74,6 +77,16 @@ public class SettingsMenuTest {
         main.showMenu();
         clickMenuItem(main, "About");
         assertVersionShown(main);
+
+        main.showMenu();
+        clickMenuItem(main, "Help");
+        SubmenuFragment help = shown(main, SubmenuFragment.class);
+        assertNotNull("the Help sub-menu did not open", help);
+        View list = help.getView().findViewById(R.id.recycler_view);
+        assertEquals("[Download the app, Forgot password?, Game management]", texts(list).toString());
+        ((View) find(list, "Game management").getParent()).performClick();
+        settle();
+        assertNotNull("Game management did not open", shown(main, GameManagementManualFragment.class));
     }
 
     private static void assertVersionShown(MainActivity main) {
