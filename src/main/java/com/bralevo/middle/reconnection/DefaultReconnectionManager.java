@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Completable;
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -107,6 +108,8 @@ public class DefaultReconnectionManager extends BaseReconnectionManager {
 			socketReconnectSubscription.unsubscribe();
 		}
 		socketReconnectSubscription = network.getReconnectObservable()
+				// The socket's events come on its reader thread; the dialogs are shown on the main one.
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {

@@ -23,6 +23,8 @@ public class ReconnectionDialogs {
                 .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
                 .dismissOnButtonClick(false)
                 .show(fm, NO_CONNECTION_DIALOG);
+        // show adds the dialog later; added now, the visibility check by tag sees it at once
+        fm.executePendingTransactions();
     }
 
     public void showCannotConnectDialog(FragmentManager fm, DialogAction... actions) {
@@ -62,6 +64,8 @@ public class ReconnectionDialogs {
                 .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
                 .dismissOnButtonClick(false)
                 .show(fm, NO_CONNECTION_DIALOG);
+        // show adds the dialog later; added now, the visibility check by tag sees it at once
+        fm.executePendingTransactions();
     }
 
     public void showCannotConnectDialog(android.app.FragmentManager fm, DialogAction... actions) {

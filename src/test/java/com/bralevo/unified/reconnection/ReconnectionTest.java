@@ -36,10 +36,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Job 37: with a player logged in on the main screen the network goes away (the app shows the no
- * connection dialog) and the gateway drops the connection; when the network is back and the gateway
- * accepts again the app connects anew and logs the player in again, the dialog goes away and the
- * gateway answers the app's requests again.
+ * Job 37: with a player logged in on the main screen the network goes away and the gateway drops
+ * the connection together (the app shows one no connection dialog); when the network is back and
+ * the gateway accepts again the app connects anew and logs the player in again, the dialog goes
+ * away and the gateway answers the app's requests again.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -50,6 +50,11 @@ public class ReconnectionTest {
 
     private static DialogFragment noConnectionDialog(MainActivity main) {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ReconnectionDialogs.NO_CONNECTION_DIALOG);
+    }
+
+    private static long noConnectionDialogs(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> ReconnectionDialogs.NO_CONNECTION_DIALOG.equals(f.getTag())).count();
     }
 
     /** The device's network as the connectivity service reports it, then the system's broadcast. */
@@ -73,18 +78,20 @@ public class ReconnectionTest {
 
         NetworkInfo online = ((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
+        // the network goes and the gateway drops the connection together, as on a device
         network(null);
+        hosts.gateway.dropConnections();
         runUntil("no connection dialog after the network went away", () -> noConnectionDialog(main) != null
                 && noConnectionDialog(main).getDialog() != null);
-        hosts.gateway.dropConnections();
         settle();
+        assertEquals("no connection dialogs", 1, noConnectionDialogs(main));
         List<String> shown = texts(noConnectionDialog(main).getDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("No internet connection") && shown.contains("Retry"));
 
         int before = hosts.gateway.received().size();
         hosts.gateway.start();
         network(online);
-        runUntil("the dialog stayed after the gateway accepted again", () -> noConnectionDialog(main) == null);
+        runUntil("the dialog stayed after the gateway accepted again", () -> noConnectionDialogs(main) == 0);
 
         // on the new connection the app logged the player in again and its requests were answered
         List<String> after = hosts.gateway.received().subList(before, hosts.gateway.received().size());

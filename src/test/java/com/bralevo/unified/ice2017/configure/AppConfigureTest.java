@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.bralevo.unified.host.LobbyScreens.first;
+import static com.bralevo.unified.host.LobbyScreens.mainScreen;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.shown;
-import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 import static com.bralevo.unified.host.LobbyScreens.tap;
 import static com.bralevo.unified.host.LobbyScreens.texts;
 
@@ -23,6 +23,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
@@ -41,7 +42,8 @@ public class AppConfigureTest {
 
     @Test
     public void configureButtonListsTheLayoutsAndApplyingOneReloadsTheApp() throws Exception {
-        MainActivity main = startMainScreen();
+        ActivityController<MainActivity> controller = mainScreen();
+        MainActivity main = controller.get();
         tap(main.findViewById(R.id.app_configure_button));
         AppConfigureFragment configure = shown(main, AppConfigureFragment.class);
         assertNotNull("the configure button did not open the configurator", configure);
@@ -57,6 +59,8 @@ public class AppConfigureTest {
         Intent restart = HostTestRunner.nextStartedActivity(main, System.currentTimeMillis() + 10_000);
         assertNotNull("applying the layout did not restart the app", restart);
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+        // the main screen finished itself: ended as the system does, it gets nothing of the reload
+        controller.pause().stop().destroy();
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, restart).setup().get();
         Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
