@@ -30,7 +30,7 @@ public final class ConfigServer {
     public static final int PORT = 8080;
 
     private final File root;
-    private File overlay;
+    private volatile File overlay;
     private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
 
@@ -49,6 +49,11 @@ public final class ConfigServer {
     public ConfigServer(File root, File overlay) {
         this(root);
         this.overlay = overlay;
+    }
+
+    /** From now on serves test resource folder {@code name} as the overlay (files the CDN publishes while the app runs). */
+    public void overlay(String name) {
+        overlay = testResources(name);
     }
 
     /** Test resource folder {@code name} (e.g. "splash/login"): the class-path copy if any, else the source folder. */

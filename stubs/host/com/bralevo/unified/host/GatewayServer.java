@@ -20,8 +20,11 @@ import com.bralevo.middle.ums.message.data.GetPlayerInfoData;
 import com.bralevo.system.gateway.security.authentication.messages.LoginResponse;
 import com.bralevo.system.gateway.security.authentication.messages.LoginWithTokenRequest;
 import com.bralevo.ums.common.types.authentication.response.LoginResponseInfo;
+import com.bralevo.ums.common.types.authentication.response.LogoutResponseInfo;
 import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationTokenInfo;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByCredentialsRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_LogoutResponse;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLogoutRequest;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginResponse;
 import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenRequest;
 import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenResponse;
@@ -62,6 +65,7 @@ import java.util.UUID;
  * asked for, kept in {@link #tokens}</li>
  * <li>UMS login by token (after a PAS login, with the token PAS issued): success for the user name
  * given</li>
+ * <li>UMS logout: success</li>
  * <li>the held accounts ({@link #accounts}, one test account): a wrong password gets the UMS login
  * error; after a held account's UMS login its balance ({@link #balances}) is pushed</li>
  * <li>player favourites: {@link #favorites}, edited by the change requests (or refused, see
@@ -205,6 +209,9 @@ public final class GatewayServer {
             sessionStarts.put(user[0], now());
             return new UMSGW_UMSLoginResponse(data(LoginResponseInfo.class,
                     "{\"username\":" + gson.toJson(user[0]) + ",\"sessionToken\":\"ums-session\",\"currencyCode\":\"EUR\",\"realMode\":true}"));
+        }
+        if (id == UMSGW_UMSLogoutRequest.ID) {
+            return new UMSGW_LogoutResponse(new LogoutResponseInfo());
         }
         if (id == MessagesEnumCore.UMSGW_UMSGetPlayerInfoRequest.getId()) {
             GetPlayerInfoResponse response = new GetPlayerInfoResponse();

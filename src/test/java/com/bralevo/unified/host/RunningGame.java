@@ -66,8 +66,8 @@ public final class RunningGame {
     }
 
     /**
-     * From the shown games, opens the details of the game with that title and code, downloads it,
-     * taps the details' play button (real or for fun) and waits until its main scene has loaded.
+     * From the shown games, opens the details of the game with that title and code, downloads (or
+     * updates) it, taps the details' play button (real or for fun) and waits until its main scene has loaded.
      */
     public static RunningGame play(MainActivity main, GatewayServer gateway, String title, String code, int playButton) throws Exception {
         tap(tile(main.getWindow().getDecorView(), title).findViewById(R.id.ripple_effect_button));
@@ -76,9 +76,15 @@ public final class RunningGame {
         GameLayer gameLayer = ((LobbyApplication) main.getApplication()).getMiddleLayer().getGameLayer();
         LobbyGameInfo info = ((LobbyApplication) main.getApplication()).getMiddleLayer().getLobbyRepository()
                 .getLobbyGame(code);
-        details.getView().findViewById(R.id.download_btn).performClick();
-        runUntil("the game was not installed", () -> gameLayer.getGameState(info) == GameState.Installed);
         View play = details.getView().findViewById(playButton);
+        // Download installs the game; on a game installed whose version the CDN has since changed, Play
+        // updates it (a launch of the app's, whose debounce the next Play waits out)
+        boolean update = play.isShown();
+        (update ? play : details.getView().findViewById(R.id.download_btn)).performClick();
+        runUntil("the game was not installed", () -> gameLayer.getGameState(info) == GameState.Installed);
+        if (update) {
+            afterTheLaunchDebounce();
+        }
         runUntil("the details offer no Play", play::isShown);
 
         play.performClick();

@@ -43,11 +43,14 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
 
     private void spin() {
         view().spin().setDisabled(true);
+        // busy for the round, as the framework's slot scenes are: the platform holds the gateway's
+        // balance back until the round, which credits the win itself, is over
+        SlotGame.cp().sendGameBusyRequest(true);
         SlotGame.roundProcessor().playRound(new Callback<ISpinResult>() {
             @Override
             public void onSuccess(ISpinResult result) {
-                SlotGame.user().getBalance().add(result.getTotalWin());
                 updateBalance();
+                SlotGame.cp().sendGameBusyRequest(false);
                 view().spin().setDisabled(false);
                 if (autoplay) {
                     spin();
@@ -57,6 +60,7 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
             @Override
             public void onFailure(Throwable cause) {
                 Logger.error("[LuckySevensScene] The round failed", cause);
+                SlotGame.cp().sendGameBusyRequest(false);
                 view().spin().setDisabled(false);
                 if (autoplay) {
                     autoplay = false;
