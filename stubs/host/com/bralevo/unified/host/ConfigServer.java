@@ -31,6 +31,8 @@ public final class ConfigServer {
 
     private final File root;
     private volatile File overlay;
+    /** When {@link #overlay(String)} published the overlay: its files are dated no earlier. */
+    private volatile long published;
     private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
 
@@ -54,6 +56,7 @@ public final class ConfigServer {
     /** From now on serves test resource folder {@code name} as the overlay (files the CDN publishes while the app runs). */
     public void overlay(String name) {
         overlay = testResources(name);
+        published = System.currentTimeMillis();
     }
 
     /** Test resource folder {@code name} (e.g. "splash/login"): the class-path copy if any, else the source folder. */
@@ -111,7 +114,9 @@ public final class ConfigServer {
             }
             byte[] body = Files.readAllBytes(file.toPath());
             exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
-            exchange.getResponseHeaders().set("Last-Modified", httpDate(file.lastModified()));
+            long modified = overlay != null && file.toPath().startsWith(overlay.toPath())
+                    ? Math.max(file.lastModified(), published) : file.lastModified();
+            exchange.getResponseHeaders().set("Last-Modified", httpDate(modified));
             if ("HEAD".equals(method)) {
                 // the size a GET would send, as a web server tells it (the download manager sizes by it)
                 exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
