@@ -191,7 +191,7 @@ public class DefaultReconnectionManager extends BaseReconnectionManager {
 					showNoConnectionDialog(DialogAction.Retrying);
 				}
 				//No reconnect is running, so start one
-				if (subscription == null) {
+				if (subscription == null || subscription.isUnsubscribed()) {
 					if (reconnectCompletable == null) {
 						reconnectCompletable = reconnect();
 					}

@@ -64,8 +64,8 @@ public class ReconnectionTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    @Test
-    public void connectionLostDialogThenReconnect() throws Exception {
+    /** The main screen with the player penguin logged in. */
+    private static MainActivity loggedIn() throws Exception {
         MainActivity main = startMainScreen();
         main.findViewById(R.id.header_login_textview).performClick();
         settle();
@@ -75,6 +75,12 @@ public class ReconnectionTest {
         ((EditText) login.getView().findViewById(R.id.password_field)).setText("icefloe88");
         login.getView().findViewById(R.id.login_btn).performClick();
         runUntil("the login screen stayed", () -> !login.isAdded());
+        return main;
+    }
+
+    @Test
+    public void connectionLostDialogThenReconnect() throws Exception {
+        MainActivity main = loggedIn();
 
         NetworkInfo online = ((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
@@ -100,5 +106,33 @@ public class ReconnectionTest {
         assertTrue(after.toString(), after.stream().anyMatch(m -> m.contains("\"ID\":" + BrokenGamesListRequest.ID)));
         settle();
         assertEquals("penguin", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
+    }
+
+    /**
+     * The gateway comes back only after the automatic reconnect on the network's return failed
+     * (the cannot connect dialog shows): Retry on the no connection dialog connects anew and logs
+     * the player in again.
+     */
+    @Test
+    public void retryReconnectsAfterFailedReconnect() throws Exception {
+        MainActivity main = loggedIn();
+        NetworkInfo online = ((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network(null);
+        hosts.gateway.dropConnections();
+        runUntil("no connection dialog after the network went away", () -> noConnectionDialog(main) != null
+                && noConnectionDialog(main).getDialog() != null);
+
+        // the network is back while the gateway still refuses: the automatic reconnect fails
+        network(online);
+        runUntil("no cannot connect dialog while the gateway refused",
+                () -> main.getSupportFragmentManager().findFragmentByTag(ReconnectionDialogs.CANNOT_CONNECT_DIALOG) != null);
+
+        int before = hosts.gateway.received().size();
+        hosts.gateway.start();
+        noConnectionDialog(main).getDialog().findViewById(R.id.positive_button).performClick();
+        runUntil("Retry did not reconnect", () -> noConnectionDialogs(main) == 0);
+        List<String> after = hosts.gateway.received().subList(before, hosts.gateway.received().size());
+        assertTrue(after.toString(), after.stream().anyMatch(m -> m.contains("\"userName\":\"penguin\"")
+                && m.contains("\"ID\":" + UMSGW_LoginByTokenRequest.ID)));
     }
 }
