@@ -69,6 +69,7 @@ import com.bralevo.unified.network.NCNetworkManager;
 import com.bralevo.utils.FeatureHelper;
 import com.bralevo.utils.Utils;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -191,9 +192,9 @@ public class GamesInterface implements GamesLobbyInterface {
 
     @Override
     public String formatMoney(double balance) {
-        // The balance is passed on as a long in hundredths, so 12.34 becomes 1234. The cast
-        // truncates toward zero instead of rounding, so a double such as 12.349 also becomes 1234.
-        return userService.formatMoney((long) (balance * 100));
+        // The balance is passed on as a long in hundredths of its exact decimal, so 12.34 becomes
+        // 1234. It truncates toward zero instead of rounding, so 12.349 also becomes 1234.
+        return userService.formatMoney(BigDecimal.valueOf(balance).movePointRight(2).longValue());
     }
 
     @Override

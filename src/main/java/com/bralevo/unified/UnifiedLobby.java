@@ -73,6 +73,7 @@ import com.bralevo.unified.utils.GlideImageProvider;
 import com.bralevo.unified.utils.PicassoUtils;
 import com.bralevo.unified.utils.StyleHelper;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -533,9 +534,9 @@ public class UnifiedLobby implements Lobby {
 
     @Override
     public String formatMoney(double value) {
-        // Converts to minor units by multiplying by 100 and truncating toward zero. For example,
+        // Converts to minor units through the exact decimal, truncating toward zero. For example,
         // 12.345 becomes 1234, which is formatted as 12.34 in the user's currency.
-        return application.getMiddleLayer().getUserService().formatMoney((long) (value * 100));
+        return application.getMiddleLayer().getUserService().formatMoney(BigDecimal.valueOf(value).movePointRight(2).longValue());
     }
 
     @Override

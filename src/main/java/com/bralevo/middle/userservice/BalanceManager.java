@@ -122,7 +122,7 @@ public class BalanceManager {
         for (DynamicBalanceInfo balanceModel : data.getBalances()) {
             String balanceType = balanceModel.getBalanceType();
             String currency = balanceModel.getBalance().getCurrencyCode();
-            long balance = (long) (Double.valueOf(balanceModel.getBalance().getAmount()) * 100.0);
+            long balance = BigDecimal.valueOf(Double.valueOf(balanceModel.getBalance().getAmount())).movePointRight(2).longValue();
             handleBalanceChange(balanceType, currency, balance);
         }
         balanceStatePublishSubject.onNext(null);
@@ -203,7 +203,7 @@ public class BalanceManager {
                         if (moneyInfo == null) continue;
                         long money = 0;
                         try {
-                            money = (long)(Double.parseDouble(moneyInfo.getAmount())*100);
+                            money = BigDecimal.valueOf(Double.parseDouble(moneyInfo.getAmount())).movePointRight(2).longValue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

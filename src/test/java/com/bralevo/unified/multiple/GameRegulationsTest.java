@@ -58,11 +58,12 @@ public class GameRegulationsTest {
     @Test
     public void spainsLimitsDialogOpensOverTheGameAndSendsTheLimitsToTheGateway() throws Exception {
         running = RunningGame.start(hosts.gateway);
-        setLimits(running, "20");
+        // 20.40 * 100 is 2039.99… as a double: the typed amount must reach the gateway as 2040 cents
+        setLimits(running, "20.40");
 
         assertEquals("the gateway's session time limit", Integer.valueOf(15), hosts.gateway.sessionTimeLimits.get("penguin"));
         assertTrue("no loss limit reached the gateway: " + hosts.gateway.received(), hosts.gateway.received().stream()
-                .anyMatch(m -> m.contains("\"lossLimit\":2000")));
+                .anyMatch(m -> m.contains("\"lossLimit\":2040")));
         // with the limits set, a spin plays a round
         running.spin();
         runUntil("no spin reached the gateway", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));

@@ -30,6 +30,7 @@ import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.dialogs.BaseDialogFragment;
 import com.bralevo.unified.utils.StyleHelper;
 
+import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -336,9 +337,8 @@ public class GameLimitDialog extends BaseDialogFragment {
 			// The session timer is checked first and the loss check is skipped while it fails, so
 			// only its error shows.
 			if (validateSessionTimer() && validateLossLimitText()) {
-				// Converts to cents by truncating: 12.34 * 100 may give 1233.999…, which becomes
-				// 1233.
-				long loss = (long) (Double.parseDouble(editLoss.getText().toString()) * 100);
+				// Converts to cents through the exact decimal, so 12.34 becomes 1234.
+				long loss = BigDecimal.valueOf(Double.parseDouble(editLoss.getText().toString())).movePointRight(2).longValue();
 
 				String strTimer = spinnerSessionTimer.getSelectedItem().toString();
 				String strInterval = spinnerGamblingInterval.getSelectedItem().toString();

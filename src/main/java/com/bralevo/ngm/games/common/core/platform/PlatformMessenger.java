@@ -23,6 +23,7 @@ import com.bralevo.utils.concurrent.Callback;
 import com.bralevo.utils.concurrent.Handler;
 import com.bralevo.utils.log.Logger;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -84,9 +85,9 @@ public class PlatformMessenger {
 
             public void done(String responseMessage) {
                 JMObject<JMNode> requestObject = JMM.parse(responseMessage);
-                // The host reports the amount in major units and the game works in cents. The cast
-                // truncates toward zero, so 12.34 becomes 1234.
-                callback.handle((long) (requestObject.getDouble("amount") * 100));
+                // The host reports the amount in major units and the game works in cents. Its exact
+                // decimal is truncated toward zero, so 12.34 becomes 1234.
+                callback.handle(BigDecimal.valueOf(requestObject.getDouble("amount")).movePointRight(2).longValue());
             }
 
         });
@@ -612,7 +613,7 @@ public class PlatformMessenger {
             map = new HashMap<Long, Integer>();
             JMObject object = (JMObject) cfg.get("availableChips");
             for (String key : (Iterable<String>) object.fields()) {
-                Long value = (long) (Double.parseDouble(key.replaceAll("[\"]", "")) * 100);
+                Long value = BigDecimal.valueOf(Double.parseDouble(key.replaceAll("[\"]", ""))).movePointRight(2).longValue();
                 Integer amount = object.getInt(key);
                 map.put(value, amount);
             }

@@ -18,6 +18,7 @@ import com.bralevo.utils.concurrent.Callback;
 import com.bralevo.utils.concurrent.Handler;
 import com.bralevo.utils.log.Logger;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -84,9 +85,8 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
             public void done(String response) {
                 JMObject<JMNode> requestObject = JMM.parse(response);
                 // The platform reports the balance in major units, so it is converted to cents by
-                // truncating. For example, 12.34 becomes 1234, though a double slightly under the
-                // true value can come out one cent low.
-                callback.handle((long)(requestObject.getDouble("amount") * 100));
+                // truncating its exact decimal. For example, 12.34 becomes 1234.
+                callback.handle(BigDecimal.valueOf(requestObject.getDouble("amount")).movePointRight(2).longValue());
             }
         });
     }
@@ -471,9 +471,9 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
             JMObject<JMNode> object = (JMObject<JMNode>) cfg.get("availableChips");
 
             for (String key : object.fields()) {
-                // Strips quotes and converts major units back to cents by truncation. For example,
-                // "2.5" becomes 250, though an inexact double such as 0.29 × 100 can drop a cent.
-                Long value = (long) (Double.parseDouble(key.replaceAll("[\"]", "")) * 100);
+                // Strips quotes and converts major units back to cents by truncation of the exact
+                // decimal. For example, "2.5" becomes 250 and "0.29" becomes 29.
+                Long value = BigDecimal.valueOf(Double.parseDouble(key.replaceAll("[\"]", ""))).movePointRight(2).longValue();
                 Integer amount = object.getInt(key);
                 map.put(value, amount);
             }

@@ -12,6 +12,7 @@ import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.utils.concurrent.Handler;
 import com.bralevo.utils.log.Logger;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +94,7 @@ public class GcPlatformMessenger extends PlatformMessenger {
                 List<Long> bonusResult = new ArrayList<Long>(3);
                 // The value is scaled by 100 and truncated, so "1.5" becomes 150 and "0.129"
                 // becomes 12.
-                Long value = (long) (Double.parseDouble(values[GC_VALUE_INDEX]) * 100.0);
+                Long value = BigDecimal.valueOf(Double.parseDouble(values[GC_VALUE_INDEX])).movePointRight(2).longValue();
                 Long amount = Long.parseLong(values[GC_AMOUNT_INDEX]);
                 Long bonusId = Long.parseLong(values[GC_BONUS_ID_INDEX]);
                 bonusResult.add(value);
