@@ -114,6 +114,7 @@ public class InGameMenuTest {
             }
         }
         assertNotNull("Home asked nothing before leaving", exit);
+        assertFalse("the exit confirmation shows its keys: " + texts(exit.getView()), texts(exit.getView()).toString().contains("LOBBY_GAME_"));
         find(exit.getView(), "Yes").performClick();
         settle();
 
