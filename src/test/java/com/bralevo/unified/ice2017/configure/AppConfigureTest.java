@@ -62,11 +62,14 @@ public class AppConfigureTest {
         // the main screen finished itself: ended as the system does, it gets nothing of the reload
         controller.pause().stop().destroy();
 
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, restart).setup().get();
+        ActivityController<SplashScreenActivity> reload = Robolectric.buildActivity(SplashScreenActivity.class, restart).setup();
+        SplashScreenActivity splash = reload.get();
         Intent next = HostTestRunner.nextStartedActivity(splash, System.currentTimeMillis() + 60_000);
         assertNotNull("the splash screen routed nowhere", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(hosts.cdn.requested().toString(),
                 hosts.cdn.requested().contains("GET /configs/layouts/night/LicenseeEnvironmentConfig.json 200"));
+        // the routed splash screen ends as the system ends it, so its window lays out nothing in a later test
+        reload.pause().stop().destroy();
     }
 }
