@@ -96,7 +96,9 @@ public class GameDownloadTest {
         click(header.findViewById(R.id.select_text));
         GameItemView listed = tile(list, "Lucky Sevens");
         click(listed.findViewById(R.id.game_select_checkbox));
-        click(header.findViewById(R.id.delete_button_inner));
+        View delete = header.findViewById(R.id.delete_button_inner);
+        runUntil("no delete button shown", () -> delete.isShown() && delete.getWidth() > 0);
+        click(delete);
         android.support.v4.app.DialogFragment approve = (android.support.v4.app.DialogFragment)
                 management.getChildFragmentManager().findFragmentByTag(GameManagementManualFragment.APPROVE_DIALOG);
         assertNotNull("no confirmation before the removal", approve);

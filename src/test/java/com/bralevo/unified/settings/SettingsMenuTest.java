@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.bralevo.unified.host.LobbyScreens.find;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.shown;
 import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
@@ -33,7 +34,8 @@ import java.util.List;
  * Jobs 6 and 16: the side menu's Settings item (action OpenSettings) opens the settings screen
  * with its rows (a tap on Game sounds flips the stored setting), its About row and the menu's
  * About item (OpenAbout) open the about screen with the app's version; its Help item (OpenMenu)
- * opens its sub-menu, whose Game management item opens that screen.
+ * opens its sub-menu, whose Game management item opens that screen; the header's back button
+ * returns from each.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -87,6 +89,19 @@ public class SettingsMenuTest {
         ((View) find(list, "Game management").getParent()).performClick();
         settle();
         assertNotNull("Game management did not open", shown(main, GameManagementManualFragment.class));
+
+        // the header's back button shows and returns: to the sub-menu, and from it to the about screen
+        tapBack(shown(main, GameManagementManualFragment.class));
+        tapBack(shown(main, SubmenuFragment.class));
+        assertVersionShown(main);
+    }
+
+    private static void tapBack(android.support.v4.app.Fragment screen) throws InterruptedException {
+        assertNotNull(screen);
+        View back = screen.getView().findViewById(R.id.back_button_inner);
+        runUntil("no back button on " + screen, () -> back.isShown() && back.getWidth() > 0);
+        ((View) back.getParent()).performClick();
+        settle();
     }
 
     private static void assertVersionShown(MainActivity main) {
