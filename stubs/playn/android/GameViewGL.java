@@ -117,12 +117,24 @@ public class GameViewGL extends GLSurfaceView {
         }
     }
 
-    /** The view left its window: the GL thread ends, as GLSurfaceView's does. */
+    /**
+     * The view left its window: the GL thread ends, and this waits until it has ended (its running
+     * event completes first), as GLSurfaceView's does.
+     */
     @Override
     protected void onDetachedFromWindow() {
+        Thread ending;
         synchronized (this) {
+            ending = glThread;
             glThread = null;
             notifyAll();
+        }
+        if (ending != null) {
+            try {
+                ending.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         super.onDetachedFromWindow();
     }

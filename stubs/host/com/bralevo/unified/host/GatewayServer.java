@@ -67,7 +67,8 @@ import java.util.UUID;
  * given</li>
  * <li>UMS logout: success</li>
  * <li>the held accounts ({@link #accounts}, one test account): a wrong password gets the UMS login
- * error; after a held account's UMS login its balance ({@link #balances}) is pushed</li>
+ * error; after a held account's UMS login its balance ({@link #balances}) is pushed, and the
+ * dynamic balances request is answered with it</li>
  * <li>player favourites: {@link #favorites}, edited by the change requests (or refused, see
  * {@link #favoriteChangesToRefuse})</li>
  * <li>the held players' details in the player info ({@link #players}); the live server time from
@@ -210,6 +211,9 @@ public final class GatewayServer {
             return new UMSGW_UMSLoginResponse(data(LoginResponseInfo.class,
                     "{\"username\":" + gson.toJson(user[0]) + ",\"sessionToken\":\"ums-session\",\"currencyCode\":\"EUR\",\"realMode\":true}"));
         }
+        if (id == com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesRequest.ID && balances.containsKey(user[0])) {
+            return dynamicBalances(balances.get(user[0]));
+        }
         if (id == UMSGW_UMSLogoutRequest.ID) {
             return new UMSGW_LogoutResponse(new LogoutResponseInfo());
         }
@@ -331,7 +335,7 @@ public final class GatewayServer {
     /** The accounts this gateway holds, user name to password; names it doesn't hold log in with any password. */
     public final Map<String, String> accounts = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 
-    /** Each held account's casino balance in EUR, pushed (dynamic balances notification) after its UMS login. */
+    /** Each held account's casino balance in EUR, pushed (dynamic balances notification) after its UMS login and given on request. */
     public final Map<String, String> balances = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 
     {
@@ -360,13 +364,7 @@ public final class GatewayServer {
         List<ResponseMessage> pushes = new ArrayList<>();
         String balance = balances.get(user);
         if (answer instanceof UMSGW_UMSLoginResponse && balance != null) {
-            com.bralevo.ums.common.types.DynamicBalanceInfo total = new com.bralevo.ums.common.types.DynamicBalanceInfo();
-            total.setBalanceType("casino_gaming_balance");
-            total.setBalance(new com.bralevo.system.common.types.galaxy.OGPMoneyInfo("EUR", balance));
-            List<com.bralevo.ums.common.types.DynamicBalanceInfo> list = new ArrayList<>();
-            list.add(total);
-            pushes.add(new com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesNotification(
-                    new com.bralevo.ums.common.types.authentication.response.DynamicBalancesInfo(null, list)));
+            pushes.add(dynamicBalances(balance));
         }
         if (answer instanceof com.bralevo.casino.gateway.game.messages.common.mathless.MathlessSpinResponse && balance != null) {
             pushes.add(gameBalance(balance));
@@ -377,6 +375,17 @@ public final class GatewayServer {
         }
         pushes.addAll(bonusConfirmationsAfter(answer));
         return pushes;
+    }
+
+    /** The dynamic balances notification with the held balance (EUR) as the casino gaming balance. */
+    private ResponseMessage dynamicBalances(String balance) {
+        com.bralevo.ums.common.types.DynamicBalanceInfo total = new com.bralevo.ums.common.types.DynamicBalanceInfo();
+        total.setBalanceType("casino_gaming_balance");
+        total.setBalance(new com.bralevo.system.common.types.galaxy.OGPMoneyInfo("EUR", balance));
+        List<com.bralevo.ums.common.types.DynamicBalanceInfo> list = new ArrayList<>();
+        list.add(total);
+        return new com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesNotification(
+                new com.bralevo.ums.common.types.authentication.response.DynamicBalancesInfo(null, list));
     }
 
     /**

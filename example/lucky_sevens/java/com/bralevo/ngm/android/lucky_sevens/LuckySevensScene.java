@@ -11,7 +11,8 @@ import com.bralevo.utils.log.Logger;
 
 /**
  * The main scene: the spin button plays one round through the framework's round processor (the
- * gateway gives the reels and the win); the bet and the win go to the balance. The auto button
+ * gateway gives the reels and the win) when the balance covers its bet; the bet and the win go to
+ * the balance. The auto button
  * starts rounds one after another until it is tapped again (the platform hears the autoplay's
  * start and stop through the analytics, as the framework's slot UI tells it).
  */
@@ -42,6 +43,12 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
     }
 
     private void spin() {
+        // as the framework's slot scenes do: no round without the funds for its bet (the engine
+        // tells the platform of the insufficient balance); a running autoplay ends
+        if (!SlotGame.roundProcessor().isCanPlay()) {
+            stopAutoplay();
+            return;
+        }
         view().spin().setDisabled(true);
         // busy for the round, as the framework's slot scenes are: the platform holds the gateway's
         // balance back until the round, which credits the win itself, is over
@@ -62,11 +69,15 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
                 Logger.error("[LuckySevensScene] The round failed", cause);
                 SlotGame.cp().sendGameBusyRequest(false);
                 view().spin().setDisabled(false);
-                if (autoplay) {
-                    autoplay = false;
-                    Analytics.log("Auto play", "Auto close", 999);
-                }
+                stopAutoplay();
             }
         });
+    }
+
+    private void stopAutoplay() {
+        if (autoplay) {
+            autoplay = false;
+            Analytics.log("Auto play", "Auto close", 999);
+        }
     }
 }

@@ -640,6 +640,7 @@ public abstract class AbstractGameFragmentHelper
 					messenger.initHandler(null);
 					clearGLShaders();
 					networkManager.clearAllHandlers();
+					networkManager.setGameThreadExecutor(null);
 					platform.notifyGameExit(gameId);
 
 					loginHandlerRegistration.removeHandler();
@@ -657,7 +658,6 @@ public abstract class AbstractGameFragmentHelper
 					});
 
 					networkManager.setRequestInterceptor(null);
-					networkManager.setGameThreadExecutor(null);
 					// After teardown every request gets an empty response list instead of reaching
 					// a game handler that has been cleared.
 					networkManager.setOfflineServer(new IOfflineServer() {
