@@ -1,12 +1,11 @@
 package com.bralevo.unified.reconnection;
 
+import static com.bralevo.unified.host.LobbyScreens.logInAndWait;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
-import static com.bralevo.unified.host.LobbyScreens.shown;
 import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 import static com.bralevo.unified.host.LobbyScreens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +14,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListRequest;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
-import com.bralevo.unified.login.nativelogin.LoginFragment;
 import com.bralevo.unified.dialogs.ReconnectionDialogs;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.StandIns;
@@ -67,14 +64,7 @@ public class ReconnectionTest {
     /** The main screen with the player penguin logged in. */
     private static MainActivity loggedIn() throws Exception {
         MainActivity main = startMainScreen();
-        main.findViewById(R.id.header_login_textview).performClick();
-        settle();
-        LoginFragment login = shown(main, LoginFragment.class);
-        assertNotNull("Log in did not open the login screen", login);
-        ((EditText) login.getView().findViewById(R.id.username_field)).setText("penguin");
-        ((EditText) login.getView().findViewById(R.id.password_field)).setText("icefloe88");
-        login.getView().findViewById(R.id.login_btn).performClick();
-        runUntil("the login screen stayed", () -> !login.isAdded());
+        logInAndWait(main, "penguin", "icefloe88");
         return main;
     }
 
