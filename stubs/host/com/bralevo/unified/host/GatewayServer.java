@@ -66,6 +66,9 @@ import java.util.UUID;
  * <li>UMS login by token (after a PAS login, with the token PAS issued): success for the user name
  * given</li>
  * <li>UMS logout: success</li>
+ * <li>restore username: done for a held account's email and date of birth ({@link #emails},
+ * {@link #birthDates}), else its error; the UMS login answer gives the player's previous login
+ * time (the last session start it keeps)</li>
  * <li>the held accounts ({@link #accounts}, one test account): a wrong password gets the UMS login
  * error; after a held account's UMS login its balance ({@link #balances}) is pushed, and the
  * dynamic balances request is answered with it</li>
@@ -207,9 +210,10 @@ public final class GatewayServer {
         if (id == UMSGW_LoginByCredentialsRequest.ID
                 || id == com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest.ID) {
             user[0] = string(request, "userName", user[0]);
-            sessionStarts.put(user[0], now());
+            Long previousLogin = sessionStarts.put(user[0], now());
             return new UMSGW_UMSLoginResponse(data(LoginResponseInfo.class,
-                    "{\"username\":" + gson.toJson(user[0]) + ",\"sessionToken\":\"ums-session\",\"currencyCode\":\"EUR\",\"realMode\":true}"));
+                    "{\"username\":" + gson.toJson(user[0]) + ",\"sessionToken\":\"ums-session\",\"currencyCode\":\"EUR\",\"realMode\":true"
+                            + (previousLogin == null ? "" : ",\"previousLoginTime\":\"" + loginTime(previousLogin) + "\"") + "}"));
         }
         if (id == com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesRequest.ID && balances.containsKey(user[0])) {
             return dynamicBalances(balances.get(user[0]));
@@ -231,7 +235,7 @@ public final class GatewayServer {
             return new UMSGW_GetTemporaryAuthenticationTokenResponse(info);
         }
         if (id == LoginWithTokenRequest.ID) {
-            return data(LoginResponse.class, "{\"ID\":" + LoginResponse.ID + ",\"token\":{\"userName\":" + gson.toJson(user[0]) + ",\"secretKey\":\"secret\",\"currency\":\"EUR\"}}");
+            return data(LoginResponse.class, "{\"ID\":" + LoginResponse.ID + ",\"token\":{\"userName\":" + gson.toJson(string(request, "userName", user[0])) + ",\"secretKey\":\"secret\",\"currency\":\"EUR\"}}");
         }
         if (id == BrokenGamesListRequest.ID) {
             BrokenGamesListInfo info = new BrokenGamesListInfo();
@@ -256,6 +260,9 @@ public final class GatewayServer {
         ResponseMessage lobbyAnswer = answerLobbyMessages(id, request);
         if (lobbyAnswer != null) {
             return lobbyAnswer;
+        }
+        if (id == com.bralevo.ums.gateway.authentication.messages.UMSGW_ForgotUsernameRequest.ID) {
+            return forgotUsername(string(request, "verificationBirthDate", ""), string(request, "email", ""));
         }
         return null;
     }
@@ -357,6 +364,39 @@ public final class GatewayServer {
         error.setErrorCode(1);
         error.setErrorMessage("Invalid username or password");
         return new com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginErrorResponse(error);
+    }
+
+    /** Each held account's date of birth (yyyy-MM-dd) and email, which restore username checks. */
+    public final Map<String, String> birthDates = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    public final Map<String, String> emails = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
+    {
+        birthDates.put("penguin", "1990-02-01");
+        emails.put("penguin", "penguin@example.com");
+    }
+
+    /** Restore username: done when a held account has that date of birth and email (the name goes to the email), else the error. */
+    private ResponseMessage forgotUsername(String dateOfBirth, String email) {
+        synchronized (emails) {
+            for (Map.Entry<String, String> account : emails.entrySet()) {
+                if (account.getValue().equalsIgnoreCase(email) && dateOfBirth.equals(birthDates.get(account.getKey()))) {
+                    return new com.bralevo.ums.gateway.authentication.messages.UMSGW_ForgotUsernameResponse(
+                            new com.bralevo.ums.common.types.authentication.response.ForgotUsernameInfo());
+                }
+            }
+        }
+        com.bralevo.ums.common.types.authentication.response.ForgotUsernameError error =
+                new com.bralevo.ums.common.types.authentication.response.ForgotUsernameError();
+        error.setErrorCode(1);
+        error.setErrorMessage("No account has that email and date of birth");
+        return new com.bralevo.ums.gateway.authentication.messages.UMSGW_ForgotUsernameErrorResponse(error);
+    }
+
+    /** A login time by the gateway's clock as the UMS login answer gives it (the licensee config's default format, UTC). */
+    private static String loginTime(long time) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.UK);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date(time));
     }
 
     /** What the gateway pushes after an answer: the held balance after a successful UMS login. */

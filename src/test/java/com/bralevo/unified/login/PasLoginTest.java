@@ -94,6 +94,8 @@ public class PasLoginTest {
         ForgotPasswordFragment forgot = shown(main, ForgotPasswordFragment.class);
         assertNotNull("forgot password did not open", forgot);
         View form = forgot.getView();
+        // restore username is off in the shipped config: none of its form shows
+        assertTrue(texts(form).toString(), !form.findViewById(R.id.restore_username_send_btn).isShown());
         ((EditText) form.findViewById(R.id.username_field)).setText("gentoo");
         // the date of birth comes from the date picker that the field opens
         form.findViewById(R.id.date_of_birth_field).performClick();
@@ -158,7 +160,7 @@ public class PasLoginTest {
         settle();
     }
 
-    private static DialogFragment dialog(Fragment parent) {
+    static DialogFragment dialog(Fragment parent) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) {
                 return (DialogFragment) f;
