@@ -81,6 +81,10 @@ import java.util.UUID;
  * <li>the game's session limits: its duration is the player's session time limit
  * ({@link #sessionTimeLimits}); a spin after that much time since the login (by its clock) is
  * followed by the session time prompt, error notification 710, whose extension lengthens the limit</li>
+ * <li>in market "it" ({@link #market}) the Italian regulator: after the game's login the regulator's
+ * login of a new game session with its codes, the game mode, the bonuses in
+ * the game's context (none) and the table money transaction, which moves the amount from the player's
+ * balance into the game's table, followed by the table balance</li>
  * </ul>
  * Anything else is logged as unanswered. The licensee environment config (cdn/configs/layouts/
  * default/LicenseeEnvironmentConfig.json) points the app at 127.0.0.1:{@value #PORT}.
@@ -257,6 +261,10 @@ public final class GatewayServer {
         if (lobbyAnswer != null) {
             return lobbyAnswer;
         }
+        ResponseMessage italyAnswer = answerItaly(id, request, user[0]);
+        if (italyAnswer != null) {
+            return italyAnswer;
+        }
         return null;
     }
 
@@ -374,6 +382,7 @@ public final class GatewayServer {
             }
         }
         pushes.addAll(bonusConfirmationsAfter(answer));
+        pushes.addAll(regulatorPushesAfter(answer, user));
         return pushes;
     }
 
@@ -820,6 +829,130 @@ public final class GatewayServer {
         info.setDialogID(dialogId);
         info.setParameters(java.util.Arrays.asList(message, "", "0", "0"));
         return new com.bralevo.casino.gateway.authentication.messages.AcceptDialogNotification(info);
+    }
+
+    /**
+     * The licensee's market as the operator's gateway knows it (its Licensee_Regulation.json
+     * "type"): in "it" the gateway plays the Italian regulator's part. Mutable before or while running.
+     */
+    public volatile String market = "default";
+
+    /** A player's game session at the Italian regulator: its codes and the money brought into the game (its table). */
+    private static final class TableSession {
+        final long code;
+        final String aamsCode;
+        String ropCode;
+        String ropDate;
+        /** The table balance and the total brought, in cents. */
+        long balance;
+        long transferred;
+
+        TableSession(long code, String aamsCode, String ropCode, String ropDate) {
+            this.code = code;
+            this.aamsCode = aamsCode;
+            this.ropCode = ropCode;
+            this.ropDate = ropDate;
+        }
+    }
+
+    /** Each player's current game session at the regulator (market "it"), opened by the game's login. */
+    private final Map<String, TableSession> tableSessions = Collections.synchronizedMap(new LinkedHashMap<String, TableSession>());
+
+    private final java.util.concurrent.atomic.AtomicLong tableSessionCodes = new java.util.concurrent.atomic.AtomicLong(1000);
+
+    /** A new regulator's code (16 characters, as the AAMS session and participation codes are). */
+    private static String regulatorCode() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase(java.util.Locale.ROOT);
+    }
+
+    private String regulatorDate() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.UK).format(new java.util.Date(now()));
+    }
+
+    /**
+     * After the game's login in market "it": the regulator's login of a new game session (its AAMS
+     * code and first participation code, nothing brought yet); after a table money transaction:
+     * the game's table balance (in cents).
+     */
+    private List<ResponseMessage> regulatorPushesAfter(ResponseMessage answer, String user) {
+        List<ResponseMessage> pushes = new ArrayList<>();
+        if (answer instanceof com.bralevo.casino.gateway.game.messages.GameLoginResponse && "it".equalsIgnoreCase(market)) {
+            TableSession session = new TableSession(tableSessionCodes.incrementAndGet(), regulatorCode(), regulatorCode(), regulatorDate());
+            tableSessions.put(user, session);
+            com.bralevo.casino.common.types.game.response.RegulatorLoginInfo info =
+                    new com.bralevo.casino.common.types.game.response.RegulatorLoginInfo();
+            info.setTableSessionCode(session.code);
+            info.setAamsCode(session.aamsCode);
+            info.setRopCode(session.ropCode);
+            info.setRopDate(session.ropDate);
+            info.setTotalTransferAmountInCents(0d);
+            info.setTotalTransferFSBs(0);
+            pushes.add(new com.bralevo.casino.gateway.game.messages.RegulatorLoginResponse(info));
+        }
+        TableSession session = tableSessions.get(user);
+        if (answer instanceof com.bralevo.casino.gateway.game.messages.TableMoneyTransactionResponse && session != null) {
+            com.bralevo.casino.common.types.game.response.TableBalanceInfo info =
+                    new com.bralevo.casino.common.types.game.response.TableBalanceInfo();
+            info.setTableSessionCode(String.valueOf(session.code));
+            info.setAamsCode(session.aamsCode);
+            info.setRopCode(session.ropCode);
+            info.setRopTimestamp(session.ropDate);
+            info.setBalance((double) session.balance);
+            info.setFreeSpinsCount(0);
+            pushes.add(new com.bralevo.casino.gateway.game.messages.TableBalanceResponse(info));
+        }
+        return pushes;
+    }
+
+    /**
+     * The Italian market's game requests: the game mode, which the gateway decides (with no
+     * bonuses held, real money: 0), the bonuses in the game's context (none: the player's balance
+     * as its money) and the table money transaction, which moves the amount from the player's
+     * balance ({@link #balances}) into the game session's table under a new participation code, or
+     * is refused above the balance. Null for other ids.
+     */
+    private ResponseMessage answerItaly(int id, JsonObject request, String user) {
+        if (id == com.bralevo.casino.gateway.game.messages.ItalyGameModeRequest.ID) {
+            com.bralevo.casino.common.types.game.response.ItalyGameModeInfo info =
+                    new com.bralevo.casino.common.types.game.response.ItalyGameModeInfo();
+            info.setGameCode(0);
+            return new com.bralevo.casino.gateway.game.messages.ItalyGameModeResponse(info);
+        }
+        if (id == com.bralevo.casino.common.types.game.MessagesEnumCasino.CasinoGetBonusesByContextRequest.getId()) {
+            com.bralevo.casino.common.types.game.response.GetBonusesByContextInfo info =
+                    new com.bralevo.casino.common.types.game.response.GetBonusesByContextInfo();
+            info.setMonetaryBalance(cents(balances.getOrDefault(user, "0.00")) / 100d);
+            info.setFunBalance(0d);
+            info.setFsbBalance(0);
+            return new com.bralevo.casino.gateway.game.messages.GetBonusesByContextResponse(info);
+        }
+        TableSession session = tableSessions.get(user);
+        if (id == com.bralevo.casino.gateway.game.messages.TableMoneyTransactionRequest.ID && session != null) {
+            long amount = request.get("amountInCents").getAsLong();
+            synchronized (balances) {
+                long held = cents(balances.getOrDefault(user, "0.00"));
+                if (amount > held) {
+                    com.bralevo.casino.common.types.game.response.TableMoneyTransactionError error =
+                            new com.bralevo.casino.common.types.game.response.TableMoneyTransactionError();
+                    error.setMessage("The amount is above the player's balance");
+                    return new com.bralevo.casino.gateway.game.messages.TableMoneyTransactionErrorResponse(error);
+                }
+                balances.put(user, java.math.BigDecimal.valueOf(held - amount, 2).toPlainString());
+            }
+            session.balance += amount;
+            session.transferred += amount;
+            session.ropCode = regulatorCode();
+            session.ropDate = regulatorDate();
+            com.bralevo.casino.common.types.game.response.TableMoneyTransactionInfo info =
+                    new com.bralevo.casino.common.types.game.response.TableMoneyTransactionInfo();
+            info.setAamsCode(session.aamsCode);
+            info.setLastRopCode(session.ropCode);
+            info.setLastRopDate(session.ropDate);
+            info.setTotalTransferAmountInCents((double) session.transferred);
+            info.setTotalTransferFSBs(0);
+            return new com.bralevo.casino.gateway.game.messages.TableMoneyTransactionResponse(info);
+        }
+        return null;
     }
 
     /** Serves until killed: {@code java ... com.bralevo.unified.host.GatewayServer}. */

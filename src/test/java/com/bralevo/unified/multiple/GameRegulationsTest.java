@@ -1,15 +1,18 @@
 package com.bralevo.unified.multiple;
 
+import static com.bralevo.unified.host.LobbyScreens.first;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.bralevo.gameplatform.regulations.model.RegulationType;
 import com.bralevo.unified.R;
@@ -28,7 +31,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * (test resources regulations/es: Licensee_Regulation.json "type": "es"): the game gets Spain's
  * regulation, whose limits dialog (styled from Game_UI_Config.json) opens over the game and sends
  * the player's limits to the gateway; the gateway's session time prompt (error 710) opens the
- * time-limit dialog, whose extension reaches the gateway.
+ * time-limit dialog, whose extension reaches the gateway. With the overlays regulations/it and
+ * regulations/uk, Italy's money brought into the game and the UK's autoplay limits.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,7 +43,7 @@ public class GameRegulationsTest {
 
     private RunningGame running;
 
-    /** The games activity goes, and with it the game; the gateway's clock is its own again. */
+    /** The games activity goes, and with it the game; the gateway's clock, market and balance are as at first. */
     @After
     public void closeTheGame() {
         hosts.gateway.clockOffset = 0;
@@ -47,6 +51,9 @@ public class GameRegulationsTest {
         if (running != null) {
             running.controller.pause().stop().destroy();
         }
+        hosts.gateway.market = "default";
+        hosts.gateway.balances.put("penguin", "250.00");
+        hosts.cdn.overlay("regulations/es");
     }
 
     @Test
@@ -84,6 +91,41 @@ public class GameRegulationsTest {
         limit.findViewById(R.id.extend_btn).performClick();
         runUntil("the extension did not reach the gateway: " + hosts.gateway.received(),
                 () -> Integer.valueOf(45).equals(hosts.gateway.sessionTimeLimits.get("penguin")));
+    }
+
+    @Test
+    public void inItalyThePlayerBringsMoneyIntoTheGameWhichShowsIt() throws Exception {
+        hosts.cdn.overlay("regulations/it");
+        hosts.gateway.market = "it";
+        running = RunningGame.start(hosts.gateway);
+        // the gateway's regulator login opens the bring dialog with the player's balance
+        runUntil("the bring dialog did not open over the game", () -> dialog(running, "BringDialog") != null);
+        View bring = dialog(running, "BringDialog").getView();
+        EditText amount = first(bring.findViewById(R.id.bringToGameContainer), EditText.class, e -> true);
+        amount.setText("€300.00");
+        assertFalse("an amount above the balance was taken: " + amount.getText(), amount.getText().toString().contains("300"));
+        amount.setText("€20.00");
+        bring.findViewById(R.id.confirm_button).performClick();
+
+        runUntil("the gateway moved no money: " + hosts.gateway.received(), () -> "230.00".equals(hosts.gateway.balances.get("penguin")));
+        TextView balance = (TextView) running.ui.getView().findViewById(R.id.balance);
+        runUntil("the game shows " + balance.getText(), () -> balance.getText().toString().contains("20.00"));
+    }
+
+    @Test
+    public void inTheUkTheAutoButtonOpensTheLimitsDialogAndTheAutoplayStartsOnceALossLimitIsSet() throws Exception {
+        hosts.cdn.overlay("regulations/uk");
+        running = RunningGame.start(hosts.gateway);
+        // the game's auto button (at 20,100 sized 120x60 in its main scene)
+        float density = running.gameView().getResources().getDisplayMetrics().density;
+        RunningGame.touch(running.gameView(), 80 * density, 130 * density);
+        runUntil("the autoplay limits dialog did not open over the game", () -> dialog(running, "Autoplay_Dialog_Tag") != null);
+        assertEquals("a round before the limits were set", "250.00", hosts.gateway.balances.get("penguin"));
+
+        View limits = dialog(running, "Autoplay_Dialog_Tag").getView();
+        ((EditText) limits.findViewById(R.id.com_pt_autoplay_loss_et)).setText("10");
+        limits.findViewById(R.id.com_pt_autoplay_btn_confirm).performClick();
+        runUntil("the autoplay played no round", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));
     }
 
     /** Sets the first session time (15 minutes) and the loss limit in Spain's limits dialog over the game. */

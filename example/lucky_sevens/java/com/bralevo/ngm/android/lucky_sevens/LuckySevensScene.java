@@ -13,8 +13,9 @@ import com.bralevo.utils.log.Logger;
  * The main scene: the spin button plays one round through the framework's round processor (the
  * gateway gives the reels and the win) when the balance covers its bet; the bet and the win go to
  * the balance. The auto button
- * starts rounds one after another until it is tapped again (the platform hears the autoplay's
- * start and stop through the analytics, as the framework's slot UI tells it).
+ * asks the platform for an autoplay and, once allowed, starts rounds one after another until it is
+ * tapped again; its end is told to the platform (and, as the framework's slot UI does, its start and
+ * stop to the analytics).
  */
 public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
 
@@ -33,11 +34,26 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
         view().auto().addEventHandler(ActionEvent.class, new Handler<ActionEvent>() {
             @Override
             public void handle(ActionEvent event) {
-                autoplay = !autoplay;
-                Analytics.log("Auto play", autoplay ? "Start Autoplay" : "Stop Autoplay", 999);
-                if (autoplay && !view().spin().isDisabled()) {
-                    spin();
+                if (autoplay) {
+                    autoplay = false;
+                    Analytics.log("Auto play", "Stop Autoplay", 999);
+                    SlotGame.cp().autoPlayStopped();
+                    return;
                 }
+                // as the framework's slot scene does: the platform allows the autoplay first (a
+                // market's autoplay limits), for the bet of each round
+                SlotGame.cp().startAutoplay(SlotGame.engine().getBet().getTotalBet(), -1, new Handler<Boolean>() {
+                    @Override
+                    public void handle(Boolean allow) {
+                        if (allow && !autoplay) {
+                            autoplay = true;
+                            Analytics.log("Auto play", "Start Autoplay", 999);
+                            if (!view().spin().isDisabled()) {
+                                spin();
+                            }
+                        }
+                    }
+                });
             }
         });
     }
@@ -78,6 +94,7 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
         if (autoplay) {
             autoplay = false;
             Analytics.log("Auto play", "Auto close", 999);
+            SlotGame.cp().autoPlayStopped();
         }
     }
 }
