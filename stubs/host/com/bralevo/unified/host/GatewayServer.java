@@ -81,6 +81,8 @@ import java.util.UUID;
  * <li>the game's session limits: its duration is the player's session time limit
  * ({@link #sessionTimeLimits}); a spin after that much time since the login (by its clock) is
  * followed by the session time prompt, error notification 710, whose extension lengthens the limit</li>
+ * <li>the player's nickname update, stored in {@link #nicknames}; after the UMS login of a player
+ * held there without a nickname, the nickname notification that asks for one</li>
  * </ul>
  * Anything else is logged as unanswered. The licensee environment config (cdn/configs/layouts/
  * default/LicenseeEnvironmentConfig.json) points the app at 127.0.0.1:{@value #PORT}.
@@ -257,6 +259,10 @@ public final class GatewayServer {
         if (lobbyAnswer != null) {
             return lobbyAnswer;
         }
+        ResponseMessage nicknameAnswer = answerNickname(id, request, user[0]);
+        if (nicknameAnswer != null) {
+            return nicknameAnswer;
+        }
         return null;
     }
 
@@ -374,6 +380,10 @@ public final class GatewayServer {
             }
         }
         pushes.addAll(bonusConfirmationsAfter(answer));
+        if (answer instanceof UMSGW_UMSLoginResponse && "".equals(nicknames.get(user))) {
+            pushes.add(new com.bralevo.system.gateway.security.authentication.messages.NicknameNotification(
+                    data(com.bralevo.system.common.types.api.security.authentication.NicknameInfo.class, "{\"nickname\":\"\"}")));
+        }
         return pushes;
     }
 
@@ -433,6 +443,11 @@ public final class GatewayServer {
                 + "/web/cashier.html?lang={language}&username={username}&temptoken={temptoken}");
         urls.put("myaccount", "http://127.0.0.1:" + ConfigServer.PORT
                 + "/web/account.html?lang={language}&username={username}&temptoken={temptoken}");
+    }
+
+    /** The operator's forgot password page (url id "forgot", opened when web_forgot_password_enabled): a page of the stand-in CDN. */
+    {
+        urls.put("forgot", "http://127.0.0.1:" + ConfigServer.PORT + "/web/forgot.html?lang={language}");
     }
 
     /**
@@ -820,6 +835,38 @@ public final class GatewayServer {
         info.setDialogID(dialogId);
         info.setParameters(java.util.Arrays.asList(message, "", "0", "0"));
         return new com.bralevo.casino.gateway.authentication.messages.AcceptDialogNotification(info);
+    }
+
+    /**
+     * The players' nicknames ("" for a player it holds without one, who is asked for one by the
+     * nickname notification after the UMS login); the player "adelie" has none.
+     */
+    public final Map<String, String> nicknames = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
+    {
+        nicknames.put("adelie", "");
+    }
+
+    /**
+     * The player's nickname update (UpdateNickname): stored for the player, or refused when it is
+     * empty or another player holds it; null for other ids.
+     */
+    private ResponseMessage answerNickname(int id, JsonObject request, String user) {
+        if (id != com.bralevo.casino.gateway.game.messages.common.UpdateNicknameRequest.ID) {
+            return null;
+        }
+        String nickname = string(request, "nickname", "");
+        synchronized (nicknames) {
+            boolean taken = nicknames.entrySet().stream()
+                    .anyMatch(held -> !held.getKey().equals(user) && nickname.equalsIgnoreCase(held.getValue()));
+            if (nickname.isEmpty() || taken) {
+                return new com.bralevo.casino.gateway.game.messages.common.UpdateNicknameErrorResponse(
+                        new com.bralevo.casino.common.types.game.common.error.UpdateNicknameError(1));
+            }
+            nicknames.put(user, nickname);
+        }
+        return new com.bralevo.casino.gateway.game.messages.common.UpdateNicknameResponse(
+                new com.bralevo.casino.common.types.game.common.response.UpdateNicknameInfo());
     }
 
     /** Serves until killed: {@code java ... com.bralevo.unified.host.GatewayServer}. */

@@ -31,6 +31,8 @@ import java.util.UUID;
  * <li>getSessionToken, getTemporaryAuthenticationToken: a new token of the session's player for
  * the system and service type asked for, kept in {@link #tokens}</li>
  * <li>validateLoginSession (terms accepted): the session goes on; logout: the session ends</li>
+ * <li>terms to accept ({@link #terms}): sent with the player's login as its session validation
+ * data, dropped when validateLoginSession accepts their version</li>
  * <li>forgotPassword: done when the date of birth and email match the held account's
  * ({@link #birthDates}, {@link #emails}); changePassword: the old password must match; both,
  * when done, answer as a login does (a new session of the account in its cookie)</li>
@@ -58,6 +60,12 @@ public final class PasServer {
     /** The held accounts that GamStop reports as self-excluded, with the message PAS gives the player. */
     public final Map<String, String> selfExcluded = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 
+    /**
+     * The terms each player has yet to accept, user name to the terms' version reference: sent with
+     * the player's login, dropped when validateLoginSession accepts that version.
+     */
+    public final Map<String, String> terms = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
     /** The open sessions: cookie value to user name. */
     public final Map<String, String> sessions = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 
@@ -73,6 +81,8 @@ public final class PasServer {
         emails.put("gentoo", "gentoo@example.com");
         accounts.put("rockhopper", "pebbles77");
         selfExcluded.put("rockhopper", "You have self-excluded with GamStop and cannot log in until your exclusion ends.");
+        accounts.put("chinstrap", "seaspray3");
+        terms.put("chinstrap", "tc-2");
     }
 
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
@@ -145,7 +155,11 @@ public final class PasServer {
                 issued.addProperty("username", user);
                 return issued;
             case "validateLoginSession":
-                return user == null ? error(ERROR_NO_SESSION, "Your session has ended. Please log in again.") : done();
+                if (user == null) {
+                    return error(ERROR_NO_SESSION, "Your session has ended. Please log in again.");
+                }
+                terms.remove(user, form.get("termVersionReference"));
+                return withTerms(done(), user);
             case "logout":
                 if (user == null) {
                     return error(ERROR_NO_SESSION, "No session");
@@ -204,7 +218,26 @@ public final class PasServer {
         name.addProperty("username", user);
         JsonObject loggedIn = done();
         loggedIn.add("username", name);
-        return loggedIn;
+        return withTerms(loggedIn, user);
+    }
+
+    /**
+     * The answer with the terms that the user has to accept, if PAS holds any for the user: the
+     * session validation data with their version reference and the address of their page.
+     */
+    private JsonObject withTerms(JsonObject answer, String user) {
+        String version = terms.get(user);
+        if (version != null) {
+            JsonObject tc = new JsonObject();
+            tc.addProperty("tcVersionUrl", "http://127.0.0.1:" + ConfigServer.PORT + "/web/terms.html?version=" + version);
+            tc.addProperty("termVersionReference", version);
+            JsonArray tcs = new JsonArray();
+            tcs.add(tc);
+            JsonObject validation = new JsonObject();
+            validation.add("SessionValidationByTCVersionData", tcs);
+            answer.add("sessionValidationData", validation);
+        }
+        return answer;
     }
 
     private static JsonObject done() {

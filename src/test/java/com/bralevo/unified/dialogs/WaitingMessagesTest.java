@@ -1,5 +1,6 @@
 package com.bralevo.unified.dialogs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.bralevo.unified.host.LobbyScreens.find;
 import static com.bralevo.unified.host.LobbyScreens.logInAndWait;
@@ -9,11 +10,15 @@ import static com.bralevo.unified.host.LobbyScreens.shown;
 import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 import static com.bralevo.unified.host.LobbyScreens.texts;
 
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
 
 import com.bralevo.casino.common.types.game.response.WaitingAlertData;
 import com.bralevo.casino.common.types.game.response.WaitingDialogData;
+import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
 import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.StandIns;
@@ -28,7 +33,8 @@ import java.util.Arrays;
 /**
  * After a login the app asks the gateway for the player's waiting messages; the gateway holds an
  * alert and a bonus confirmation: both show over the main screen, one after the other, and the
- * confirmation's Accept answers the gateway's dialog.
+ * confirmation's Accept answers the gateway's dialog. A player the gateway holds without a
+ * nickname is asked for one after the login; the nickname typed reaches the gateway, which answers.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -62,6 +68,21 @@ public class WaitingMessagesTest {
                 .anyMatch(m -> m.contains("\"dialogID\":\"bonus-5\"") && m.contains("\"userInput\":\"1\"")));
         settle();
         assertTrue("the bonus confirmation stayed up", shownAlert(main, "Accept your 10 free spins?") == null);
+    }
+
+    @Test
+    public void emptyNicknameAfterTheLoginBringsThePromptWhoseNicknameTheGatewayAnswers() throws Exception {
+        MainActivity main = startMainScreen();
+        logInAndWait(main, "adelie", "waddle1");
+        runUntil("no nickname prompt", () -> main.getSupportFragmentManager().findFragmentByTag("nicknameMessageDialogTag") != null);
+        settle();
+        View prompt = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("nicknameMessageDialogTag")).getView();
+        ((EditText) prompt.findViewById(R.id.nicknameField)).setText("Waddler");
+        prompt.findViewById(R.id.okButton).performClick();
+        // the app goes on to its later login popups once the gateway has answered
+        runUntil("the nickname got no answer: " + hosts.gateway.received(), () -> ((LobbyApplication) main.getApplication())
+                .getMiddleLayer().getLoginPopupsManager().isAllDialogsWereShowed());
+        assertEquals("Waddler", hosts.gateway.nicknames.get("adelie"));
     }
 
     /** The shown alert's view when it says message, else null. */

@@ -39,7 +39,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * Job 23: a native game's details show a Download button; a tap downloads its module files from
  * the games CDN and unpacks them, so the details then offer Play; Settings -> Game management
- * lists the game and removes it (select, tick, delete, confirm).
+ * lists the game and removes it (select, tick, delete, confirm). The recently downloaded toast
+ * tells of the download.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -70,6 +71,10 @@ public class GameDownloadTest {
         download.performClick();
         runUntil("the game was not installed: " + gameLayer.getGameState(game),
                 () -> gameLayer.getGameState(game) == GameState.Installed);
+        // the recently downloaded toast tells of it
+        View toast = main.findViewById(R.id.recentlyDownloadedToast);
+        runUntil("no recently downloaded toast", toast::isShown);
+        assertTrue(texts(toast).toString(), texts(toast).contains("Lucky Sevens is ready to play"));
         // the details follow the state changes the layer posts to the main looper
         runUntil("the details still offer the download", () -> download.getVisibility() == View.GONE);
         TextView play = (TextView) view.findViewById(R.id.play_real_btn);

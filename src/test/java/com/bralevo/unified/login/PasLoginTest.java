@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.host.HostTestRunner;
@@ -41,7 +42,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * is refused with PAS's error, the right one opens a PAS session whose tokens log the player in at
  * the gateway and the header shows the player; the account PAS holds as GamStop self-excluded gets
  * the GamStop dialog; forgot password sends the date of birth and the email in their own fields,
- * and the password changed after it logs the player in; the menu's Log out ends the PAS session.
+ * and the password changed after it logs the player in; the menu's Log out ends the PAS session;
+ * the terms PAS holds for a player come after the login: Decline leaves the player logged out,
+ * Accept logs in.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,9 +69,9 @@ public class PasLoginTest {
         assertEquals("penguin", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.header_balance)).getText().toString().contains("250"));
 
-        // the gateway's UMS login took the token that PAS issued to penguin's session for it
+        // the gateway's latest UMS login took the token that PAS issued to penguin's session for it
         JsonObject umsLogin = hosts.gateway.received().stream().map(m -> JsonParser.parseString(m).getAsJsonObject())
-                .filter(m -> m.get("ID").getAsInt() == UMSGW_LoginByTokenRequest.ID).findFirst().orElse(null);
+                .filter(m -> m.get("ID").getAsInt() == UMSGW_LoginByTokenRequest.ID).reduce((first, last) -> last).orElse(null);
         assertNotNull(hosts.gateway.received().toString(), umsLogin);
         assertEquals("penguin 4 Secret", hosts.pas.tokens.get(umsLogin.get("sessionToken").getAsString()));
         assertTrue(hosts.pas.sessions.containsValue("penguin"));
@@ -138,6 +141,30 @@ public class PasLoginTest {
         runUntil("the header offers no Log in after the logout", () -> main.findViewById(R.id.header_login_textview).isShown());
         assertTrue(hosts.pas.sessions.toString(), !hosts.pas.sessions.containsValue("penguin"));
         assertTrue(hosts.pas.received().toString(), hosts.pas.received().contains("logout "));
+    }
+
+    @Test
+    public void termsAfterTheLoginDeclineLeavesLoggedOutAcceptLogsIn() throws Exception {
+        // the regulation of the pas/terms overlay asks the player (the shipped one accepts unasked)
+        hosts.cdn.overlay("pas/terms");
+        MainActivity main = startMainScreen();
+        LoginFragment login = logIn(main, "chinstrap", "seaspray3");
+        runUntil("no terms dialog", () -> dialog(login) != null && dialog(login).getView() != null);
+        settle();
+        assertEquals("[Terms and conditions, Decline, Accept]", texts(dialog(login).getView()).toString());
+        dialog(login).getView().findViewById(R.id.negative_button).performClick();
+        settle();
+        assertTrue("the login screen closed", login.isAdded());
+        assertTrue(!((LobbyApplication) main.getApplication()).getMiddleLayer().getUserService().getUserState().isLoggedIn);
+        assertEquals("tc-2", hosts.pas.terms.get("chinstrap"));
+
+        login.getView().findViewById(R.id.login_btn).performClick();
+        runUntil("no terms dialog again", () -> dialog(login) != null && dialog(login).getView() != null);
+        dialog(login).getView().findViewById(R.id.positive_button).performClick();
+        runUntil("the login screen stayed; PAS got " + hosts.pas.received(), () -> !login.isAdded());
+        settle();
+        assertEquals("chinstrap", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
+        assertTrue(hosts.pas.terms.toString(), !hosts.pas.terms.containsKey("chinstrap"));
     }
 
     /** The menu's Log out, confirmed in its dialog. */
