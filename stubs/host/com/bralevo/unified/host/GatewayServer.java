@@ -398,6 +398,14 @@ public final class GatewayServer {
     }
 
     /**
+     * The web login page (url id "login", which the login screen opens with web_login_enabled): a
+     * page of the stand-in CDN.
+     */
+    {
+        urls.put("login", "http://127.0.0.1:" + ConfigServer.PORT + "/web/login.html");
+    }
+
+    /**
      * The promotions images folder (url id "promotions_images"): the stand-in CDN folder that holds
      * the images the promotions configs name relatively.
      */

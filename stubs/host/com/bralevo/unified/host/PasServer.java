@@ -26,8 +26,10 @@ import java.util.UUID;
  * <ul>
  * <li>login: the held accounts ({@link #accounts}); a wrong password is refused (error
  * {@value #ERROR_CREDENTIALS}); a name it doesn't hold is taken as a new account with the password
- * given (signed up elsewhere); a self-excluded account ({@link #selfExcluded}) gets error 48 with
- * its GamStop message as a show-message action (template {@value #GAMSTOP_TEMPLATE})</li>
+ * given (signed up elsewhere); a login without a password takes a token ("externalAuthProvider")
+ * that it holds for that user ({@link #externalTokens}) or issued to that user, and refuses any
+ * other (error {@value #ERROR_CREDENTIALS}); a self-excluded account ({@link #selfExcluded}) gets
+ * error 48 with its GamStop message as a show-message action (template {@value #GAMSTOP_TEMPLATE})</li>
  * <li>getSessionToken, getTemporaryAuthenticationToken: a new token of the session's player for
  * the system and service type asked for, kept in {@link #tokens}</li>
  * <li>validateLoginSession (terms accepted): the session goes on; logout: the session ends</li>
@@ -64,6 +66,12 @@ public final class PasServer {
     /** Every token issued: token to "user systemId serviceType". */
     public final Map<String, String> tokens = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 
+    /**
+     * The external tokens it holds, token to user name: sign-ins elsewhere that the operator links
+     * to a held account (penguin's: the Facebook account pat.penguin@example.com's access token).
+     */
+    public final Map<String, String> externalTokens = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
     {
         accounts.put("penguin", "icefloe88");
         birthDates.put("penguin", "1990-02-01");
@@ -73,6 +81,7 @@ public final class PasServer {
         emails.put("gentoo", "gentoo@example.com");
         accounts.put("rockhopper", "pebbles77");
         selfExcluded.put("rockhopper", "You have self-excluded with GamStop and cannot log in until your exclusion ends.");
+        externalTokens.put("EAAGfb0088penguin", "penguin");
     }
 
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
@@ -175,7 +184,10 @@ public final class PasServer {
     private JsonObject login(Map<String, String> form, HttpExchange exchange) {
         String user = form.get("username");
         String password = form.get("password");
-        String held = accounts.putIfAbsent(user, password);
+        if (password == null && !holdsToken(user, form.get("externalAuthProvider"))) {
+            return error(ERROR_CREDENTIALS, "Invalid username or password.");
+        }
+        String held = password == null ? null : accounts.putIfAbsent(user, password);
         if (held != null && !held.equals(password)) {
             return error(ERROR_CREDENTIALS, "Invalid username or password.");
         }
@@ -193,6 +205,12 @@ public final class PasServer {
             return refused;
         }
         return loggedIn(user, exchange);
+    }
+
+    /** Whether the token is an external token it holds for the user, or one it issued to the user. */
+    private boolean holdsToken(String user, String token) {
+        String issued = tokens.get(token);
+        return user.equals(externalTokens.get(token)) || issued != null && issued.startsWith(user + " ");
     }
 
     /** A new session of the user, its cookie set on the answer, and the answer of a login. */

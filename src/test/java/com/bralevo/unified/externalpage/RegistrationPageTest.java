@@ -13,10 +13,13 @@ import static com.bralevo.unified.host.LobbyScreens.first;
 import static com.bralevo.unified.host.LobbyScreens.shown;
 import static com.bralevo.unified.host.LobbyScreens.texts;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.bralevo.middle.MiddleLayer;
+import com.bralevo.middle.userservice.LoginState;
+import com.bralevo.middle.userservice.UserService;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
@@ -24,6 +27,7 @@ import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.login.autologin.AutoLoginFragment;
+import com.bralevo.unified.login.nativelogin.LoginFragment;
 import com.bralevo.unified.main.MainScreenFragment;
 
 import org.junit.ClassRule;
@@ -39,7 +43,8 @@ import java.nio.charset.StandardCharsets;
  * Jobs 9 and 24: the header's register button opens the registration page, whose url the gateway
  * gives for the id URLs_Config.json maps "registration" to, with the app's url tags filled in; the
  * page's htcmd://registersuccess logs the new account in and returns to the main screen, and its
- * htcmd://registrationCompleted returns to the main screen with the registration message.
+ * htcmd://registrationCompleted returns to the main screen with the registration message. A
+ * hand-off whose login PAS refuses before the auto login screen resumes ends on the login screen.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -107,6 +112,35 @@ public class RegistrationPageTest {
         settle();
         // logged in now: the header offers no registration
         assertFalse(main.findViewById(R.id.header_register_textview).isShown());
+    }
+
+    @Test
+    public void registerSuccessWithAWrongPasswordShowsTheLoginScreen() throws Exception {
+        MainActivity main = startMainScreen();
+        assertTrue(main.findViewById(R.id.header_register_textview).performClick());
+        settle();
+        WebView webView = first(shown(main, ExternalPageFragment.class).getView(), WebView.class, w -> true);
+        runUntil("the registration page was not loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
+
+        // the page hands over an account PAS holds with another password: the auto login fails, and
+        // PAS answers before its screen resumes (as on a slow device)
+        UserService users = ((LobbyApplication) main.getApplication()).getMiddleLayer().getUserService();
+        main.getFragmentManager().registerFragmentLifecycleCallbacks(new android.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentStarted(android.app.FragmentManager fm, android.app.Fragment f) {
+                long deadline = System.currentTimeMillis() + 10_000;
+                while (users.getLatestLoginEvent().loginState == LoginState.Loading && System.currentTimeMillis() < deadline) {
+                    SystemClock.sleep(20);
+                }
+            }
+        }, true);
+        shadowOf(webView).getWebViewClient()
+                .shouldOverrideUrlLoading(webView, "htcmd://registersuccess?username=penguin&password=not-the-password");
+        runUntil("no login screen after the failed auto login; PAS got " + hosts.pas.received(),
+                () -> shown(main, LoginFragment.class) != null);
+        settle();
+        assertNull("the auto login screen stayed", shown(main, AutoLoginFragment.class));
+        assertFalse(users.getUserState().isLoggedIn);
     }
 
     @Test

@@ -112,9 +112,12 @@ public class Pas implements UserAuthService {
             flowId = UUID.randomUUID().toString();
             LicenseeEnvironmentConfig config = repository.getLicenseeEnvironmentConfig();
             FormBody.Builder params = new FormBody.Builder()
-                    .add("username", credentialPolicy.convertUsername(username, config))
-                    .add("password", credentialPolicy.convertPassword(username, password, config))
-                    .add("casinoname", networkConfiguration.getCasinoName())
+                    .add("username", credentialPolicy.convertUsername(username, config));
+            // a login by an external token has no password
+            if (password != null) {
+                params.add("password", credentialPolicy.convertPassword(username, password, config));
+            }
+            params.add("casinoname", networkConfiguration.getCasinoName())
                     .add("clientType", networkConfiguration.getClientType())
                     .add("clientPlatform", networkConfiguration.getClientPlatform())
                     .add("language", networkConfiguration.getLanguage())

@@ -1,5 +1,6 @@
 package com.bralevo.unified.login.autologin;
 
+import android.os.Handler;
 import android.text.TextUtils;
 
 import com.bralevo.middle.MiddleLayer;
@@ -32,6 +33,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View, Au
     private AutoLoginContract.ViewModel model;
 
     private Subscription loginEventSubscription;
+    private LoginEvent handledLoginEvent;
 
     public AutoLoginPresenter(AutoLoginContract.View view, AutoLoginContract.Navigator navigator,
                               MiddleLayer middleLayer, AutoLoginContract.ViewModel model) {
@@ -63,14 +65,22 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View, Au
     @Override
     public void onResume() {
 
-        // Events are only handled while resumed; events sent while paused are not seen here.
+        // Events are only handled while resumed; of those sent before (the login starts in
+        // onCreate, and a quick answer comes first), the latest is handled here once.
         loginEventSubscription = middleLayer.getUserService().getLoginEventObservable().subscribe(new Action1<LoginEvent>() {
             @Override
             public void call(LoginEvent loginEvent) {
 
-                setLoginState(loginEvent);
+                if (loginEvent != handledLoginEvent)
+                    setLoginState(loginEvent);
             }
         });
+        LoginEvent latest = middleLayer.getUserService().getLatestLoginEvent();
+        if (latest != null && latest.loginState != model.getLoginState()) {
+            handledLoginEvent = latest;
+            // posted, as the screen is resumed within a fragment transaction
+            new Handler().post(() -> setLoginState(latest));
+        }
     }
 
     @Override
