@@ -786,7 +786,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Reconnec
             final Repository repository = middleLayer.getRepository();
             final Fragment fragment;
             if (repository.getFeatureConfig().isNativeCashierSubmenuEnabled()) {
-                final String subMenuId = repository.getMenuConfig().getCashierSubmenuStyle().toString();
+                // The empty parent id is the one SubmenuFragment reads as the cashier sub-menu
+                final String subMenuId = "";
                 fragment = SubmenuFragment.newInstance(subMenuId, true, true);
             } else {
                 fragment = ExternalPageFragment

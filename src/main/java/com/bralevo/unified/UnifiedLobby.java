@@ -338,7 +338,8 @@ public class UnifiedLobby implements Lobby {
         // The native cashier submenu is used only when the caller asks for it and the feature is
         // enabled. Otherwise the regular deposit page opens, with its deposit option disabled.
         if (intoSubmenu && repository.getFeatureConfig().isNativeCashierSubmenuEnabled()) {
-            openSubmenu(context, repository.getMenuConfig().getCashierSubmenuStyle().toString(), true);
+            // The empty parent id is the one SubmenuFragment reads as the cashier sub-menu
+            openSubmenu(context, "", true);
         } else {
             openImsPage(context, I18N.get("LOBBY_DEPOSIT_SCREEN_TITLE"), UrlType.DEPOSIT.id(), true);
         }

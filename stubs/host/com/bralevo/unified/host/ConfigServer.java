@@ -24,6 +24,7 @@ import java.util.TimeZone;
  * directory is answered with that directory's index.json (the configs_CDN address itself, read
  * for initial_url). Unknown paths get 404, which the app's loader reports as a missing file.
  * GET and HEAD only; Last-Modified is the file's time, so the app's config cache works as usual.
+ * A test can hold the answers under a path, as a stalled link does ({@link #hold}).
  */
 public final class ConfigServer {
 
@@ -86,9 +87,35 @@ public final class ConfigServer {
     }
 
     public void stop() {
+        release();
         if (server != null) {
             server.stop(0);
             server = null;
+        }
+    }
+
+    /** Paths under this prefix get their answers only after {@link #release()} (null: none held). */
+    private String held;
+
+    /** From now on the answers for paths under {@code prefix} wait, as over a stalled link, until {@link #release()}. */
+    public synchronized void hold(String prefix) {
+        held = prefix;
+    }
+
+    /** The held answers go out. */
+    public synchronized void release() {
+        held = null;
+        notifyAll();
+    }
+
+    private synchronized void waitWhileHeld(String path) {
+        while (held != null && path.startsWith(held)) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
@@ -102,6 +129,7 @@ public final class ConfigServer {
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        waitWhileHeld(path);
         File file = resolve(path);
         int status = file == null ? 404 : "GET".equals(method) || "HEAD".equals(method) ? 200 : 405;
         String line = method + " " + path + " " + status;

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -1003,7 +1004,9 @@ public class ExternalPageFragment extends HeaderFragment<ExternalPageContract.Pr
 
             PhotoStorageWrapper storageWrapper = new PhotoStorageWrapper();
             String packageName = getActivity().getApplicationContext().getPackageName();
-            capturedImageURI = Uri.fromFile(storageWrapper.getImageFile(packageName));
+            // A content:// address of the manifest's FileProvider (authority: the package name):
+            // a file:// one may not be handed to the camera app
+            capturedImageURI = FileProvider.getUriForFile(getActivity(), packageName, storageWrapper.getImageFile(packageName));
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, capturedImageURI);

@@ -196,6 +196,7 @@ public class GameItemView extends RelativeLayout implements IGameItemView, Glide
         iconFav.setOnClickListener(onFavClickListener);
         rippleView.setOnTouchListener(selfTouchListener);
         selectedCheckBox.setOnClickListener(selectCheckboxListener);
+        progressBar.setOnClickListener(onProgressClickListener);
 
         // State list animators exist only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -209,6 +210,27 @@ public class GameItemView extends RelativeLayout implements IGameItemView, Glide
             v.setSelected(!v.isSelected());
             if (callback != null) {
                 callback.onFavouritesToggle(gameInfo, v.isSelected());
+            }
+        }
+    };
+
+    /**
+     * Takes the taps only while download controls are clickable (otherwise the ripple lies over the
+     * bar): a tap pauses a running download and resumes a paused one.
+     */
+    private final OnClickListener onProgressClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (callback == null) {
+                return;
+            }
+            switch (getGameState()) {
+                case Downloading:
+                    callback.onPauseDownloadClick(gameInfo);
+                    break;
+                case Paused:
+                    callback.onResumeDownloadClick(gameInfo);
+                    break;
             }
         }
     };
@@ -610,6 +632,10 @@ public class GameItemView extends RelativeLayout implements IGameItemView, Glide
             case Installing:
             case InstallingUpdate:
                 switchToInstalling();
+                progressBar.setProgress(progressPercent);
+                break;
+            case Paused:
+                switchToPaused();
                 progressBar.setProgress(progressPercent);
                 break;
             case CheckingUpdate:

@@ -39,14 +39,16 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * Job 23: a native game's details show a Download button; a tap downloads its module files from
  * the games CDN and unpacks them, so the details then offer Play; Settings -> Game management
- * lists the game and removes it (select, tick, delete, confirm).
+ * lists the game and removes it (select, tick, delete, confirm). With
+ * game_tile_download_controls_clickable (overlay features/on) a tap on a downloading tile's bar
+ * pauses the download and a second tap resumes it.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GameDownloadTest {
 
     @ClassRule
-    public static final StandIns hosts = new StandIns();
+    public static final StandIns hosts = new StandIns("features/on");
 
     @Test
     public void downloadButtonInstallsNativeGame() throws Exception {
@@ -109,6 +111,30 @@ public class GameDownloadTest {
                 () -> gameLayer.getGameState(game) == GameState.Non);
         runUntil("the removed game is still listed", () -> !texts(list).contains("Lucky Sevens"));
         assertFalse(new File(module, "lucky_sevens.jar").exists());
+    }
+
+    @Test
+    public void aTapOnADownloadingTilesBarPausesItAndASecondResumesIt() throws Exception {
+        MainActivity main = startMainScreen();
+        click(find(main.findViewById(R.id.games_list), "Slots"));
+        tap(tile(main.getWindow().getDecorView(), "Lucky Sevens").findViewById(R.id.ripple_effect_button));
+        GameLayer gameLayer = ((LobbyApplication) main.getApplication()).getMiddleLayer().getGameLayer();
+        LobbyGameInfo game = ((LobbyApplication) main.getApplication()).getMiddleLayer().getLobbyRepository()
+                .getLobbyGame("lucky_sevens");
+        // the games CDN stalls: the download runs on, its tile showing the bar
+        hosts.cdn.hold("/games/");
+        shown(main, GameDetailsFragment.class).getView().findViewById(R.id.download_btn).performClick();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        View bar = tile(main.getWindow().getDecorView(), "Lucky Sevens").findViewById(R.id.view_game_progress);
+        runUntil("the tile shows no download", bar::isShown);
+        tap(bar);
+        hosts.cdn.release();
+        runUntil("the download was not paused: " + gameLayer.getGameState(game),
+                () -> gameLayer.getGameState(game) == GameState.Paused && bar.isShown());
+        tap(bar);
+        runUntil("the download was not resumed: " + gameLayer.getGameState(game),
+                () -> gameLayer.getGameState(game) == GameState.Installed);
     }
 
     /** Clicks the nearest clickable view around v. */

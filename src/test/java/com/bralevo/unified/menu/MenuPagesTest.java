@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bralevo.unified.host.LobbyScreens.clickMenuItem;
+import static com.bralevo.unified.host.LobbyScreens.find;
 import static com.bralevo.unified.host.LobbyScreens.first;
 import static com.bralevo.unified.host.LobbyScreens.logInAndWait;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
@@ -15,6 +16,8 @@ import static com.bralevo.unified.host.LobbyScreens.texts;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.bralevo.unified.MainActivity;
@@ -23,6 +26,7 @@ import com.bralevo.unified.dialogs.virtualcard.VirtualCardDialog;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.StandIns;
+import com.bralevo.unified.submenu.SubmenuFragment;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -30,22 +34,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The side menu's Deposit (OpenCashier) and My account (OpenAccount) open their pages with the
- * gateway's url for them, its tags filled for the logged-in player; Share app's dialog shares the
- * CDN's download link; Virtual card shows the logged-in player's name and QR code.
+ * The side menu's Deposit (OpenCashier; with native_cashier_submenu_enabled, overlay features/on,
+ * through the cashier sub-menu) and My account (OpenAccount) open their pages with the gateway's
+ * url for them, its tags filled for the logged-in player; a page's file chooser
+ * (webview_file_chooser_enabled) hands the camera a content:// address; Share app's dialog shares
+ * the CDN's download link; Virtual card shows the logged-in player's name and QR code.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MenuPagesTest {
 
     @ClassRule
-    public static final StandIns hosts = new StandIns();
+    public static final StandIns hosts = new StandIns("features/on");
 
     @Test
     public void depositAndMyAccountOpenTheirPagesForThePlayer() throws Exception {
         MainActivity main = startMainScreen();
         logInAndWait(main, "penguin", "icefloe88");
-        assertPlayerPage(main, "Deposit", "/web/cashier.html");
+        clickMenuItem(main, "Deposit");
+        SubmenuFragment cashier = shown(main, SubmenuFragment.class);
+        assertNotNull("Deposit did not open the cashier sub-menu", cashier);
+        View items = cashier.getView().findViewById(R.id.recycler_view);
+        assertEquals("[Deposit]", texts(items).toString());
+        ((View) find(items, "Deposit").getParent()).performClick();
+        settle();
+        WebView deposit = assertPlayerPage(main, "Deposit", "/web/cashier.html");
+
+        // the page's file input: the chooser offers the camera, which is to write to a content:// address
+        shadowOf(deposit).getWebChromeClient().onShowFileChooser(deposit, uris -> { }, null);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+
+        clickMenuItem(main, "My account");
         assertPlayerPage(main, "My account", "/web/account.html");
     }
 
@@ -83,9 +104,8 @@ public class MenuPagesTest {
         assertEquals(29, qr.getBitmap().getWidth());
     }
 
-    /** Opens the menu item; its page's web view loads the path with the player and a token filled in. */
-    private static void assertPlayerPage(MainActivity main, String item, String path) throws Exception {
-        clickMenuItem(main, item);
+    /** The page the item opened: its web view (returned) loads the path with the player and a token filled in. */
+    private static WebView assertPlayerPage(MainActivity main, String item, String path) throws Exception {
         ExternalPageFragment page = shown(main, ExternalPageFragment.class);
         assertNotNull(item + " did not open its page", page);
         WebView webView = first(page.getView(), WebView.class, w -> true);
@@ -96,5 +116,6 @@ public class MenuPagesTest {
         assertEquals("penguin", loaded.getQueryParameter("username"));
         // the cashier token (system 2, Cashier) that the gateway issued to penguin
         assertEquals(loaded.toString(), "penguin 2 Cashier", hosts.gateway.tokens.get(loaded.getQueryParameter("temptoken")));
+        return webView;
     }
 }

@@ -18,6 +18,7 @@ import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.about.AboutFragment;
+import com.bralevo.unified.gamemanagement.auto.GameManagementAutoFragment;
 import com.bralevo.unified.gamemanagement.manual.GameManagementManualFragment;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.StandIns;
@@ -34,15 +35,16 @@ import java.util.List;
  * Jobs 6 and 16: the side menu's Settings item (action OpenSettings) opens the settings screen
  * with its rows (a tap on Game sounds flips the stored setting), its About row and the menu's
  * About item (OpenAbout) open the about screen with the app's version; its Help item (OpenMenu)
- * opens its sub-menu, whose Game management item opens that screen; the header's back button
- * returns from each.
+ * opens its sub-menu, whose Game management item opens that screen, and with
+ * automatic_game_management_enabled (overlay features/on) its Automatic game removal item the
+ * automatic one; the header's back button returns from each.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SettingsMenuTest {
 
     @ClassRule
-    public static final StandIns hosts = new StandIns();
+    public static final StandIns hosts = new StandIns("features/on");
 
     @Test
     public void menuOpensSettingsAndAbout() throws Exception {
@@ -85,13 +87,17 @@ public class SettingsMenuTest {
         SubmenuFragment help = shown(main, SubmenuFragment.class);
         assertNotNull("the Help sub-menu did not open", help);
         View list = help.getView().findViewById(R.id.recycler_view);
-        assertEquals("[Download the app, Forgot password?, Game management]", texts(list).toString());
+        assertEquals("[Download the app, Forgot password?, Game management, Automatic game removal]", texts(list).toString());
         ((View) find(list, "Game management").getParent()).performClick();
         settle();
         assertNotNull("Game management did not open", shown(main, GameManagementManualFragment.class));
 
         // the header's back button shows and returns: to the sub-menu, and from it to the about screen
         tapBack(shown(main, GameManagementManualFragment.class));
+        ((View) find(shown(main, SubmenuFragment.class).getView(), "Automatic game removal").getParent()).performClick();
+        settle();
+        assertNotNull("Automatic game management did not open", shown(main, GameManagementAutoFragment.class));
+        tapBack(shown(main, GameManagementAutoFragment.class));
         tapBack(shown(main, SubmenuFragment.class));
         assertVersionShown(main);
     }
