@@ -87,10 +87,13 @@ public class DefaultReconnectionManager extends BaseReconnectionManager {
 
 	private void resume() {
 		if (AndroidUtils.hasConnection(context)) {
-			// A reconnect left pending by onPause is subscribed again; without one, a reconnect
+			// A reconnect left pending by onPause (which nulls subscription) is subscribed again,
+			// not one that this resume's connection event already runs; without one, a reconnect
 			// starts only if the no connection dialog shows that the last session was cut off.
 			if (reconnectCompletable != null) {
-				subscription = reconnectCompletable.subscribe(onReConnect, onReconnectError);
+				if (subscription == null) {
+					subscription = reconnectCompletable.subscribe(onReConnect, onReconnectError);
+				}
 			} else if (isNoConnectionDialogVisible()) {
 				reconnectCompletable = reconnect();
 				subscription = reconnectCompletable.subscribe(onReConnect, onReconnectError);

@@ -15,7 +15,6 @@ import com.bralevo.unified.login.fingerprint.FingerprintHelper;
 import java.util.Map;
 
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Login flow shared by the login screens: starts the login through the user service, follows its
@@ -67,8 +66,9 @@ public abstract class BaseLoginPresenter<V extends BaseLoginContract.View, N ext
         if (loginEventSubscription != null) {
             loginEventSubscription.unsubscribe();
         }
+        // The events come on the main thread already, in the same turn as the other login handlers',
+        // so the screen leaves before the waiting messages a login asks for can show over it.
         loginEventSubscription = userService.getLoginEventObservable()
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoginEvent);
     }
 

@@ -20,8 +20,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
+import com.bralevo.unified.commons.ReconnectionManager;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.bralevo.unified.view.GameItemView;
@@ -30,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -42,6 +46,10 @@ import java.util.function.Predicate;
  * permissions granted, then the main screen it opens; and what the screens show.
  */
 public final class LobbyScreens {
+
+    /** The reconnection manager of the app whose main screen started last, and what it told of the connection since. */
+    private static WeakReference<ReconnectionManager> started = new WeakReference<>(null);
+    private static List<Boolean> told;
 
     private LobbyScreens() {
     }
@@ -86,17 +94,33 @@ public final class LobbyScreens {
     /**
      * As startMainScreen, with the main screen's controller (to stop and start it as the system does
      * when the player leaves the app and comes back); the finished splash screen is paused before
-     * the main screen starts and stopped and destroyed after, as the system does.
+     * the main screen starts and stopped and destroyed after, as the system does. The app's first main
+     * screen returns once the reconnect its resume starts has ended, as the app tells it.
      */
     public static ActivityController<MainActivity> mainScreen() throws Exception {
         ActivityController<SplashScreenActivity> splash = launchSplashController(null);
         Intent next = HostTestRunner.nextStartedActivity(splash.get(), System.currentTimeMillis() + 60_000);
         assertNotNull("the splash screen routed nowhere", next);
         splash.pause();
+        ReconnectionManager reconnection = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer()
+                .getReconnectionManager();
+        // an app's first main screen reconnects when it resumes (the first connection reading it takes)
+        boolean first = started.get() != reconnection;
+        started = new WeakReference<>(reconnection);
+        List<Boolean> connection = told = new CopyOnWriteArrayList<>();
+        reconnection.observeConnection().subscribe(connection::add);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         splash.stop().destroy();
+        if (first) {
+            runUntil("the main screen's reconnect did not end", () -> connection.contains(true));
+        }
         settle();
         return main;
+    }
+
+    /** What the app's reconnection manager told of the connection since the last mainScreen (true: a reconnect ended). */
+    public static List<Boolean> connectionTold() {
+        return told;
     }
 
     /** Runs the main looper's tasks and frames of the next half second. */

@@ -7,9 +7,11 @@ import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 import static com.bralevo.unified.host.LobbyScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 /**
  * Waiting messages in a game: a player plays the example game for fun, logs in from its menu, and
@@ -63,7 +68,16 @@ public class GameWaitingMessagesTest {
         ((EditText) form.findViewById(R.id.username_field)).setText("penguin");
         ((EditText) form.findViewById(R.id.password_field)).setText("icefloe88");
         form.findViewById(R.id.login_btn).performClick();
-        runUntil("the login screen stayed", () -> login.get().isFinishing());
+        // a busy device: its main thread runs one task at a time, and the gateway's answers come in between
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 20_000; !login.get().isFinishing(); Thread.sleep(20)) {
+            assertTrue("the login screen stayed", System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                looper.idleFor(Duration.ofMillis(20));
+            } else {
+                looper.runOneTask();
+            }
+        }
 
         // back in the game (as Android returns: the login's result, then the game resumes)
         login.pause();

@@ -22,6 +22,7 @@ import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.dialogs.ReconnectionDialogs;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.LobbyScreens;
 import com.bralevo.unified.host.StandIns;
 
 import org.junit.ClassRule;
@@ -66,6 +67,14 @@ public class ReconnectionTest {
         MainActivity main = startMainScreen();
         logInAndWait(main, "penguin", "icefloe88");
         return main;
+    }
+
+    /** The app's first main screen reconnects once when it resumes. */
+    @Test
+    public void theMainScreensStartReconnectsOnce() throws Exception {
+        startMainScreen();
+        HostTestRunner.runUntil(System.currentTimeMillis() + 3_000, () -> false);
+        assertEquals("[true]", LobbyScreens.connectionTold().toString());
     }
 
     @Test
