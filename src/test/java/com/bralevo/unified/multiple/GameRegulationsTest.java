@@ -32,7 +32,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * regulation, whose limits dialog (styled from Game_UI_Config.json) opens over the game and sends
  * the player's limits to the gateway; the gateway's session time prompt (error 710) opens the
  * time-limit dialog, whose extension reaches the gateway. With the overlays regulations/it and
- * regulations/uk, Italy's money brought into the game and the UK's autoplay limits.
+ * regulations/uk, Italy's money brought into the game and the UK's autoplay limits, which stop the
+ * autoplay once reached.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -123,9 +124,22 @@ public class GameRegulationsTest {
         assertEquals("a round before the limits were set", "250.00", hosts.gateway.balances.get("penguin"));
 
         View limits = dialog(running, "Autoplay_Dialog_Tag").getView();
-        ((EditText) limits.findViewById(R.id.com_pt_autoplay_loss_et)).setText("10");
+        ((EditText) limits.findViewById(R.id.com_pt_autoplay_loss_et)).setText("1");
         limits.findViewById(R.id.com_pt_autoplay_btn_confirm).performClick();
         runUntil("the autoplay played no round", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));
+
+        // at the loss limit the platform stops the autoplay: the balance, 1.00 or more below, holds
+        String[] last = {""};
+        long[] changed = {0};
+        runUntil("the autoplay went on past its loss limit: " + last[0], () -> {
+            String balance = hosts.gateway.balances.get("penguin");
+            if (!balance.equals(last[0])) {
+                last[0] = balance;
+                changed[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - changed[0] > 2_000;
+        });
+        assertTrue("stopped before the loss limit: " + last[0], Double.parseDouble(last[0]) <= 249);
     }
 
     /** Sets the first session time (15 minutes) and the loss limit in Spain's limits dialog over the game. */

@@ -1,10 +1,12 @@
 package com.bralevo.ngm.android.lucky_sevens;
 
 import com.bralevo.ngm.games.common4.core.context.Analytics;
+import com.bralevo.ngm.games.common4.core.platform.events.StopAutoPlayEvent;
 import com.bralevo.ngm.games.common4.core.ui.stage.BaseMainScene;
 import com.bralevo.ngm.games.common4.slot.model.common.ISpinResult;
 import com.bralevo.ngm.games.common4.slot.project.SlotGame;
 import com.bralevo.ngm.uicore.events.common.ActionEvent;
+import com.bralevo.ngm.uicore.project.Events;
 import com.bralevo.utils.concurrent.Callback;
 import com.bralevo.utils.concurrent.Handler;
 import com.bralevo.utils.log.Logger;
@@ -14,7 +16,7 @@ import com.bralevo.utils.log.Logger;
  * gateway gives the reels and the win) when the balance covers its bet; the bet and the win go to
  * the balance. The auto button
  * asks the platform for an autoplay and, once allowed, starts rounds one after another until it is
- * tapped again; its end is told to the platform (and, as the framework's slot UI does, its start and
+ * tapped again or the platform stops it; its end is told to the platform (and, as the framework's slot UI does, its start and
  * stop to the analytics).
  */
 public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
@@ -56,6 +58,14 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
                 });
             }
         });
+        // the platform's stop (a market's autoplay limit reached) ends the autoplay, as the
+        // framework's slot scene does
+        handlers.add(Events.addHandler(StopAutoPlayEvent.class, new Handler<StopAutoPlayEvent>() {
+            @Override
+            public void handle(StopAutoPlayEvent event) {
+                stopAutoplay();
+            }
+        }));
     }
 
     private void spin() {
