@@ -26,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The regulation of the running example game, the licensee's market set to Spain
  * (test resources regulations/es: Licensee_Regulation.json "type": "es"): the game gets Spain's
@@ -44,7 +47,10 @@ public class GameRegulationsTest {
 
     private RunningGame running;
 
-    /** The games activity goes, and with it the game; the gateway's clock, market and balance are as at first. */
+    /** The gateway's pay table, while a test has it pay nothing. */
+    private Map<Integer, Long> pays;
+
+    /** The games activity goes, and with it the game; the gateway's clock, market, balance and pay table are as at first. */
     @After
     public void closeTheGame() {
         hosts.gateway.clockOffset = 0;
@@ -54,6 +60,9 @@ public class GameRegulationsTest {
         }
         hosts.gateway.market = "default";
         hosts.gateway.balances.put("penguin", "250.00");
+        if (pays != null) {
+            hosts.gateway.payTable.putAll(pays);
+        }
         hosts.cdn.overlay("regulations/es");
     }
 
@@ -124,14 +133,17 @@ public class GameRegulationsTest {
         assertEquals("a round before the limits were set", "250.00", hosts.gateway.balances.get("penguin"));
 
         View limits = dialog(running, "Autoplay_Dialog_Tag").getView();
+        // the slot pays nothing for now: each round loses its bet
+        pays = new HashMap<>(hosts.gateway.payTable);
+        hosts.gateway.payTable.clear();
         ((EditText) limits.findViewById(R.id.com_pt_autoplay_loss_et)).setText("1");
         limits.findViewById(R.id.com_pt_autoplay_btn_confirm).performClick();
         runUntil("the autoplay played no round", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));
 
-        // at the loss limit the platform stops the autoplay: the balance, 1.00 or more below, holds
+        // at the loss limit the platform stops the autoplay: the balance, 1.00 below, holds
         String[] last = {""};
         long[] changed = {0};
-        runUntil("the autoplay went on past its loss limit: " + last[0], () -> {
+        runUntil("the autoplay went on past its loss limit", () -> {
             String balance = hosts.gateway.balances.get("penguin");
             if (!balance.equals(last[0])) {
                 last[0] = balance;
@@ -139,7 +151,7 @@ public class GameRegulationsTest {
             }
             return System.currentTimeMillis() - changed[0] > 2_000;
         });
-        assertTrue("stopped before the loss limit: " + last[0], Double.parseDouble(last[0]) <= 249);
+        assertEquals("the rounds within the loss limit", "249.00", last[0]);
     }
 
     /** Sets the first session time (15 minutes) and the loss limit in Spain's limits dialog over the game. */
