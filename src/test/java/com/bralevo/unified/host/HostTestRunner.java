@@ -22,13 +22,19 @@ public class HostTestRunner extends RobolectricTestRunner {
         return DeviceLifecycle.class;
     }
 
-    /** Before each test: the device has its id (Settings.Secure.ANDROID_ID), which Robolectric leaves null. */
+    /**
+     * Before each test: the device has its id (Settings.Secure.ANDROID_ID), which Robolectric leaves
+     * null, and Glide starts anew, as Robolectric resets the framework's state but not a library's.
+     */
     public static class DeviceLifecycle extends org.robolectric.DefaultTestLifecycle {
         @Override
         public void beforeTest(java.lang.reflect.Method method) {
             super.beforeTest(method);
             // no resolver yet (the Application starts later); the shadow keeps the value for this test
             android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "8f14e45fceea167a");
+            // no Glide of the last test's app: its loads whose end that test's looper reset dropped
+            // never end, and a load of the same image would join them
+            com.bumptech.glide.Glide.tearDown();
         }
     }
 
