@@ -25,6 +25,7 @@ public class HostTestRunner extends RobolectricTestRunner {
     /**
      * Before each test: the device has its id (Settings.Secure.ANDROID_ID), which Robolectric leaves
      * null, and Glide starts anew, as Robolectric resets the framework's state but not a library's.
+     * After it, its windows go.
      */
     public static class DeviceLifecycle extends org.robolectric.DefaultTestLifecycle {
         @Override
@@ -35,6 +36,19 @@ public class HostTestRunner extends RobolectricTestRunner {
             // no Glide of the last test's app: its loads whose end that test's looper reset dropped
             // never end, and a load of the same image would join them
             com.bumptech.glide.Glide.tearDown();
+        }
+
+        /**
+         * After each test: its windows go, as they go with the app's process, so no layout pass of
+         * theirs is left to run in the next test, whose app is another.
+         */
+        @Override
+        public void afterTest(java.lang.reflect.Method method) {
+            android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+            for (android.view.View window : windows.getWindowViews()) {
+                windows.removeView(window, true);
+            }
+            super.afterTest(method);
         }
     }
 
