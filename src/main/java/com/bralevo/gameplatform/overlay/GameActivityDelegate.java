@@ -183,7 +183,10 @@ public class GameActivityDelegate implements GLThreadExecutor {
 			context.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					platform.showQuickGameSwitch();
+					// the player may have left the game before this turn came: its fragment is gone
+					if (!context.isDestroyed()) {
+						platform.showQuickGameSwitch();
+					}
 				}
 			});
 		}
