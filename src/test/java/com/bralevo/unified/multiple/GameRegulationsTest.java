@@ -81,9 +81,10 @@ public class GameRegulationsTest {
         assertEquals("the gateway's session time limit", Integer.valueOf(15), hosts.gateway.sessionTimeLimits.get("penguin"));
         assertTrue("no loss limit reached the gateway: " + hosts.gateway.received(), hosts.gateway.received().stream()
                 .anyMatch(m -> m.contains("\"lossLimit\":2040")));
-        // with the limits set, a spin plays a round
-        running.spin();
-        runUntil("no spin reached the gateway", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));
+        // with the limits set, the game's auto button (at 20,100 sized 120x60 in its main scene) plays rounds
+        float density = running.gameView().getResources().getDisplayMetrics().density;
+        RunningGame.touch(running.gameView(), 80 * density, 130 * density);
+        runUntil("the autoplay played no round", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));
     }
 
     @Test
