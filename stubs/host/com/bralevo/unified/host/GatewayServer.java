@@ -607,7 +607,7 @@ public final class GatewayServer {
     }
 
     /**
-     * The slot's game requests: limits (its coin sizes; in fun mode the demo chain of limits, game
+     * The slot's game requests: limits (the game's own group and its coin sizes; in fun mode the demo chain of limits, game
      * window, chosen limits and engine), broken games are answered above, game
      * login (the player's credit), init (the reels at their first stops, the first coin as the bet)
      * and a spin with its bet: the reels stop at random, a line of three on the middle row wins
@@ -618,6 +618,7 @@ public final class GatewayServer {
         if (id == com.bralevo.casino.gateway.game.messages.common.limits.SmartGameLimitsRequest.ID) {
             com.bralevo.casino.common.types.game.response.GameLimitsInfo info =
                     new com.bralevo.casino.common.types.game.response.GameLimitsInfo();
+            info.setGameGroup(request.get("gameShortName").getAsString());
             info.setCoinSizes(new ArrayList<>(coinSizes));
             info.setMinBet(coinSizes.get(0));
             info.setMaxBet(coinSizes.get(coinSizes.size() - 1));

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.bralevo.middle.push.ezpush.gcm.EzPushGcmListenerService;
+import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.about.AboutFragment;
@@ -78,7 +79,8 @@ public class DeepLinkEntryTest {
         splash.pause().stop();
         Application app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        runUntil("no local notification was set", () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        runUntil("no local notification was set", () -> ((LobbyApplication) app).isAppBackgrounded()
+                && shadowOf(alarms).peekNextScheduledAlarm() != null);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         Notification local = nextNotification();
         assertEquals("Blackjack tables are open", local.extras.getString(Notification.EXTRA_TITLE));

@@ -49,6 +49,8 @@ public class WebLoginTest {
         assertNotNull("Log in did not open the web login page", login);
         WebView webView = first(login.getView(), WebView.class, w -> true);
         runUntil("the login page was not loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
+        // the page tells the app it has loaded, as its script does (the host's WebView runs none)
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "htcmd://pageloaded");
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "htcmd://loginsuccess?username=penguin&token=forged");
         runUntil("no login error; PAS got " + hosts.pas.received(), () -> error(login) != null && error(login).getView() != null);
