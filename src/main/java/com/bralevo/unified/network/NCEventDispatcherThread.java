@@ -62,9 +62,11 @@ public class NCEventDispatcherThread extends Thread {
             Logger.d(LOG_TAG, NAME + " instance " + hashCode() + " has finished");
         } catch (Exception e) {
             // On any failure the handler gets an error, a disconnect and a reconnect request, in
-            // that order; nothing is sent on a normal stop.
+            // that order; nothing is sent on a normal stop, also when the socket's close that
+            // follows stopDispatching ends a blocked read with an exception.
+            boolean failed = isRunning;
             isRunning = false;
-            if (eventHandler != null) {
+            if (eventHandler != null && failed) {
                 eventHandler.onEvent(new ErrorEvent("SocketConnector: Event dispatcher thread exception", e));
                 eventHandler.onEvent(new DisconnectEvent());
                 eventHandler.onEvent(new ReconnectEvent());
