@@ -149,6 +149,12 @@ public final class RunningGame {
         touch(gameView(), 80 * density, 50 * density);
     }
 
+    /** A tap on the game's auto button (at 20,100 sized 120x60 in its main scene). */
+    public void auto() {
+        float density = gameView().getResources().getDisplayMetrics().density;
+        touch(gameView(), 80 * density, 130 * density);
+    }
+
     /** A finger down and up at (x, y) on the view. */
     public static void touch(View v, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();

@@ -81,9 +81,8 @@ public class GameRegulationsTest {
         assertEquals("the gateway's session time limit", Integer.valueOf(15), hosts.gateway.sessionTimeLimits.get("penguin"));
         assertTrue("no loss limit reached the gateway: " + hosts.gateway.received(), hosts.gateway.received().stream()
                 .anyMatch(m -> m.contains("\"lossLimit\":2040")));
-        // with the limits set, the game's auto button (at 20,100 sized 120x60 in its main scene) plays rounds
-        float density = running.gameView().getResources().getDisplayMetrics().density;
-        RunningGame.touch(running.gameView(), 80 * density, 130 * density);
+        // with the limits set, the game's auto button plays rounds
+        running.auto();
         runUntil("the autoplay played no round", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));
     }
 
@@ -127,9 +126,7 @@ public class GameRegulationsTest {
     public void inTheUkTheAutoButtonOpensTheLimitsDialogAndTheAutoplayStartsOnceALossLimitIsSet() throws Exception {
         hosts.cdn.overlay("regulations/uk");
         running = RunningGame.start(hosts.gateway);
-        // the game's auto button (at 20,100 sized 120x60 in its main scene)
-        float density = running.gameView().getResources().getDisplayMetrics().density;
-        RunningGame.touch(running.gameView(), 80 * density, 130 * density);
+        running.auto();
         runUntil("the autoplay limits dialog did not open over the game", () -> dialog(running, "Autoplay_Dialog_Tag") != null);
         assertEquals("a round before the limits were set", "250.00", hosts.gateway.balances.get("penguin"));
 

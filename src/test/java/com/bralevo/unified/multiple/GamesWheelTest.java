@@ -54,10 +54,8 @@ public class GamesWheelTest {
         View wheel = ((ViewGroup) running.games.findViewById(R.id.games_wheel_container)).getChildAt(0);
         assertFalse("the games wheel shows before autoplay", wheel.isShown());
 
-        // the game's auto button (at 20,100 sized 120x60 in its main scene) starts its autoplay
-        View gameView = running.gameView();
-        float density = gameView.getResources().getDisplayMetrics().density;
-        RunningGame.touch(gameView, 80 * density, 130 * density);
+        // the game's auto button starts its autoplay
+        running.auto();
         runUntil("autoplay opened no games wheel", wheel::isShown);
         assertEquals("Golden Sevens", ((TextView) wheel.findViewById(R.id.game_name)).getText().toString());
 
