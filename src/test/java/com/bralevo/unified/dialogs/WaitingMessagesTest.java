@@ -13,6 +13,7 @@ import static com.bralevo.unified.host.LobbyScreens.texts;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bralevo.casino.common.types.game.response.WaitingAlertData;
 import com.bralevo.casino.common.types.game.response.WaitingDialogData;
@@ -76,7 +77,18 @@ public class WaitingMessagesTest {
         logInAndWait(main, "adelie", "waddle1");
         runUntil("no nickname prompt", () -> main.getSupportFragmentManager().findFragmentByTag("nicknameMessageDialogTag") != null);
         settle();
+        DialogFragment first = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("nicknameMessageDialogTag");
+        // an empty nickname is refused by the gateway: the prompt comes back with its error shown
+        first.getView().findViewById(R.id.okButton).performClick();
+        runUntil("the refused nickname brought no prompt back", () -> {
+            DialogFragment again = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("nicknameMessageDialogTag");
+            return again != null && again != first && again.getView() != null;
+        });
+        settle();
         View prompt = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("nicknameMessageDialogTag")).getView();
+        TextView error = prompt.findViewById(R.id.errorMessage);
+        assertTrue("the refused nickname's error is hidden", error.getVisibility() == View.VISIBLE
+                && "This nickname cannot be used".contentEquals(error.getText()));
         ((EditText) prompt.findViewById(R.id.nicknameField)).setText("Waddler");
         prompt.findViewById(R.id.okButton).performClick();
         // the app goes on to its later login popups once the gateway has answered
