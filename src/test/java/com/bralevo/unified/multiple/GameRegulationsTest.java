@@ -134,8 +134,11 @@ public class GameRegulationsTest {
         // the slot pays nothing for now: each round loses its bet
         pays = new HashMap<>(hosts.gateway.payTable);
         hosts.gateway.payTable.clear();
-        ((EditText) limits.findViewById(R.id.com_pt_autoplay_loss_et)).setText("1");
-        limits.findViewById(R.id.com_pt_autoplay_btn_confirm).performClick();
+        EditText loss = (EditText) limits.findViewById(R.id.com_pt_autoplay_loss_et);
+        View confirm = limits.findViewById(R.id.com_pt_autoplay_btn_confirm);
+        assertTrue("the dialog hides its loss field or Confirm: " + texts(limits), loss.isShown() && confirm.isShown());
+        loss.setText("1");
+        confirm.performClick();
         runUntil("the autoplay played no round", () -> !"250.00".equals(hosts.gateway.balances.get("penguin")));
 
         // at the loss limit the platform stops the autoplay: the balance, 1.00 below, holds
@@ -150,6 +153,9 @@ public class GameRegulationsTest {
             return System.currentTimeMillis() - changed[0] > 2_000;
         });
         assertEquals("the rounds within the loss limit", "249.00", last[0]);
+        // once the game's round has ended, the platform tells why it stopped the autoplay
+        runUntil("no stop message over the game", () -> running.games.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && texts(f.getView()).toString().contains("Autoplay stopped: your loss limit was reached.")));
     }
 
     /** Sets the first session time (15 minutes) and the loss limit in Spain's limits dialog over the game. */

@@ -85,8 +85,12 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
                 updateBalance();
                 SlotGame.cp().sendGameBusyRequest(false);
                 view().spin().setDisabled(false);
+                // as the framework's slot does, the round's end with no autoplay going on is told
+                // to the platform (a market's message held until then shows)
                 if (autoplay) {
                     spin();
+                } else {
+                    SlotGame.cp().animationFinished();
                 }
             }
 
@@ -94,6 +98,7 @@ public class LuckySevensScene extends BaseMainScene<LuckySevensView> {
             public void onFailure(Throwable cause) {
                 Logger.error("[LuckySevensScene] The round failed", cause);
                 SlotGame.cp().sendGameBusyRequest(false);
+                SlotGame.cp().animationFinished();
                 view().spin().setDisabled(false);
                 stopAutoplay();
             }
