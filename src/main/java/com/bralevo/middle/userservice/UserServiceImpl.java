@@ -256,6 +256,7 @@ public class UserServiceImpl implements UserService {
 
         LoginCredentials loginCredentials = userInfo.getLoginCredentials();
         loginCredentials.setLoginName(userName);
+        loginCredentials.setPassword(null);
         loginCredentials.setExternalToken(externalToken);
         loginCredentials.addCustomTokens(customTokens);
 

@@ -3,6 +3,7 @@ package com.bralevo.unified.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.bralevo.unified.host.LobbyScreens.logIn;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.shown;
@@ -31,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * Log in with Facebook (login_via_facebook_enabled, the test overlay login/facebook), with a
  * Facebook account signed in on the device: the account check screen shows its question and
  * buttons, and its Yes logs in the casino player linked to that account through PAS, with the
- * account's token that PAS holds for the player.
+ * account's token that PAS holds for the player, also right after a mistyped password.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,5 +65,24 @@ public class FacebookLoginTest {
         settle();
         assertEquals("penguin", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
         assertTrue(hosts.pas.sessions.containsValue("penguin"));
+    }
+
+    @Test
+    public void accountCheckYesLogsInAfterAMistypedPassword() throws Exception {
+        MainActivity main = startMainScreen();
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account facebook = new Account("pat.penguin@example.com", FacebookSignIn.ACCOUNT_TYPE);
+        accounts.addAccountExplicitly(facebook, null, null);
+        accounts.setAuthToken(facebook, FacebookSignIn.ACCOUNT_TYPE, "EAAGfb0088penguin");
+
+        LoginFragment login = logIn(main, "penguin", "not-the-password");
+        TextView error = (TextView) login.getView().findViewById(R.id.login_error_text);
+        runUntil("no login error shown", () -> error.isShown() && error.getText().length() > 0);
+        login.getView().findViewById(R.id.fb_login_btn).performClick();
+        settle();
+        shown(main, AccountCheckFragment.class).getView().findViewById(R.id.yes_btn).performClick();
+        runUntil("the login screen stayed; PAS got " + hosts.pas.received(), () -> !login.isAdded());
+        settle();
+        assertEquals("penguin", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
     }
 }
