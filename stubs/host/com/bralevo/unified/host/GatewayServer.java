@@ -87,7 +87,8 @@ import java.util.UUID;
  * <li>in market "it" ({@link #market}) the Italian regulator: after the game's login the regulator's
  * login of a new game session with its codes, the game mode, the bonuses in
  * the game's context (none) and the table money transaction, which moves the amount from the player's
- * balance into the game's table, followed by the table balance</li>
+ * balance into the game's table, followed by the table balance; the slot's rounds then play from the table
+ * (its balance pushed after each), and the game's logout or next login returns it to the player's balance</li>
  * <li>the player's nickname update, stored in {@link #nicknames}; after the UMS login of a player
  * held there without a nickname, the nickname notification that asks for one</li>
  * </ul>
@@ -421,7 +422,9 @@ public final class GatewayServer {
             pushes.add(dynamicBalances(balance));
         }
         if (answer instanceof com.bralevo.casino.gateway.game.messages.common.mathless.MathlessSpinResponse && balance != null) {
-            pushes.add(gameBalance(balance));
+            if (!tableSessions.containsKey(user)) {
+                pushes.add(gameBalance(balance));
+            }
             ResponseMessage prompt = sessionTimePrompt(user);
             if (prompt != null) {
                 pushes.add(prompt);
@@ -627,6 +630,7 @@ public final class GatewayServer {
             return new com.bralevo.casino.gateway.game.messages.GameLimitsResponse(info);
         }
         if (id == com.bralevo.casino.gateway.game.messages.slotgames.SlotGameLoginRequest.ID) {
+            returnTable(user);
             com.bralevo.casino.common.types.game.response.GameLoginInfo info =
                     new com.bralevo.casino.common.types.game.response.GameLoginInfo();
             info.setCredit(cents(balances.get(user)));
@@ -682,8 +686,13 @@ public final class GatewayServer {
                 wins.add(data(com.bralevo.casino.common.types.game.common.mathless.response.pojo.MathlessWinItem.class,
                         "{\"type\":\"line\",\"symbolId\":" + symbol + ",\"amount\":" + win + ",\"slots\":[1,1,1]}"));
             }
-            synchronized (balances) {
-                balances.put(user, java.math.BigDecimal.valueOf(cents(balances.get(user)) - bet + win, 2).toPlainString());
+            TableSession table = tableSessions.get(user);
+            if (table != null) {
+                table.balance += win - bet;
+            } else {
+                synchronized (balances) {
+                    balances.put(user, java.math.BigDecimal.valueOf(cents(balances.get(user)) - bet + win, 2).toPlainString());
+                }
             }
             com.bralevo.casino.common.types.game.common.mathless.response.components.MathlessWonComponent won =
                     new com.bralevo.casino.common.types.game.common.mathless.response.components.MathlessWonComponent();
@@ -954,7 +963,8 @@ public final class GatewayServer {
             pushes.add(new com.bralevo.casino.gateway.game.messages.RegulatorLoginResponse(info));
         }
         TableSession session = tableSessions.get(user);
-        if (answer instanceof com.bralevo.casino.gateway.game.messages.TableMoneyTransactionResponse && session != null) {
+        if ((answer instanceof com.bralevo.casino.gateway.game.messages.TableMoneyTransactionResponse
+                || answer instanceof com.bralevo.casino.gateway.game.messages.common.mathless.MathlessSpinResponse) && session != null) {
             com.bralevo.casino.common.types.game.response.TableBalanceInfo info =
                     new com.bralevo.casino.common.types.game.response.TableBalanceInfo();
             info.setTableSessionCode(String.valueOf(session.code));
@@ -973,7 +983,7 @@ public final class GatewayServer {
      * bonuses held, real money: 0), the bonuses in the game's context (none: the player's balance
      * as its money) and the table money transaction, which moves the amount from the player's
      * balance ({@link #balances}) into the game session's table under a new participation code, or
-     * is refused above the balance. Null for other ids.
+     * is refused at 0 or less or above the balance; the game's logout returns the table. Null for other ids.
      */
     private ResponseMessage answerItaly(int id, JsonObject request, String user) {
         if (id == com.bralevo.casino.gateway.game.messages.ItalyGameModeRequest.ID) {
@@ -995,10 +1005,10 @@ public final class GatewayServer {
             long amount = request.get("amountInCents").getAsLong();
             synchronized (balances) {
                 long held = cents(balances.getOrDefault(user, "0.00"));
-                if (amount > held) {
+                if (amount <= 0 || amount > held) {
                     com.bralevo.casino.common.types.game.response.TableMoneyTransactionError error =
                             new com.bralevo.casino.common.types.game.response.TableMoneyTransactionError();
-                    error.setMessage("The amount is above the player's balance");
+                    error.setMessage(amount <= 0 ? "The amount is not above 0" : "The amount is above the player's balance");
                     return new com.bralevo.casino.gateway.game.messages.TableMoneyTransactionErrorResponse(error);
                 }
                 balances.put(user, java.math.BigDecimal.valueOf(held - amount, 2).toPlainString());
@@ -1016,7 +1026,20 @@ public final class GatewayServer {
             info.setTotalTransferFSBs(0);
             return new com.bralevo.casino.gateway.game.messages.TableMoneyTransactionResponse(info);
         }
+        if (id == com.bralevo.casino.gateway.game.messages.GameLogoutRequest.ID) {
+            returnTable(user);
+        }
         return null;
+    }
+
+    /** Ends the player's game session at the regulator, if any: the table's balance goes back to the player's balance. */
+    private void returnTable(String user) {
+        TableSession session = tableSessions.remove(user);
+        if (session != null) {
+            synchronized (balances) {
+                balances.put(user, java.math.BigDecimal.valueOf(cents(balances.getOrDefault(user, "0.00")) + session.balance, 2).toPlainString());
+            }
+        }
     }
 
     /**

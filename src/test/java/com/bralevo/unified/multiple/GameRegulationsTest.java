@@ -1,5 +1,6 @@
 package com.bralevo.unified.multiple;
 
+import static com.bralevo.unified.host.LobbyScreens.find;
 import static com.bralevo.unified.host.LobbyScreens.first;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
@@ -7,8 +8,10 @@ import static com.bralevo.unified.host.LobbyScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,6 +19,8 @@ import android.widget.TextView;
 
 import com.bralevo.gameplatform.regulations.model.RegulationType;
 import com.bralevo.unified.R;
+import com.bralevo.unified.dialogs.alert.AlertDialogFragmentNative;
+import com.bralevo.unified.gameadvisor.GameAdvisorActivity;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.RunningGame;
 import com.bralevo.unified.host.StandIns;
@@ -24,6 +29,8 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.HashMap;
@@ -104,6 +111,17 @@ public class GameRegulationsTest {
     }
 
     @Test
+    public void inItalyCancelInTheBringDialogBringsNothing() throws Exception {
+        hosts.cdn.overlay("regulations/it");
+        hosts.gateway.market = "it";
+        running = RunningGame.start(hosts.gateway);
+        runUntil("the bring dialog did not open over the game", () -> dialog(running, "BringDialog") != null);
+        dialog(running, "BringDialog").getView().findViewById(R.id.cancel_button).performClick();
+        assertFalse("Cancel brought money (the transfer's message shown, or the balance changed)", HostTestRunner.runUntil(System.currentTimeMillis() + 3_000,
+                () -> dialog(running, "transactionResultDialog") != null || !"250.00".equals(hosts.gateway.balances.get("penguin"))));
+    }
+
+    @Test
     public void inItalyThePlayerBringsMoneyIntoTheGameWhichShowsIt() throws Exception {
         hosts.cdn.overlay("regulations/it");
         hosts.gateway.market = "it";
@@ -120,6 +138,26 @@ public class GameRegulationsTest {
         runUntil("the gateway moved no money: " + hosts.gateway.received(), () -> "230.00".equals(hosts.gateway.balances.get("penguin")));
         TextView balance = (TextView) running.ui.getView().findViewById(R.id.balance);
         runUntil("the game shows " + balance.getText(), () -> balance.getText().toString().contains("20.00"));
+
+        // a round that loses its bet (0.10) plays from the table; back, the exit's Yes and the advisor closed leave the game
+        pays = new HashMap<>(hosts.gateway.payTable);
+        hosts.gateway.payTable.clear();
+        running.spin();
+        runUntil("the game shows " + balance.getText(), () -> !balance.getText().toString().contains("20.00"));
+        running.games.onBackPressed();
+        settle();
+        running.games.getFragmentManager().getFragments().stream().filter(f -> f instanceof AlertDialogFragmentNative)
+                .map(f -> find(f.getView(), "Yes")).filter(yes -> yes != null).findFirst().get().performClick();
+        settle();
+        Intent next = HostTestRunner.nextStartedActivity(running.games, System.currentTimeMillis() + 10_000);
+        ActivityController<GameAdvisorActivity> advisor = Robolectric.buildActivity(GameAdvisorActivity.class, next).setup();
+        advisor.get().findViewById(R.id.close_button).performClick();
+        shadowOf(running.games).receiveResult(next, shadowOf(advisor.get()).getResultCode(), shadowOf(advisor.get()).getResultIntent());
+        advisor.pause().stop().destroy();
+        // the lobby's header: the 230.00 left and the table's 19.90 returned
+        TextView header = first(running.main.getWindow().getDecorView(), TextView.class, v -> v.getId() == R.id.header_balance && v.isShown());
+        HostTestRunner.runUntil(System.currentTimeMillis() + 20_000, () -> "€249.90".equals(header.getText().toString()));
+        assertEquals("the lobby's balance", "€249.90", header.getText().toString());
     }
 
     @Test
