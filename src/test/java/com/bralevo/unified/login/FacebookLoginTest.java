@@ -44,10 +44,7 @@ public class FacebookLoginTest {
     @Test
     public void accountCheckYesLogsInTheLinkedPlayer() throws Exception {
         MainActivity main = startMainScreen();
-        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
-        Account facebook = new Account("pat.penguin@example.com", FacebookSignIn.ACCOUNT_TYPE);
-        accounts.addAccountExplicitly(facebook, null, null);
-        accounts.setAuthToken(facebook, FacebookSignIn.ACCOUNT_TYPE, "EAAGfb0088penguin");
+        signInFacebookOnTheDevice();
 
         main.findViewById(R.id.header_login_textview).performClick();
         settle();
@@ -70,10 +67,7 @@ public class FacebookLoginTest {
     @Test
     public void accountCheckYesLogsInAfterAMistypedPassword() throws Exception {
         MainActivity main = startMainScreen();
-        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
-        Account facebook = new Account("pat.penguin@example.com", FacebookSignIn.ACCOUNT_TYPE);
-        accounts.addAccountExplicitly(facebook, null, null);
-        accounts.setAuthToken(facebook, FacebookSignIn.ACCOUNT_TYPE, "EAAGfb0088penguin");
+        signInFacebookOnTheDevice();
 
         LoginFragment login = logIn(main, "penguin", "not-the-password");
         TextView error = (TextView) login.getView().findViewById(R.id.login_error_text);
@@ -84,5 +78,13 @@ public class FacebookLoginTest {
         runUntil("the login screen stayed; PAS got " + hosts.pas.received(), () -> !login.isAdded());
         settle();
         assertEquals("penguin", ((TextView) main.findViewById(R.id.header_username)).getText().toString());
+    }
+
+    /** The Facebook account linked to penguin, signed in on the device with the token PAS holds for the player. */
+    private static void signInFacebookOnTheDevice() {
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account facebook = new Account("pat.penguin@example.com", FacebookSignIn.ACCOUNT_TYPE);
+        accounts.addAccountExplicitly(facebook, null, null);
+        accounts.setAuthToken(facebook, FacebookSignIn.ACCOUNT_TYPE, "EAAGfb0088penguin");
     }
 }
