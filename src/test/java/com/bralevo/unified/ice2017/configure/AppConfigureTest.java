@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.bralevo.unified.host.LobbyScreens.first;
 import static com.bralevo.unified.host.LobbyScreens.mainScreen;
+import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.shown;
 import static com.bralevo.unified.host.LobbyScreens.tap;
@@ -54,8 +55,9 @@ public class AppConfigureTest {
         first(configure.getView(), LayoutView.class, v -> texts(v).contains("Night"))
                 .findViewById(R.id.apply_button).performClick();
         settle();
-        // the chosen layout as stored (Layouts.getCurrentLayout would write a fallback back while configs reload)
-        assertEquals("night", ((LobbyApplication) main.getApplication()).getMiddleLayer().getSettings().getCurrentLayout());
+        // the chosen layout as stored (Layouts.getCurrentLayout would write a fallback back while configs reload);
+        // Settings commits its writes on the io scheduler, so the stored value follows a moment later
+        runUntil("the stored layout", () -> "night".equals(((LobbyApplication) main.getApplication()).getMiddleLayer().getSettings().getCurrentLayout()));
         Intent restart = HostTestRunner.nextStartedActivity(main, System.currentTimeMillis() + 10_000);
         assertNotNull("applying the layout did not restart the app", restart);
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
