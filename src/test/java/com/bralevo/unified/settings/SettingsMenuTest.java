@@ -58,13 +58,12 @@ public class SettingsMenuTest {
         assertTrue(rows.toString(), rows.contains("Game sounds") && rows.contains("Game management")
                 && rows.contains("About"));
 
-        // a tap on the Game sounds row flips the stored sound setting
+        // a tap on the Game sounds row flips the stored sound setting (Settings commits it on the io scheduler)
         com.bralevo.middle.settings.Settings stored =
                 ((LobbyApplication) main.getApplication()).getMiddleLayer().getSettings();
         boolean sound = stored.isSoundEnabled();
         ((View) find(settings.getView().findViewById(R.id.settings_list), "Game sounds").getParent()).performClick();
-        settle();
-        assertEquals(!sound, stored.isSoundEnabled());
+        runUntil("the sound setting stayed " + sound, () -> stored.isSoundEnabled() != sound);
 
         // the settings screen's About row opens the about screen with the app's version
         ((View) find(settings.getView().findViewById(R.id.settings_list), "About").getParent()).performClick();
