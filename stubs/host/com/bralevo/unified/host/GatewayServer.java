@@ -108,6 +108,7 @@ public final class GatewayServer {
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private final Gson gson = new Gson();
     private ServerSocket serverSocket;
+    private Thread acceptor;
 
     public GatewayServer() {
         urls.put("maintenance", "1");
@@ -115,7 +116,7 @@ public final class GatewayServer {
 
     public GatewayServer start() throws IOException {
         serverSocket = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
-        Thread acceptor = new Thread(this::acceptLoop, "gateway-accept");
+        acceptor = new Thread(this::acceptLoop, "gateway-accept");
         acceptor.setDaemon(true);
         acceptor.start();
         System.out.println("[gw] listening on 127.0.0.1:" + PORT);
@@ -127,7 +128,13 @@ public final class GatewayServer {
             if (serverSocket != null) {
                 serverSocket.close();
             }
+            // the port is free only once the accept blocked in the acceptor has returned
+            if (acceptor != null) {
+                acceptor.join();
+            }
         } catch (IOException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
