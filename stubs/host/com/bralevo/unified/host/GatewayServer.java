@@ -697,9 +697,7 @@ public final class GatewayServer {
             if (table != null) {
                 table.balance += win - bet;
             } else {
-                synchronized (balances) {
-                    balances.put(user, java.math.BigDecimal.valueOf(cents(balances.get(user)) - bet + win, 2).toPlainString());
-                }
+                addToBalance(user, win - bet);
             }
             com.bralevo.casino.common.types.game.common.mathless.response.components.MathlessWonComponent won =
                     new com.bralevo.casino.common.types.game.common.mathless.response.components.MathlessWonComponent();
@@ -1043,9 +1041,14 @@ public final class GatewayServer {
     private void returnTable(String user) {
         TableSession session = tableSessions.remove(user);
         if (session != null) {
-            synchronized (balances) {
-                balances.put(user, java.math.BigDecimal.valueOf(cents(balances.getOrDefault(user, "0.00")) + session.balance, 2).toPlainString());
-            }
+            addToBalance(user, session.balance);
+        }
+    }
+
+    /** Adds {@code delta} cents (less than 0 takes them) to the player's held balance. */
+    private void addToBalance(String user, long delta) {
+        synchronized (balances) {
+            balances.put(user, java.math.BigDecimal.valueOf(cents(balances.get(user)) + delta, 2).toPlainString());
         }
     }
 
