@@ -58,8 +58,7 @@ public class JsonSerializer {
             json.append(key);
             json.append(INVERTED_COMMAS);
             json.append(COLON);
-            // Maps become nested objects; inside arrays a Map is not treated specially and falls
-            // through to String.valueOf.
+            // Maps become nested objects, both here and inside arrays.
             if (value instanceof Map) {
                 // a map (object)
                 buildJSON(json, (Map<String, Object>) value);
@@ -102,9 +101,12 @@ public class JsonSerializer {
         // go through the sub section array
         Iterator<Object> iterator = value.iterator();
         while (iterator.hasNext()) {
-            // Arrays nest only lists and Object arrays; a null element is written as null.
+            // Arrays nest maps, lists and Object arrays; a null element is written as null.
             Object next = iterator.next();
-            if (next instanceof List) {
+            if (next instanceof Map) {
+                // a map (object)
+                buildJSON(json, (Map<String, Object>) next);
+            } else if (next instanceof List) {
                 // a list (array)
                 buildJSONArray(json, (List<Object>) next);
             } else if (next instanceof Object[]) {
