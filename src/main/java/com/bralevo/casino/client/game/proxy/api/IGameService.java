@@ -197,6 +197,7 @@ import java.util.List;
 							DragonPlayJackpotRequest.class, DragonPlayJackpotResponse.class, DragonBonusPositionsRequest.class, DragonBonusPositionsResponse.class, SupermanRoulettePickBonusErrorResponse.class,
 							ServerTimeRequest.class, ServerTimeResponse.class, PickBonusConfirmationResponse.class, ClientStateErrorResponse.class, 
 							GetUnlockedFeaturesRequest.class, GetUnlockedFeaturesResponse.class, GetUnlockedFeaturesErrorResponse.class, SmartGameLimitsRequest.class,
+							BetLimitsAllRequest.class, LogUserPreferencesRequest.class,
 							CloseGameWindowResponse.class, BonusGameCompleteErrorResponse.class, com.bralevo.system.gateway.security.authentication.messages.ServerTimeRequest.class,
 							com.bralevo.system.gateway.security.authentication.messages.ServerTimeResponse.class})
 public interface IGameService extends IService {
