@@ -1604,7 +1604,7 @@ public final class GameServerConstantsCasino {
 	public static final int COMMAND_HULK_LOGOUT = 11621;
 	public static final int COMMAND_ROCKY_LOGIN = 11590;
 	public static final int COMMAND_ROCKY_FIGHT_BONUS = 11592;
-	public static final int COMMAND_ROCKY_LOGOUT = 116591;
+	public static final int COMMAND_ROCKY_LOGOUT = 11591;
 	public static final int COMMAND_HALLOWEENFORTUNE_LOGIN = 13604;
 	public static final int COMMAND_HALLOWEENFORTUNE_BONUS = 13606;
 	public static final int COMMAND_HALLOWEENFORTUNE_LOGOUT = 13605;

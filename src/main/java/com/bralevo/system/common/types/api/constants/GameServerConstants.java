@@ -1623,7 +1623,7 @@ public final class GameServerConstants
 	public static final int COMMAND_PHARAOHSSECRETS_XTRAWIN_STATUS = 11674;
 	
 	public static final int COMMAND_ROCKY_LOGIN = 11590;
-	public static final int COMMAND_ROCKY_LOGOUT = 116591;
+	public static final int COMMAND_ROCKY_LOGOUT = 11591;
 	public static final int COMMAND_ROCKY_FIGHT_BONUS = 11592;
 
 	public static final int COMMAND_PBRO_LOGIN = 11570;
