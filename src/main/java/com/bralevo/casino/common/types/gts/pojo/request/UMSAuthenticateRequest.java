@@ -425,13 +425,13 @@ public class UMSAuthenticateRequest {
     }
 
     /**
-     * The password field is written out as plain text, so anything that logs this request also
-     * logs the password.
+     * The password and vssession values are masked in the output, so they do not appear when this
+     * request is logged.
      */
     @Override
     public String toString() {
         // Null fields print as the word null; the legacy flag always prints true or false.
-        return "UMSAuthenticateRequest [buExclude=" + buExclude + ", clientPlatform=" + clientPlatform + ", clientType=" + clientType + ", clientVersion=" + clientVersion + ", domain=" + domain + ", gameTitle=" + gameTitle + ", hardSerial=" + hardSerial + ", legacy=" + legacy + ", maxStake=" + maxStake + ", maxWinnings=" + maxWinnings + ", minStake=" + minStake + ", password=" + password + ", play4=" + play4 + ", softSerial=" + softSerial + ", type=" + type + ", username=" + username + ", vssession=" + vssession + "]";
+        return "UMSAuthenticateRequest [buExclude=" + buExclude + ", clientPlatform=" + clientPlatform + ", clientType=" + clientType + ", clientVersion=" + clientVersion + ", domain=" + domain + ", gameTitle=" + gameTitle + ", hardSerial=" + hardSerial + ", legacy=" + legacy + ", maxStake=" + maxStake + ", maxWinnings=" + maxWinnings + ", minStake=" + minStake + ", password=" + (password == null ? null : "****") + ", play4=" + play4 + ", softSerial=" + softSerial + ", type=" + type + ", username=" + username + ", vssession=" + (vssession == null ? null : "****") + "]";
     }
 
 }
