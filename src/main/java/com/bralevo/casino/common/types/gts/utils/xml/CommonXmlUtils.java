@@ -2,6 +2,7 @@ package com.bralevo.casino.common.types.gts.utils.xml;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.io.StringWriter;
 
 import javax.xml.bind.JAXBContext;
@@ -53,8 +54,8 @@ public class CommonXmlUtils implements IXmlUtils {
     }
 
     /**
-     * Closes the stream in every case, including on failure. Returns null when available() reports
-     * zero bytes, so a stream that cannot report its size also yields null.
+     * Closes the stream in every case, including on failure. Returns null when the stream holds no
+     * bytes at all.
      */
     @Override
     public Object parse(InputStream is) throws Exception {
@@ -64,10 +65,13 @@ public class CommonXmlUtils implements IXmlUtils {
             Unmarshaller u = context.createUnmarshaller();
 
             // An empty stream yields null
-            if (is.available() != 0) {
+            PushbackInputStream pis = new PushbackInputStream(is);
+            int first = pis.read();
+            if (first != -1) {
+                pis.unread(first);
                 // When a default namespace is set, the input goes through a namespace filter so
                 // that documents without it still bind to the namespaced classes.
-                o = defaultNamespace == null ? u.unmarshal(is) : unmarshalWithDefaultNamespace(u, is);
+                o = defaultNamespace == null ? u.unmarshal(pis) : unmarshalWithDefaultNamespace(u, pis);
             }
         } catch (Exception e) {
             throw e;
