@@ -27,7 +27,10 @@ public class EventManager implements IEventManager {
 
         // Removing the whole list ensures each disposable handler runs at most once, even when
         // dispatches happen at the same time.
-        List<IDisposableEventHandler> disposableHandlersList = disposableHandlers.remove(response.getClass());
+        List<IDisposableEventHandler> disposableHandlersList;
+        synchronized (disposableHandlers) {
+            disposableHandlersList = disposableHandlers.remove(response.getClass());
+        }
         dispatchToHandlers(response, disposableHandlersList);
     }
 
@@ -43,20 +46,22 @@ public class EventManager implements IEventManager {
     public <R extends ResponseMessage> void registerEventHandler(IEventHandler<R> handler, Class<R> responseTypeClass) {
         // A handler that implements IDisposableEventHandler always goes to the one-shot list.
         if (handler instanceof IDisposableEventHandler) {
-            List<IDisposableEventHandler> handlerList = disposableHandlers.get(responseTypeClass);
-            List<IDisposableEventHandler> newHandlerList;
+            synchronized (disposableHandlers) {
+                List<IDisposableEventHandler> handlerList = disposableHandlers.get(responseTypeClass);
+                List<IDisposableEventHandler> newHandlerList;
 
-            if (handlerList != null) {
-                // Copy-on-write: published lists are never mutated, so dispatching can iterate
-                // them without locking. The get followed by put is not atomic, though, so two
-                // concurrent registrations for one type can lose one of them.
-                newHandlerList = new LinkedList<IDisposableEventHandler>(handlerList);
-            } else {
-                newHandlerList = new LinkedList<IDisposableEventHandler>();
+                if (handlerList != null) {
+                    // Copy-on-write: published lists are never mutated, so dispatching can iterate
+                    // them without locking. The get followed by put is guarded by the same lock
+                    // as the removal in dispatchEvent, so no registration is lost or replayed.
+                    newHandlerList = new LinkedList<IDisposableEventHandler>(handlerList);
+                } else {
+                    newHandlerList = new LinkedList<IDisposableEventHandler>();
+                }
+
+                newHandlerList.add((IDisposableEventHandler) handler);
+                disposableHandlers.put(responseTypeClass, newHandlerList);
             }
-
-            newHandlerList.add((IDisposableEventHandler) handler);
-            disposableHandlers.put(responseTypeClass, newHandlerList);
         } else {
             List<IEventHandler> handlerList = persistentHandlers.get(responseTypeClass);
             List<IEventHandler> newHandlerList;
