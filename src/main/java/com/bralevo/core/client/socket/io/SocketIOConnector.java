@@ -2,6 +2,7 @@ package com.bralevo.core.client.socket.io;
 
 import com.bralevo.core.client.api.ConnectEvent;
 import com.bralevo.core.client.api.DisconnectEvent;
+import com.bralevo.core.client.api.ErrorEvent;
 import com.bralevo.core.client.api.IConnector;
 import com.bralevo.core.client.api.IEventManager;
 import com.bralevo.core.client.socket.ClientTypeResolver;
@@ -114,15 +115,17 @@ public class SocketIOConnector implements IConnector, IOCallback {
 			}
 		} catch (Exception e) {
 			LOGGER.error("Failed to serialize request message : {}", message);
+			eventManager.dispatchEvent(new ErrorEvent("SocketIOConnector: Failed to send message: " + message, e));
+			return;
 		}
-		// If serialization failed, requestStr is still null when it reaches send.
+		// If serialization failed, an ErrorEvent was dispatched above and nothing is sent.
 		socketIo.send(requestStr);
 	}
 
 	@Override
 	public void disconnect() {
-		// CLOSED is set only in onDisconnect, so CLOSING lasts until the socket reports the
-		// disconnect.
+		// CLOSED is set only in onDisconnect or, for a lost connection, in onError, so CLOSING
+		// lasts until the socket reports the disconnect or the loss.
 		state = State.CLOSING;
 		socketIo.disconnect();
 		if(LOGGER.isDebugEnabled()){
@@ -171,6 +174,10 @@ public class SocketIOConnector implements IConnector, IOCallback {
 	@Override
 	public void onError(SocketIOException socketIOException) {
 		LOGGER.error("An Error occured, {}", socketIOException);
+		// A server error packet leaves the socket connected; only a lost connection closes.
+		if (!socketIo.isConnected()) {
+			state = State.CLOSED;
+		}
 	}
 
 	@Override
