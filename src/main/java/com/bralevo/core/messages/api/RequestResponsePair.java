@@ -408,9 +408,9 @@ public class RequestResponsePair {
                 MessagesEnumCore.UMSGW_GetTermsAndConditionsFileRequestErrorResponse);
         initializeCounter(MessagesEnumCore.UMSGW_UMSPlayerBatchRequest, MessagesEnumCore.UMSGW_UMSPlayerBatchResponse,
                 MessagesEnumCore.UMSGW_UMSPlayerBatchErrorResponse);
-        initializeCounter(MessagesEnumCore.UMSGW_SubmitAdvancedDialogRequest, MessagesEnumCore.UMSGW_SubmitAdvancedDialogRequest,
+        initializeCounter(MessagesEnumCore.UMSGW_SubmitAdvancedDialogRequest, MessagesEnumCore.UMSGW_SubmitAdvancedDialogResponse,
                 MessagesEnumCore.UMSGW_SubmitAdvancedDialogErrorResponse);
-        initializeCounter(MessagesEnumCore.UMSGW_RegisterPushApplicationRequest, MessagesEnumCore.UMSGW_RegisterPushApplicationRequest,
+        initializeCounter(MessagesEnumCore.UMSGW_RegisterPushApplicationRequest, MessagesEnumCore.UMSGW_RegisterPushApplicationResponse,
                 MessagesEnumCore.UMSGW_RegisterPushApplicationErrorResponse);
         initializeCounter(MessagesEnumCore.UMSGW_UMSGetPlayerSelfExclusionRequest, MessagesEnumCore.UMSGW_UMSGetPlayerSelfExclusionResponse,
                 MessagesEnumCore.UMSGW_UMSGetPlayerSelfExclusionErrorResponse);
