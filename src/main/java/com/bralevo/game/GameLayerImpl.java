@@ -614,9 +614,9 @@ public class GameLayerImpl implements GameLayer {
                             .getLanguage(true)).toBlocking().value();
                     GameWrapper gameWrapper = GameWrapperFactory.getGameWrapper(gameInfo);
                     String versionFromDownloadInfo = gameWrapper.createDownloadInfo(gameInfo).getGameVersion();
-                    // currentVersion comes from the versions config and is dereferenced here, so a
-                    // game with no configured version fails on this line.
-                    final boolean isVersionEquals = currentVersion.equals(versionFromDownloadInfo);
+                    // currentVersion comes from the versions config; a game with no configured
+                    // version skips the version comparison.
+                    final boolean isVersionEquals = currentVersion == null || currentVersion.equals(versionFromDownloadInfo);
                     if (!isVersionEquals || !haveTranslation) {
                         updateGame(gameInfo, false);
                         return;
