@@ -33,6 +33,7 @@ public class GameSwitcherImpl implements GameSwitcher
     private final PublishSubject<Void> nextListInitializationSubject;
     private final PublishSubject<Void> previousListInitializationSubject;
     private Subscription listsInitializationSubscription;
+    private boolean listsInitialized;
     private final List<LobbyGameInfo> previousList;
     private final List<LobbyGameInfo> nextList;
     private LobbyGameInfo currentGameInfo;
@@ -66,6 +67,10 @@ public class GameSwitcherImpl implements GameSwitcher
         {
             return Single.just(previousList.get(0));
         }
+        else if (listsInitialized)
+        {
+            return Single.just(null);
+        }
 
         // previousList is filled only by onGameSwitch, never by initializeLists, so after a fresh
         // start this waits for the list build and then emits null. Because the subject is a
@@ -95,9 +100,13 @@ public class GameSwitcherImpl implements GameSwitcher
         {
             return Single.just(nextList.get(0));
         }
+        else if (listsInitialized)
+        {
+            return Single.just(null);
+        }
 
         // Waits for the next list build to finish. If the build has already finished with an empty
-        // list, this completes only when a later build emits.
+        // list, null is returned above without waiting.
         return nextListInitializationSubject
                 .map(new Func1<Void, LobbyGameInfo>()
                 {
@@ -152,6 +161,7 @@ public class GameSwitcherImpl implements GameSwitcher
         // earlier game out of the fresh lists.
         previousList.clear();
         nextList.clear();
+        listsInitialized = false;
 
         if (listsInitializationSubscription != null
                 && !listsInitializationSubscription.isUnsubscribed())
@@ -251,6 +261,16 @@ public class GameSwitcherImpl implements GameSwitcher
                                     // when the filtered list is empty, so waiting getters receive
                                     // null.
                                     nextList.addAll(lobbyGameInfos);
+                                    listsInitialized = true;
+                                    nextListInitializationSubject.onNext(null);
+                                    previousListInitializationSubject.onNext(null);
+                                }
+                            }, new Action1<Throwable>()
+                            {
+                                @Override
+                                public void call(Throwable throwable)
+                                {
+                                    listsInitialized = true;
                                     nextListInitializationSubject.onNext(null);
                                     previousListInitializationSubject.onNext(null);
                                 }
