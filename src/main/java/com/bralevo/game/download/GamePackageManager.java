@@ -158,7 +158,9 @@ public final class GamePackageManager {
                             builder.append(alreadyInstalledPackages).append(PACKAGE_SEPARATOR);
                         }
                     }
-                    saveInstalledPackages(gameId, packageList, builder);
+                    if (!packageList.isEmpty()) {
+                        saveInstalledPackages(gameId, packageList, builder);
+                    }
                 }
                 return null;
             }
