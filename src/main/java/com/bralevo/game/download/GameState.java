@@ -44,8 +44,8 @@ public enum GameState {
                     case CheckingUpdate:
                         update = CheckingUpdate;
                         break;
-                    // Updating itself is not listed here, so a running update that reports
-                    // Downloading becomes Downloading.
+                    // A running or waiting update that reports Downloading becomes Updating.
+                    case Updating:
                     case WaitingForUpdate:
                         update = GameState.Updating;
                         break;
