@@ -385,12 +385,19 @@ public final class GameUpdateHelper {
         // queue the following download request
         GameDownloadInfo downloadInfo = GameDownloadInfoProvider.get().getGameDownloadInfo(gameId);
         // Obsolete files are uninstalled before the download is queued, so that files being
-        // replaced do not clash. If the removal fails, the subscription has no error handler, so
-        // the game is never queued.
+        // replaced do not clash. If the removal fails, the error is logged and the game is still
+        // queued.
         removeUpdatingFiles(downloadInfo)
                 .subscribe(new Action0() {
                     @Override
                     public void call() {
+                        delegate.queueGameUpdate(gameInfo);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.d(TAG, "[startGameUpdate] removing files failed " + gameId
+                                + " " + throwable.getMessage());
                         delegate.queueGameUpdate(gameInfo);
                     }
                 });
