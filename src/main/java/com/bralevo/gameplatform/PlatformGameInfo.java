@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import com.bralevo.ngm.games.common4.core.context.GameContext;
 
 /**
- * Parcelable so it can travel in an Intent or Bundle; the downloaded flag is not written to the
- * parcel, so it comes back false after unparcelling.
+ * Parcelable so it can travel in an Intent or Bundle; the downloaded flag is written to the
+ * parcel along with the other fields.
  */
 public class PlatformGameInfo implements Parcelable {
 
@@ -111,6 +111,7 @@ public class PlatformGameInfo implements Parcelable {
         dest.writeByte(this.core2Common40 ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.wheelIcon, 0);
         dest.writeString(this.gameName);
+        dest.writeByte(this.downloaded ? (byte) 1 : (byte) 0);
     }
 
     protected PlatformGameInfo(Parcel in) {
@@ -119,6 +120,7 @@ public class PlatformGameInfo implements Parcelable {
         this.core2Common40 = in.readByte() != 0;
         this.wheelIcon = in.readParcelable(Uri.class.getClassLoader());
         this.gameName = in.readString();
+        this.downloaded = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<PlatformGameInfo> CREATOR = new Parcelable.Creator<PlatformGameInfo>() {
