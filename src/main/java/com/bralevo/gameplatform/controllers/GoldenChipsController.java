@@ -153,13 +153,14 @@ public class GoldenChipsController {
      */
     private void processServerGoldenChipsUpdate(BalanceBreakdownInfo balanceBreakdownInfo) {
         Map<Double, Integer> chipsMap = getChipsMapFromBonusInfo(balanceBreakdownInfo);
-        // Stored on both branches, so after a non-busy send the same info is sent again on the
-        // next busy-to-idle change.
+        // Stored first, and cleared again after a non-busy send, so the same info is not sent
+        // again on the next busy-to-idle change.
         lastBalanceBreakDownInfo = balanceBreakdownInfo;
         if (componentProvider.getGameContext().isBusy()) {
             lastBalanceBreakDownInfo = balanceBreakdownInfo;
         } else {
             sendBalanceNotificationToGame(balanceBreakdownInfo);
+            lastBalanceBreakDownInfo = null;
         }
         // Only the first server update forces a notification; after that, one shows only when the
         // count rises.
