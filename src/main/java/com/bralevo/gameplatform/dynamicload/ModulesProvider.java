@@ -118,6 +118,7 @@ public class ModulesProvider {
             bis.close();
         } catch (IOException e) {
             e.printStackTrace();
+            pathToInternal.delete();
         }
     }
 
