@@ -350,14 +350,15 @@ public class Core2GameFragment extends AndroidGameClientWithFragment implements 
         Project.setArgument("brand", brandName);
         Project.setArgument("real", NCGamePlatform.get().getLobby().getGameLaunchMode() == GameLaunchMode.REAL_MODE ? "1" : "0");
 
-        // If loading fails, the activity is asked to finish, but this method keeps going with a
-        // null class. initCoreInterface then receives null.
+        // If loading fails, the activity is asked to finish and this method returns null without
+        // building a core.
         Class<?> loadedClass = null;
         try {
             loadedClass = Class.forName(gameInfo.getCoreClass(), true, DexClassLoaderProvider.getInstance().getDexClassLoader());
         } catch (Exception e) {
             e.printStackTrace();
             getActivity().finish();
+            return null;
         }
         // The reflection helper is set after the core class has been loaded and before the core is
         // instantiated.
@@ -424,8 +425,8 @@ public class Core2GameFragment extends AndroidGameClientWithFragment implements 
 
     @Override
     public void runOnGLThread(Runnable runnable) {
-        // Posts to the game view's message queue.
-        gameView().post(runnable);
+        // Queues the runnable to run on the game view's GL render thread.
+        gameView().queueEvent(runnable);
     }
 
     @Override
