@@ -292,7 +292,9 @@ public abstract class AbstractGameFragmentHelper
 	public void setCloseGamePageButtonState(final boolean isVisible) {
 		// The state is remembered so setPlatform can apply it to a platform attached later.
 		lastCloseGamePageVisible = isVisible;
-		platform.setCloseGamePageButtonState(isVisible);
+		if (platform != null) {
+			platform.setCloseGamePageButtonState(isVisible);
+		}
 	}
 
 	@Override
@@ -783,6 +785,7 @@ public abstract class AbstractGameFragmentHelper
 	}
 
 	private void checkRightMenuItems() {
+		unsubscribeGameAdvisor();
 		// The advisor is shown only when the lobby flags it for this game and multi-play is not
 		// running; an error hides it.
 		Observable<Boolean> isGameAdvisorFlow = Observable.combineLatest(lobby.hasGameAdvisor(gameId), lobby.isMultiPlayRunned(), (hasFlag, isMultiplay) -> hasFlag && !isMultiplay);
