@@ -121,9 +121,10 @@ public class GameMenuButtonListener extends MenuButtonsListener {
         lobby.setLeftHanded(newLeftHanded);
         final String request = String.format("{\"classifier\":\"MainHandLayoutRequest\", \"isLeft\":\"%s\"}",
             newLeftHanded);
-        // Unlike the other handlers, this one does not check the messenger for null, so it throws
-        // if no messenger is set.
-        componentProvider.getMessenger().request(request, null);
+        // Like the other handlers, the request is sent only when a messenger is set.
+        if (componentProvider.getMessenger() != null) {
+            componentProvider.getMessenger().request(request, null);
+        }
         callback.setLeftHanded(newLeftHanded);
     }
 
@@ -191,12 +192,12 @@ public class GameMenuButtonListener extends MenuButtonsListener {
      */
     protected void panic() {
         if (!callback.sendGameLogoutMessage()) {
-            // The stored interval is written as minutes, but it is divided by 3600 here; for
-            // example "7200" gives 2.
+            // The stored interval is written as minutes and is divided by 60 here; for
+            // example "120" gives 2.
             String selfExcludeInterval = NCGamePlatform.get().getGamePreferences().readFromPrefs("self_exclude_interval");
-            // The cast binds before the divisions, so the float is truncated first and the
-            // division is integer division; "90.5" gives 90 / 3600 = 0.
-            int hours = (int) Float.parseFloat(selfExcludeInterval) / 60 / 60;
+            // The cast binds before the division, so the float is truncated first and the
+            // division is integer division; "90.5" gives 90 / 60 = 1.
+            int hours = (int) Float.parseFloat(selfExcludeInterval) / 60;
             String message = String.format(context.getResources().getString(R.string.com_pt_panic_button_confirmation), Integer.toString(hours));
             NCGamePlatform.get().getLobby().getCommonDialogs().showMessageDialog(context, "panicDialog", 39, message, null, true);
         }
