@@ -43,7 +43,7 @@ class MenuBonusNotificationController(
 
         notificationPanel.removeAllViews()
         // A null notification view still clears the panel, leaving it empty.
-        notificationPanel.addView(notification?.getView())
+        notification?.getView()?.let { notificationPanel.addView(it) }
         notification?.show(notificationMessage)
     }
 
