@@ -1,6 +1,8 @@
 package com.bralevo.gameplatform.overlay.view.game;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,7 +191,12 @@ public class CheatsView extends LinearLayout implements View.OnClickListener, Vi
         });
         // Only the last sent sequence is kept, not the whole line typed.
         saveCheat(sequence);
-        Toast.makeText(getContext(), sequence, Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getContext(), sequence, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void saveCheat(String sequence) {
