@@ -333,7 +333,7 @@ public class GameMenuView extends AbstractView {
 
     public void onUserLoggedIn() {
         // Login may change the launch mode or the regulations, so the panel is built again. Each
-        // call that passes the checks adds one more panel view.
+        // call that passes the checks replaces the previous panel view.
         initRegulationsView();
     }
 
@@ -375,6 +375,9 @@ public class GameMenuView extends AbstractView {
         // mode.
         if (regulations.isTimeAndLossEnabled() && !componentProvider.getGameConfig().getSettings().isTableGame()
                 && GameLaunchMode.REAL_MODE == lobby.getGameLaunchMode()) {
+            if (regulationsPanel != null) {
+                regulationsStubView.removeView(regulationsPanel.getView());
+            }
             regulationsPanel = lobby.getGameRegulationsPanel(context);
             regulationsPanel.setCurrency(componentProvider.getRegulation().getCurrencySign());
             regulationsStubView.addView(regulationsPanel.getView());
