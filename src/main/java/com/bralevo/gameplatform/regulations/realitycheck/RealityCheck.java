@@ -134,7 +134,7 @@ public class RealityCheck implements IRealityCheck {
     }
 
     private void processQueue() {
-        if (isActive && !realityCheckMessagesQueue.isEmpty()) {
+        while (isActive && !realityCheckMessagesQueue.isEmpty()) {
             Runnable action = realityCheckMessagesQueue.poll();
             if (action != null) {
                 action.run();
