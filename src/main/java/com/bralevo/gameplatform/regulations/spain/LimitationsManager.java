@@ -17,8 +17,8 @@ import com.bralevo.gameplatform.regulations.RegulationAction;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +48,7 @@ public class LimitationsManager {
 
     private final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
-    private final Queue<Runnable> deferredActions = new LinkedList<>();
+    private final Queue<Runnable> deferredActions = new ConcurrentLinkedQueue<>();
     private final UpdateSpainRegulationsEvent updateRegulationsEvent = new UpdateSpainRegulationsEvent();
     private final UpdateTimeSpainRegulationsEvent updateTimeRegulationsEvent = new UpdateTimeSpainRegulationsEvent();
 
@@ -115,6 +115,8 @@ public class LimitationsManager {
 
         // Fixed from the starting loss, so later wins do not move the proximity threshold.
         this.lossLimitProximity = this.loss * LOSS_LIMIT_PROXIMITY_FRACTION;
+        this.wasTimeLimitProximityFired = false;
+        this.wasLossLimitProximityFired = false;
         // Actions deferred under earlier limits are dropped so they cannot act on the new ones.
         deferredActions.clear();
         this.limitsAreSet = true;

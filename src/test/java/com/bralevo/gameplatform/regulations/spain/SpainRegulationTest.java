@@ -125,6 +125,25 @@ public class SpainRegulationTest {
         assertEquals("IGameService.selfExclude(win-7, 30)", game.calls("IGameService.").get(1));
     }
 
+    /** After the player sets new limits, nearing the new loss limit warns them again. */
+    @Test
+    public void newLimitsWarnAgainWhenTheirLossLimitIsNear() throws Exception {
+        start(false);
+        // As the limits dialog posts them: 10.00 loss in one hour; 8.00 lost brings the warning.
+        game.bus.post(new SetSpainRegulationsLimitsEvent(1000, 3600, 600, 0, 0));
+        assertTrue(balanceChange(-800));
+        assertEquals(1, game.calls("SpainDialogs.showLossLimitProximityDialog").size());
+
+        // New limits of 20.00: the warning comes again once 4.00 or less is left.
+        game.bus.post(new SetSpainRegulationsLimitsEvent(2000, 3600, 600, 0, 0));
+        assertTrue(balanceChange(-1500));
+        assertEquals(1, game.calls("SpainDialogs.showLossLimitProximityDialog").size());
+        assertTrue(balanceChange(-100));
+        assertEquals(Arrays.asList("SpainDialogs.showLossLimitProximityDialog(Activity)",
+                "SpainDialogs.showLossLimitProximityDialog(Activity)"),
+                game.calls("SpainDialogs.showLossLimitProximityDialog"));
+    }
+
     @Test
     public void aTableGameIsNeverRefusedButItsTimeLimitEndsTheSession() throws Exception {
         start(true);
