@@ -83,7 +83,7 @@ public class JSONFormatter implements JMFormatter {
 
 		public void reset(StringBuilder sb) {
 			this.sb = sb;
-			this.path = new StringBuilder("/");
+			this.path = new StringBuilder();
 			this.level = 0;
 			// the current map may be shared with the owning JSONFormatter, so it is replaced, not cleared
 			this.foldings = new HashMap<String, Boolean>();
