@@ -4,6 +4,7 @@ import com.bralevo.jmnode.nodes.JMValue;
 import com.bralevo.jmnode.nodes.basic.JMNumber;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 
 public class JMDecimal extends JMNumber {
 
@@ -19,9 +20,19 @@ public class JMDecimal extends JMNumber {
 
     @Override
     public void set(Number val) {
-        // Going through doubleValue keeps the binary expansion, e.g. 0.1f becomes a long decimal,
-        // not 0.1.
-        value = !(val instanceof BigDecimal) ? new BigDecimal(val.doubleValue()) : val;
+        // Integral types are kept exact; float and double use their shortest string form, so 0.1f
+        // becomes 0.1.
+        if (val instanceof BigDecimal) {
+            value = val;
+        } else if (val instanceof BigInteger) {
+            value = new BigDecimal((BigInteger) val);
+        } else if (val instanceof Double || val instanceof Float) {
+            value = new BigDecimal(val.toString());
+        } else if (val instanceof Long || val instanceof Integer || val instanceof Short || val instanceof Byte) {
+            value = BigDecimal.valueOf(val.longValue());
+        } else {
+            value = new BigDecimal(val.doubleValue());
+        }
     }
 
     @Override
@@ -51,8 +62,8 @@ public class JMDecimal extends JMNumber {
         if (o instanceof JMDecimal) {
             other = ((JMDecimal) o).asDecimal();
         } else {
-            // BigDecimal.valueOf uses the double's shortest string form, unlike the constructor
-            // used in set(Number).
+            // BigDecimal.valueOf uses the double's shortest string form, as set(Number) does for a
+            // double.
             other = BigDecimal.valueOf(o.asDouble());
         }
 
