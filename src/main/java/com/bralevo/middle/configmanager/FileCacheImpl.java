@@ -130,9 +130,12 @@ public class FileCacheImpl implements FileCache {
                     sink.writeUtf8(fileContent);
                     sink.flush();
                     sink.close();
-                    // The map points at the newest file; an older file with a different date stays
-                    // on disk and is indexed again on the next start, where listing order decides
-                    // which entry wins.
+                    // The map points at the newest file; an older file with a different date is
+                    // deleted so only one file per ID is indexed again on the next start.
+                    Pair<Date, File> previous = cacheFileMap.get(fileId);
+                    if (previous != null && previous.second != null && !previous.second.equals(cacheConfigFile)) {
+                        previous.second.delete();
+                    }
                     cacheFileMap.put(fileId, Pair.create(date, cacheConfigFile));
                 }
                 return null;
