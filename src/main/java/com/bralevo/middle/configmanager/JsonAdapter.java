@@ -426,7 +426,7 @@ public class JsonAdapter {
         builder.registerTypeAdapterFactory(new TypeAdapterFactory() {
             @Override
             public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-                if (!type.equals(Style.class))
+                if (type.getRawType() != Style.class)
                     return null;
 
                 final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
@@ -441,7 +441,7 @@ public class JsonAdapter {
                     public T read(JsonReader in) throws IOException {
                         T obj = delegate.read(in);
                         Style style = (Style) obj;
-                        if (style.getProperties() != null) {
+                        if (style != null && style.getProperties() != null) {
                             ((Style) obj).getProperties().setParentStyle(((Style) obj).getParentStyle());
                         }
                         return obj;
