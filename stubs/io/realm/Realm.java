@@ -109,6 +109,15 @@ public class Realm {
         return stored;
     }
 
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> realmObjects) {
+        checkOpen();
+        List<E> copies = new ArrayList<>();
+        for (E object : realmObjects) {
+            copies.add(Store.copy(object));
+        }
+        return copies;
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(this, clazz);
@@ -206,6 +215,15 @@ public class Realm {
                 }
             }
             return table;
+        }
+
+        /** A detached copy of a stored object, which outlives the Realm that it was read from. */
+        static <E> E copy(E object) {
+            E copy = newInstance(object);
+            for (Field field : storedFields(object.getClass())) {
+                write(field, copy, read(field, object));
+            }
+            return copy;
         }
 
         @SuppressWarnings("unchecked")

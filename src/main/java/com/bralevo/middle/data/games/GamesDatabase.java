@@ -121,8 +121,9 @@ public class GamesDatabase {
             public Observable<FavoriteAction> call() {
                 Realm realm = Realm.getDefaultInstance();
                 RealmResults<FavoriteAction> favoritesRealmResults = realm.where(FavoriteAction.class).findAll();
+                List<FavoriteAction> favoriteActions = realm.copyFromRealm(favoritesRealmResults);
                 realm.close();
-                return Observable.from(favoritesRealmResults);
+                return Observable.from(favoriteActions);
             }
         }).subscribeOn(Schedulers.io());
     }
