@@ -90,8 +90,8 @@ public class DownloadService extends Service {
     }
 
     /**
-     * Marks the item cancelled; a paused item is cleaned up on the cancellation pool, while a
-     * queued or running item is only dropped from the lists and its worker does the cleanup once
+     * Marks the item cancelled; a paused or queued item is cleaned up on the cancellation pool,
+     * while a running item is only dropped from the lists and its worker does the cleanup once
      * its loop sees Canceled.
      */
     void cancelDownload(final DownloadItem downloadItem) {
@@ -112,7 +112,17 @@ public class DownloadService extends Service {
                     }
                 });
             } else {
-                downloadItems.remove(downloadItem);
+                if (downloadItems.remove(downloadItem)) {
+                    fireStateChanged(downloadItem);
+
+                    cancelationExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadItem.reset();
+                            downloadItem.cleanUp();
+                        }
+                    });
+                }
                 currentDownloads.remove(downloadItem);
             }
 
@@ -192,8 +202,24 @@ public class DownloadService extends Service {
                     // progress finishes first.
                     checkCancelation();
                     // starting download
-                    currentDownloads.add(downloadItem);
-                    downloadItem.setState(DownloadItem.State.Downloading);
+                    boolean stopped;
+                    synchronized (cancelLock) {
+                        synchronized (queueLock) {
+                            stopped = stopDownloading(downloadItem);
+                            if (!stopped) {
+                                currentDownloads.add(downloadItem);
+                                downloadItem.setState(DownloadItem.State.Downloading);
+                            }
+                        }
+                    }
+                    if (stopped) {
+                        if (downloadItem.getState() == DownloadItem.State.Canceled) {
+                            downloadItem.reset();
+                            downloadItem.cleanUp();
+                        }
+                        fireStateChanged(downloadItem);
+                        continue;
+                    }
                     fireStateChanged(downloadItem);
                     
                     if (!downloadItem.isPrepared()) {
@@ -227,6 +253,9 @@ public class DownloadService extends Service {
                 } catch (Exception ex) {
                     Logger.d(LOG_TAG, name + " crashed\n" + ex.getMessage());
                     if (downloadItem != null) {
+                        if (downloadItem.getState() == DownloadItem.State.Downloading) {
+                            downloadItem.setState(DownloadItem.State.Failed);
+                        }
                         handleFailed(downloadItem, ex);
                         currentDownloads.remove(downloadItem);
                     }
