@@ -65,7 +65,8 @@ public class FavoritesImpl implements Favorites {
                     @Override
                     public Observable<List<String>> call(LoginEvent loginEvent) {
                         return getPlayerFavorites()
-                                .toObservable();
+                                .toObservable()
+                                .onErrorResumeNext(Observable.<List<String>>empty());
                     }
                 })
                 .subscribe(new Action1<List<String>>() {
