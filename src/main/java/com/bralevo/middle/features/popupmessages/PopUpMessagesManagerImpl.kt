@@ -56,10 +56,12 @@ class PopUpMessagesManagerImpl(
                 reSubscription?.unsubscribe()
             }
 
-            // Each re-subscribe event from the network registers fresh notification handlers. The
-            // older re-subscribe listener is released above, so only one exists.
+            // Each re-subscribe event from the network registers fresh notification handlers while
+            // enabled. The older re-subscribe listener is released above, so only one exists.
             reSubscription = network.reSubscribeEventObservable.subscribe {
-                subscribeOnPopupMessage()
+                if (enabled) {
+                    subscribeOnPopupMessage()
+                }
             }
 
             subscribeOnPopupMessage()
@@ -119,8 +121,8 @@ class PopUpMessagesManagerImpl(
         val json = "{" +
                 "\"_type\": " +
                 "\"com.pt.casino.platform.playermessage.PlayerDialogSubmitFailureRequest\"," +
-                "\"dialogId\": " + "\"" + dialogId + "\"," +
-                "\"unsupportedGameCodes\": [" + gameCode + "]," +
+                "\"dialogId\": " + Gson().toJson(dialogId) + "," +
+                "\"unsupportedGameCodes\": [" + (if (gameCode.isEmpty()) "" else Gson().toJson(gameCode)) + "]," +
                 "\"unsupportedCashierPages\": []" +
                 "}"
         Logger.d(TAG, "sendError")
@@ -163,13 +165,14 @@ class PopUpMessagesManagerImpl(
                     val actionType = buttonModel.action?.type
 
                     if (actionType == COM_PT_CASINO_PLATFORM_PLAYERMESSAGE_DIALOG_BUTTON_ACTION_OPEN_GAME) {
+                        gameCode = buttonModel.action!!.gameCode ?: ""
                         isError = (gamesRepository.getGame(buttonModel.action!!.gameCode) == null)
                     } else if (actionType == COM_PT_CASINO_PLATFORM_PLAYERMESSAGE_DIALOG_BUTTON_ACTION_OPEN_URL) {
                         isError = buttonModel.action!!.url.isNullOrBlank()
                     }
 
                     // a button with an unusable action drops the whole message
-                    if (isError) return
+                    if (isError) break
                 }
             }
             if (!isError) {

@@ -82,7 +82,11 @@ public class ToasterMessageManagerImpl implements IMSEngagementMessagesManager, 
                 reSubscription.unsubscribe();
             }
             reSubscription = network.getReSubscribeEventObservable()
-                    .subscribe(aVoid -> subscribeToasterMessage());
+                    .subscribe(aVoid -> {
+                        if (enabled) {
+                            subscribeToasterMessage();
+                        }
+                    });
             subscribeToasterMessage();
         }
     }
