@@ -106,10 +106,10 @@ public class ToasterMessageManagerImpl implements IMSEngagementMessagesManager, 
                     }
                 }));
 
-        // zip pairs the n-th distinct dialog status with the n-th distinct busy value, and its
-        // result is ignored; every pair only triggers another processing pass.
+        // combineLatest emits on every distinct dialog status or busy value, and its result is
+        // ignored; every change only triggers another processing pass.
         subscription.add(
-                Observable.zip(DialogsBehaviorUtil.getInstance().getDialogStatus(), gameBusy.distinctUntilChanged(),
+                Observable.combineLatest(DialogsBehaviorUtil.getInstance().getDialogStatus(), gameBusy.distinctUntilChanged(),
                         (t1, t2) -> {
                             return !t1 && !t2;
                         }).subscribe(aBoolean -> {
@@ -132,10 +132,11 @@ public class ToasterMessageManagerImpl implements IMSEngagementMessagesManager, 
 
     private void sendError(String dialogId, String gameCode) {
 
-        // The game code is inserted without quotes, and the dialog id is not escaped.
+        // The game code and the dialog id are written as escaped JSON strings.
+        Gson gson = new Gson();
         String json = "{\"_type\": \"com.pt.casino.platform.playermessage.PlayerDialogSubmitFailureRequest\"," +
-                "\"dialogId\": \"" + dialogId + "\"," +
-                "\"unsupportedGameCodes\": [" + gameCode + "]," +
+                "\"dialogId\": " + gson.toJson(dialogId) + "," +
+                "\"unsupportedGameCodes\": [" + (TextUtils.isEmpty(gameCode) ? "" : gson.toJson(gameCode)) + "]," +
                 "\"unsupportedCashierPages\": []}";
         Logger.d(TAG, "sendError");
         IGameService service = network.getNetworkManager().getServiceImplementation(IGameService.class);
@@ -164,8 +165,10 @@ public class ToasterMessageManagerImpl implements IMSEngagementMessagesManager, 
         if (canShowDialog()) {
             // A snapshot is taken so messages that are put back into pendingMessage during the
             // loop are not read again in the same pass.
-            currentMessages.addAll(pendingMessage);
-            pendingMessage.clear();
+            PlayerToasterDialogNotification queued;
+            while ((queued = pendingMessage.poll()) != null) {
+                currentMessages.add(queued);
+            }
             while (!currentMessages.isEmpty()) {
                 PlayerToasterDialogNotification responseMessage = currentMessages.poll();
                 String json = responseMessage.getData().getDialogInfoJson();
@@ -231,8 +234,8 @@ public class ToasterMessageManagerImpl implements IMSEngagementMessagesManager, 
 
     private boolean canShowDialog() {
         // Activities that do not implement the listener never block messages beyond the pause
-        // state.
-        return canShow && (!(activity instanceof IMSEngagementMessagesListener) ||
+        // and game busy state.
+        return canShow && !gameBusy.getValue() && (!(activity instanceof IMSEngagementMessagesListener) ||
                 ((IMSEngagementMessagesListener) activity).canShowMessage());
     }
 
