@@ -172,12 +172,12 @@ public class MultiDomainImpl implements MultiDomain {
     }
 
     /**
-     * Candidate order: cached domain, then the list saved from the FE server, then the installer
+     * Candidate order: resolved domain, then the list saved from the FE server, then the installer
      * config list, then built-in domains; with none, processing is skipped and null is emitted.
      */
     private Single<String> getDomain() {
         Single<String> res;
-        if (!TextUtils.isEmpty(storedDomain)) {
+        if (isInitialized && !TextUtils.isEmpty(storedDomain)) {
             res = Single.just(storedDomain);
         } else {
             String storedList = sharedPreferences.getString(STORED_LIST, null);
