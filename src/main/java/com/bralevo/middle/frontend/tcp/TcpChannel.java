@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -40,6 +41,10 @@ public class TcpChannel extends Thread {
 			if ( useSSL ) {
 				sslsocketfactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
 				sslsocket = (SSLSocket) sslsocketfactory.createSocket( ip, port );
+				if ( !HttpsURLConnection.getDefaultHostnameVerifier().verify( ip, sslsocket.getSession() ) ) {
+					sslsocket.close();
+					throw new IOException( "Server certificate does not match host " + ip );
+				}
 				socket = sslsocket;
 			} else {
 				socket = new Socket( address, port );
@@ -58,6 +63,11 @@ public class TcpChannel extends Thread {
 
 	public void kill () {
 		isRunning = false;
+		try {
+			socket.close();
+		} catch (IOException ex) {
+			Logger.e( TAG, ex.getMessage(), ex );
+		}
 	}
 
 	@Override
@@ -67,7 +77,11 @@ public class TcpChannel extends Thread {
 		while ( isRunning && socket.isConnected() && !socket.isClosed() ) {
 			byte[] frame = new byte[4];
 			try {
-				socket.getInputStream().read( frame );
+				if ( socket.getInputStream().read( frame ) < 0 ) {
+					kill();
+					listener.onSocketDisconnected();
+					break;
+				}
 				int size = ByteBuffer.wrap( frame ).getInt();
 				if ( size > 0 ) {
 					byte[] buffer = readPayload( socket.getInputStream(), size );
@@ -84,6 +98,11 @@ public class TcpChannel extends Thread {
 				}
 			} catch (IOException ex) {
 				Logger.e( TAG, ex.getMessage(), ex );
+				if ( isRunning ) {
+					kill();
+					listener.onConnectionError();
+				}
+				break;
 			}
 		}
 	}
@@ -114,7 +133,9 @@ public class TcpChannel extends Thread {
 				socket.getOutputStream().write( payload );
 				socket.getOutputStream().flush();
 			}
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			Logger.e( TAG, address + " Write failed: " + e.getMessage(), e );
+			listener.onConnectionError();
 		}
 	}
 
