@@ -411,7 +411,10 @@ public class GetUrlsImpl implements GetUrls {
                 List<GetUrlsResponseUrlWrapper> cachedUrlsList = new ArrayList<>();
                 // The whole cache is returned regardless of the requested ids. getUrlByType
                 // filters it, but getUrlsByType does not.
-                cachedUrlsList.addAll(cachedUrlsMap.values());
+                for (GetUrlsResponseUrlWrapper urlWrapper : cachedUrlsMap.values()) {
+                    cachedUrlsList.add(new GetUrlsResponseUrlWrapper(urlWrapper.getUrlType(), urlWrapper.getUrl(),
+                            urlWrapper.getPriority()));
+                }
                 UMSGetUrlsInfo info = new UMSGetUrlsInfo();
                 info.setUrlList(cachedUrlsList);
                 return Observable.just(info).toSingle();
