@@ -25,10 +25,12 @@ public final class UrlIdParameterStoreImpl implements UrlIdParameterStore {
 
     @Override
     public String processUrlId(@NonNull String urlId, @NonNull String url) {
-        // This check and the lookup in applyUrlIdParameters are two separate steps; a clear in
-        // between would make get() return null.
-        if(urlIdsParameterMap.containsKey(urlId)){
-            return applyUrlIdParameters(urlId, url);
+        // This check and the lookup in applyUrlIdParameters run under the same lock, so a clear
+        // cannot happen in between.
+        synchronized (urlIdsParameterMap) {
+            if(urlIdsParameterMap.containsKey(urlId)){
+                return applyUrlIdParameters(urlId, url);
+            }
         }
         return url;
     }
