@@ -80,7 +80,7 @@ public class JackpotManagerImpl implements JackpotManager {
                     public List<JackpotInfo> call(final List<JackpotInfo> jackpotInfos, final UserState userState) {
                         return jackpotInfos;
                     }
-                }).subscribe(jackpotUpdateSubject);
+                }).subscribe(jackpotUpdateSubject::onNext, throwable -> { });
 
     }
 
