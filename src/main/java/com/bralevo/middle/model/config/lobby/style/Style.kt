@@ -45,6 +45,11 @@ open class Style() {
         this.type = other.type
         this.backgroundColor = other.backgroundColor
         this.viewImage = other.viewImage
+        this.viewCornerRadius = other.viewCornerRadius
+        this.elementId = other.elementId
+        this.font = other.font
+        this.textAlignment = other.textAlignment
+        this.textBackground = other.textBackground
 
         this.buttonBorderPressedColor = other.buttonBorderPressedColor
         this.buttonSelectedColor = other.buttonSelectedColor
