@@ -17,7 +17,7 @@ class MenuConfig(
         val menuItems = menuStyleConfig.content ?: return null
         return when {
             menuItems.containsKey(menuItemStyleId) -> menuItems[menuItemStyleId]
-            else -> menuItems.values.firstOrNull { getChildMenuItemStyleById(it, menuItemStyleId) != null }
+            else -> menuItems.values.asSequence().mapNotNull { getChildMenuItemStyleById(it, menuItemStyleId) }.firstOrNull()
         }
     }
 
@@ -29,7 +29,7 @@ class MenuConfig(
             item.actionData?.submenuStyle?.content?.run {
                 when {
                     containsKey(menuItemStyleId) -> get(menuItemStyleId)
-                    else -> values.firstOrNull { getChildMenuItemStyleById(it, menuItemStyleId) != null }
+                    else -> values.asSequence().mapNotNull { getChildMenuItemStyleById(it, menuItemStyleId) }.firstOrNull()
                 }
             }
         } else {
