@@ -71,6 +71,9 @@ class MenuItemWrapperStyle : Style, FilteredItem {
     constructor() : super()
 
     constructor(other: MenuItemWrapperStyle) : super(other) {
+        button = other.button
+        imageView = other.imageView
+        view = other.view
         name = other.name
         filter = other.filter
         os = other.os
