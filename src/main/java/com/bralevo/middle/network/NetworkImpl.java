@@ -181,15 +181,12 @@ public class NetworkImpl implements Network {
         // Handlers are registered before connect so the first ConnectEvent is observed.
         subscribe();
 
-        this.networkManager.connect();
-        // Emitted as soon as connect() returns, not when a ConnectEvent arrives.
-        onConnectEventSubject.onNext(null);
-
         // Must be set before any server ping arrives, since the ping handler calls pong() on it.
         keepAliveService = this.networkManager.getServiceImplementation(IKeepAliveService.class);
 
-        // This second call registers every handler again and restarts the failure timers.
-        subscribe();
+        this.networkManager.connect();
+        // Emitted as soon as connect() returns, not when a ConnectEvent arrives.
+        onConnectEventSubject.onNext(null);
     }
 
     /**
