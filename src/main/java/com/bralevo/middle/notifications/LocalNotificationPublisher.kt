@@ -21,7 +21,7 @@ class LocalNotificationPublisher : BroadcastReceiver() {
 
         // Without the app interface, the app is treated as backgrounded so notifications still
         // show.
-        val app = context?.applicationContext as LocalNotificationsAppInterface?
+        val app = context?.applicationContext as? LocalNotificationsAppInterface
         val appIsBackgrounded = app?.isAppBackgrounded() ?: true
 
         println("LocalNotificationPublisher: appIsBackgrounded: $appIsBackgrounded")
@@ -155,9 +155,13 @@ class LocalNotificationPublisher : BroadcastReceiver() {
         calEnd.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR))
         calEnd.set(Calendar.DAY_OF_YEAR, currentCalendar.get(Calendar.DAY_OF_YEAR))
 
-        //If the range crosses midnight, move its end to the next day
+        //If the range crosses midnight, move its start to the previous day or its end to the next day
         if (calStart.after(calEnd)) {
-            calEnd.add(Calendar.DAY_OF_YEAR, 1)
+            if (currentCalendar.before(calEnd)) {
+                calStart.add(Calendar.DAY_OF_YEAR, -1)
+            } else {
+                calEnd.add(Calendar.DAY_OF_YEAR, 1)
+            }
         }
 
         // Both bounds are exclusive, so the exact start or end instant counts as outside the
