@@ -91,8 +91,8 @@ class PromotionsImpl(
     private fun toBannerInfo(promotionItem: PromotionItem, style: Style) = BannerInfo(promotionItem, style)
 
     /**
-     * Looks the id up in the cell styles; the key loop only repeats the same lookup when a key's
-     * suffix from the colon onward equals the id.
+     * Looks the id up in the cell styles; failing that, uses the style stored under a key whose
+     * part after the colon equals the id.
      */
     fun getContentStyle(id: String): Style? {
         var contentStyle = promotionsStyle().getContentStyle("promotion_cell_styles:styles")?.getContentStyle(id)
@@ -100,10 +100,10 @@ class PromotionsImpl(
             promotionsStyle().getContentStyle("promotion_cell_styles:styles")?.content?.let { content ->
                 val contentKeys = content.keys
                 for (key in contentKeys) {
-                    // The substring starts at the colon itself, so for "a:b" the result is ":b".
-                    val promotionId = key.substring(key.indexOf(":"))
+                    // The part after the colon, so for "a:b" the result is "b"; a key without a colon is kept whole.
+                    val promotionId = key.substringAfter(":")
                     if (promotionId == id) {
-                        contentStyle = promotionsStyle().getContentStyle("promotion_cell_styles:styles")?.getContentStyle(id)
+                        contentStyle = promotionsStyle().getContentStyle("promotion_cell_styles:styles")?.getContentStyle(key)
                         break
                     }
                 }
