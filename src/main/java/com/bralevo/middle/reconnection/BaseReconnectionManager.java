@@ -86,21 +86,31 @@ public abstract class BaseReconnectionManager implements ReconnectionManager {
 	}
 
 	private void doOnResume(ReconnectionListener listener) {
-		// Subscribes before the receiver is registered and the current state is pushed, so the
-		// first reading reaches onConnectionEvent or onNoConnectionEvent.
-		networkSubscription = networkObservable.subscribe((Boolean hasConnection) -> {
+		// A lost connection is recorded in the distinct filter before subscribing, so it is not
+		// delivered twice, and later delivered directly to this screen.
+		boolean connected = network.isConnected();
+		if (!connected) {
+			networkState.onNext(false);
+		}
+		Action1<Boolean> onNetworkState = (Boolean hasConnection) -> {
 			if (hasConnection) {
 				onConnectionEvent();
 			} else {
 				onNoConnectionEvent();
 			}
-		});
+		};
+		networkSubscription = networkObservable.subscribe(onNetworkState);
 
 		this.listener = listener;
 		context.registerReceiver(connectionBroadcastReceiver, connectivityIntentFilter);
 		// Pushes the current state at once, since a connectivity broadcast may not come while
-		// resumed. If it equals the last state seen, the distinct filter drops it.
-		networkState.onNext(network.isConnected());
+		// resumed. A connection equal to the last state seen is dropped by the distinct filter, so
+		// a resume does not reconnect again; a lost one is delivered even then.
+		if (connected) {
+			networkState.onNext(true);
+		} else {
+			onNetworkState.call(false);
+		}
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
@@ -73,6 +74,16 @@ public class ReconnectionTest {
     @Test
     public void theMainScreensStartReconnectsOnce() throws Exception {
         startMainScreen();
+        HostTestRunner.runUntil(System.currentTimeMillis() + 3_000, () -> false);
+        assertEquals("[true]", LobbyScreens.connectionTold().toString());
+    }
+
+    /** The main screen resumed again (the player left the app and came back) keeps its connection. */
+    @Test
+    public void theMainScreensLaterResumeDoesNotReconnect() throws Exception {
+        ActivityController<MainActivity> main = LobbyScreens.mainScreen();
+        main.pause().stop();
+        main.start().resume();
         HostTestRunner.runUntil(System.currentTimeMillis() + 3_000, () -> false);
         assertEquals("[true]", LobbyScreens.connectionTold().toString());
     }
