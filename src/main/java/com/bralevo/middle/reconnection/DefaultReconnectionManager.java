@@ -223,7 +223,7 @@ public class DefaultReconnectionManager extends BaseReconnectionManager {
 			public Boolean call(Boolean hasConnection) {
 				return hasConnection;
 			}
-		}).toSingle().flatMapCompletable(new Func1<Boolean, Completable>() {
+		}).take(1).toSingle().flatMapCompletable(new Func1<Boolean, Completable>() {
 			@Override
 			public Completable call(Boolean aBoolean) {
 				return rawReconnect();
