@@ -15,8 +15,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -26,6 +28,7 @@ import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
 public class SettingsImpl implements Settings {
+    private static final Scheduler WRITE_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor());
     private final SharedPreferences settingsPreferences;
     private final PublishSubject<String> publishSubject;
     private final Repository repository;
@@ -244,7 +247,7 @@ public class SettingsImpl implements Settings {
     @Override
     public void setIsRememberMeEnabled(boolean isEnabled) {
         // When remember-me is turned off, the stored userName is cleared first. Both writes are
-        // queued on the io scheduler, so they do not happen as one atomic edit.
+        // queued on the single write thread, so they do not happen as one atomic edit.
         if (!isEnabled) {
             changeSetting(stringSettingChange("userName", ""));
         }
@@ -392,11 +395,11 @@ public class SettingsImpl implements Settings {
     }
 
     private void changeSetting(@NonNull final SettingChangeCallable changeAction) {
-        // Each write is a synchronous commit() run on the io scheduler, so the caller returns
+        // Each write is a synchronous commit() run in call order on a single background thread, so the caller returns
         // before the value is stored. A get right after a set can still see the old value. The key
         // is published on the main thread only when commit() returned true.
         Single.fromCallable(changeAction)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(WRITE_SCHEDULER)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
