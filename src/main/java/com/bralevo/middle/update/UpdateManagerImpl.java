@@ -98,10 +98,11 @@ public class UpdateManagerImpl implements UpdateManager {
                     case Downloaded:
                         if (downloadItem.getDownloadedFilesCount() > 0) {
                             notifyNext(UpdateEvent.downloadEndEvent(currentUpdateType));
+                            final BehaviorSubject<UpdateEvent> subject = updateSubject;
                             if (updateSubject.hasObservers()) {
                                 handleUpdateDownloaded(downloadItem);
                             }
-                            notifyCompleted();
+                            subject.onCompleted();
                         } else
                             notifyError(new IOException());
                         break;
