@@ -133,7 +133,7 @@ public class UrlTemplateImpl implements UrlTemplate {
                         public String call(String domainValue, Uri.Builder authorityAndPathUris, Uri queryUri) {
                             return authorityAndPathUris
                                     .authority(domainValue)
-                                    .encodedQuery(queryUri.getQuery())
+                                    .encodedQuery(queryUri.getEncodedQuery())
                                     .build().toString();
                         }
                     }).first()

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.Map;
 
 /** URL templates: placeholders in path and query are filled by the tag handler, the rest is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +29,8 @@ public class UrlTemplateTest {
                         : m.getReturnType() == boolean.class ? Boolean.FALSE : null);
     }
 
-    @Test
-    public void fillsPathAndQueryPlaceholdersAndKeepsPlainValues() throws Exception {
+    /** The URL as the app's template makes it from a fresh middle layer. */
+    private static String processed(String url, Map<String, String> params) throws Exception {
         AndroidKeyStoreProvider.install();
         com.bralevo.unified.host.HostTestRunner.bindServicesAsTheSystemDoes();
         Application app = RuntimeEnvironment.getApplication();
@@ -37,9 +38,7 @@ public class UrlTemplateTest {
         UrlTemplateImpl template = new UrlTemplateImpl(app, middleLayer);
 
         final String[] result = new String[1];
-        template.processUrl("someUrl",
-                "https://host.example/{deviceModel}/games/[gameCode]?gametype=[GAMETYPE]&htcmd=x&model=%7BdeviceModel%7D",
-                Collections.singletonMap("game_code", "slot7"))
+        template.processUrl("someUrl", url, params)
                 .subscribe(u -> result[0] = u, e -> result[0] = "error: " + e);
         // The result is delivered on the main thread: run its looper until it comes.
         long deadline = System.currentTimeMillis() + 10_000;
@@ -47,8 +46,22 @@ public class UrlTemplateTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.yield();
         }
-        String url = result[0];
+        return result[0];
+    }
+
+    @Test
+    public void fillsPathAndQueryPlaceholdersAndKeepsPlainValues() throws Exception {
+        String url = processed(
+                "https://host.example/{deviceModel}/games/[gameCode]?gametype=[GAMETYPE]&htcmd=x&model=%7BdeviceModel%7D",
+                Collections.singletonMap("game_code", "slot7"));
 
         assertEquals("https://host.example/Android/games/slot7?gametype=slot7&htcmd=x&model=Android", url);
+    }
+
+    /** A link whose query holds an encoded return URL opens with that value kept whole, not split. */
+    @Test
+    public void keepsEncodedQueryValuesEncoded() throws Exception {
+        String link = "https://host.example/login?next=https%3A%2F%2Fhost.example%2Fcashier%3Fa%3D1%26b%3D2";
+        assertEquals(link, processed(link, Collections.<String, String>emptyMap()));
     }
 }
