@@ -85,7 +85,7 @@ class LoginPopupsManagerImpl(
 
         // An empty nickname means none is set; null means no info was delivered, so no prompt is
         // queued.
-        if (nickname != null && nickname.isEmpty() && canShowMessage()) {
+        if (nickname != null && nickname.isEmpty()) {
             pendingMessages.offerLast(LoginMessage.NicknameMessage(false))
             processLoginMessage()
         }
@@ -100,7 +100,7 @@ class LoginPopupsManagerImpl(
                 // resets isMessageShowing.
                 if (!pendingMessages.isEmpty() && canShowMessage()) {
                     showMessage(pendingMessages.poll(), this)
-                } else {
+                } else if (canShowMessage()) {
                     (this as? LoginPopupsManager.Listener)?.onLoginPopupsWereShowed()
                 }
             }
