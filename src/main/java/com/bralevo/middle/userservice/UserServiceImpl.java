@@ -805,7 +805,7 @@ public class UserServiceImpl implements UserService {
         try {
             // The signup date is sent as epoch milliseconds. A missing or unparsable date is
             // logged and skipped, and the following events are still sent.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.FFF", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
             sendEventIfValueNotNull("player_info_signup_date", "{signupDate}",
                     String.valueOf(sdf.parse(event.signupDate).getTime()));
         } catch (Exception e) {
