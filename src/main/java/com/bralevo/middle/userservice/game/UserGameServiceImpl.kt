@@ -39,7 +39,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer,
                             brokenGameCache = it
                             brokenGameCache
                         }
-                        .onErrorReturn { null }
+                        .onErrorReturn { NotInitialized }
             }
         else
             Single.just(brokenGameCache)
