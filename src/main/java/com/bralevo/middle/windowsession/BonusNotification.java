@@ -31,7 +31,8 @@ public class BonusNotification extends WindowSessionNotification   {
 
 	/**
 	 * Field order must match writeToParcel exactly. manualClose and the button keys and request id
-	 * are not parcelled, so they return to their defaults after unparcelling.
+	 * are not parcelled; they return to their defaults, and checkParams then applies the params
+	 * override again.
 	 */
 	private BonusNotification(final Parcel input) {
 		super(input);
@@ -45,6 +46,7 @@ public class BonusNotification extends WindowSessionNotification   {
 		for (int i = 0; i < itemCount; i++) {
 			params.add(input.readString()) ;
 		}
+		checkParams();
 	}
 
 	BonusNotification(@NonNull String dialogId, boolean needConfirmation, String message,
