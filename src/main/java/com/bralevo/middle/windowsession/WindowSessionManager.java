@@ -96,7 +96,7 @@ public class WindowSessionManager implements IWindowSessionManager {
                                 lobby.showBonusNotificationWithGames(
                                         ((FragmentActivity) activity).getSupportFragmentManager(),
                                         (ArrayList) gameCodesList, DIALOG_TAG);
-                            } else {
+                            } else if (activity != null) {
                                 lobby.showBonusNotificationWithGames(
                                         activity.getFragmentManager(),
                                         (ArrayList) gameCodesList, DIALOG_TAG);
