@@ -80,7 +80,8 @@ public class WindowSessionServiceImpl implements WindowSessionService {
         .flatMap(new Func1<LoginEvent, Observable<WindowSessionData>>() {
           @Override
           public Observable<WindowSessionData> call(LoginEvent loginEvent) {
-            return startWindowSession().toObservable();
+            return startWindowSession().toObservable()
+                .onErrorResumeNext(Observable.<WindowSessionData>empty());
           }
         })
         .subscribe(new Action1<WindowSessionData>() {
