@@ -94,8 +94,8 @@ public class HttpUtils {
 
 		try {
 			
-			HttpURLConnection.setFollowRedirects(false);
 			HttpURLConnection con = (HttpURLConnection) new URL(URLName).openConnection();
+			con.setInstanceFollowRedirects(false);
 			con.setRequestProperty("Accept-Encoding", "");
 			con.setRequestMethod("HEAD");
 			ret = (con.getResponseCode() == HttpURLConnection.HTTP_OK);
