@@ -16,9 +16,9 @@ public class WarningsStateNotification extends PlatformRequest {
     @Override
     public void execute(JMObject<JMNode> message, IMessageCallback<String> callback) {
         // The message carries "disabled", so the value is negated. The default is the current
-        // enabled flag, so an absent field toggles the setting rather than keeping it.
+        // enabled flag negated, so an absent field keeps the setting as it was.
         GameContext.settings().setWarningsEnabled(
-                !message.getBoolean("warningsDisabled", GameContext.settings().isWarningsEnabled())
+                !message.getBoolean("warningsDisabled", !GameContext.settings().isWarningsEnabled())
         );
     }
 }
