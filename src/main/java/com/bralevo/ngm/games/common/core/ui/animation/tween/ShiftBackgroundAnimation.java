@@ -20,7 +20,7 @@ import com.bralevo.ngm.uicore.widget.parents.Pane;
 public class ShiftBackgroundAnimation extends TweenAnimation.One {
 
     private Dir dir = Dir.UP();
-    private float cycles;
+    private float cycles = 1f;
 
     private Pane panel;
 
@@ -41,7 +41,7 @@ public class ShiftBackgroundAnimation extends TweenAnimation.One {
         // becomes a no-op animation.
         if(widget instanceof Pane &&
                 //toDo prohibit for multi patterns
-                ((Pane) widget).getBackground().patterns().size() <= 1 &&
+                ((Pane) widget).getBackground().patterns().size() == 1 &&
                 ((Pane) widget).getBackground().patterns().get(0) instanceof TextureFill) {
             panel = (Pane) widget;
 
