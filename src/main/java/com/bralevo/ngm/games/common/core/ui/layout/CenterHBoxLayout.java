@@ -106,10 +106,10 @@ public class CenterHBoxLayout extends Layout {
         // add content offset
         x += contentOffset.pixels(contentWidth);
         // adjust content offset
-        if (x < 0) {
-            x = 0;
-        } else if (x + contentWidth > insideWidth) {
-            x = insideWidth - contentWidth;
+        if (x < snapSpace(insets.left())) {
+            x = snapSpace(insets.left());
+        } else if (x + contentWidth > snapSpace(insets.left()) + insideWidth) {
+            x = snapSpace(insets.left()) + insideWidth - contentWidth;
         }
         // add alignment offset
         x += alignmentOffset.pixels(insideWidth);
