@@ -102,6 +102,7 @@ public class MarvelScene extends Scene<MarvelView> {
 	protected void startMarvelRound() {
 		// buttons stay disabled until the intro animation starts
 		Widgets.setDisabled(true, powerButtons);
+		tickTimerHanler = null;
 
 		start3SymbolAnimation();
 		// play marvel intro sound
@@ -125,7 +126,9 @@ public class MarvelScene extends Scene<MarvelView> {
 						widget.setVisible(false);
 						// The countdown starts only after the intro tween ends, so timeLeft does
 						// not drop during the intro.
-						startCounting();
+						if (winInfo.get(marvelData.getGameInfo().getWinningLevel()) < WIN_COUNT) {
+							startCounting();
+						}
 					}
 				});
 			}
@@ -213,9 +216,10 @@ public class MarvelScene extends Scene<MarvelView> {
 			if (timeLeft > 0) {
 				gameService.marvelJackpotGame();
 			}
-			// This assumes startCounting has already run. Otherwise tickTimerHanler is null here
-			// and this throws.
-			tickTimerHanler.cancel(); // stop current counting
+			// startCounting may not have run yet, so tickTimerHanler can be null here.
+			if (tickTimerHanler != null) {
+				tickTimerHanler.cancel(); // stop current counting
+			}
 			Widgets.setDisabled(true, powerButtons);
 			showAllSymbols(); // maybe some of the symbols are still hidden
 			// The win panel waits until the sound for this pick count has finished. For example,

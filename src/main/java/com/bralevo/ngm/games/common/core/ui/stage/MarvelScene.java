@@ -113,6 +113,7 @@ public class MarvelScene extends Scene<MarvelView> {
         // Buttons stay disabled through the intro and are enabled only when the marvel_match3
         // tween starts.
         Widgets.setDisabled(true, powerButtons);
+        tickTimerHanler = null;
 
         start3SymbolAnimation();
 
@@ -133,7 +134,9 @@ public class MarvelScene extends Scene<MarvelView> {
                     @Override
                     public void onEnd() {
                         widget.setVisible(false);
-                        startCounting();
+                        if (winInfo.get(marvelData.getGameInfo().getWinningLevel()) < WIN_COUNT) {
+                            startCounting();
+                        }
                     }
                 });
             }
@@ -205,7 +208,9 @@ public class MarvelScene extends Scene<MarvelView> {
                 if (timeLeft > 0) {
                     gameService.marvelJackpotGame();
                 }
-                tickTimerHanler.cancel();
+                if (tickTimerHanler != null) {
+                    tickTimerHanler.cancel();
+                }
 
                 Widgets.setDisabled(true, powerButtons);
 
