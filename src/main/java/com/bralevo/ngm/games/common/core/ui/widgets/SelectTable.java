@@ -173,9 +173,10 @@ public class SelectTable extends Pane {
 
             // If no row has a ratio, the content height cannot be derived, so the content is
             // hidden.
-            if (ratio > 0)
+            if (ratio > 0) {
                 content.setAspectRatio(1.0f / ratio);
-            else
+                content.setVisible(true);
+            } else
                 content.setVisible(false);
 
             // The first row is selected by default; empty data leaves nothing selected.
