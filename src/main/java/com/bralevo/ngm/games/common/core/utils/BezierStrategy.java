@@ -74,8 +74,8 @@ public class BezierStrategy extends LinearStrategy {
 
                 bezierPoint = new Point2D(x, y);
 
-                // The cache is static and shared by every instance, and its key holds only the
-                // endpoints, not the coefficient.
+                // The cache is static and shared by every instance, and its key holds the
+                // endpoints and the coefficient.
                 BEZIER_CACHE.put(bezier, bezierPoint);
             }
 
@@ -88,10 +88,12 @@ public class BezierStrategy extends LinearStrategy {
 
         private IPoint2D from;
         private IPoint2D to;
+        private float coefficient;
 
         public BezierPoints(IPoint2D from, IPoint2D to) {
             this.from = from;
             this.to = to;
+            this.coefficient = BezierStrategy.this.coefficient;
         }
 
         public IPoint2D getFrom() {
@@ -114,12 +116,18 @@ public class BezierStrategy extends LinearStrategy {
             } else {
                 if (obj instanceof BezierPoints) {
                     BezierPoints other = (BezierPoints) obj;
-                    if ((((from.equals(other.from) && to.equals(other.to)) || (from.equals(other.to)) && to.equals(other.from)))) {
+                    if ((((from.equals(other.from) && to.equals(other.to)) || (from.equals(other.to)) && to.equals(other.from)))
+                            && Float.compare(coefficient, other.coefficient) == 0) {
                         result = true;
                     }
                 }
             }
             return result;
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * (from.hashCode() + to.hashCode()) + Float.floatToIntBits(coefficient);
         }
     }
 
