@@ -314,7 +314,7 @@ public class Anticipation implements IAnticipation {
 				} while (nextReelIndex != -1 && lockedReels.contains(nextReelIndex));
 				// Stays "not stopped" if the next reel also anticipates, so anticipation runs on
 				// until its last reel.
-				if (reelSeqIndex >= anticipation.length || anticipation[nextReelIndex]) {
+				if (reelSeqIndex < anticipation.length && anticipation[nextReelIndex]) {
 					stopped = false;
 				}
 			}
