@@ -114,7 +114,7 @@ public class Bet extends ObjectProperty<IBet> implements IBet, Cloneable {
 
 	public void setBet(long coinSize, int coinsPerLine, int lines, double totalBetMultiplier) {
 		localUpdate = true;
-		// The multiplier setter always invalidates, even while localUpdate is set.
+		// The multiplier setter, like the others, does not invalidate while localUpdate is set.
 		setTotalBetMultiplier(totalBetMultiplier);
 		setCoinSize(coinSize);
 		setCoinsPerLine(coinsPerLine);
@@ -146,7 +146,9 @@ public class Bet extends ObjectProperty<IBet> implements IBet, Cloneable {
 
 	public void setTotalBetMultiplier(double totalBetMultiplier) {
 		this.totalBetMultiplier = totalBetMultiplier;
-		propertyUpdate();
+		if (!localUpdate) {
+			propertyUpdate();
+		}
 	}
 
 	@Override

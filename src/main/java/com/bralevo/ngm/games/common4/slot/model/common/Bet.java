@@ -109,8 +109,8 @@ public class Bet extends ObjectProperty<IBet> implements IBet, Cloneable {
     }
 
     /**
-     * The multiplier setter calls propertyUpdate directly, so it still fires once inside the
-     * batch; the final call covers the rest.
+     * The multiplier setter, like the others, does not push an update inside the batch; the
+     * final call covers all of them.
      */
     public void setBet(long coinSize, int coinsPerLine, int lines, double totalBetMultiplier) {
         this.localUpdate = true;
@@ -147,7 +147,8 @@ public class Bet extends ObjectProperty<IBet> implements IBet, Cloneable {
 
     public void setTotalBetMultiplier(double totalBetMultiplier) {
         this.totalBetMultiplier = totalBetMultiplier;
-        propertyUpdate();
+        if (!localUpdate)
+            propertyUpdate();
     }
 
     @Override
