@@ -332,9 +332,15 @@ public class SlotEngine {
     }
 
     public void removeCalculator(IWinCalculator calculator) {
-        // Removal goes through the comparator, so the same instance is found by reference; a
-        // different instance never compares equal.
-        calculators.remove(calculator);
+        // Removal matches the same instance by reference, walking the set in order; a different
+        // instance is never removed.
+        Iterator<IWinCalculator> it = calculators.iterator();
+        while (it.hasNext()) {
+            if (it.next() == calculator) {
+                it.remove();
+                break;
+            }
+        }
     }
 
     public void reset() {
