@@ -53,7 +53,7 @@ public class WayWinCalculator extends PathWinCalculator {
 
     protected int scanReel(IDisplay display, List<RoundWin> wins, List<Slot> slots, int symbolId, int reelIndex, boolean reverse) {
         int winsAmount = wins.size();
-        for (int y = 0; y < display.getHeight(reelIndex); y++) {
+        for (int y = 0; y < display.getHeight(reverse ? display.getWidth() - 1 - reelIndex : reelIndex); y++) {
             // reset current wild counters (from the previous reel, if any)
             if (reelIndex == 0) {
                 // Each reel works on its own copy of the previous reel's counters, so one branch
