@@ -104,7 +104,7 @@ public class SlotCasinoOfflineConfigurator extends CasinoOfflineConfigurator {
         for (String num: values) {
             reelStops.add(Integer.parseInt(num));
         }
-        return reelStops;
+        return reelStops.isEmpty() ? null : reelStops;
     }
 
     protected List<Integer> generateReelStops(List<Reel> reels) {
