@@ -383,7 +383,15 @@ public class SlotMainSceneAnimator {
                         Widgets.setOpacity(1, widgets);
                     }
                 }
-        )).start();
+        ) {
+            @Override
+            public void stop() {
+                super.stop();
+                for( Region w : widgets )
+                    w.setBackground(null);
+                Widgets.setOpacity(1, widgets);
+            }
+        }).start();
     }
 
     /**

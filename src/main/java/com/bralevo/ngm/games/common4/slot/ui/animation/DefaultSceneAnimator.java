@@ -334,7 +334,16 @@ public class DefaultSceneAnimator {
                         Widgets.setOpacity(1, widgets);
                     }
                 }
-        );
+        ) {
+            @Override
+            public void stop() {
+                super.stop();
+                for (Region w : widgets) {
+                    w.setBackground(null);
+                }
+                Widgets.setOpacity(1, widgets);
+            }
+        };
         flash.start();
     }
 
