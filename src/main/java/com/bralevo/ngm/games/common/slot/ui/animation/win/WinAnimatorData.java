@@ -151,7 +151,10 @@ public class WinAnimatorData implements IWinAnimatorData {
                 if (cfg != null) {
                     // A symbol with neither entry configured gets no widget, so its slot is left
                     // out of winAnimations.
-                    winAnimations.put(slot, createSymbolAnimation(uiId, slot, cfg));
+                    Widget previous = winAnimations.put(slot, createSymbolAnimation(uiId, slot, cfg));
+                    if (previous != null) {
+                        previous.removeFromParent();
+                    }
                 }
             }
         }

@@ -126,7 +126,10 @@ public class WinAnimatorData implements IWinAnimatorData {
                         }
 
                         if(cfg != null) {
-                            winAnimations.put(slot, createSymbolAnimation(uiId, slot, cfg));
+                            Widget previous = winAnimations.put(slot, createSymbolAnimation(uiId, slot, cfg));
+                            if (previous != null) {
+                                previous.removeFromParent();
+                            }
                         }
                     }
                 }
