@@ -44,8 +44,7 @@ public class WinWayAnimation extends WinLineAnimation {
                 widget.setVisible(false);
                 widget.stopAnimation();
             }
-            // Stored so the next animateWinWay hides these slots once the new way's widgets are
-            // shown.
+            // Stored as the slots whose reel symbols are shown again.
             hidden = winData.getHiddenSlots(currentAnimatedWay);
             winData.getUI().getReelsController().showSymbols(hidden);
             currentAnimatedWay.clear();
@@ -67,11 +66,8 @@ public class WinWayAnimation extends WinLineAnimation {
             currentAnimatedWay.put(winSlot, animationWidget);
         }
 
-        // Reel symbols are hidden only after the new widgets are visible, and only once per stored
-        // list.
-        if (hidden != null) {
-            winData.getUI().getReelsController().hideSymbols(hidden);
-            hidden = null;
-        }
+        // Reel symbols are hidden only after the new widgets are visible.
+        hidden = winData.getHiddenSlots(currentAnimatedWay);
+        winData.getUI().getReelsController().hideSymbols(hidden);
     }
 }
