@@ -174,8 +174,8 @@ public class LinesController {
 
 		// We assume that gap is the same around the cells
 
-		int distX = cBuf[1][0].getX() - cBuf[0][0].getRight(); // Distance between cells horizontal
-		int distY = cBuf[0][1].getY() - cBuf[0][0].getBottom(); // Distance between cells vertical
+		int distX = cBuf.length > 1 ? cBuf[1][0].getX() - cBuf[0][0].getRight() : 0; // Distance between cells horizontal
+		int distY = cBuf[0].length > 1 ? cBuf[0][1].getY() - cBuf[0][0].getBottom() : 0; // Distance between cells vertical
 
 		for (int i = 0; i < cBuf.length; i++) {
 

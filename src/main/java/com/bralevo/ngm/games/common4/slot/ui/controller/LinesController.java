@@ -225,8 +225,8 @@ public class LinesController implements ILinesController {
     }
 
     /**
-     * Grows or shrinks every cell by the configured join and insets. Join needs at least two
-     * columns and two rows.
+     * Grows or shrinks every cell by the configured join and insets. With a single column or row,
+     * join adds nothing along that axis.
      */
     protected void processCellBounds() {
         if (cBuf.length < 1 || cBuf[0].length < 1) {
@@ -238,8 +238,8 @@ public class LinesController implements ILinesController {
         // example, a right edge at 100 with the next cell at x 110 gives -5, widening each side by
         // 5.
         if (cfg.isJoin()) {
-            left = right = (cBuf[0][0].getRight() - cBuf[1][0].getX()) / 2;
-            top = bottom = (cBuf[0][0].getBottom() - cBuf[0][1].getY()) / 2;
+            left = right = cBuf.length > 1 ? (cBuf[0][0].getRight() - cBuf[1][0].getX()) / 2 : 0;
+            top = bottom = cBuf[0].length > 1 ? (cBuf[0][0].getBottom() - cBuf[0][1].getY()) / 2 : 0;
         } else {
             left = right = top = bottom = 0;
         }
