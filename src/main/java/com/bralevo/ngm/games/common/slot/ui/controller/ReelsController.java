@@ -215,12 +215,14 @@ public class ReelsController implements IReelsController {
                         // stop duration, then the configured offset.
                         int timeDelta = timeDeficit.get(i) + (int) reels.get(realIndex).getTimeToStop(anticipation.isReelHasAnticipation(realIndex));
                         Sound reelStopSound = SlotGame.soundResolver().getReelStopSound(realIndex);
-                        // The handler receives its task after scheduling, so it can remove exactly
-                        // that task from reelSounds when the sound completes.
-                        CleanerHandler handler = new CleanerHandler();
-                        Scheduler.Task t = reelStopSound.schedule((int) (timeDelta + SlotGame.config().getReelStopSoundsOffset()), 1, handler);
-                        handler.setTask(t);
-                        reelSounds.add(t);
+                        if (reelStopSound != null) {
+                            // The handler receives its task after scheduling, so it can remove exactly
+                            // that task from reelSounds when the sound completes.
+                            CleanerHandler handler = new CleanerHandler();
+                            Scheduler.Task t = reelStopSound.schedule((int) (timeDelta + SlotGame.config().getReelStopSoundsOffset()), 1, handler);
+                            handler.setTask(t);
+                            reelSounds.add(t);
+                        }
                     }
 
                     // Stop indexes are in reel order (realIndex), while the delay is in stop order

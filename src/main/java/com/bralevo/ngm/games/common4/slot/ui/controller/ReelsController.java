@@ -219,12 +219,14 @@ public class ReelsController implements IReelsController {
                 // plus its shifted deficit, plus the configured sound offset.
                 float soundTime = reels.get(index).getTimeToStop(anticipation.isReelHasAnticipation(index)) + deficit;
                 Sound reelStopSound = SlotGame.soundResolver().getReelStopSound(index);
-                // The cleaner drops the task from reelSounds when the sound completes. The task
-                // exists only after schedule() returns, so it is handed to the cleaner afterwards.
-                CleanerHandler cleaner = new CleanerHandler();
-                Scheduler.Task task = reelStopSound.schedule((int) (soundTime + SlotGame.config().getReelStopSoundsOffset()), 1, cleaner);
-                cleaner.setTask(task);
-                reelSounds.add(task);
+                if (reelStopSound != null) {
+                    // The cleaner drops the task from reelSounds when the sound completes. The task
+                    // exists only after schedule() returns, so it is handed to the cleaner afterwards.
+                    CleanerHandler cleaner = new CleanerHandler();
+                    Scheduler.Task task = reelStopSound.schedule((int) (soundTime + SlotGame.config().getReelStopSoundsOffset()), 1, cleaner);
+                    cleaner.setTask(task);
+                    reelSounds.add(task);
+                }
             }
 
             AbstractReel reel = reels.get(index);
