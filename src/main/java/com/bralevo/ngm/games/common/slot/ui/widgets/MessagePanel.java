@@ -13,6 +13,7 @@ import com.bralevo.ngm.uicore.widget.parents.Panel;
 import com.bralevo.utils.binding.properties.StringProperty;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -42,7 +43,7 @@ public class MessagePanel extends Panel {
 		private Message() {
 			// Lower-case names are the message keys used to look up panels and text, e.g.
 			// WIN_FREE_GAMES becomes "win_free_games".
-			title = name().toLowerCase();
+			title = name().toLowerCase(Locale.ROOT);
 		}
 
 		@Override

@@ -16,6 +16,7 @@ import com.bralevo.ngm.uicore.widget.parents.Panel;
 import com.bralevo.utils.binding.properties.StringProperty;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -35,7 +36,7 @@ public class MessagePanel extends Panel {
 		COMPLETING_LAST_SPIN;
 
 		public String id() {
-			return name().toLowerCase();
+			return name().toLowerCase(Locale.ROOT);
 		}
 	}
 
