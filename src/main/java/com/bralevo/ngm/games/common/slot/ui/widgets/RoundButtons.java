@@ -53,10 +53,10 @@ public class RoundButtons extends Panel {
 		protected void fireChange(String vOld, String vNew) {
 			if (!localUpdate) {
 				localUpdate = true;
-				if (vOld != null) {
+				if (vOld != null && getButton(vOld) != null) {
 					getButton(vOld).setVisible(false);
 				}
-				if (vNew != null) {
+				if (vNew != null && getButton(vNew) != null) {
 					getButton(vNew).setVisible(true);
 				}
 				localUpdate = false;

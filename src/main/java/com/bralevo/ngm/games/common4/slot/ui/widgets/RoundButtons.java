@@ -54,12 +54,11 @@ public class RoundButtons extends Panel {
             // this change hides and shows buttons.
             if (!localUpdate) {
                 localUpdate = true;
-                if (vOld != null) {
-                    // getButton returns null for an id that was never added, which would fail
-                    // here.
+                if (vOld != null && getButton(vOld) != null) {
+                    // getButton returns null for an id that was never added, so it is checked.
                     getButton(vOld).setVisible(false);
                 }
-                if (vNew != null) {
+                if (vNew != null && getButton(vNew) != null) {
                     getButton(vNew).setVisible(true);
                 }
                 localUpdate = false;
