@@ -82,6 +82,9 @@ public class WheelSelector extends Control {
 	public  WheelSelector(Slice slice, float[] angles, Integer[] values) {
 		this();
 		this.slice = slice;
+		if (slice != null) {
+			setViewport(new Bounds(0, 0, slice.width(), slice.height()));
+		}
 		setAngles(angles);
 		if (values != null) {
 			this.values.addAll(Arrays.asList(values));
@@ -162,14 +165,14 @@ public class WheelSelector extends Control {
 	}
 
 	/**
-	 * Pivot is in viewport (slice) units; dividing by the scale puts it in widget units, e.g.
-	 * viewport 200 wide shown 100 wide turns pivot x 100 into 50.
+	 * Pivot is in slice units; taking off the viewport origin and dividing by the scale puts it in
+	 * widget units, e.g. viewport 200 wide at x 0 shown 100 wide turns pivot x 100 into 50.
 	 */
 	private IPoint2D orig () {
 		final float sx = getViewport().width() / width();
 		final float sy = getViewport().height() / height();
-		float ox = pivot.x() / sx;
-		float oy = pivot.y() / sy;
+		float ox = (pivot.x() - getViewport().minX()) / sx;
+		float oy = (pivot.y() - getViewport().minY()) / sy;
 		return new Point2D(ox, oy);
 	}
 

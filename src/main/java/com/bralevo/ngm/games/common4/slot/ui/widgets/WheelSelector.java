@@ -75,6 +75,9 @@ public class WheelSelector extends Control {
     public WheelSelector(Slice slice, float[] angles, Integer[] values) {
         this();
         this.slice = slice;
+        if (slice != null) {
+            setViewport(new Bounds(0, 0, slice.width(), slice.height()));
+        }
         setAngles(angles);
         if(values != null) {
             this.values.addAll(Arrays.asList(values));
@@ -163,8 +166,8 @@ public class WheelSelector extends Control {
         float sx = getViewport().width() / width();
         float sy = getViewport().height() / height();
 
-        float ox = pivot.x() / sx;
-        float oy = pivot.y() / sy;
+        float ox = (pivot.x() - getViewport().minX()) / sx;
+        float oy = (pivot.y() - getViewport().minY()) / sy;
         return new Point2D(ox, oy);
     }
 
