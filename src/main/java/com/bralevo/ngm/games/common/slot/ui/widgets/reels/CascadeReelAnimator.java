@@ -181,6 +181,7 @@ public class CascadeReelAnimator extends CascadeReel.ReelAnimator {
                 if (positions.contains(blowCount + i)) {
                     symbols.remove(i--);
                     blowCount++;
+                    continue;
                 }
 
                 // Every survivor above a removed symbol drops by the number of slots removed below
