@@ -48,7 +48,8 @@ public class SideButton extends AbstractSideButton {
 	public void setDisabled(boolean v) {
 		super.setDisabled(v);
 
-		// Without a "disable" child the disabled state changes no effect visibility at all.
+		// Without a "disable" child, disabling hides no effect; re-enabling reapplies the stored
+		// on state.
 		if (!disable.isEmpty()) {
 			disableEffect().setVisible(v);
 			if (v) {
@@ -57,6 +58,8 @@ public class SideButton extends AbstractSideButton {
 			} else {
 				setOn(isOn);
 			}
+		} else if (!v) {
+			setOn(isOn);
 		}
 	}
 
