@@ -76,7 +76,7 @@ public class SlotUtils {
      * Maps any index, including negatives, into 0 to size-1; size 0 throws ArithmeticException.
      */
     public static int validateReelStop(int stop, int size) {
-        return stop < 0 ? (stop % size + size) : stop % size;
+        return stop < 0 ? (stop % size + size) % size : stop % size;
     }
 
     /**
