@@ -45,6 +45,6 @@ public class SpartaSwooshAnimation extends SpartaToggleAnimation {
     @Override
     protected void finishAnimation() {
         super.finishAnimation();
-        if(config().isSwooshOverlappingEnabled()) super.hideAnimation();
+        if(!config().isSwooshOverlappingEnabled()) super.hideAnimation();
     }
 }
