@@ -74,6 +74,10 @@ public class SpartaMultilineWinPanel extends SpartaLineWinPanel {
                 break;
             }
         }
+        if (index == poolCapacity) {
+            // every pool slot is busy, so this win gets no panel
+            return;
+        }
 
         // Must run after choosing the panel, because the parent animates and positions the current
         // lineWinPanel and text.
