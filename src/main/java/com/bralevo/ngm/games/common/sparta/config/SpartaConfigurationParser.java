@@ -32,16 +32,20 @@ public class SpartaConfigurationParser extends SlotConfigurationParser {
 
     private void parseTweenAnimKeys(SpartaGameConfiguration config) {
         SpartaTweenKeys keys = new SpartaTweenKeys();
-        // The "tween_keys" section is read without a presence check; each key defaults to its own
+        // The "tween_keys" section is optional; each key defaults to its own
         // name when missing.
         JMBasicObject<JMNode> keysCfg = (JMBasicObject) gameConfig.get("tween_keys");
-        keys.setWinSymbol(keysCfg.getString("win_symbol", "win_symbol"));
-        keys.setLineSymbol(keysCfg.getString("line_symbol", "line_symbol"));
-        keys.setWinAmountText(keysCfg.getString("win_amount_text", "win_amount_text"));
-        keys.setTotalWinSymbol(keysCfg.getString("total_win_symbol", "total_win_symbol"));
-        keys.setAnticipation(keysCfg.getString("anticipation_animation", "anticipation_animation"));
-        keys.setFreeGamesTrigger(keysCfg.getString("free_games_trigger", "free_games_trigger"));
+        keys.setWinSymbol(getTweenKey(keysCfg, "win_symbol"));
+        keys.setLineSymbol(getTweenKey(keysCfg, "line_symbol"));
+        keys.setWinAmountText(getTweenKey(keysCfg, "win_amount_text"));
+        keys.setTotalWinSymbol(getTweenKey(keysCfg, "total_win_symbol"));
+        keys.setAnticipation(getTweenKey(keysCfg, "anticipation_animation"));
+        keys.setFreeGamesTrigger(getTweenKey(keysCfg, "free_games_trigger"));
         config.setTweenKeys(keys);
+    }
+
+    private static String getTweenKey(JMBasicObject<JMNode> keysCfg, String key) {
+        return keysCfg != null ? keysCfg.getString(key, key) : key;
     }
 
     private void parseSpartaConfig(SpartaGameConfiguration config) {
