@@ -764,13 +764,24 @@ public class EngineModel {
     }
 
     /**
-     * Puts the previous round's GC back into holdings and restores a copy of the last consumed
+     * Puts the previous round's GC back into holdings and restores the last consumed unit of the
      * bonus entry. It only does this when a bonus id is pending, and it always reports OK.
      */
     public BetActionResult returnGcBets() {
         if (currentGcBonusId != null) {
             addGcMap(totalGcMap, getPrevRoundItem().getBetMap().getGcMap());
-            gcBonusIdList.add(new ArrayList<>(currentGcBonusId));
+            boolean stillListed = false;
+            for (List<Long> gcBonus : gcBonusIdList) {
+                if (gcBonus == currentGcBonusId) {
+                    stillListed = true;
+                    break;
+                }
+            }
+            if (stillListed) {
+                currentGcBonusId.set(GC_AMOUNT, currentGcBonusId.get(GC_AMOUNT) + 1);
+            } else {
+                gcBonusIdList.add(new ArrayList<>(currentGcBonusId));
+            }
         }
         return BetActionResult.OK;
     }
