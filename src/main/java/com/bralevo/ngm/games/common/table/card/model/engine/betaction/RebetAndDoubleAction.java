@@ -47,7 +47,7 @@ public class RebetAndDoubleAction implements IBetAction {
             // The result is twice the previous round, e.g. a prior total of 150 gives 300 to check
             // against the table limits.
             final long newTotalBet = prevItem.getTotalBet() * 2; // double total bet
-            final long newGoldenBet = prevItem.getGoldenBet() * 2; // double bet for GC chips
+            final long newGoldenBet = replaceGcWithRegular ? 0 : prevItem.getGoldenBet() * 2; // double bet for GC chips
             result = data.checkTotalBet(newTotalBet, newGoldenBet);
 
             if (!result.isNotOk()) {
