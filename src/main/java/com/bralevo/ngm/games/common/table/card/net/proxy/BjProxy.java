@@ -226,8 +226,8 @@ public class BjProxy implements IBjProxy {
         network.registerEventHandler(new IDisposableEventHandler<BlackJackBetResponse>() {
             @Override
             public void onEvent(BlackJackBetResponse response) {
-                // This success handler does not stop the server timeout, unlike the error handler
-                // below it.
+                // This success handler stops the server timeout, like the error handler below it.
+                serverTimeout.stop();
                 network.clearMessageHandlers(BlackJackBetErrorResponse.class);
                 sendBetCallback.onSuccess(null);
             }
