@@ -252,7 +252,11 @@ public class CardsAnimator extends BaseAnimator implements ICardsAnimator {
         updateTransform(splitHand, splitHandEndPos, splitScale);
         updateTransform(mainHand, mainHandEndPos, splitScale);
         translate(mainBet.getChips(), mainHandEndPosScaled);
-        translate(mainBet.getBetLabelContainer(), mainHandEndPosScaled);
+        // The label is set above the chips' final position: after the split animation it is already
+        // there, and on restore it moves there from its initial place.
+        Transform2D chipsTransform = mainBet.getChips().transform();
+        IPoint2D betLabelPos = getBetLabelSplitPos(new Point2D(chipsTransform.tx(), chipsTransform.ty()), mainBet);
+        mainBet.getBetLabelContainer().transform().setTranslation(betLabelPos.x(), betLabelPos.y());
         splitHand.setVisible(true);
     }
 
