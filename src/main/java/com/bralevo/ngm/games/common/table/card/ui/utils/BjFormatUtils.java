@@ -57,11 +57,11 @@ public final class BjFormatUtils {
     }
 
     /**
-     * Trims or zero-pads the fraction digits to the configured count; with 2 digits, 345 becomes
-     * "34" and 5 becomes "05".
+     * Trims or zero-pads the fraction digits (thousandths) to the configured count; with 2 digits,
+     * 345 becomes "34" and 45 becomes "04".
      */
     private static String getFractionValue(long val) {
-        String result = String.valueOf(val);
+        String result = appendWithZero(String.valueOf(val), 3);
         NumbersConfig config = (NumbersConfig) BjGame.config().getConfigItem("numbers");
         int numbersAfterComma = config.getNumbersAfterComma();
         int valLength = result.length();
