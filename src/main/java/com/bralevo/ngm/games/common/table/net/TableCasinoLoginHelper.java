@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -74,7 +75,7 @@ public class TableCasinoLoginHelper<T extends ResponseMessage> extends CasinoLog
 		// A currency-specific list wins, then the "default" entry. If neither exists, sorting
 		// below throws on null.
 		if (currencyCoinSizes != null && !currencyCoinSizes.isEmpty()) {   // currency coins are configured
-			String currency = userContext.getBalance().getCurrency().toUpperCase();
+			String currency = userContext.getBalance().getCurrency().toUpperCase(Locale.ROOT);
 			if (currencyCoinSizes.get(currency) != null) {
 				coinSizes = currencyCoinSizes.get(currency);
 			} else {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class TableCasinoLoginHelper<T extends ResponseMessage> extends CasinoLoginHelper<T> {
@@ -78,7 +79,7 @@ public class TableCasinoLoginHelper<T extends ResponseMessage> extends CasinoLog
 
 		Map<String, List<Long>> currencyCoinSizes = config.getCurrencyCoinSizes();
 		if (currencyCoinSizes != null && !currencyCoinSizes.isEmpty()) {
-			String currency = userContext.getBalance().getCurrency().toUpperCase();
+			String currency = userContext.getBalance().getCurrency().toUpperCase(Locale.ROOT);
 			if (currencyCoinSizes.get(currency) != null) {
 				coinSizes = currencyCoinSizes.get(currency);
 			} else {

@@ -1,5 +1,7 @@
 package com.bralevo.ngm.games.common.table.ui.widget;
 
+import java.util.Locale;
+
 public class Card {
 
 	/** Card suits enum */
@@ -30,7 +32,7 @@ public class Card {
 		@Override
 		public String toString() {
 			// Lowercase constant name, so toString differs from the label that parse also accepts.
-			return name().toLowerCase();
+			return name().toLowerCase(Locale.ROOT);
 		}
 
 		/**
@@ -41,11 +43,11 @@ public class Card {
 		 */
 		public static Suit parse(String value) {
 			if (value != null && !value.isEmpty()) {
-				value = value.toLowerCase();
+				value = value.toLowerCase(Locale.ROOT);
 				for (Suit suit : values()) {
 					// Matching ignores case and accepts either the name or the one-letter label;
 					// signs are not accepted here.
-					if (value.equals(suit.name().toLowerCase())
+					if (value.equals(suit.name().toLowerCase(Locale.ROOT))
 							|| value.equals(suit.getLabel().toLowerCase())) {
 						return suit;
 					}
@@ -108,9 +110,9 @@ public class Card {
 		 */
 		public static Rank parse(String value) {
 			if (value != null && !value.isEmpty()) {
-				value = value.toLowerCase();
+				value = value.toLowerCase(Locale.ROOT);
 				for (Rank rank : values()) {
-					if (value.equals(rank.name().toLowerCase())
+					if (value.equals(rank.name().toLowerCase(Locale.ROOT))
 							|| value.equals(rank.getLabel().toLowerCase())) {
 						return rank;
 					}
@@ -163,7 +165,7 @@ public class Card {
 	 */
 	public static Card valueOf(String value) {
 		if (value != null && !value.isEmpty()) {
-			value = value.toLowerCase();
+			value = value.toLowerCase(Locale.ROOT);
 
 			Suit suit = null;
 			for (Suit item : Suit.values()) {

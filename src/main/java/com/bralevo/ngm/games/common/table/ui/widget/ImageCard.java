@@ -6,6 +6,8 @@ import com.bralevo.ngm.uicore.project.Resources;
 import com.bralevo.ngm.uicore.resources.Slice;
 import com.bralevo.ngm.uicore.widget.controls.ImageRegion;
 
+import java.util.Locale;
+
 public class ImageCard extends ImageRegion {
 
     public static final String BACK_SLICE = "card.back";
@@ -51,7 +53,7 @@ public class ImageCard extends ImageRegion {
         } else {
             // The front slice name is "card.", then the lower-case suit, a dot, and the rank's
             // string form.
-            final String name = SLICE_PREFIX + getSuit().name().toLowerCase() + "." + getRank();
+            final String name = SLICE_PREFIX + getSuit().name().toLowerCase(Locale.ROOT) + "." + getRank();
             this.frontSlice = Resources.slice(name);
         }
         update();

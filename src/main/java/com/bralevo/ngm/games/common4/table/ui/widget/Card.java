@@ -1,5 +1,7 @@
 package com.bralevo.ngm.games.common4.table.ui.widget;
 
+import java.util.Locale;
+
 public class Card {
 
 	private Rank rank;
@@ -36,7 +38,7 @@ public class Card {
 	public static Card valueOf(String value) {
 		Card card = null;
 		if (value != null && !value.isEmpty()) {
-			String text = value.toLowerCase();
+			String text = value.toLowerCase(Locale.ROOT);
 			Suit suit = null;
 			// Suits are tried in declaration order and the first match wins, so "cq" reads as
 			// clubs with rank Q, never as queen of clubs via the trailing letter.
@@ -96,7 +98,7 @@ public class Card {
 
 		@Override
 		public String toString() {
-			return name().toLowerCase();
+			return name().toLowerCase(Locale.ROOT);
 		}
 
 		/**
@@ -105,9 +107,9 @@ public class Card {
 		 */
 		public static Suit parse(String value) {
 			if (value != null && !value.isEmpty()) {
-				final String s = value.toLowerCase();
+				final String s = value.toLowerCase(Locale.ROOT);
 				for (Suit item : values()) {
-					if (s.equals(item.name().toLowerCase()) ||
+					if (s.equals(item.name().toLowerCase(Locale.ROOT)) ||
 							s.equals(item.getLabel().toLowerCase())) {
 						return item;
 					}
@@ -163,9 +165,9 @@ public class Card {
 		 */
 		public static Rank parse(String value) {
 			if (value != null && !value.isEmpty()) {
-				final String s = value.toLowerCase();
+				final String s = value.toLowerCase(Locale.ROOT);
 				for (Rank item : values()) {
-					if (s.equals(item.name().toLowerCase()) ||
+					if (s.equals(item.name().toLowerCase(Locale.ROOT)) ||
 							s.equals(item.getLabel().toLowerCase())) {
 						return item;
 					}

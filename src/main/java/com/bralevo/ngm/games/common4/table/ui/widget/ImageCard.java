@@ -6,6 +6,8 @@ import com.bralevo.ngm.uicore.project.Resources;
 import com.bralevo.ngm.uicore.resources.Slice;
 import com.bralevo.ngm.uicore.widget.controls.ImageRegion;
 
+import java.util.Locale;
+
 /**
  * Card image showing the front slice when open and the back slice otherwise.
  */
@@ -54,7 +56,7 @@ public class ImageCard extends ImageRegion {
             frontSlice = null;
         } else {
             // Front slice key is the prefix, lower-case suit name, then the rank's string form.
-            frontSlice = Resources.slice(SLICE_PREFIX + getSuit().name().toLowerCase() + "." + getRank());
+            frontSlice = Resources.slice(SLICE_PREFIX + getSuit().name().toLowerCase(Locale.ROOT) + "." + getRank());
         }
         update();
     }

@@ -8,6 +8,8 @@ import com.bralevo.ngm.games.common.table.ui.widget.BottomPanel;
 import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.widget.controls.Labeled;
 
+import java.util.Locale;
+
 public class BjBottomPanel extends BottomPanel {
 
     @Override
@@ -53,7 +55,7 @@ public class BjBottomPanel extends BottomPanel {
 
         @Override
         public String id() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.ROOT);
         }
     }
 }

@@ -24,6 +24,7 @@ import com.bralevo.utils.concurrent.HandlerRegistration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Table that scrolls its content along one axis, chosen by orientation, driven by swipes through
@@ -72,7 +73,7 @@ public class ScrollSelectTable extends SelectTable {
         if (cfg.contains(CFG_SUPPORTED_ORIENTATION)) {
             // The config value is upper-cased before valueOf, so "both" or "portrait" are
             // accepted; an unknown name throws.
-            sOrient = SupportedOrientation.valueOf(cfg.getString(CFG_SUPPORTED_ORIENTATION).toUpperCase());
+            sOrient = SupportedOrientation.valueOf(cfg.getString(CFG_SUPPORTED_ORIENTATION).toUpperCase(Locale.ROOT));
         }
         // The controller is created only in setup, so the orientation listener and
         // getLastInteractionDistance must not run before setup.

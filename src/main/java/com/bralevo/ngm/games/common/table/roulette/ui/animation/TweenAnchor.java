@@ -9,6 +9,8 @@ import com.bralevo.ngm.uicore.common.UnitValue;
 import com.bralevo.ngm.uicore.widget.Widget;
 import com.bralevo.ngm.uicore.widget.layouts.AnchorLayout;
 
+import java.util.Locale;
+
 /**
  * Tweens one anchor of a widget in an AnchorLayout, in pixels.
  */
@@ -79,7 +81,7 @@ public class TweenAnchor extends TweenAnimation.One {
         // Names are matched in upper case, so "top" works; an unknown name throws
         // IllegalArgumentException.
         if (cfg.contains(KEY_CONSTRAINT)) {
-            constraint = Constraint.valueOf(cfg.getString(KEY_CONSTRAINT).toUpperCase());
+            constraint = Constraint.valueOf(cfg.getString(KEY_CONSTRAINT).toUpperCase(Locale.ROOT));
         }
     }
 

@@ -13,6 +13,7 @@ import com.bralevo.utils.binding.properties.ReadOnlyProperty;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class HandManager {
 
@@ -176,7 +177,7 @@ public class HandManager {
                 // Merge happens before the widget applies cfg, so the first setup already uses the
                 // current hand. If the hand has no entry, toObject gets whatever get returns for a
                 // missing key.
-                JMM.merge(cfg, JMM.toObject(hConf.get(getCurrentHand().name().toLowerCase())));
+                JMM.merge(cfg, JMM.toObject(hConf.get(getCurrentHand().name().toLowerCase(Locale.ROOT))));
                 updateConfigForWidget(w, hConf);
             }
         }
@@ -229,7 +230,7 @@ public class HandManager {
          * Hand name lowercased: RIGHT -> "right", LEFT -> "left", matching the config keys.
          */
         public void switchTo(Hand hand) {
-            getWidget().setup(JMM.toObject(cfg.get(hand.name().toLowerCase())));
+            getWidget().setup(JMM.toObject(cfg.get(hand.name().toLowerCase(Locale.ROOT))));
         }
     }
 

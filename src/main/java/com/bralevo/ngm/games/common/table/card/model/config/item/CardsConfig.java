@@ -6,6 +6,7 @@ import com.bralevo.ngm.games.common.table.roulette.utils.JmmUtils;
 import com.bralevo.ngm.games.common.table.ui.widget.Card;
 
 import java.util.EnumMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class CardsConfig implements IConfigItem {
@@ -38,7 +39,7 @@ public class CardsConfig implements IConfigItem {
 		Map<Card.Rank, Integer> result = new EnumMap<>(Card.Rank.class);
 		
 		for (String jmRank : jmRanks.fields()) {
-			Card.Rank rank = Card.Rank.valueOf(jmRank.toUpperCase());
+			Card.Rank rank = Card.Rank.valueOf(jmRank.toUpperCase(Locale.ROOT));
 			int score = jmRanks.getInt(jmRank);
 			
 			result.put(rank, score);

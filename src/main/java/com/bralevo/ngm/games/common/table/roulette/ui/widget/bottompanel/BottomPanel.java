@@ -10,6 +10,8 @@ import com.bralevo.ngm.uicore.widget.controls.Labeled;
 import com.bralevo.utils.i18n.MoneyFormatter;
 import com.bralevo.utils.log.Logger;
 
+import java.util.Locale;
+
 /**
  * Bottom bar showing game title, balance and total bet, with regular and autoplay states.
  */
@@ -32,7 +34,7 @@ public class BottomPanel extends MergeStatePanel implements IBottomPanel {
 
 		@Override
 		public String id() {
-			return name().toLowerCase();
+			return name().toLowerCase(Locale.ROOT);
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.bralevo.ngm.uicore.project.Resources;
 import com.bralevo.ngm.uicore.widget.controls.ImageButton;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -71,7 +72,7 @@ public class ActionButton extends SoundImageButton {
 
     protected TweenAnimation getTween(String prefix, AnimationType type) {
         // Example: prefix "spin_" with TOUCH_DOWN gives the tween name "spin_touch_down".
-        String tweenName = prefix + type.name().toLowerCase();
+        String tweenName = prefix + type.name().toLowerCase(Locale.ROOT);
         return Resources.getAnimation(tweenName);
     }
 

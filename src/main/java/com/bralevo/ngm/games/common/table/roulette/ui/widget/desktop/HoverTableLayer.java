@@ -100,7 +100,7 @@ public class HoverTableLayer extends Panel {
         // already put in.
         if (betTypeAliases.isEmpty()) {
             for (final BetType betType : BetType.values()) {
-                betTypeAliases.put(betType, betType.name().toLowerCase());
+                betTypeAliases.put(betType, betType.name().toLowerCase(Locale.ROOT));
             }
         }
     }

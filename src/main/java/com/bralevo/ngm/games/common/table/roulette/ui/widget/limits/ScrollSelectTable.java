@@ -24,6 +24,7 @@ import com.bralevo.utils.concurrent.HandlerRegistration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ScrollSelectTable extends SelectTable {
 
@@ -51,7 +52,7 @@ public class ScrollSelectTable extends SelectTable {
         if (cfg.contains(CFG_SUPPORTED_ORIENTATION)) {
             // The configured value is uppercased, so any letter case matching a
             // SupportedOrientation constant is accepted.
-            sOrient = GameConfiguration.SupportedOrientation.valueOf(cfg.getString(CFG_SUPPORTED_ORIENTATION).toUpperCase());
+            sOrient = GameConfiguration.SupportedOrientation.valueOf(cfg.getString(CFG_SUPPORTED_ORIENTATION).toUpperCase(Locale.ROOT));
         }
         swipeController = createInteractionController(this, content);
         // Cleared so that validateScrollRegistrations registers the newly created controller.

@@ -14,6 +14,7 @@ import com.bralevo.ngm.uicore.widget.parents.Pane;
 import com.bralevo.utils.concurrent.Handler;
 import com.bralevo.utils.i18n.MoneyFormatter;
 
+import java.util.Locale;
 import java.util.Map;
 
 public class PaytableWidget extends Popup implements IPaytableWidget {
@@ -68,6 +69,6 @@ public class PaytableWidget extends Popup implements IPaytableWidget {
         // The child id in upper case must match a BetType constant, or valueOf throws
         // IllegalArgumentException; a type missing from the map gives null, and getting a limit
         // from it then fails.
-        return betTypesMap.get(BetType.valueOf(w.getId().toUpperCase()));
+        return betTypesMap.get(BetType.valueOf(w.getId().toUpperCase(Locale.ROOT)));
     }
 }

@@ -1,5 +1,7 @@
 package com.bralevo.ngm.games.common.table.roulette.ui.widget.wheel;
 
+import java.util.Locale;
+
 public enum BallState implements IBallState {
 
     BALL_CIRCLE, BALL_FALL, BALL_LAY, IDLE;
@@ -25,7 +27,7 @@ public enum BallState implements IBallState {
      * this.
      */
     public String id() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 
 }

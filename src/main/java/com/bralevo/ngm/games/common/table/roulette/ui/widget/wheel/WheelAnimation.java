@@ -4,6 +4,7 @@ import com.bralevo.ngm.games.common.table.roulette.audio.RouletteSound;
 import com.bralevo.ngm.uicore.animation.Animation;
 
 import java.util.List;
+import java.util.Locale;
 
 public class WheelAnimation extends Animation {
 
@@ -146,7 +147,7 @@ public class WheelAnimation extends Animation {
         }
 
         public String id() {
-            return this.name().toLowerCase();
+            return this.name().toLowerCase(Locale.ROOT);
         }
     }
 }
