@@ -48,8 +48,11 @@ public class ErrorPopup extends FadePopup {
             for (String word : words) {
                 builder.append(word);
                 int newLinesCount = getLinesCount(builder);
+                if (linesCount != newLinesCount && builder.length() > word.length()) {
+                    builder.setCharAt(builder.length() - word.length() - 1, '\n');
+                }
                 // Appends a trailing separator after the last word as well.
-                builder.append(linesCount != newLinesCount ? '\n' : ' ');
+                builder.append(' ');
                 linesCount = newLinesCount;
             }
             text = builder.toString();

@@ -39,7 +39,7 @@ public class ErrorPopup extends FadePopup {
     }
 
     /**
-     * Inserts a newline after a word when the text so far spans more lines than before; a limit of
+     * Inserts a newline before a word when the text so far spans more lines than before; a limit of
      * 0 or less leaves text unchanged.
      */
     public String wrapText(String text) {
@@ -52,10 +52,12 @@ public class ErrorPopup extends FadePopup {
                 builder.append(word);
 
                 int newLinesCount = getLinesCount(builder);
+                if (linesCount != newLinesCount && builder.length() > word.length()) {
+                    builder.setCharAt(builder.length() - word.length() - 1, '\n');
+                }
 
-                // Every word is followed by a separator, so the result always ends with a space or
-                // newline.
-                builder.append(linesCount != newLinesCount ? '\n' : ' ');
+                // Every word is followed by a separator, so the result always ends with a space.
+                builder.append(' ');
                 linesCount = newLinesCount;
             }
             text = builder.toString();
