@@ -322,7 +322,7 @@ public class ScoreWidget extends AnchorPanel {
     }
 
     protected String getScoreText(Score score) {
-        return score.isBlackjack() ? "score.black_jack" :
+        return score.isBlackjack() ? TextMap.format("score.black_jack", getScorePointsString(score)) :
                 score.isBust() ? TextMap.format("score.bust", getScorePointsString(score)) :
                         score.isCharlie() ? TextMap.format("score.charlie", getScorePointsString(score)):
                                 score.isPush() ? TextMap.format("score.push", getScorePointsString(score)) :
@@ -612,6 +612,7 @@ public class ScoreWidget extends AnchorPanel {
 
     public void resetState() {
         bgState = STATE_BG_DEFAULT;
+        scaleState = STATE_SCALE_NONE;
         updateBgPanels();
         stopAllAnimations();
         expandedState = STATE_EXPANDED_NONE;
