@@ -100,9 +100,12 @@ public class GetActionButtonHandler implements TestRequestHandler {
      * @return Button component if found, null otherwise
      */
     private ActionButton findByAction(ParentWidget activePanel, String action) {
-        // Only direct children are scanned, and every child is cast to ActionButton, so any other
-        // child type makes this throw; the first match wins.
+        // Only direct children are scanned, and children that are not ActionButtons are skipped;
+        // the first match wins.
         for (Widget widget : activePanel.getChildren()) {
+            if (!(widget instanceof ActionButton)) {
+                continue;
+            }
             ActionButton button = (ActionButton) widget;
             if (action.equals(button.getAction())) {
                 return button;

@@ -49,11 +49,14 @@ public class GetActionButtonHandler implements TestRequestHandler {
     }
 
     /**
-     * Every child is cast to ActionButton, so any other kind of child causes a ClassCastException;
+     * Children that are not ActionButtons are skipped;
      * the first matching button wins.
      */
     private ActionButton findByAction(ParentWidget activePanel, String action) {
         for (Widget widget : activePanel.getChildren()) {
+            if (!(widget instanceof ActionButton)) {
+                continue;
+            }
             ActionButton button = (ActionButton)widget;
             if (action.equals(button.getAction())) {
                 return button;
