@@ -24,6 +24,7 @@ import com.bralevo.ngm.games.common.table.roulette.model.common.bet.BetState;
 import com.bralevo.ngm.games.common.table.roulette.model.common.bet.BetType;
 import com.bralevo.ngm.games.common.table.roulette.model.config.BetTypeConfig;
 import com.bralevo.ngm.games.common.table.roulette.model.config.RouletteConfig;
+import com.bralevo.ngm.games.common.table.roulette.model.config.RouletteConfigParser;
 import com.bralevo.ngm.games.common.table.roulette.model.config.table.BetPlaceConfig;
 import com.bralevo.ngm.games.common.table.ui.widget.Card.Rank;
 import com.bralevo.ngm.uicore.project.JMM;
@@ -32,6 +33,7 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -162,5 +164,22 @@ public class TableRulesTest {
         assertEquals(BetState.VALID, place.getBetState());
         assertFalse(place.canAddBet(1001));
         assertEquals(BetState.EXCEED_MAX, place.getBetState());
+    }
+
+    @Test
+    public void rouletteBetTypesParseOnATurkishDevice() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Map<BetType, BetTypeConfig> types = new RouletteConfigParser(json("{}")) {
+                Map<BetType, BetTypeConfig> betTypes(JMObject<JMNode> node) {
+                    return betTypesMap(node);
+                }
+            }.betTypes(json("{'split':{'limit_type':'straight_limit','payout_multiplier':17,'limit_multiplier':2}}"));
+            assertEquals(RouletteLimitTypesEnum.STRAIGHT_LIMIT, types.get(BetType.SPLIT).getLimitType());
+            assertEquals(BetType.STRAIGHT, new BetPlaceConfig(json("{'id':17,'mask_color':'#ff0000','pocket':17,'type':'straight'}")).getBetType());
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

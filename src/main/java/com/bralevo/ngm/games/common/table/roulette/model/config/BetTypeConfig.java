@@ -7,6 +7,8 @@ import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.games.common.table.roulette.model.config.table.IConfigItem;
 import com.bralevo.ngm.games.common.table.roulette.project.RouletteGame;
 
+import java.util.Locale;
+
 /**
  * Per-bet-type settings read from config; the limits come from the global roulette limits map
  * keyed by limitType.
@@ -20,7 +22,7 @@ public class BetTypeConfig implements IConfigItem {
     public BetTypeConfig(JMObject<JMNode> jmNode){
         // The config string is upper-cased to match the enum constant; an unknown name throws
         // IllegalArgumentException.
-        limitType = RouletteLimitTypesEnum.valueOf(jmNode.getString("limit_type").toUpperCase());
+        limitType = RouletteLimitTypesEnum.valueOf(jmNode.getString("limit_type").toUpperCase(Locale.ROOT));
         payoutMultiplier = jmNode.getInt("payout_multiplier");
         limitMultiplier = jmNode.getInt("limit_multiplier");
     }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -149,7 +150,7 @@ public class RouletteConfigParser extends TableConfigurationParser {
         for (RouletteLimitTypesEnum limitType : RouletteLimitTypesEnum.values()) {
             // Config keys are lower-case enum names; a missing type is logged and left out of the
             // map rather than failing.
-            JMArray<JMNode> limitTypeArray = betLimitsNode.get(limitType.toString().toLowerCase());
+            JMArray<JMNode> limitTypeArray = betLimitsNode.get(limitType.toString().toLowerCase(Locale.ROOT));
             if (limitTypeArray != null) {
                 // Index 0 is the min bet and index 1 the max bet.
                 rouletteLimitsMap.put(limitType, new LimitsData(((long) limitTypeArray.getLong(0)), ((long) limitTypeArray.getLong(1))));
@@ -171,7 +172,7 @@ public class RouletteConfigParser extends TableConfigurationParser {
             for (String fieldName : jmNode.fields()) {
                 // Field names are upper-cased to match BetType constants; an unknown name throws
                 // IllegalArgumentException.
-                BetType betType = BetType.valueOf(fieldName.toUpperCase());
+                BetType betType = BetType.valueOf(fieldName.toUpperCase(Locale.ROOT));
                 map.put(betType, new BetTypeConfig(JmmUtils.getNode(jmNode, fieldName)));
             }
         } else {

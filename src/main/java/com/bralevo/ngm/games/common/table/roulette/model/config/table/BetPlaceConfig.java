@@ -6,6 +6,7 @@ import com.bralevo.ngm.games.common.table.roulette.model.common.bet.BetType;
 import com.bralevo.ngm.games.common.table.roulette.utils.JmmUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A single table bet place with its pockets, bet type and stroke place ids.
@@ -22,7 +23,7 @@ public class BetPlaceConfig extends BaseBetPlaceConfig implements IConfigItem {
         pockets         = parseIntList(jmNode, "pocket", "pockets");
         // The type string is upper-cased to match the enum constant names; an unknown type throws
         // IllegalArgumentException.
-        betType         = BetType.valueOf(jmNode.getString("type").toUpperCase());
+        betType         = BetType.valueOf(jmNode.getString("type").toUpperCase(Locale.ROOT));
         strokePlaceIds  = JmmUtils.getIntList(jmNode, "stroke_ids");
     }
     

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -146,7 +147,7 @@ public class TableConfig implements IConfigItem {
             for (String key : jmNode.fields()) {
                 // Each key must name a BetType constant once upper-cased, otherwise valueOf
                 // throws.
-                BetType betType = BetType.valueOf(key.toUpperCase());
+                BetType betType = BetType.valueOf(key.toUpperCase(Locale.ROOT));
                 map.put(betType, jmNode.getString(key).toUpperCase());
             }
         } else {

@@ -27,6 +27,7 @@ import com.bralevo.utils.i18n.MoneyFormatter;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -88,7 +89,7 @@ public class HoverTableLayer extends Panel {
             for (final String betType : betTypeAliasesCfg.fields()) {
                 // Config keys are upper-cased to match BetType constant names; an unknown key
                 // throws from valueOf.
-                final BetType typeEnum = BetType.valueOf(betType.toUpperCase());
+                final BetType typeEnum = BetType.valueOf(betType.toUpperCase(Locale.ROOT));
                 betTypeAliases.put(typeEnum, betTypeAliasesCfg.getString(betType));
             }
         }

@@ -13,6 +13,7 @@ import com.bralevo.ngm.uicore.widget.parents.AnchorPanel;
 import com.bralevo.utils.i18n.MoneyFormatter;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class LimitsItemWidget extends AnchorPanel {
@@ -46,7 +47,7 @@ public class LimitsItemWidget extends AnchorPanel {
         for (Widget widget : getChildren()) {
             // Every child's id, uppercased, must name a RouletteLimitTypesEnum constant, and every
             // child must be a ParentWidget. Otherwise this throws.
-            RouletteLimitTypesEnum type = RouletteLimitTypesEnum.valueOf(widget.getId().toUpperCase());
+            RouletteLimitTypesEnum type = RouletteLimitTypesEnum.valueOf(widget.getId().toUpperCase(Locale.ROOT));
             ParentWidget parent = (ParentWidget) widget;
             Label titleLabel = (Label) parent.lookup("limit_title");
             Label valueLabel = (Label) parent.lookup("limit_value");

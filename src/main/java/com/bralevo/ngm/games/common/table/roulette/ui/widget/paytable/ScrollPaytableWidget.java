@@ -12,6 +12,7 @@ import com.bralevo.ngm.uicore.project.Resources;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Paytable shown as scrollable rows: one list of cell strings per row, built from config rows plus
@@ -85,7 +86,7 @@ public class ScrollPaytableWidget extends PaytableWidget {
             } else {
                 // The bet_type text is upper-cased to match a BetType constant; an unknown name
                 // throws, and a type absent from betTypesMap gives a null config.
-                BetTypeConfig betTypeConfig = betTypesMap.get(BetType.valueOf(row.getBetType().toUpperCase()));
+                BetTypeConfig betTypeConfig = betTypesMap.get(BetType.valueOf(row.getBetType().toUpperCase(Locale.ROOT)));
                 rowData.add(row.getRowTitle());
                 rowData.add(row.getMultiplier(betTypeConfig.getPayoutMultiplier()));
                 rowData.add(GameContext.formatAmount(betTypeConfig.getMinLimit()));
