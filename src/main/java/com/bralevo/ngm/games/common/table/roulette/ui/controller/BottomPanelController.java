@@ -208,9 +208,9 @@ public class BottomPanelController extends BaseController implements IBottomPane
 
     @Override
     public void stopAutoplay(final Runnable switchAction) {
-        // Already regular: no animation, the action runs at once so callers can rely on it running
-        // either way.
-        if (BottomPanel.State.REGULAR.id().equals(bottomPanel.getState())) {
+        // Already regular and no slide running: no animation, the action runs at once so callers
+        // can rely on it running either way.
+        if (BottomPanel.State.REGULAR.id().equals(bottomPanel.getState()) && animation == null) {
             if (switchAction != null) {
                 switchAction.run();
             }
@@ -237,7 +237,13 @@ public class BottomPanelController extends BaseController implements IBottomPane
                         }
                     }
                 },
-                Resources.getAnimation(ANIM_SLIDE_UP).createAnimation(bottomContainer)
+                Resources.getAnimation(ANIM_SLIDE_UP).createAnimation(bottomContainer),
+                new Animation.Action() {
+                    @Override
+                    public void run() {
+                        animation = null;
+                    }
+                }
         );
         animation.start();
     }
