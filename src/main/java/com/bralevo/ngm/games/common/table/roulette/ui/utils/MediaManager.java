@@ -160,7 +160,7 @@ public class MediaManager {
                     if(checkResolutionInRange(s)){
                         return s;
                     }
-                } else if(s.matches("(>|<)(\\d|.)+")){
+                } else if(s.matches("(>|<)(\\d+\\.?\\d*|\\.\\d+)")){
                     if(checkRatio(s)){
                         return s;
                     }
