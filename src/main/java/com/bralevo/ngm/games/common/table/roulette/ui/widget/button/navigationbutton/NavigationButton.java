@@ -47,8 +47,8 @@ public class NavigationButton extends SoundImageButton implements INavigationBut
     }
 
     protected void update() {
-        // If showBack is true and no back slice was configured, the slice passed on is null.
-        setSlices(showBack ? backSlice : idleSlice);
+        // If showBack is true and no back slice was configured, the idle slice is kept.
+        setSlices(showBack && backSlice != null ? backSlice : idleSlice);
     }
 
     protected void setSlices(Slice slice) {
