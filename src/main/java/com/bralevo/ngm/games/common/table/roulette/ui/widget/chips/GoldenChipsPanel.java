@@ -190,13 +190,16 @@ public class GoldenChipsPanel extends ScrollChipsPanel implements IGoldenChipsPa
         // If nothing changes, endAction still runs so callers always get their callback.
         if (this.gcVisible != gcVisible) {
             this.gcVisible = gcVisible;
-            // Before layout there is no container, so only the flag is stored.
+            // Before layout there is no container, so only the flag is stored and endAction runs
+            // at once.
             if (containerPanel != null) {
                 if (gcVisible) {
                     showGoldenChips(gcButtonSize, endAction);
                 } else {
                     hideGoldenChips(gcButtonSize, endAction);
                 }
+            } else if (endAction != null) {
+                endAction.run();
             }
         } else if (endAction != null) {
             endAction.run();
