@@ -71,12 +71,11 @@ public class DesktopGoldenChipPanel extends GoldenChipsPanel {
         scrollPosition += step;
 
         if (orientation.isPortrait()) {
-            // This passes scrollPosition plus step after scrollPosition has already been
-            // increased, so the offset moves two steps while the stored position moves one, and
-            // keepInBounds limits it.
-            containerPanel.transform().setTy(keepInBounds(scrollPosition + step));
+            // This passes the already increased scrollPosition, so the offset and the stored
+            // position move together, and keepInBounds limits it.
+            containerPanel.transform().setTy(keepInBounds(scrollPosition));
         } else {
-            containerPanel.transform().setTx(keepInBounds(scrollPosition + step));
+            containerPanel.transform().setTx(keepInBounds(scrollPosition));
         }
         // The clip panel caches its rendering, so it must be redrawn after the container moves.
         clipPanel.invalidateCache();
