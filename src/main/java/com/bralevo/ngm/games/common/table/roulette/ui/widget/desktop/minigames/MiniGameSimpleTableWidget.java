@@ -273,8 +273,8 @@ public class MiniGameSimpleTableWidget extends BaseTableWidget implements ITable
                 BetPlace betPlace = entry.getValue();
                 BetPlaceWidget betPlaceWidget = betPlaceWidgetsMap.get(entry.getKey());
                 // Keeps places with a bet within the maximum whose shown chip differs from the
-                // engine's bet unit; every engine id needs a widget here.
-                if (!betPlace.getBetState().isExceedMax() && betPlace.hasBet() && betPlaceWidget.hasDifferentBet(betPlace.getBetUnit())) {
+                // engine's bet unit; engine places without a widget on this table are skipped.
+                if (betPlaceWidget != null && !betPlace.getBetState().isExceedMax() && betPlace.hasBet() && betPlaceWidget.hasDifferentBet(betPlace.getBetUnit())) {
                     placedBetPlaceIds.add(entry.getKey());
                 }
             }
