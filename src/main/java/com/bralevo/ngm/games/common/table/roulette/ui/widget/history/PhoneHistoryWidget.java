@@ -51,9 +51,14 @@ public class PhoneHistoryWidget extends StackPanel implements IResultsHistoryWid
     protected static final String KEY_ALIASES = "history.aliases";
 
     /**
-     * Ordered oldest first, matching the children of itemsContainer.
+     * Ordered oldest first, matching itemsList.
      */
     protected final LinkedList<DealResult> resultsList = new LinkedList<>();
+
+    /**
+     * Item widgets matching resultsList, including queued items not yet added to itemsContainer.
+     */
+    private final LinkedList<Widget> itemsList = new LinkedList<>();
 
     protected final IPoint2D itemSize = new Point2D();
 
@@ -179,7 +184,9 @@ public class PhoneHistoryWidget extends StackPanel implements IResultsHistoryWid
             for (int i = size - 1; i >= 0; i--) {
                 resultsList.add(historyResults.get(i));
             }
-            itemsContainer.addChildren(buildItems(resultsList));
+            List<PhoneHistoryItemWidget> builtItems = buildItems(resultsList);
+            itemsContainer.addChildren(builtItems);
+            itemsList.addAll(builtItems);
             itemsWereSet = true;
         }
     }
@@ -199,7 +206,7 @@ public class PhoneHistoryWidget extends StackPanel implements IResultsHistoryWid
         // animation.
         if (resultsList.size() == maxNumber) {
             resultsList.remove(0);
-            itemToRemove = items().get(0);
+            itemToRemove = itemsList.getFirst();
         }
         resultsList.add(result);
         startSequence(result, itemToRemove);
@@ -225,8 +232,10 @@ public class PhoneHistoryWidget extends StackPanel implements IResultsHistoryWid
     }
 
     protected void addShiftAnimation(Animation.Sequence sequence, DealResult result, Widget itemToRemove) {
-        Widget lastItem = lastItem();
+        Widget lastItem = itemsList.peekLast();
         PhoneHistoryItemWidget newItem = buildItem(result);
+        itemsList.remove(itemToRemove);
+        itemsList.add(newItem);
         // The container starts shifted by one item width and the translate animation slides it
         // back; with no items the larger last size is used.
         final float offsetX = lastItem == null ? lastItemSize.x() : itemSize.x();
@@ -283,6 +292,7 @@ public class PhoneHistoryWidget extends StackPanel implements IResultsHistoryWid
     public void clear() {
         itemsContainer.removeChildren();
         resultsList.clear();
+        itemsList.clear();
     }
 
     @Override
