@@ -204,6 +204,7 @@ public class ScrollSelectTable extends SelectTable {
                 ratio = 1 / ratio;
             }
             content.setAspectRatio(ratio);
+            content.setVisible(true);
             updateContentOnEvent(calculateStartPoint());
         } else {
             // Content with no measurable rows is hidden instead of being given a zero ratio.
