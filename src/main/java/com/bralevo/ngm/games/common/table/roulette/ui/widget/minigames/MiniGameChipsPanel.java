@@ -77,6 +77,9 @@ public class MiniGameChipsPanel extends ViewPort implements IChipsPanel {
         // Opens the window one slot before the selected chip, so the selected chip sits in the
         // second slot; index 3 gives currPosition 2, and index 0 or below gives 0.
         currPosition = selectedIndex <= 0 ? 0 : selectedIndex - 1;
+        if (chipsPositions != null) {
+            currPosition = Math.max(0, Math.min(currPosition, chipValues.size() - chipsPositions.size()));
+        }
 
         for (Long chipValue : chipValues) {
             chipsData.add(ChipData.regular(chipValue));
@@ -121,9 +124,11 @@ public class MiniGameChipsPanel extends ViewPort implements IChipsPanel {
                 AnchorPanel position = chipsPositions.get(i);
                 position.removeChildren();
 
-                // Slot i shows chip i + currPosition; this relies on currPosition plus the slot
-                // count staying within chipWidgets, or get throws.
+                // Slot i shows chip i + currPosition; slots past the end of chipWidgets stay empty.
                 int index = i + currPosition;
+                if (index >= chipWidgets.size()) {
+                    continue;
+                }
                 Chip chip = chipWidgets.get(index);
                 position.addChildren(chip);
                 AnchorLayout.setAnchors(chip, DEFAULT_CHIP_SIZE);
@@ -336,8 +341,8 @@ public class MiniGameChipsPanel extends ViewPort implements IChipsPanel {
 
         @Override
         public void handle(ClickEvent event) {
-            // Compares against the selected chip, which throws if no chip is selected.
-            if (!getSelectedChip().equals(chipWidgets.get(index))) {
+            // Compares against the selected chip, which may be null if no chip is selected.
+            if (!chipWidgets.get(index).equals(getSelectedChip())) {
                 selectChip(index);
             }
         }
