@@ -165,6 +165,7 @@ public class ScrollPaytableContentWidget extends SelectTable {
         }
         if (ratio > 0) {
             content.setAspectRatio(1f / ratio);
+            content.setVisible(true);
         } else {
             // With no rows that have a known aspect, the content is hidden instead of getting an
             // infinite aspect ratio.
