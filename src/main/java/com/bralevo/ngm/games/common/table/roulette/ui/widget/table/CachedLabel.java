@@ -37,8 +37,9 @@ public class CachedLabel extends Label {
                 tp = getTextPainter(this.text);
             }
         } else {
-            // The stored text is kept, so setting the same text again after null skips the lookup
-            // and leaves nothing painted.
+            // The stored text is cleared too, so setting the same text again after null looks up
+            // a painter again.
+            this.text = null;
             tp = null;
         }
     }
