@@ -43,9 +43,12 @@ public class TableMessagePanel extends Panel implements ITableMessagePanel {
     public void show(List<Integer> placedBetIds) {
         // Does nothing while disabled or when no bets were placed.
         if (!isDisabled() && placedBetIds != null && !placedBetIds.isEmpty()) {
-            // If no listed place still holds a bet, createAnimation returns null and this start
-            // call fails.
-            createAnimation(placedBetIds).start();
+            // If no listed place still holds a bet, createAnimation returns null and nothing
+            // is started.
+            Animation animation = createAnimation(placedBetIds);
+            if (animation != null) {
+                animation.start();
+            }
         }
     }
 
