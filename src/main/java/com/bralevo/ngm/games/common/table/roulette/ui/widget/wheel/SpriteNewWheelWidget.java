@@ -122,7 +122,7 @@ public class SpriteNewWheelWidget extends ViewPort implements IWheelWidget {
         ballFallFramesCount = ballSprites.get(BallState.BALL_FALL.id() + fallSuffix).getFramesCount();
         ballCircleFramesCount = ballSprites.get(BallState.BALL_CIRCLE.id()).getFramesCount();
         // Without a pockets sprite the turn length comes from "full_turn_frames_count" in the
-        // config. However, SpriteWheelFrame.show still calls pocketsSprite directly.
+        // config. SpriteWheelFrame.show then skips the pockets sprite.
         pocketsFramesCount = pocketsSprite != null
                 ? pocketsSprite.getFramesCount()
                 : cfg.getInt(FULL_TURN_FRAMES_COUNT);
@@ -358,7 +358,9 @@ public class SpriteNewWheelWidget extends ViewPort implements IWheelWidget {
 
         @Override
         public void show() {
-            pocketsSprite.setCurrentFrame(pocketsFrame);
+            if (pocketsSprite != null) {
+                pocketsSprite.setCurrentFrame(pocketsFrame);
+            }
             if (centerSprite != null) {
                 centerSprite.setCurrentFrame(centerFrame);
             }
