@@ -272,7 +272,7 @@ public class WheelWidget extends ViewPort implements IWheelWidget {
 	 * By default the turret frame follows the pockets frame. centerFrame is for overrides.
 	 */
 	protected int getTurretFrame(int pocketsFrame, int centerFrame) {
-		return pocketsFrame;
+		return pocketsFrame % turretFramesCount;
 	}
 
 	protected int getCenterFrame(int pocketsFrame) {
