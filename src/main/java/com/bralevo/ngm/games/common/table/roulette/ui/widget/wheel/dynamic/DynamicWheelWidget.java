@@ -263,6 +263,7 @@ public class DynamicWheelWidget extends WheelAdapter {
                 } else {
                     log.warn("loading was not finished, skipping ball fall animation");
                     ballCircleSprite.setVisible(false);
+                    unloadSprite();
                     onAnimationEnd();
                 }
             }
@@ -270,6 +271,10 @@ public class DynamicWheelWidget extends WheelAdapter {
     }
 
     protected void startBallFall() {
+        // A click between the circle end and this frame has already ended the spin.
+        if (animationState == AnimationState.CANCELED) {
+            return;
+        }
         ballFallSprite.setVisible(true);
         ballCircleSprite.setVisible(false);
         ballFallSprite.startSpriteAnimation(new AnimationHandler() {
