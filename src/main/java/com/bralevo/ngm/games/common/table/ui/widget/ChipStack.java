@@ -122,13 +122,12 @@ public class ChipStack extends Pane {
     }
 
     /**
-     * removeAll drops every equal entry, while the value drops once per element given, so
-     * duplicate values can leave the two out of step.
+     * One equal entry is removed per element given, and the value drops once per element given.
      */
     public void removeGoldenChip(Collection<Long> goldenChips, boolean updateView) {
         if (null != goldenChips) {
-            this.goldenChips.removeAll(goldenChips);
             for (Long chip : goldenChips) {
+                this.goldenChips.remove(chip);
                 goldenValue -= chip;
             }
             if (updateView) {

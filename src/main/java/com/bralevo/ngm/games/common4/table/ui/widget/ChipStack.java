@@ -106,8 +106,8 @@ public class ChipStack extends Pane {
 
 	public void removeGoldenChip(Collection<Long> goldenChips, boolean updateView) {
 		if (goldenChips != null) {
-			this.goldenChips.removeAll(goldenChips);
 			for (Long chip : goldenChips) {
+				this.goldenChips.remove(chip);
 				goldenValue -= chip;
 			}
 			if (updateView) {
