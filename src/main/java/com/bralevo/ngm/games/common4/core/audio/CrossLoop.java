@@ -68,8 +68,10 @@ public class CrossLoop extends Loop {
 
         // Frames start silent and are raised by crossFadeIn. The owner volume is reset to 1
         // because LoopPart multiplies by it.
-        if (isFade()) {
+        if (isFade() || fadeOutDuration > 0) {
             setVolume(1);
+        }
+        if (isFade()) {
             thisFrame.setVolume(0);
             crossFrame.setVolume(0);
         }
