@@ -42,7 +42,7 @@ public class Smooth extends Sound.Frame {
         // the new play.
         stopFade();
 
-        if (!finished) {
+        if (!finished || isPlaying()) {
             super.stop();
         }
 
