@@ -216,7 +216,27 @@ public class PlatformMessenger {
     }
 
     public void sendInfoMessageRequest(String message, IMessageCallback<String> onResult) {
-        sendRequest("parent", "{\"classifier\": \"IInfoMessageRequest\", \"message\": \"" + message + "\"}", onResult);
+        sendRequest("parent", "{\"classifier\": \"IInfoMessageRequest\", \"message\": \"" + escapeJson(message) + "\"}", onResult);
+    }
+
+    private static String escapeJson(String text) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : String.valueOf(text).toCharArray()) {
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 
     public void sendListOfFailedJmms(String jmmsList) {

@@ -220,9 +220,8 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
 
     @Override
     public void showInfoMessage(String title, String message, final Runnable callback) {
-        // The title is not sent. The message is inserted unescaped, so quotes inside it would
-        // break the JSON.
-        sendRequest("parent", "{\"classifier\": \"IInfoMessageRequest\", \"message\": \"" + message +"\"}", new IMessageCallback<String>() {
+        // The title is not sent. The message is escaped before it is inserted into the JSON.
+        sendRequest("parent", "{\"classifier\": \"IInfoMessageRequest\", \"message\": \"" + escapeJson(message) +"\"}", new IMessageCallback<String>() {
             @Override
             public void done(String response) {
                 if (callback != null) {
@@ -230,6 +229,26 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
                 }
             }
         });
+    }
+
+    private static String escapeJson(String text) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : String.valueOf(text).toCharArray()) {
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 
     @Override
