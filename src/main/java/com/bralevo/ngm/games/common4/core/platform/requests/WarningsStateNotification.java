@@ -21,7 +21,7 @@ public class WarningsStateNotification extends PlatformRequest {
     public void execute(JMObject<JMNode> request, IMessageCallback<String> callback) {
         // The flag is inverted because the request carries "disabled" while settings store
         // "enabled"; a missing flag keeps the current setting.
-        GameContext.settings().setWarningsEnabled(!request.getBoolean("warningsDisabled", GameContext.settings().isWarningsEnabled()));
+        GameContext.settings().setWarningsEnabled(!request.getBoolean("warningsDisabled", !GameContext.settings().isWarningsEnabled()));
     }
 
 }
