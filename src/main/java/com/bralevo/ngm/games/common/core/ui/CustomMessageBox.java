@@ -37,7 +37,7 @@ public class CustomMessageBox implements IMessageBox {
     protected Runnable callback;
 
     /**
-     * The callback is cleared after running, so it fires at most once per show even if the handler
+     * The callback is cleared before running, so it fires at most once per show even if the handler
      * is triggered again.
      */
     protected Handler<ClickEvent> closeHandler = new Handler<ClickEvent>() {
@@ -45,8 +45,9 @@ public class CustomMessageBox implements IMessageBox {
         public void handle(ClickEvent event) {
             hide();
             if (callback != null) {
+                Runnable callback = CustomMessageBox.this.callback;
+                CustomMessageBox.this.callback = null;
                 callback.run();
-                callback = null;
             }
         }
     };

@@ -214,9 +214,10 @@ public class CustomMessageBox extends Panel {
 
     protected void callback() {
         if (callback != null) {
-            // The callback is cleared after running so it fires at most once per show.
+            // The callback is cleared before running so it fires at most once per show.
+            Runnable callback = this.callback;
+            this.callback = null;
             callback.run();
-            callback = null;
         }
     }
 
@@ -234,6 +235,9 @@ public class CustomMessageBox extends Panel {
         if (animation != null) {
             animation.setAnimationHandler(null);
             animation.stop();
+        }
+        if (skipListener != null) {
+            skipListener.setVisible(false);
         }
     }
 
