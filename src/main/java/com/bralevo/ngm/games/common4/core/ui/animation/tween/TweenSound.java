@@ -35,7 +35,7 @@ public class TweenSound extends TweenAnimation {
     @Override
     public void setup(JMObject<JMNode> cfg) {
         super.setup(cfg);
-        // An unknown action name becomes null, and run() would then throw on the switch.
+        // An unknown action name becomes null, which run() treats as PLAY.
         if (cfg.isValue("action")) setAction(JMM.enumVal(cfg.getValue("action"), TweenSound.Action.class, null));
         if (cfg.contains("sound")) sound = new Sound.Ref(cfg.getString("sound"));
         if (cfg.contains("cycles")) setCycles(cfg.getInt("cycles", 1));
@@ -59,7 +59,7 @@ public class TweenSound extends TweenAnimation {
         return new Animation.Action() {
             @Override
             public void run() {
-                switch (getAction()) {
+                switch (getAction() != null ? getAction() : TweenSound.Action.PLAY) {
                     case STOP:
                         sound.stop();
                         break;
