@@ -94,7 +94,7 @@ public class CenterHBoxLayout extends Layout {
         // After this call the content width never exceeds the inside width.
         float contentWidth = adjustAreaWidths(areaWidths, insets, width);
 
-        float x = snapSpace(insets.left()) + computeXOffset(insideWidth, contentWidth, getAlignment().getHpos());
+        float x = computeXOffset(insideWidth, contentWidth, getAlignment().getHpos());
         // The content offset is relative to the content width. The result is clamped so the row
         // stays within 0..insideWidth - contentWidth.
         x += contentOffset.pixels(contentWidth);
@@ -103,6 +103,7 @@ public class CenterHBoxLayout extends Layout {
         } else if (x + contentWidth > insideWidth) {
             x = insideWidth - contentWidth;
         }
+        x += snapSpace(insets.left());
         // The alignment offset is added after the clamp, so it can move the row past either edge.
         x += alignmentOffset.pixels(insideWidth);
         float y = snapSpace(insets.top());
