@@ -99,12 +99,13 @@ public class CenterVBoxLayout extends Layout {
             // contentOffset scales with the content height, not the parent. For example, 10% of a
             // 200px stack moves it by 20px.
             y += contentOffset.pixels(contentHeight);
-            // This clamp keeps the stack from starting above 0 or ending below insideHeight.
-            // Content that was shrunk to fit lands exactly at insideHeight - contentHeight.
-            if (y < 0) {
-                y = 0;
-            } else if (y + contentHeight > insideHeight) {
-                y = insideHeight - contentHeight;
+            // This clamp keeps the stack from starting above the top inset or ending below the
+            // inside area. Content that was shrunk to fit lands exactly at
+            // top inset + insideHeight - contentHeight.
+            if (y < snapSpace(insets.top())) {
+                y = snapSpace(insets.top());
+            } else if (y + contentHeight > snapSpace(insets.top()) + insideHeight) {
+                y = snapSpace(insets.top()) + insideHeight - contentHeight;
             }
             // alignmentOffset is added after the clamp, so it can push the stack outside the
             // inside area. Unitless config values are percent of insideHeight.
