@@ -179,6 +179,7 @@ public class SelectTable extends Pane {
 
             if (aspectSum > 0) {
                 content.setAspectRatio(1f / aspectSum);
+                content.setVisible(true);
             } else {
                 // Content with no ratio on any row is hidden rather than sized.
                 content.setVisible(false);
