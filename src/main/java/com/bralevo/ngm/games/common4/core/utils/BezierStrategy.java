@@ -9,9 +9,9 @@ import java.util.Map;
 public class BezierStrategy extends LinearStrategy {
 
 	/**
-	 * The cache is static and shared by every instance, so points cached under one coefficient are
-	 * reused by instances with another. BezierPoints overrides equals but not hashCode, so lookups
-	 * match only identical key objects.
+	 * The cache is static and shared by every instance. Keys carry the coefficient, so cached points
+	 * are reused only by instances with the same coefficient. BezierPoints overrides equals and
+	 * hashCode, so lookups match equal segments in either direction.
 	 */
 	private static Map<BezierPoints, IPoint2D> BEZIER_CACHE = new HashMap<>();
 
@@ -69,6 +69,7 @@ public class BezierStrategy extends LinearStrategy {
 	protected class BezierPoints {
 		private IPoint2D from;
 		private IPoint2D to;
+		private float coefficient = BezierStrategy.this.coefficient;
 
 		public BezierPoints(IPoint2D from, IPoint2D to) {
 			this.from = from;
@@ -91,11 +92,18 @@ public class BezierStrategy extends LinearStrategy {
 			} else if (obj instanceof BezierPoints) {
 				BezierPoints o = (BezierPoints) obj;
 				// Equality ignores direction, so A to B matches B to A.
-				if ((from.equals(o.from) && to.equals(o.to)) || ((from.equals(o.to)) && to.equals(o.from))) {
+				if (Float.compare(coefficient, o.coefficient) == 0
+						&& ((from.equals(o.from) && to.equals(o.to)) || ((from.equals(o.to)) && to.equals(o.from)))) {
 					result = true;
 				}
 			}
 			return result;
+		}
+
+		@Override
+		public int hashCode() {
+			// Symmetric in from and to, matching equals.
+			return 31 * Float.floatToIntBits(coefficient) + (from.hashCode() + to.hashCode());
 		}
 
 	}
