@@ -25,6 +25,9 @@ public class ClientPlatform {
 
     protected GameMessenger messenger;
 
+    /** Set under this object's monitor once a login response or error has been received. */
+    private boolean loginDone;
+
     /**
      * Up to 5 threads are nominal; with an unbounded queue only the single core thread ever runs,
      * so tasks execute in order.
@@ -56,6 +59,9 @@ public class ClientPlatform {
      */
     private void login() {
         final ClientPlatform platform = this;
+        synchronized (platform) {
+            platform.loginDone = false;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -70,6 +76,7 @@ public class ClientPlatform {
                         // Wakes the thread waiting in login(); both the success and error paths
                         // must notify or that thread stays blocked.
                         synchronized (platform) {
+                            platform.loginDone = true;
                             platform.notifyAll();
                         }
                     }
@@ -78,6 +85,7 @@ public class ClientPlatform {
                     public void onEvent(LoginErrorResponse responseMessage) {
                         Logger.error("Cannot login! " + responseMessage.getError());
                         synchronized (platform) {
+                            platform.loginDone = true;
                             platform.notifyAll();
                         }
                     }
@@ -99,11 +107,13 @@ public class ClientPlatform {
                 Network.getManager().connect();
             }
         });
-        // If the response arrives and notifyAll runs before this wait starts, the notification is
-        // missed and the wait never returns.
+        // The loginDone flag lets the wait return even if the response arrives and notifyAll runs
+        // before this wait starts.
         synchronized (platform) {
             try {
-                platform.wait();
+                while (!platform.loginDone) {
+                    platform.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
