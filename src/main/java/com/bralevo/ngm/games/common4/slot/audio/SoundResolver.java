@@ -425,7 +425,7 @@ public class SoundResolver implements ISoundResolver {
     public Sound getAnticipationSound(int reelIndex) {
         IAnticipation anticipation = SlotGame.anticipation();
         int nextReelIndex = anticipation.getNextReelIndex(reelIndex, null);
-        if (nextReelIndex != -1) {
+        if (nextReelIndex != -1 && reelStopSounds != null) {
             ReelStopSound sound = reelStopSounds.get(anticipation.getAnticipationSymbolId(nextReelIndex));
             if (sound != null && sound.getAnticipation() != null) {
                 return sound.getAnticipation();
