@@ -17,9 +17,9 @@ public class TVDisplay extends SimpleDisplay {
 	@Override
 	public void update(List<Integer> reelStops) {
 		validateReelStops(reelStops);
-		// Loops over every stop, so it needs at least as many reels as stops, and the stops must
-		// fit the grid.
-		for (int i = 0; i < reelStops.size(); i++) {
+		// Stops beyond the reel count are ignored, as in SimpleDisplay, and the stops must fit
+		// the grid.
+		for (int i = 0; i < Math.min(reelStops.size(), reels.size()); i++) {
 			int reelStop = reelStops.get(i);
 			Reel reel = reels.get(i);
 			int y = i / getWidth();
