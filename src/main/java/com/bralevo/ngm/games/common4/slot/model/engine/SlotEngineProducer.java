@@ -95,8 +95,12 @@ public class SlotEngineProducer {
      * @return novel configured display
      */
     public IDisplay createDisplay() {
-        // A registered display class must extend SimpleDisplay, or this cast fails.
-        SimpleDisplay display = (SimpleDisplay) factory.create("display");
+        // A registered display class that does not extend SimpleDisplay is returned as created.
+        IDisplay created = (IDisplay) factory.create("display");
+        if (created != null && !(created instanceof SimpleDisplay)) {
+            return created;
+        }
+        SimpleDisplay display = (SimpleDisplay) created;
         if (display == null) {
             switch (SlotGame.config().getReelsConfig().getType()) {
                 case TV:
