@@ -53,7 +53,7 @@ public class WayWinCalculator extends PathWinCalculator {
         // Returns how many entries this call added, so the caller knows whether a longer way
         // absorbed the current slot.
         int winsAmount = wins.size();
-        for (int y = 0; y < display.getHeight(reelIndex); y++) {
+        for (int y = 0; y < display.getHeight(reverse ? display.getWidth() - 1 - reelIndex : reelIndex); y++) {
             if (reelIndex == 0) {
                 Arrays.fill(wildCounters[reelIndex], 0);
             } else {
