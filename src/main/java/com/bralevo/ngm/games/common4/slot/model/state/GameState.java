@@ -367,16 +367,18 @@ public class GameState extends BaseGameState {
                 }
             }
         }
+        updateActiveMode();
     }
 
     /**
-     * Replaces the jackpot property, so listeners bound to the old property no longer get updates;
+     * Clears the jackpot flag on the same property, so bound listeners keep getting updates;
      * the stack goes back to a single active regular mode.
      */
     public void reset() {
-        jackpot = new BooleanProperty(false);
+        jackpot.setValue(false);
         modeStack.clear();
         modeStack.push(new GeneralMode(CommonFeature.REGULAR));
+        updateActiveMode();
     }
 
     /**
