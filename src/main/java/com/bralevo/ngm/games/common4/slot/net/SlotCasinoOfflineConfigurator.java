@@ -65,7 +65,7 @@ public class SlotCasinoOfflineConfigurator extends CasinoOfflineConfigurator {
             setCheatCode(null);
         }
         // Falls back to random stops when there is no cheat or the cheat text was empty.
-        if (reelStops == null) {
+        if (reelStops == null || reelStops.isEmpty()) {
             List<Reel> reels = getReels(request);
             reelStops = generateReelStops(reels);
         }
