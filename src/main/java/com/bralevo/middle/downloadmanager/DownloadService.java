@@ -99,9 +99,8 @@ public class DownloadService extends Service {
         synchronized (cancelLock) {
             downloadItem.cancel();
 
-            if (pausedItems.contains(downloadItem)) {
-                pausedItems.remove(downloadItem);
-
+            boolean paused = pausedItems.remove(downloadItem);
+            if (paused || downloadItems.remove(downloadItem)) {
                 fireStateChanged(downloadItem);
 
                 cancelationExecutor.execute(new Runnable() {
@@ -111,18 +110,8 @@ public class DownloadService extends Service {
                         downloadItem.cleanUp();
                     }
                 });
-            } else {
-                if (downloadItems.remove(downloadItem)) {
-                    fireStateChanged(downloadItem);
-
-                    cancelationExecutor.execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            downloadItem.reset();
-                            downloadItem.cleanUp();
-                        }
-                    });
-                }
+            }
+            if (!paused) {
                 currentDownloads.remove(downloadItem);
             }
 
