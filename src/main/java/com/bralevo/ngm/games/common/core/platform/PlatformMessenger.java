@@ -3,6 +3,7 @@ package com.bralevo.ngm.games.common.core.platform;
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.jmnode.nodes.basic.JMBasicObject;
+import com.bralevo.jmnode.nodes.common.JMAbstractValue;
 import com.bralevo.ngm.games.common.core.context.GameContext;
 import com.bralevo.ngm.games.common.core.model.GameMode;
 import com.bralevo.ngm.games.common.core.model.MoneyFormat;
@@ -216,27 +217,9 @@ public class PlatformMessenger {
     }
 
     public void sendInfoMessageRequest(String message, IMessageCallback<String> onResult) {
-        sendRequest("parent", "{\"classifier\": \"IInfoMessageRequest\", \"message\": \"" + escapeJson(message) + "\"}", onResult);
-    }
-
-    private static String escapeJson(String text) {
-        StringBuilder sb = new StringBuilder();
-        for (char c : String.valueOf(text).toCharArray()) {
-            switch (c) {
-                case '"': sb.append("\\\""); break;
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.toString();
+        StringBuilder request = new StringBuilder("{\"classifier\": \"IInfoMessageRequest\", \"message\": ");
+        JMAbstractValue.appendQuoted(request, String.valueOf(message));
+        sendRequest("parent", request.append('}').toString(), onResult);
     }
 
     public void sendListOfFailedJmms(String jmmsList) {

@@ -3,6 +3,7 @@ package com.bralevo.ngm.games.common4.core.platform;
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.jmnode.nodes.basic.JMBasicObject;
+import com.bralevo.jmnode.nodes.common.JMAbstractValue;
 import com.bralevo.ngm.games.common4.core.context.GameContext;
 import com.bralevo.ngm.games.common4.core.model.GameMode;
 import com.bralevo.ngm.games.common4.core.model.MoneyFormat;
@@ -221,7 +222,9 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
     @Override
     public void showInfoMessage(String title, String message, final Runnable callback) {
         // The title is not sent. The message is escaped before it is inserted into the JSON.
-        sendRequest("parent", "{\"classifier\": \"IInfoMessageRequest\", \"message\": \"" + escapeJson(message) +"\"}", new IMessageCallback<String>() {
+        StringBuilder request = new StringBuilder("{\"classifier\": \"IInfoMessageRequest\", \"message\": ");
+        JMAbstractValue.appendQuoted(request, String.valueOf(message));
+        sendRequest("parent", request.append('}').toString(), new IMessageCallback<String>() {
             @Override
             public void done(String response) {
                 if (callback != null) {
@@ -229,26 +232,6 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
                 }
             }
         });
-    }
-
-    private static String escapeJson(String text) {
-        StringBuilder sb = new StringBuilder();
-        for (char c : String.valueOf(text).toCharArray()) {
-            switch (c) {
-                case '"': sb.append("\\\""); break;
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.toString();
     }
 
     @Override
