@@ -29,7 +29,7 @@ public class SliderBar extends ReversePanel {
 
     protected Slice slice;
     protected Widget slider;
-    protected Insets ins;
+    protected Insets ins = Insets.EMPTY;
     protected IntegerProperty index = new IntegerProperty(0);
     protected List<Integer> values = new ArrayList<>();
 
@@ -134,14 +134,10 @@ public class SliderBar extends ReversePanel {
      * by zero.
      */
     protected void updateSliderPosition() {
-        float insW = ins != null ? ins.width() : 0;
-        float insLeft = ins != null ? ins.left() : 0;
-        float insH = ins != null ? ins.height() : 0;
-        float insTop = ins != null ? ins.top() : 0;
-        float paddings = slider.width() - insX(insW);
+        float paddings = slider.width() - insX(ins.width());
         float step = (width() - paddings) / (values.size() - 1);
-        float sx = getIndex() * step - insX(insLeft);
-        float sy = height() / 2f - (slider.height() - insY(insH)) / 2f - insY(insTop);
+        float sx = getIndex() * step - insX(ins.left());
+        float sy = height() / 2f - (slider.height() - insY(ins.height())) / 2f - insY(ins.top());
         slider.posProperty().set(sx, sy);
 
         // The slice ends at the center of the slider's visible part.
@@ -157,8 +153,8 @@ public class SliderBar extends ReversePanel {
     }
 
     protected float moveSlider(float x) {
-        float insL = insX(ins != null ? ins.left() : 0);
-        float insR = insX(ins != null ? ins.right() : 0);
+        float insL = insX(ins.left());
+        float insR = insX(ins.right());
         // Clamps x so the visible part of the slider stays inside the bar, then snaps to the
         // nearest index. The slider itself is not snapped here; that is left to
         // updateSliderPosition.

@@ -59,7 +59,7 @@ public class SliderBar extends ReversePanel {
     protected Orientation orientation = Orientation.LANDSCAPE;
     protected Widget slider = new Slider();
     protected Slice slice;
-    protected Insets ins;
+    protected Insets ins = Insets.EMPTY;
     protected float sliceSize;
     protected boolean localUpdate;
     protected boolean sliderPosInvalid;
@@ -231,30 +231,6 @@ public class SliderBar extends ReversePanel {
         return slider.height() / 100 * value;
     }
 
-    private float insLeft() {
-        return ins == null ? 0 : ins.left();
-    }
-
-    private float insRight() {
-        return ins == null ? 0 : ins.right();
-    }
-
-    private float insTop() {
-        return ins == null ? 0 : ins.top();
-    }
-
-    private float insBottom() {
-        return ins == null ? 0 : ins.bottom();
-    }
-
-    private float insWidth() {
-        return ins == null ? 0 : ins.width();
-    }
-
-    private float insHeight() {
-        return ins == null ? 0 : ins.height();
-    }
-
     /**
      * Skips work before layout gives a size. The sliderPosInvalid flag is still cleared, so
      * onResize sets it again later.
@@ -266,25 +242,25 @@ public class SliderBar extends ReversePanel {
         }
         float sx, sy;
         if (orientation.isLandscape()) {
-            float paddings = slider.width() - insX(insWidth());
+            float paddings = slider.width() - insX(ins.width());
             // Spreads the indexes evenly over the track, which is the bar length minus the
             // slider's image size. With a single value this divides by zero.
             float step = (width() - paddings) / (values.size() - 1);
-            sx = getIndex() * step - insX(insLeft());
-            sy = height() / 2 - (slider.height() - insY(insHeight())) / 2 - insY(insTop());
+            sx = getIndex() * step - insX(ins.left());
+            sy = height() / 2 - (slider.height() - insY(ins.height())) / 2 - insY(ins.top());
         } else {
-            float paddings = slider.height() - insY(insHeight());
+            float paddings = slider.height() - insY(ins.height());
             float step = (height() - paddings) / (values.size() - 1);
             // Vertical bars count up from the bottom, so index 0 sits at the bottom edge.
-            sy = height() - paddings - getIndex() * step - insY(insTop());
-            sx = width() / 2 - (slider.width() - insX(insWidth())) / 2 - insX(insLeft());
+            sy = height() - paddings - getIndex() * step - insY(ins.top());
+            sx = width() / 2 - (slider.width() - insX(ins.width())) / 2 - insX(ins.left());
         }
         slider.posProperty().set(sx, sy);
     }
 
     protected float moveSliderX(float x) {
-        float insL = insX(insLeft());
-        float insR = insX(insRight());
+        float insL = insX(ins.left());
+        float insR = insX(ins.right());
         // Clamps x so the slider image stays inside the bar, then rounds the position to the
         // nearest step index.
         if (x + insL < 0) {
@@ -300,8 +276,8 @@ public class SliderBar extends ReversePanel {
     }
 
     protected float moveSliderY(float y) {
-        float insT = insY(insTop());
-        float insB = insY(insBottom());
+        float insT = insY(ins.top());
+        float insB = insY(ins.bottom());
         if (y + insT < 0) {
             y = -insT;
         } else if (slider.height() + y - insB > height()) {
@@ -318,15 +294,15 @@ public class SliderBar extends ReversePanel {
 
     protected void updateSliceSize() {
         if (orientation.isLandscape()) {
-            float insL = insX(insLeft());
-            float insR = insX(insRight());
+            float insL = insX(ins.left());
+            float insR = insX(ins.right());
             float paddings = slider.width() - insL - insR;
             // The slice is drawn out to the centre of the slider image, not the slider's own
             // bounds.
             sliceSize = slider.x() + insL + paddings / 2;
         } else {
-            float insT = insY(insTop());
-            float insB = insY(insBottom());
+            float insT = insY(ins.top());
+            float insB = insY(ins.bottom());
             float paddings = slider.height() - insT - insB;
             sliceSize = height() - (slider.y() + insT + paddings / 2);
         }
