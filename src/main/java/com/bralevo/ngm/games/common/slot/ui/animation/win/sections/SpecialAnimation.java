@@ -78,12 +78,14 @@ public class SpecialAnimation extends WinAnimationSection {
             curWin = winData.getSpecialWins().get(curIndex);
             curSound = getSymbolSound(curWin.getPayout().getSymbolId());
 
-            // -1 means no sound: the next step is driven by the first slot's animation end. -2
-            // marks that this handler is already attached, so the other slots play once without a
-            // handler.
+            // -1 means no sound or no positive sound length: the next step is driven by the first
+            // slot's animation end. -2 marks that this handler is already attached, so the other
+            // slots play once without a handler.
             int duration = -1; // play complete
             if (curSound != null) {
                 duration = curSound.getDuration();
+                if (duration <= 0)
+                    duration = -1;
                 if (!SlotGame.state().isFreeSpins())
                     curSound.play();
             }
@@ -104,8 +106,8 @@ public class SpecialAnimation extends WinAnimationSection {
                 if(anim.getParent() == null)
                     winData.getUI().getSymbolAnimator().getSpritePlacePanel(pos).addChildren(anim);
                 anim.setVisible(true);
-                // With a sound, the animations loop until the timer fires; otherwise they play
-                // once.
+                // With a positive sound length, the animations loop until the timer fires;
+                // otherwise they play once.
                 if (duration > 0) {
                     anim.repeatAnimation();
                 } else {

@@ -89,11 +89,14 @@ public class SpecialAnimation extends WinAnimationSection {
             curWin = winData.getSpecialWins().get(curIndex);
 
             Sound curSound = getSymbolSound(curWin.getPayout().getSymbolId());
-            // -1 means no sound; it becomes -2 once the first slot has been given the end handler,
-            // so only that one slot drives the next step.
+            // -1 means no sound or no positive sound length; it becomes -2 once the first slot has
+            // been given the end handler, so only that one slot drives the next step.
             int duration = -1;
             if (curSound != null) {
                 duration = SlotSound.calculateDuration(curSound);
+                if (duration <= 0) {
+                    duration = -1;
+                }
                 // The duration is still taken from the sound during free spins, so pacing stays
                 // the same while the sound stays silent.
                 if (!SlotGame.state().isFreeSpins()) {
