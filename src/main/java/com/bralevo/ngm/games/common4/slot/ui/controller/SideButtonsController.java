@@ -102,9 +102,10 @@ public class SideButtonsController {
             }
         }
         // highlight buttons and lines on mouse over
-        if (getConfig().isHighlightButtons() || getConfig().isHighlightLines()) {
+        if (!sideButtons.isEmpty() && (getConfig().isHighlightButtons() || getConfig().isHighlightLines())) {
             // The listener is stored so that reset can unregister it and StopAllAnimationsEvent
-            // can clear its hover state. It stays null when neither kind of highlighting is on.
+            // can clear its hover state. It stays null when neither kind of highlighting is on,
+            // or when there are no buttons.
             Events.registerListener(highlightListener = new SBHighlightListener());
         }
 

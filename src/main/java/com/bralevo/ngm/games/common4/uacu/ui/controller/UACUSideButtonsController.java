@@ -84,7 +84,7 @@ public class UACUSideButtonsController extends SideButtonsController {
                 // when it ends or is cut short.
                 lines.getLinesRegion().setOpacity(1);
                 hideWinState(buttons);
-                if (getConfig().isHighlightLines()) {
+                if (getConfig().isHighlightLines() && highlightListener != null) {
                     // Brings back the highlight of the current button's line, which hideLines
                     // cleared.
                     highlightLine(null, highlightListener.getCurrent());
