@@ -172,10 +172,11 @@ public class SymbolsTransformation {
         Animation.Group grp = new Animation.Group();
 
         if (cfg.getLockedSymbolsConfig().isReplaceReelSymbols()) {
+            final Map<Slot, LockedSymbol> shown = new LinkedHashMap<>(lockedSymbols);
             grp.add(new Animation.Action() {
                 @Override
                 public void run() {
-                    for (LockedSymbol s : lockedSymbols.values()) {
+                    for (LockedSymbol s : shown.values()) {
                         hideSymbolImage(s, false);
                         reelsController.replaceSymbol(s.getSlot(), s.getId());
                     }
@@ -196,7 +197,7 @@ public class SymbolsTransformation {
             i++;
         }
 
-        // Merged here, before the animation runs. Actions that run later see the new ids, and
+        // Merged here, before the animation runs. The replace action uses a copy taken earlier, and
         // stopping early still leaves the state committed.
         lockedSymbols.putAll(_lock);
         _lock.clear();
@@ -452,7 +453,9 @@ public class SymbolsTransformation {
             });
         } else {
             // show symbol image
-            lockedWidgets.put(s.getSlot(), createSymbolImage(s));
+            if (!lockedWidgets.containsKey(s.getSlot())) {
+                lockedWidgets.put(s.getSlot(), createSymbolImage(s));
+            }
 
             seq.add(new Animation.Action() {
                 @Override
