@@ -58,13 +58,14 @@ public class BottomPanel extends Panel {
                     }
                 }));
 
-        // This listener is not kept in hRegs, so destroy does not remove it.
-        SlotGame.engine().getBet().addListener(new InvalidationListener<Bet>() {
+        // This listener is not kept in hRegs; destroy removes it separately.
+        betListener = new InvalidationListener<Bet>() {
             @Override
             public void invalidated(Bet property) {
                 updateBet();
             }
-        });
+        };
+        SlotGame.engine().getBet().addListener(betListener);
 
         updateContent();
     }
@@ -111,6 +112,8 @@ public class BottomPanel extends Panel {
 
     protected List<HandlerRegistration> hRegs = new ArrayList<HandlerRegistration>();
 
+    private InvalidationListener<Bet> betListener;
+
 
     @Override
     public void destroy() {
@@ -119,6 +122,10 @@ public class BottomPanel extends Panel {
             reg.removeHandler();
         }
         hRegs.clear();
+        if (betListener != null) {
+            SlotGame.engine().getBet().removeListener(betListener);
+            betListener = null;
+        }
         super.destroy();
     }
 
