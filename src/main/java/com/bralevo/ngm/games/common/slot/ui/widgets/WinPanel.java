@@ -41,6 +41,7 @@ import com.bralevo.utils.concurrent.Handler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class WinPanel extends MergeStatePanel {
@@ -121,7 +122,7 @@ public class WinPanel extends MergeStatePanel {
                 List<Labeled> labels = new ArrayList<>(Type.values().length);
                 winLabels.put(state, labels);
                 for (Type type : Type.values()) {
-                    Widget panel = (Widget)parent.lookup(type.name().toLowerCase());
+                    Widget panel = (Widget)parent.lookup(type.name().toLowerCase(Locale.ROOT));
                     panels.add(panel);
                     labels.add(panel instanceof ParentWidget ? (Labeled)((ParentWidget)panel).lookup("win.value") : null);
                 }

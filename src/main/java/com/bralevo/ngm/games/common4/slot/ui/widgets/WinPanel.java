@@ -24,6 +24,7 @@ import com.bralevo.utils.binding.properties.IntegerProperty;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class WinPanel extends AbstractWinPanel {
 
@@ -78,7 +79,7 @@ public class WinPanel extends AbstractWinPanel {
         for (Type type : Type.values()) {
             // Widgets are stored in the order of the enum, so get() can index them by ordinal. The
             // child ids are the lower-case names of the types.
-            cache.add(lookup(type.name().toLowerCase()));
+            cache.add(lookup(type.name().toLowerCase(Locale.ROOT)));
             winLabels.add(lookup(type, Key.WIN_VALUE));
         }
 
@@ -518,9 +519,9 @@ public class WinPanel extends AbstractWinPanel {
                         float endPos = orig.y() + height();
                         IPoint2D endScale = lvlConfig(0).getScale();
                         if (prevLevel > 0) {
-                            IPoint2D startPos = prevLevel >= BIG_WIN_LEVEL ? bigWinPos : orig;
-                            startPos.set(startPos.x() - orig.y() * plate.transform().scaleY(),
-                                    startPos.x() - orig.x() * plate.transform().scaleX());
+                            IPoint2D basePos = prevLevel >= BIG_WIN_LEVEL ? bigWinPos : orig;
+                            IPoint2D startPos = new Point2D(basePos.x() - orig.x() * plate.transform().scaleX(),
+                                    basePos.y() - orig.y() * plate.transform().scaleY());
                             IPoint2D startScale = lvlConfig(prevLevel - 1).getScale();
                             // shorten the hide animation in proportion to the distance still left to travel
                             if (plate.transform().ty() != startPos.y() && endPos != startPos.y()) {
