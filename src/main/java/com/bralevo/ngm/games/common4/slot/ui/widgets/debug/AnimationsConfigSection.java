@@ -61,7 +61,9 @@ public class AnimationsConfigSection extends ConfigSection {
         firstToggle.setValue(defaultAnimationCfg.getFastLineToggleDuration());
         secondToggle.setValue(defaultAnimationCfg.getLineToggleDuration());
         lineFocusInFG.setValue(defaultAnimationCfg.getLineToggleInFG());
-        match.setSelected(defaultAnimationCfg.isMatchToggleDurToWinSound());
+        if (match != null) {
+            match.setSelected(defaultAnimationCfg.isMatchToggleDurToWinSound());
+        }
 
         // allow to chang animation cfg only when turbo mode is disabled
         if (SlotGame.config().isTurboModeSupported()) {
