@@ -69,7 +69,7 @@ public class SplashScreenController {
     }
 
     public void hideSplashScreen() {
-        // Without a tween the splash is hidden at once and the hide callback is not run.
+        // Without a tween the splash is hidden and the hide callback is run at once.
         if (splashScreen.getTweenAnimation() != null) {
             splashScreen.startTweenAnimation(splashScreen.getTweenAnimation(), new AnimationHandler() {
                 @Override
@@ -82,6 +82,9 @@ public class SplashScreenController {
             });
         } else {
             releaseUI();
+            if (onHideCallback != null) {
+                onHideCallback.run();
+            }
         }
 
     }

@@ -72,7 +72,7 @@ public class SplashScreenController {
     public void hideSplashScreen() {
         if (splashScreen.getTweenAnimation() != null) {
             // With a tween the hide callback runs only after the animation ends; without one,
-            // releaseUI runs at once and onHideCallback is never called.
+            // releaseUI and onHideCallback run at once.
             splashScreen.startTweenAnimation(splashScreen.getTweenAnimation(), new AnimationHandler() {
                 @Override
                 public void onEnd() {
@@ -84,6 +84,9 @@ public class SplashScreenController {
             });
         } else {
             releaseUI();
+
+            if (onHideCallback != null)
+                onHideCallback.run();
         }
     }
 
