@@ -324,6 +324,7 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
             @Override
             public void onFailure(Throwable cause) {
                 Logger.info("[TableMainScene] Cannot perform rebet action");
+                enableBets(true);
                 super.onFailure(cause);
             }
         });
@@ -615,6 +616,8 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
 
                 // remove chips from panel
                 gChipsPanel.withdraw(goldenChips);
+            } else {
+                callback.onFailure(null);
             }
         }
     }
