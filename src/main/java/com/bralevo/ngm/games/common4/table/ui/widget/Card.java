@@ -39,7 +39,10 @@ public class Card {
 		Card card = null;
 		if (value != null && !value.isEmpty()) {
 			String text = value.toLowerCase(Locale.ROOT);
-			Suit suit = null;
+			Suit suit = Suit.parse(text);
+			if (suit != null) {
+				text = "";
+			}
 			// Suits are tried in declaration order and the first match wins, so "cq" reads as
 			// clubs with rank Q, never as queen of clubs via the trailing letter.
 			for (Suit item : Suit.values()) {
