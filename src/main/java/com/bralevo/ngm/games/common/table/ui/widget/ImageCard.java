@@ -39,6 +39,8 @@ public class ImageCard extends ImageRegion {
             setCard(new Card(
                     rank == null ? getRank() : Card.Rank.parse(rank),
                     suit == null ? getSuit() : Card.Suit.parse(suit)));
+        } else if (card != null) {
+            update();
         }
     }
 

@@ -43,6 +43,8 @@ public class ImageCard extends ImageRegion {
             String rank = cfg.getString("rank");
             String suit = cfg.getString("suit");
             setCard(new Card(rank == null ? getRank() : Card.Rank.parse(rank), suit == null ? getSuit() : Card.Suit.parse(suit)));
+        } else if (card != null) {
+            update();
         }
     }
 
