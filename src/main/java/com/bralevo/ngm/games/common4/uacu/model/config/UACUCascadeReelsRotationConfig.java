@@ -127,6 +127,7 @@ public class UACUCascadeReelsRotationConfig extends CascadeReelsRotationConfig {
         if (proto instanceof UACUCascadeReelsRotationConfig) {
             UACUCascadeReelsRotationConfig cfg = (UACUCascadeReelsRotationConfig) proto;
             nextWaveDelay = cfg.nextWaveDelay;
+            chainBumpDelay = cfg.chainBumpDelay;
             startOrder = copyList(cfg.startOrder);
             stopOrder = copyList(cfg.stopOrder);
             fallOrder = copyList(cfg.fallOrder);
