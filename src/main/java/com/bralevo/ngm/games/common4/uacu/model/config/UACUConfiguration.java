@@ -142,9 +142,9 @@ public class UACUConfiguration implements Configurable<JMObject<JMNode>> {
         }
 
         Map<Integer, SlotGameConfiguration.WinLevel> winLevels = SlotGame.config().getAnimationsConfig().getWinLevels();
-        // Looked up by each win level's key, so the config needs an entry for every level. Without
-        // one, get fails.
-        JMArray<JMObject<JMNode>> jmLevels = JMM.toArray(cfg.get("win_panel.levels"));
+        // When present, levels are looked up by each win level's key, so the config needs an entry
+        // for every level. Without one, get fails.
+        JMArray<JMObject<JMNode>> jmLevels = (JMArray<JMObject<JMNode>>) cfg.get("win_panel.levels");
         Map<Integer, SlotGameConfiguration.WinLevel> levels = new HashMap<>();
         
         for(Map.Entry<Integer, SlotGameConfiguration.WinLevel> entry: winLevels.entrySet()) {
@@ -153,7 +153,7 @@ public class UACUConfiguration implements Configurable<JMObject<JMNode>> {
             for(SlotGameConfiguration.WinLevel.Animation type: SlotGameConfiguration.WinLevel.Animation.values()) {
                 // For example, an animation type named INTRO is read from "free.spins.intro".
                 String key = "free.spins.".concat(type.name().toLowerCase());
-                if(jmLevels.get(entry.getKey()).contains(key)) {
+                if(jmLevels != null && jmLevels.get(entry.getKey()).contains(key)) {
                     map.put(type, jmLevels.get(entry.getKey()).get(key));
                 }
             }
