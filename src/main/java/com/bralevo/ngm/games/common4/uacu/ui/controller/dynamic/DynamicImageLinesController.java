@@ -176,9 +176,9 @@ public class DynamicImageLinesController extends ImageLinesController {
         List<WinlineSegment> list;
         List<Slot> slots = line.getPayline().getSlots();
         if (slots.isEmpty()) {
-            // An empty payline yields null, which segmentsToUV and the other steps in
-            // recalculateLines would then iterate.
-            list = null;
+            // An empty payline yields an empty list, so segmentsToUV and the other steps in
+            // recalculateLines produce empty arrays.
+            list = new ArrayList<WinlineSegment>();
         } else {
             List<IPoint2D> checkPointList = calculateCheckPoints(line);
             List<CheckPointInformation> checkPointInformationList = calculateSinAndAnglesForCheckPoints(checkPointList);
