@@ -32,6 +32,7 @@ import com.bralevo.utils.timer.Timer;
 
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -67,7 +68,7 @@ public class MarvelController implements IJackpotController {
         for (MarvelJackpotType j : MarvelJackpotType.values()) {
             // Label ids follow the enum name, so POWER looks up "power_jackpot.label"; a missing
             // label is stored as null and skipped in update().
-            labels.put(j, scene.view().root().lookup(j.name().toLowerCase() + "_jackpot.label"));
+            labels.put(j, scene.view().root().lookup(j.name().toLowerCase(Locale.ROOT) + "_jackpot.label"));
         }
         registerScenes();
         // Runs before the branch below, because update() reads showDemoMessage and the amounts
@@ -98,8 +99,8 @@ public class MarvelController implements IJackpotController {
                     for (MarvelJackpotType j : MarvelJackpotType.values()) {
                         // In offline mode every level must have both "_jackpot" and "_delta"
                         // entries, because the ticker later unboxes them without null checks.
-                        jackpots.put(j, cfg.getLong(j.name().toLowerCase() + "_jackpot"));
-                        delta.put(j, cfg.getInt(j.name().toLowerCase() + "_delta"));
+                        jackpots.put(j, cfg.getLong(j.name().toLowerCase(Locale.ROOT) + "_jackpot"));
+                        delta.put(j, cfg.getInt(j.name().toLowerCase(Locale.ROOT) + "_delta"));
                     }
                 }
             } else {

@@ -1,5 +1,7 @@
 package com.bralevo.ngm.games.dcjackpot.core.model;
 
+import java.util.Locale;
+
 public enum DCJackpotType {
 
 	/**
@@ -14,7 +16,7 @@ public enum DCJackpotType {
 	private final String key;
 
 	DCJackpotType(int winCount, int coinSize) {
-		this.key = this.name().toLowerCase();
+		this.key = this.name().toLowerCase(Locale.ROOT);
 		this.winPointsCount = winCount;
 		this.coinSize = coinSize;
 	}

@@ -16,6 +16,8 @@ import com.bralevo.ngm.uicore.stage.Scene;
 import com.bralevo.ngm.uicore.stage.loading.SceneLoadHandler;
 import com.bralevo.utils.timer.Timer;
 
+import java.util.Locale;
+
 /**
  * Loading overlay shown before the jackpot scene; it stays up until both the scene has loaded and
  * any start countdown has reached zero.
@@ -131,8 +133,8 @@ public class AgeOfGodsLoadingScene extends LoadingScene<AoGLoadingView> {
     protected void setupBackgroundLoadRules(final MarvelData ageOfGodsData) {
         for (MarvelJackpotType jackpotType : MarvelJackpotType.values()) {
             if (ageOfGodsData.getGameInfo().getWinningLevel() == jackpotType.getWinningLevel()) {
-                Resources.getProvider().getImage("aog.win_bg_" + jackpotType.name().toLowerCase()).setPreload(false, true);
-                Resources.getProvider().getImage("aog.win_bg_" + jackpotType.name().toLowerCase()).setPreload(true, false);
+                Resources.getProvider().getImage("aog.win_bg_" + jackpotType.name().toLowerCase(Locale.ROOT)).setPreload(false, true);
+                Resources.getProvider().getImage("aog.win_bg_" + jackpotType.name().toLowerCase(Locale.ROOT)).setPreload(true, false);
             }
         }
     }

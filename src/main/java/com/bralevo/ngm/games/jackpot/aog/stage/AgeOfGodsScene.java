@@ -35,6 +35,7 @@ import com.bralevo.utils.timer.Timer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -413,7 +414,7 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
     }
 
     protected Label jackpotWinLabel(MarvelJackpotType jackpotType) {
-        return (Label) view().root().lookup("aog_label_" + jackpotType.name().toLowerCase());
+        return (Label) view().root().lookup("aog_label_" + jackpotType.name().toLowerCase(Locale.ROOT));
     }
 
     protected void resetWinInfo() {
@@ -435,7 +436,7 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
      */
     protected String getJackpotName(int winIndex) {
         MarvelJackpotType jackpotType = MarvelJackpotType.get(winIndex);
-        return jackpotType != null ? jackpotType.name().toLowerCase() : "";
+        return jackpotType != null ? jackpotType.name().toLowerCase(Locale.ROOT) : "";
     }
 
     protected Pane getJackpotBarPoint(int selectedPower, int pointIndex) {

@@ -29,6 +29,7 @@ import com.bralevo.utils.timer.Timer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -397,7 +398,7 @@ public class MarvelScene extends Scene<MarvelView> {
 		for (MarvelJackpotType type : MarvelJackpotType.values()) {
 			// The label ids are made from the type name. For example, a type named MAJOR is looked
 			// up as "marvel_major".
-			Label amountLabel = (Label) view().root().lookup("marvel_" + type.name().toLowerCase());
+			Label amountLabel = (Label) view().root().lookup("marvel_" + type.name().toLowerCase(Locale.ROOT));
 			amountLabel.setText(GameContext.formatAmount(marvelData.getJackpot(type)));
 		}
 	}
@@ -413,7 +414,7 @@ public class MarvelScene extends Scene<MarvelView> {
 			return null;
 		} else {
 			String id = new StringBuilder("mrv.")
-			        .append(type.name().toLowerCase())
+			        .append(type.name().toLowerCase(Locale.ROOT))
 			        .append("_animation")
 			        .append(loop ? "_loop" : "")
 			        .toString();
@@ -424,17 +425,17 @@ public class MarvelScene extends Scene<MarvelView> {
 	protected Widget getPowerShine(int jackpotType) {
 		MarvelJackpotType type = MarvelJackpotType.get(jackpotType);
 		return type == null ? null : (Widget) view().root()
-		        .lookup("marvel_" + type.name().toLowerCase() + "_shine");
+		        .lookup("marvel_" + type.name().toLowerCase(Locale.ROOT) + "_shine");
 	}
 
 	protected Widget getSymbolWidget(int jackpotType) {
 		MarvelJackpotType type = MarvelJackpotType.get(jackpotType);
-		return type == null ? null : new ImageRegion(Resources.slice("mrv." + type.name().toLowerCase() + "_symbol"));
+		return type == null ? null : new ImageRegion(Resources.slice("mrv." + type.name().toLowerCase(Locale.ROOT) + "_symbol"));
 	}
 
 	protected Widget getWinImage(int jackpotType) {
 		MarvelJackpotType type = MarvelJackpotType.get(jackpotType);
-		return type == null ? null : (Widget) view().root().lookup("marvel_" + type.name().toLowerCase() + "_win");
+		return type == null ? null : (Widget) view().root().lookup("marvel_" + type.name().toLowerCase(Locale.ROOT) + "_win");
 	}
 
 	// =================================================================

@@ -17,6 +17,8 @@ import com.bralevo.ngm.uicore.stage.Scene;
 import com.bralevo.ngm.uicore.stage.loading.SceneLoadHandler;
 import com.bralevo.utils.timer.Timer;
 
+import java.util.Locale;
+
 /**
  * Loading overlay for the jackpot scene. It waits for both the scene load and any start countdown
  * before showing the target scene.
@@ -128,8 +130,8 @@ public class AgeOfGodsLoadingScene extends LoadingScene<AoGLoadingView> {
             if (ageOfGodsData.getGameInfo().getWinningLevel() == type.getWinningLevel()) {
                 // Both calls target the winning level's background only. They run in this order
                 // for every matching type.
-                Resources.getProvider().getImage("aog.win_bg_" + type.name().toLowerCase()).setPreload(false, true);
-                Resources.getProvider().getImage("aog.win_bg_" + type.name().toLowerCase()).setPreload(true, false);
+                Resources.getProvider().getImage("aog.win_bg_" + type.name().toLowerCase(Locale.ROOT)).setPreload(false, true);
+                Resources.getProvider().getImage("aog.win_bg_" + type.name().toLowerCase(Locale.ROOT)).setPreload(true, false);
             }
         }
     }

@@ -36,6 +36,7 @@ import com.bralevo.utils.timer.Timer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -397,7 +398,7 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
     }
 
     protected Label jackpotWinLabel(MarvelJackpotType type) {
-        return (Label) view().root().lookup("aog_label_" + type.name().toLowerCase());
+        return (Label) view().root().lookup("aog_label_" + type.name().toLowerCase(Locale.ROOT));
     }
 
     protected void resetWinInfo() {
@@ -417,7 +418,7 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
         MarvelJackpotType type = MarvelJackpotType.get(winIndex);
         // An unknown level gives an empty postfix, so resource names become "aog.win_bg_" and
         // similar.
-        return (type != null) ? type.name().toLowerCase() : "";
+        return (type != null) ? type.name().toLowerCase(Locale.ROOT) : "";
     }
 
     protected Pane getJackpotBarPoint(int selectedPower, int pointIndex) {

@@ -30,6 +30,7 @@ import com.bralevo.utils.timer.Timer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -373,7 +374,7 @@ public class MarvelScene extends Scene<MarvelView> {
     protected void updateWinValues() {
         // Each jackpot label is looked up as marvel_ plus the lowercase type name.
         for (MarvelJackpotType type : MarvelJackpotType.values()) {
-            ((Label)view().root().lookup("marvel_" + type.name().toLowerCase()))
+            ((Label)view().root().lookup("marvel_" + type.name().toLowerCase(Locale.ROOT)))
                     .setText(GameContext.formatAmount(marvelData.getJackpot(type).longValue()));
         }
     }
@@ -387,24 +388,24 @@ public class MarvelScene extends Scene<MarvelView> {
         MarvelJackpotType type = MarvelJackpotType.get(jackpotType);
         // Returns null for a level that MarvelJackpotType does not know.
         return type == null ? null :
-                (Sprite) Widgets.createAndSetupWidget("mrv." + type.name().toLowerCase() + "_animation" + (loop ? "_loop" : ""));
+                (Sprite) Widgets.createAndSetupWidget("mrv." + type.name().toLowerCase(Locale.ROOT) + "_animation" + (loop ? "_loop" : ""));
     }
 
     protected Widget getPowerShine(int jackpotType) {
         MarvelJackpotType type = MarvelJackpotType.get(jackpotType);
         return type == null ? null :
-                (Widget) view().root().lookup("marvel_" + type.name().toLowerCase() + "_shine");
+                (Widget) view().root().lookup("marvel_" + type.name().toLowerCase(Locale.ROOT) + "_shine");
     }
 
     protected Widget getSymbolWidget(int jackpotType) {
         MarvelJackpotType type = MarvelJackpotType.get(jackpotType);
         return type == null ? null :
-                new ImageRegion(Resources.slice("mrv." + type.name().toLowerCase() + "_symbol"));
+                new ImageRegion(Resources.slice("mrv." + type.name().toLowerCase(Locale.ROOT) + "_symbol"));
     }
 
     protected Widget getWinImage(int jackpotType) {
         MarvelJackpotType type = MarvelJackpotType.get(jackpotType);
-        return type == null ? null : (Widget) view().root().lookup("marvel_" + type.name().toLowerCase() + "_win");
+        return type == null ? null : (Widget) view().root().lookup("marvel_" + type.name().toLowerCase(Locale.ROOT) + "_win");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.bralevo.ngm.games.dcjackpot.common4.core.model;
 
+import java.util.Locale;
+
 /**
  * Declaration order matters: ordinal plus one is the win level used elsewhere, so MINI is level 1
  * and GRAND level 4.
@@ -12,7 +14,7 @@ public enum DCJackpotType {
      */
     MINI(2, 100), MINOR(3, 200), MAJOR(4, 300), GRAND(5, 400);
 
-    private final String key = name().toLowerCase();
+    private final String key = name().toLowerCase(Locale.ROOT);
 
     private int winPointsCount;
     private int coinSize;
