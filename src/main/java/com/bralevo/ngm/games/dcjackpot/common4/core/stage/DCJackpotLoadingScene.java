@@ -85,8 +85,8 @@ public class DCJackpotLoadingScene extends LoadingScene<DCJackpotLoadingView> {
         // pop.
         this.jackpotData = (DCJackpotData) ((IModeGameState) GameContext.state()).getModeStack().peek();
 
-        // With a count of 1, whichever of the countdown or the scene load finishes first triggers
-        // the switch.
+        // With a skip count of 1, the switch waits for both the countdown and the scene load to
+        // finish.
         sceneLoadedCallback = new DelayedHandler(1) {
             @Override
             public void onFinish() {
@@ -130,7 +130,7 @@ public class DCJackpotLoadingScene extends LoadingScene<DCJackpotLoadingView> {
     }
 
     private void startTimer() {
-        // A start time of zero or less skips the countdown and triggers the handover at once.
+        // A start time of zero or less skips the countdown and counts it as finished at once.
         if(jackpotData.getStartTime() > 0) {
             counter = new TimeLeftCounter(jackpotData.getStartTime(), view().startTime(), null, sceneLoadedCallback);
             counter.start();
@@ -148,9 +148,9 @@ public class DCJackpotLoadingScene extends LoadingScene<DCJackpotLoadingView> {
             String suffix = type.getKey();
 
             for(String manualLoadPrefix: manualLoadPrefixes) {
-                // Non-winning types are marked for preload and the winning type is not, so its
-                // images are left out of the preload set.
-                Resources.getProvider().getImage(manualLoadPrefix.concat(suffix)).setPreload(!isWinType, false);
+                // Only the winning type is marked for preload, so the non-winning types' images
+                // are left out of the preload set.
+                Resources.getProvider().getImage(manualLoadPrefix.concat(suffix)).setPreload(isWinType, false);
             }
         }
     }
