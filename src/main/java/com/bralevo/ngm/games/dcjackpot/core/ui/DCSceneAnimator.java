@@ -170,7 +170,7 @@ public class DCSceneAnimator {
         new Animation.Delay(WIN_TICK_UP_DURATION, new Handler<Float>() {
             @Override
             public void handle(Float value) {
-                label.setText(GameContext.formatAmount(amount * value));
+                label.setText(GameContext.formatAmount(Math.round(amount * (double) value)));
             }
         }).start();
     }

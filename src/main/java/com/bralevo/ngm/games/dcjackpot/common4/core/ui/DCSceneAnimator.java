@@ -172,7 +172,7 @@ public class DCSceneAnimator {
             public void handle(Float progress) {
                 // Progress runs from 0 to 1, so for example at 0.5 with 2000 the label shows the
                 // formatted 1000.
-                label.setText(GameContext.formatAmount(amount * progress));
+                label.setText(GameContext.formatAmount(Math.round(amount * (double) progress)));
             }
         }).start();
     }
