@@ -69,10 +69,13 @@ public class DCJackpotDataProvider {
 
 	/**
 	 * The scenario digits come from the second-to-last comma field, e.g. "x,1213,dc_jackpot" gives
-	 * "1213"; a string with no comma makes the index -1 and throws.
+	 * "1213"; a string with no comma returns false and falls back to random.
 	 */
 	private boolean applyCheat(String cheat) {
 		String[] cheatSplit = cheat.split(",");
+		if (cheatSplit.length < 2) {
+			return false;
+		}
 		String option = cheatSplit[cheatSplit.length - 2];
 		if (option.matches("[1-4]+")) {
 			chosenScenario = parseCheatedScript(cheatSplit[cheatSplit.length - 2]);
