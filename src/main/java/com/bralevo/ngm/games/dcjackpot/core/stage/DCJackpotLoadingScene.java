@@ -73,8 +73,8 @@ public class DCJackpotLoadingScene extends LoadingScene<DCJackpotLoadingView> {
 		// Peeks rather than pops; DCJackpotScene pops this entry in its onShow.
 		jackpotData = (DCJackpotData) ((IModeGameState) GameContext.state()).getModeStack().peek();
 
-		// Count of 1, so the scene is shown on the first run, either when the timer finishes or
-		// when loading finishes, whichever runs first.
+		// Skip count of 1, so the scene is shown only after both the timer has finished and
+		// loading has finished.
 		sceneLoadedCallback = new DelayedHandler(1) {
 			@Override
 			public void onFinish() {
@@ -133,9 +133,9 @@ public class DCJackpotLoadingScene extends LoadingScene<DCJackpotLoadingView> {
 			boolean winType = type == winJackpotType;
 			String suffix = type.getKey();
 			for (String manualLoadPrefix : manualLoadPrefixes) {
-				// Only the non-winning types' outro images are set to preload; the winning type's
+				// Only the winning type's outro images are set to preload; the non-winning types'
 				// are left unpreloaded.
-				Resources.getProvider().getImage(manualLoadPrefix.concat(suffix)).setPreload(!winType, false);
+				Resources.getProvider().getImage(manualLoadPrefix.concat(suffix)).setPreload(winType, false);
 			}
 		}
 	}
