@@ -40,8 +40,8 @@ public class FireballAnimation {
     public FireballAnimation(Sprite fireball, Widget cell, Animation nextAnimation) {
         this.fireball = fireball;
         this.cell = cell;
-        // Runs only when the path animation completes, so a stopped run never hides the fireball
-        // or starts the next animation.
+        // Runs only when the whole path is covered, so a run stopped midway never hides the
+        // fireball or starts the next animation.
         fireballEndAction = new Runnable() {
             @Override
             public void run() {
@@ -116,9 +116,11 @@ public class FireballAnimation {
             // but for this animation we should calculate duration between 0 and 1
             progressTotal = progressTotal + progressCurrent * (1 - progressTotal);
             // At 1 or more there is no path left and the duration would be zero or negative, so no
-            // new run is started. The end action then never fires.
+            // new run is started. The end action is then run directly.
             if (progressTotal < 1f) {
                 startFireballAnimation();
+            } else {
+                fireballEndAction.run();
             }
         }
     }

@@ -107,9 +107,12 @@ public class FireballAnimation {
             // share that remained. With total 0.5 and current 0.4, the new total is 0.5 + 0.4 *
             // 0.5 = 0.7.
             progressTotal += progressCurrent * (1 - progressTotal);
-            // Once the whole flight is covered, no new run is started.
+            // Once the whole flight is covered, no new run is started and the end action is run
+            // directly.
             if (progressTotal < 1) {
                 startFireballAnimation();
+            } else {
+                fireballEndAction.run();
             }
         }
     }
