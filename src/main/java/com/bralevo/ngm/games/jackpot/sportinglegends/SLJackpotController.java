@@ -356,10 +356,10 @@ public class SLJackpotController implements IJackpotController {
 		long win = (long) (Math.min(totalBet, jackpotUpdate.getMaxBet().doubleValue()) * jackpotUpdate.getBetMult() + totalBet * jackpotUpdate.getSeedMult()
 				+ jackpotUpdate.getFixedWin());
 
-		// A non-zero maxWin replaces the computed amount outright rather than acting as an upper
-		// bound. A null or zero maxWin leaves the formula result in place.
+		// A non-zero maxWin acts as an upper bound on the computed amount. A null or zero maxWin
+		// leaves the formula result in place.
 		if (jackpotUpdate.getMaxWin() != null && jackpotUpdate.getMaxWin().doubleValue() != 0.0) {
-			win = jackpotUpdate.getMaxWin().longValue();
+			win = Math.min(win, jackpotUpdate.getMaxWin().longValue());
 		}
 
 		return win;
