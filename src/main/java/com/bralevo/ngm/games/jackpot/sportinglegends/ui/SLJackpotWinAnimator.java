@@ -76,9 +76,9 @@ public class SLJackpotWinAnimator {
         // transitions, so the flag is never set and no JackpotEndEvent fires.
         if (jackpotData.getJpLevel() == SLJackpotType.WEEKLY.getJpLevel()) {
 
-            // Unlike the daily and legends branches, this animation targets the weekly panel's
-            // animations panel, not the panel itself.
-            winSequence.add(Resources.getAnimation("scale_tickers_in_series_weekly").createAnimation(jackpotPanels.get(SLJackpotType.WEEKLY).getAnimationsPanel()));
+            // As in the daily and legends branches, this animation targets the weekly panel
+            // itself.
+            winSequence.add(Resources.getAnimation("scale_tickers_in_series_weekly").createAnimation(jackpotPanels.get(SLJackpotType.WEEKLY)));
             winSequence.add(Resources.getAnimation("win_splash_weekly").createAnimation(jackpotPanels.get(SLJackpotType.WEEKLY)));
             // Set only after the splash finishes, letting callers poll
             // isScaleTickersAnimationCompleted to know the win highlight is done.
