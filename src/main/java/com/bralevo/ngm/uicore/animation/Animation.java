@@ -518,6 +518,10 @@ public abstract class Animation implements IAnimation {
 					value1.init(a, time);
 					value2.init(a, time);
 				}
+				@Override public void finish(Animation a, float time) {
+					value1.finish(a, time);
+					value2.finish(a, time);
+				}
 				@Override public void set(IPoint2D value) {
 					value1.set(value.x());
 					value2.set(value.y());
@@ -631,6 +635,12 @@ public abstract class Animation implements IAnimation {
 					valueRight.init(a, time);
 					valueBottom.init(a, time);
 					valueLeft.init(a, time);
+				}
+				@Override public void finish(Animation a, float time) {
+					valueTop.finish(a, time);
+					valueRight.finish(a, time);
+					valueBottom.finish(a, time);
+					valueLeft.finish(a, time);
 				}
 				@Override
 				public void set(Insets value) {
@@ -915,7 +925,7 @@ public abstract class Animation implements IAnimation {
 		// When one animation ends, the next is initialised at that end time and applied at once,
 		// so several short ones can complete in one frame.
 		float remain;
-		if (_canceled) remain = 0;
+		if (_canceled) { _current.cancel(); _current.apply(time); remain = 0; }
 		else if ((remain = _current.apply(time)) > 0) return remain;
 		else {
 			while (remain <= 0) {
