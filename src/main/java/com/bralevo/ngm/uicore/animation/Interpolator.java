@@ -337,9 +337,9 @@ public abstract class Interpolator implements Configurable<JMObject<JMNode>> {
             // asin.
             this.amplitude = (amplitude < 1f) ? 1f : amplitude;
             this.period = period;
-            // The phase shift is taken from the amplitude argument, not the clamped field, so an
-            // argument below 1 still goes through the asin branch. 6.2831855 is 2π as a float.
-            phaseShift = (amplitude == 1f) ? period / 4f : (period / 6.2831855f * MathUtils.asin(1f / amplitude));
+            // The phase shift is taken from the clamped field, so an argument below 1 takes the
+            // period / 4 branch. 6.2831855 is 2π as a float.
+            phaseShift = (this.amplitude == 1f) ? period / 4f : (period / 6.2831855f * MathUtils.asin(1f / this.amplitude));
         }
 
         @Override
