@@ -146,12 +146,13 @@ public class TraceInterpolator extends Interpolator {
     }
 
     /**
-     * Null removes the bounds; fshape is not cleared, so a cached fitted copy from earlier bounds
-     * may be reused.
+     * Null removes the bounds; fshape is cleared so the fitted copy is rebuilt for the new
+     * bounds.
      */
     public void setBounds(Rectangle bounds) {
         this.bounds = bounds;
         hasBounds = bounds != null;
+        fshape = null;
         invalidate();
     }
 
