@@ -678,10 +678,10 @@ public abstract class TweenAnimation
 				pivotY = UnitValue.parse(cfg.getString(CFG.PIVOT_Y), Unit.PX);
 			}
 			if (cfg.contains(CFG.DELTA_X)) {
-				deltaX = UnitValue.parse(cfg.getString(CFG.DELTA_X), Unit.PX);
+				deltaX = UnitValue.parse(cfg.getString(CFG.DELTA_X), configUnit());
 			}
 			if (cfg.contains(CFG.DELTA_Y)) {
-				deltaY = UnitValue.parse(cfg.getString(CFG.DELTA_Y), Unit.PX);
+				deltaY = UnitValue.parse(cfg.getString(CFG.DELTA_Y), configUnit());
 			}
 			if (cfg.contains(CFG.VALUES)) {
 				JMArray<JMObject> array = (JMArray) cfg.get(CFG.VALUES);
@@ -1133,16 +1133,16 @@ public abstract class TweenAnimation
 				pivotY = UnitValue.parse(cfg.getString(CFG.PIVOT_Y), Unit.PX);
 			}
 			if (cfg.contains(CFG.DELTA_TOP)) {
-				deltaTop = UnitValue.parse(cfg.getString(CFG.DELTA_TOP), Unit.PX);
+				deltaTop = UnitValue.parse(cfg.getString(CFG.DELTA_TOP), configUnit());
 			}
 			if (cfg.contains(CFG.DELTA_RIGHT)) {
-				deltaRight = UnitValue.parse(cfg.getString(CFG.DELTA_RIGHT), Unit.PX);
+				deltaRight = UnitValue.parse(cfg.getString(CFG.DELTA_RIGHT), configUnit());
 			}
 			if (cfg.contains(CFG.DELTA_BOTTOM)) {
-				deltaBottom = UnitValue.parse(cfg.getString(CFG.DELTA_BOTTOM), Unit.PX);
+				deltaBottom = UnitValue.parse(cfg.getString(CFG.DELTA_BOTTOM), configUnit());
 			}
 			if (cfg.contains(CFG.DELTA_LEFT)) {
-				deltaLeft = UnitValue.parse(cfg.getString(CFG.DELTA_LEFT), Unit.PX);
+				deltaLeft = UnitValue.parse(cfg.getString(CFG.DELTA_LEFT), configUnit());
 			}
 			if (cfg.contains(CFG.VALUES)) {
 				JMArray<JMObject> array = (JMArray) cfg.get(CFG.VALUES);
