@@ -93,7 +93,7 @@ public class TweenScale extends TweenAnimation.Two {
                 }
                 // The current sign of the matrix diagonal is kept, so a mirrored widget stays
                 // mirrored; a value of 2 on a flipped axis gives -2.
-                t.scaleTo( value.x() * Math.signum(t.m00()), value.y() * Math.signum(t.m11()), px, py );
+                t.scaleTo( value.x() * (t.m00() < 0 ? -1 : 1), value.y() * (t.m11() < 0 ? -1 : 1), px, py );
         if (tAfter != null) {
             t.set(tAfter);
         }
