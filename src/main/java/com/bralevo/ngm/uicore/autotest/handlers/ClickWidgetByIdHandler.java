@@ -10,6 +10,9 @@ import com.bralevo.ngm.uicore.events.interaction.ReleaseEvent;
 import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.widget.Widget;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 /**
  * Test handler processing specified widget click.
  *
@@ -31,7 +34,8 @@ public class ClickWidgetByIdHandler extends LookupAndActHandler<Widget> {
     private static final int DEFAULT_DEFAULT_DURATION = 0;
 
     private final int defaultDuration;
-    private HitMask hitMask;
+    private final Map<Widget, HitMask> savedMasks = new IdentityHashMap<Widget, HitMask>();
+    private final Map<Widget, Integer> pendingClicks = new IdentityHashMap<Widget, Integer>();
 
     public ClickWidgetByIdHandler() {
         this(DEFAULT_DEFAULT_DURATION);
@@ -57,10 +61,9 @@ public class ClickWidgetByIdHandler extends LookupAndActHandler<Widget> {
                 @Override
                 public void run() {
                     // The hit mask is cleared so the press at the centre hits the widget whatever
-                    // its mask shape, and is restored after the release. It is stored in a field,
-                    // so overlapping clicks on this handler share one saved mask.
-                    hitMask = widget.getHitMask();
-                    widget.setHitMask(null);
+                    // its mask shape, and is restored after the release. The original mask is kept
+                    // per widget until its last pending click is released.
+                    clearHitMask(widget);
 
                     // Clicks the widget's centre in scene coordinates, e.g. a 100x40 widget is
                     // pressed at local (50, 20).
@@ -68,7 +71,7 @@ public class ClickWidgetByIdHandler extends LookupAndActHandler<Widget> {
                     widget.onInteractionStart(new PressEvent(this, Project.now(), Pointer.CUSTOM, clickPos.x(), clickPos.y(), 0, 0));
                     if (duration == 0) {
                         widget.onInteractionEnd(new ReleaseEvent(this, Project.now(), Pointer.CUSTOM, clickPos.x(), clickPos.y(), 0, 0));
-                        widget.setHitMask(hitMask);
+                        restoreHitMask(widget);
                     } else {
                         Project.runAfterInBackground(duration, new InteractionEndRunnable(widget, clickPos));
                     }
@@ -77,6 +80,26 @@ public class ClickWidgetByIdHandler extends LookupAndActHandler<Widget> {
 
             // true only means the click was queued; it runs later on runLater.
             result.put("clicked", true);
+        }
+    }
+
+    private synchronized void clearHitMask(Widget widget) {
+        Integer count = pendingClicks.get(widget);
+        if (count == null) {
+            savedMasks.put(widget, widget.getHitMask());
+            count = 0;
+        }
+        pendingClicks.put(widget, count + 1);
+        widget.setHitMask(null);
+    }
+
+    private synchronized void restoreHitMask(Widget widget) {
+        int count = pendingClicks.get(widget) - 1;
+        if (count == 0) {
+            pendingClicks.remove(widget);
+            widget.setHitMask(savedMasks.remove(widget));
+        } else {
+            pendingClicks.put(widget, count);
         }
     }
 
@@ -111,7 +134,7 @@ public class ClickWidgetByIdHandler extends LookupAndActHandler<Widget> {
         @Override
         public void run() {
             widget.onInteractionEnd(new ReleaseEvent(this, Project.now(), Pointer.CUSTOM, clickPos.x(), clickPos.y(), 0, 0));
-            widget.setHitMask(hitMask);
+            restoreHitMask(widget);
         }
     }
 }
