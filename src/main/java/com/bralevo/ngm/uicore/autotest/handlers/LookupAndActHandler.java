@@ -140,8 +140,8 @@ public abstract class LookupAndActHandler<T extends Widget> implements TestReque
 
     /**
      * Walks the ids in order, each looked up inside the previous one, starting from the current
-     * scene. Every step is cast to ParentWidget, so a non-parent match throws ClassCastException
-     * and the caller counts it as a wrong type. An empty array returns null.
+     * scene. Every parent step is cast to ParentWidget, so a non-parent match throws
+     * ClassCastException and the caller counts it as a wrong type. An empty array returns null.
      */
     private Widget lookupInParents(String[] parents, String selector) {
         ParentWidget parentWidget = null;
@@ -158,7 +158,7 @@ public abstract class LookupAndActHandler<T extends Widget> implements TestReque
             }
         }
         if (parentWidget != null) {
-            parentWidget = (ParentWidget) parentWidget.lookup(selector);
+            return parentWidget.lookup(selector);
         }
         return parentWidget;
     }
