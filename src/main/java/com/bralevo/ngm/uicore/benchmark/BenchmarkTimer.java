@@ -113,10 +113,13 @@ public class BenchmarkTimer {
      */
     protected double now() {
         double d;
-        // S has no clock source and throws here, so a timer in seconds fails on its first reading.
+        // S reads the monotonic nanoTime scaled to seconds.
         switch(unit) {
+            case S:
+                d = System.nanoTime() / 1_000_000_000D;
+                break;
             case MS:
-                // Wall-clock milliseconds, unlike the monotonic nanoTime used for US and NS.
+                // Wall-clock milliseconds, unlike the monotonic nanoTime used for S, US and NS.
                 d = System.currentTimeMillis();
                 break;
             case US:
