@@ -281,9 +281,8 @@ public class Background implements Configurable<JMNode> {
         if (patterns == null) {
             paint = null;
         } else {
-            // Arrays.asList returns a fixed-size list, so a later addPattern via setup would throw
-            // UnsupportedOperationException.
-            paint = Arrays.asList(patterns);
+            // Copied into a growable list so a later addPattern via setup can append to it.
+            paint = new ArrayList<>(Arrays.asList(patterns));
         }
     }
 
