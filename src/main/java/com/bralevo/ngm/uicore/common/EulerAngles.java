@@ -193,7 +193,7 @@ public class EulerAngles implements Observable {
             case ZXY:
                 x = MathUtils.asin(MathUtils.clamp(m[6], -1, 1));
                 if (MathUtils.abs(m[6]) < 0.99999f) {
-                    y = MathUtils.atan2(-m[8], m[10]);
+                    y = MathUtils.atan2(-m[2], m[10]);
                     z = MathUtils.atan2(-m[4], m[5]);
                 } else {
                     y = 0;
