@@ -221,9 +221,7 @@ public class Insets {
 
         @Override
         public int hashCode() {
-            int result = super.hashCode();
-            result = 31 * result + (real != null ? real.hashCode() : 0);
-            return result;
+            return real != null ? real.hashCode() : 0;
         }
     }
 
@@ -278,8 +276,8 @@ public class Insets {
         } else if (top == bottom && right == left) {
             sb.append(top).append(' ').append(right);
         } else {
-            // The long form lists top, bottom, right, left in that order.
-            sb.append(top).append(' ').append(bottom).append(' ').append(right).append(' ').append(left);
+            // The long form lists top, right, bottom, left in that order.
+            sb.append(top).append(' ').append(right).append(' ').append(bottom).append(' ').append(left);
         }
         return sb.toString();
     }
