@@ -154,9 +154,9 @@ public class Point3D implements IPoint3D {
 
 	@Override
 	public int hashCode() {
-		final float x = floats[X];
-		final float y = floats[Y];
-		final float z = floats[Z];
+		final float x = x();
+		final float y = y();
+		final float z = z();
 
 		// Zero components hash as 0 so that -0.0 and 0.0 produce the same hash, matching equals.
 		int result = x != 0 ? Float.floatToIntBits(x) : 0;
