@@ -1,7 +1,7 @@
 package com.bralevo.ngm.uicore.common;
 
 /**
- * No hashCode override goes with this equals, so equal points can hash differently in hash-based
+ * hashCode agrees with this equals, so equal points hash alike in hash-based
  * collections.
  */
 public class Point4D implements IPoint4D {
@@ -143,6 +143,15 @@ public class Point4D implements IPoint4D {
 		return this == o
 				|| o != null && o instanceof IPoint4D
 				&& equals(((IPoint4D) o).x(), ((IPoint4D) o).y(), ((IPoint4D) o).z(), ((IPoint4D) o).w());
+	}
+
+	@Override
+	public int hashCode() {
+		// Zero components hash as 0 so that -0.0 and 0.0 produce the same hash, matching equals.
+		int result = x() != 0 ? Float.floatToIntBits(x()) : 0;
+		result = 31 * result + (y() != 0 ? Float.floatToIntBits(y()) : 0);
+		result = 31 * result + (z() != 0 ? Float.floatToIntBits(z()) : 0);
+		return 31 * result + (w() != 0 ? Float.floatToIntBits(w()) : 0);
 	}
 
 	@Override
