@@ -24,9 +24,7 @@ public class Scheduler {
 	}
 
 	public Task schedule(int after, Action action) {
-		Task task = new Task(after, action);
-		tasks.add(task);
-		return task;
+		return new Task(after, action);
 	}
 
 	public void stop() {
@@ -39,8 +37,8 @@ public class Scheduler {
 			t.cancel();
 		}
 		if (!tasks.isEmpty()) {
-			// A cancelled task that never ran stays in tasks, because only run removes it, so this
-			// warning can fire after a normal stop.
+			// Cancel removes each task from tasks, so this warning fires only if a task was added
+			// during stop.
 			Logger.warn("Scheduler has active tasks after stop");
 		}
 	}
@@ -90,6 +88,7 @@ public class Scheduler {
 		public Task(int when, Action action) {
 			this.remainTime = when;
 			this.action = action;
+			tasks.add(this);
 			schedule();
 		}
 
@@ -120,6 +119,7 @@ public class Scheduler {
 		public void cancel() {
 			if (!cancelled) {
 				cancelled = true;
+				tasks.remove(this);
 				if (handle != null) {
 					handle.cancel();
 					handle = null;
