@@ -58,8 +58,8 @@ public class Transform2D {
 		float sina = MathUtils.sin(angle);
 		float cosa = MathUtils.cos(angle);
 		setTransform(
-				cosa * scaleX, sina * scaleY,
-				-sina * scaleX, cosa * scaleY,
+				cosa * scaleX, sina * scaleX,
+				-sina * scaleY, cosa * scaleY,
 				tx, ty
 		);
 	}
@@ -527,8 +527,8 @@ public class Transform2D {
 	@Deprecated
 	public void setShear(float x, float y) {
 		setTransform(
-				m00(), x,
-				y, m11(),
+				m00(), y,
+				x, m11(),
 				tx(), ty()
 		);
 	}
@@ -775,8 +775,8 @@ public class Transform2D {
 		float m00 = m00(), m01 = m01(), m10 = m10(), m11 = m11(), tx = tx(), ty = ty();
 		float rdet = determinant(true, true);
 		target.setTransform(
-				 m11 * rdet, -m10 * rdet,
-				-m01 * rdet,  m00 * rdet,
+				 m11 * rdet, -m01 * rdet,
+				-m10 * rdet,  m00 * rdet,
 				(m10 * ty - m11 * tx) * rdet, (m01 * tx - m00 * ty) * rdet);
 		return target;
 	}
