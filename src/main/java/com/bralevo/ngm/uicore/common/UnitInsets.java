@@ -16,7 +16,7 @@ public class UnitInsets {
     public static final String DELIMITER = "\\s+";
 
     /**
-     * Read-only wrapper around an instance with all four sides null; isEmpty compares against it.
+     * Read-only wrapper around an instance with all four sides null.
      */
     public static final UnitInsets EMPTY = new Immutable(new UnitInsets());
 
@@ -262,10 +262,9 @@ public class UnitInsets {
     }
 
     /**
-     * Equality here relies on equals as declared on this class. Only overrides of equals would
-     * make this comparison field-based.
+     * Empty means all four sides are null.
      */
-    public boolean isEmpty() { return EMPTY.equals(this); }
+    public boolean isEmpty() { return top() == null && right() == null && bottom() == null && left() == null; }
 
     /**
      * A null side yields defVal directly. Otherwise each side is converted to its requested unit
@@ -273,10 +272,10 @@ public class UnitInsets {
      */
     public Insets toInsets(float defVal, Unit uTop, Unit uRight, Unit uBottom, Unit uLeft,
                             float mulTop, float mulRight, float mulBottom, float mulLeft) {
-        float t = top == null ? defVal : top.value(defVal, mulTop, uTop);
-        float r = right == null ? defVal : right.value(defVal, mulRight, uRight);
-        float b = bottom == null ? defVal : bottom.value(defVal, mulBottom, uBottom);
-        float l = left == null ? defVal : left.value(defVal, mulLeft, uLeft);
+        float t = top() == null ? defVal : top().value(defVal, mulTop, uTop);
+        float r = right() == null ? defVal : right().value(defVal, mulRight, uRight);
+        float b = bottom() == null ? defVal : bottom().value(defVal, mulBottom, uBottom);
+        float l = left() == null ? defVal : left().value(defVal, mulLeft, uLeft);
         return new Insets(t, r, b, l);
     }
 
@@ -292,10 +291,10 @@ public class UnitInsets {
      */
     public boolean hasRelative() {
         // A side counts only when both it and its unit are non-null.
-        return top != null && top.getUnit() != null && top.getUnit().isRelative()
-            || right != null && right.getUnit() != null && right.getUnit().isRelative()
-            || bottom != null && bottom.getUnit() != null && bottom.getUnit().isRelative()
-            || left != null && left.getUnit() != null && left.getUnit().isRelative();
+        return top() != null && top().getUnit() != null && top().getUnit().isRelative()
+            || right() != null && right().getUnit() != null && right().getUnit().isRelative()
+            || bottom() != null && bottom().getUnit() != null && bottom().getUnit().isRelative()
+            || left() != null && left().getUnit() != null && left().getUnit().isRelative();
     }
 
     /**
@@ -306,10 +305,10 @@ public class UnitInsets {
     public boolean hasUnit(Unit unit) {
         // The unit is compared by identity. Passing null matches any non-null side that has no
         // unit.
-        return top != null && unit == top.getUnit()
-            || right != null && unit == right.getUnit()
-            || bottom != null && unit == bottom.getUnit()
-            || left != null && unit == left.getUnit();
+        return top() != null && unit == top().getUnit()
+            || right() != null && unit == right().getUnit()
+            || bottom() != null && unit == bottom().getUnit()
+            || left() != null && unit == left().getUnit();
     }
 
     @Override
