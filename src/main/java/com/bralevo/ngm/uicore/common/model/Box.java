@@ -138,7 +138,7 @@ public class Box {
             min += this.max.z() * nz;
             max += this.min.z() * nz;
         }
-        return min <= plane.getConstant() && max >= plane.getConstant();
+        return min <= -plane.getConstant() && max >= -plane.getConstant();
     }
 
 }
