@@ -110,10 +110,10 @@ public class Sphere {
 
     public boolean isIntersectsPlane(Plane plane) {
         // We use the following equation to compute the signed distance from the center of the sphere to the plane.
-        // distance = sphere.center.dot(plane.normal) - plane.constant
+        // distance = sphere.center.dot(plane.normal) + plane.constant
         // If sphere is intersecting, the absolute value of the signed distance will be less than or equal to the radius.
 
-        return MathUtils.abs(PointUtils.dot(center, plane.getNormal()) - plane.getConstant()) <= radius;
+        return MathUtils.abs(PointUtils.dot(center, plane.getNormal()) + plane.getConstant()) <= radius;
     }
 
 
