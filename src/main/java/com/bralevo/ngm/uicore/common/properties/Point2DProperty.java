@@ -355,6 +355,18 @@ public class Point2DProperty extends ObjectProperty<IPoint2D> implements IPoint2
             return this;
         }
 
+        @Override
+        protected Point2DProperty updateX(float x) {
+            parent.setX(x - offset.x());
+            return this;
+        }
+
+        @Override
+        protected Point2DProperty updateY(float y) {
+            parent.setY(y - offset.y());
+            return this;
+        }
+
     }
 
 }
