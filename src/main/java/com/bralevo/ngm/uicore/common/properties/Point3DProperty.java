@@ -405,5 +405,16 @@ public class Point3DProperty extends ObjectProperty<IPoint3D> implements IPoint3
             return this;
         }
 
+        @Override
+        protected void setValue(IPoint3D v, ObservableValue<? extends IPoint3D> caller) {
+            // While bound, only the bound observable may push values; they are stored in the parent.
+            if (isBound() && caller != this.observable) {
+                throw new IllegalStateException("Can't set value " + v + " to bounded property " + this);
+            }
+            parent.trackStop();
+            parent.updateX(v.x() - offset.x()).updateY(v.y() - offset.y()).updateZ(v.z() - offset.z());
+            parent.trackStart();
+        }
+
     }
 }
