@@ -34,30 +34,33 @@ public class EventBus {
         // Counts nested fireEvent calls. While it is above zero, handler removal is deferred so
         // lists being walked are not changed underneath the loop.
         fireFlag++;
-        // Builds a fresh list, so handlers added or removed during dispatch do not change this
-        // pass. The iterated list is never the stored one.
-        List<Handler> handlers = getHandlers(event.getClass());
-        if (handlers.isEmpty()) {
-            if (logger.isTraceable("events.bus.idle")) logger.trace("events.bus", event + " was fired, but no handlers found");
-        } else {
-            // Size is read once; the loop walks exactly the handlers collected before dispatch
-            // began.
-            final int size = handlers.size();
-            for (int i = 0; i < size; i++) {
-                Handler eventHandler = handlers.get(i);
-                eventHandler.handle(event);
-                if (logger.isTraceable("events.bus")) logger.trace("events.bus", event + " was dispatched to handler inside " + Reflection.simpleName(eventHandler.getClass()));
+        try {
+            // Builds a fresh list, so handlers added or removed during dispatch do not change this
+            // pass. The iterated list is never the stored one.
+            List<Handler> handlers = getHandlers(event.getClass());
+            if (handlers.isEmpty()) {
+                if (logger.isTraceable("events.bus.idle")) logger.trace("events.bus", event + " was fired, but no handlers found");
+            } else {
+                // Size is read once; the loop walks exactly the handlers collected before dispatch
+                // began.
+                final int size = handlers.size();
+                for (int i = 0; i < size; i++) {
+                    Handler eventHandler = handlers.get(i);
+                    eventHandler.handle(event);
+                    if (logger.isTraceable("events.bus")) logger.trace("events.bus", event + " was dispatched to handler inside " + Reflection.simpleName(eventHandler.getClass()));
+                }
+                // The snapshot cannot grow during the loop, so this only reports a size change of the
+                // local list itself.
+                if(size != handlers.size()) {
+                    logger.error("Probably event handler add another handler to the event bus inside 'handle(event)' method");
+                }
             }
-            // The snapshot cannot grow during the loop, so this only reports a size change of the
-            // local list itself.
-            if(size != handlers.size()) {
-                logger.error("Probably event handler add another handler to the event bus inside 'handle(event)' method");
-            }
+        } finally {
+            fireFlag--;
+            // Runs only once the outermost fireEvent has returned, because removeHandlers checks that
+            // the counter is back to zero.
+            removeHandlers();
         }
-        fireFlag--;
-        // Runs only once the outermost fireEvent has returned, because removeHandlers checks that
-        // the counter is back to zero.
-        removeHandlers();
     }
 
     /**
