@@ -110,7 +110,9 @@ public class RealEventManager extends EventManager {
         trackTargets.clear();
 
         notificationQueue.clear();
-        eventRecognizers.clear();
+        for (EventRecognizer recognizer : eventRecognizers.values()) {
+            recognizer.clear();
+        }
     }
 
     // ---------------------------------------------------------------------------------------------
