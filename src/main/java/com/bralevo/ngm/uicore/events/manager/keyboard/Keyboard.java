@@ -164,9 +164,9 @@ public class Keyboard implements playn.core.Keyboard.Listener {
         // itself as held and releasing it reports it as cleared.
         KeyEvent newEvent = new KeyEvent(this, keyAction, eventKey, modifiers);
         if (handlers != null && !handlers.isEmpty()) {
-            // Iterates the live set, so a handler that removes itself through its registration
-            // while being called modifies the set during iteration.
-            for (Handler<KeyEvent> currentHandler : handlers) {
+            // Iterates a copy of the set, so a handler may remove itself (or add another) through
+            // its registration while being called.
+            for (Handler<KeyEvent> currentHandler : new HashSet<Handler<KeyEvent>>(handlers)) {
                 currentHandler.handle(newEvent);
             }
         }
