@@ -141,6 +141,11 @@ public abstract class AbstractPointer {
             default:
                 throw new IllegalArgumentException("Unknown event type " + event);
         }
+        // A removal still pending for this handler is applied now, so re-adding it neither loses
+        // it at the next check nor leaves it listed twice.
+        if (toRemove.remove(handler)) {
+            hdls.remove(handler);
+        }
         hdls.add(handler);
         return new HandlerRegistration() {
             @Override
