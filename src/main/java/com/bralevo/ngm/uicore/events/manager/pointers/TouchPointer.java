@@ -173,9 +173,8 @@ public class TouchPointer extends AbstractPointer implements Touch.Listener {
                 for (Touch.Event touch : touches) {
                     if (touch.id() == currentTouchId) {
                         currentTouchId = null;
-                        // A cancelled tracked touch is reported as a normal end at its last
-                        // position, not as a cancel.
-                        onInteractionEnd(toRelease(touch));
+                        // A cancelled tracked touch is reported to the manager as a cancel.
+                        onInteractionCancel();
                         return;
                     }
                 }
