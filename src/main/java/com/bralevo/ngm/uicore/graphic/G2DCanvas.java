@@ -8,6 +8,7 @@ import com.bralevo.ngm.uicore.graphic.shapes.Shape;
 import com.bralevo.ngm.uicore.graphic.text.SystemTextLine;
 import com.bralevo.ngm.uicore.utils.tracking.Stats;
 
+import java.util.ArrayDeque;
 import java.util.Arrays;
 
 import playn.core.Canvas;
@@ -28,6 +29,9 @@ public class G2DCanvas extends G2D implements G2DCache {
 
     // State last applied to the canvas
     protected G2DState lastState = G2DState.take(new Transform2D());
+
+    // States applied to the canvas at each open clipStart, restored by the matching clipEnd
+    private final ArrayDeque<G2DState> clipStates = new ArrayDeque<G2DState>();
 
     /*
      * Constructor/Resizing:
@@ -222,6 +226,7 @@ public class G2DCanvas extends G2D implements G2DCache {
         Canvas c = prepare();
         // Saved so clipEnd can pop the clip with restore.
         c.save();
+        clipStates.addLast(G2DState.take(lastState));
         c.clipRect(x, y, w, h);
     }
 
@@ -233,16 +238,20 @@ public class G2DCanvas extends G2D implements G2DCache {
         } else {
             Canvas c = prepare();
             c.save();
+            clipStates.addLast(G2DState.take(lastState));
             c.clip(shape.forCanvas(c));
         }
     }
 
     @Override
     public void clipEnd() {
-        // restore rolls the canvas back to its settings at clipStart, so the transform is
-        // reapplied from lastState to keep the canvas and cache matching.
+        // restore rolls the canvas back to its settings at clipStart, so lastState is rolled
+        // back to the state saved there to keep the canvas and cache matching.
         Canvas c = canvas();
         c.restore();
+        G2DState saved = clipStates.removeLast();
+        lastState.set(saved);
+        G2DState.release(saved);
         c.setTransform(lastState.transform());
     }
 
