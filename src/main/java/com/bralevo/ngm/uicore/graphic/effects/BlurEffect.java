@@ -168,6 +168,8 @@ public class BlurEffect extends G2DEffect.GPU<BlurEffect.BlurShader> {
 		int w = MathUtils.iceil(dw * scale);
 		int h = MathUtils.iceil(dh * scale);
 		G2D cache = getCPUCache(w, h);
+		cache.getState().setComposite(G2DComposite.SRC);
+		cache.clear();
 		cache.drawImage(src.getImage(), 0, 0, w, h, sx, sy, sw, sh);
 		// The two reads give two separate buffers. The horizontal pass writes into temp, and the
 		// vertical pass writes back into originalPixels, which is then uploaded.
