@@ -180,7 +180,7 @@ public class GlowEffect extends G2DEffect.GPU<GlowEffect.GlowShader> {
                    "    cosAngle = cos(angle) * width;\n"+
                    "    sinAngle = sin(angle) * height;\n"+
                    "    for (float curDistance = 0.; curDistance < 40.; curDistance++) {\n"+
-                   "      if (curDistance == uDist) break;\n"+
+                   "      if (curDistance >= uDist) break;\n"+
                    "      curColor = texture2D(u_Texture, vec2(v_TexCoord.x + cosAngle * curDistance,                                            v_TexCoord.y + sinAngle * curDistance));\n" +
                    "      totalAlpha += (uDist - curDistance) * curColor.a;\n" +
                    "      maxTotalAlpha += (uDist - curDistance);\n" +
