@@ -232,7 +232,7 @@ public class MotionBlurLinear extends G2DEffect.GPU<MotionBlurLinear.MotionBlurS
         G2D dstForEffect = G2D.createCache(RenderMode.AUTO, cacheWidth, cacheHeight);
         // The source is drawn at the margin offset so pixels that the blur pulls in from outside
         // the image land on transparent cache area.
-        srcCacheForEffect.drawImage(srcImage, originX, originY, sw, sh);
+        srcCacheForEffect.drawImage(srcImage.subImage(sx, sy, sw, sh), originX, originY, sw, sh);
         applyEffect(srcCacheForEffect, dstForEffect, 
                 0, 0, cacheWidth, cacheHeight,
                 0, 0, cacheWidth, cacheHeight);
