@@ -192,5 +192,10 @@ public class GLBuffer {
 		public boolean upload(int bufferType) {
 			return realBuffer.upload(bufferType);
 		}
+
+		@Override
+		public boolean reload(int bufferType) {
+			return realBuffer.reload(bufferType);
+		}
 	}
 }
