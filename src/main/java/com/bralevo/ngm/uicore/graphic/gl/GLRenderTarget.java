@@ -49,7 +49,7 @@ public class GLRenderTarget implements MutableTexture, HasPropertyMap {
 	}
 
 	public GLRenderTarget(int width, int height) {
-		this(width, height, DEFAULTS);
+		this(width, height, null);
 	}
 
 	/**
