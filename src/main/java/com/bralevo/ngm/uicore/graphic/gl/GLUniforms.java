@@ -63,8 +63,8 @@ public class GLUniforms {
             floats = new float[len];
             floatsCache.put(len, floats);
         }
-        // More than size elements overflow the shared array.
-        for (int i = 0; i < value.size(); i++) {
+        // Elements past size are ignored.
+        for (int i = 0; i < Math.min(value.size(), size); i++) {
             Matrix3f matrix3f = value.get(i);
             matrix3f.get(floats, false, i * 9);
         }
@@ -80,7 +80,7 @@ public class GLUniforms {
             floats = new float[len];
             floatsCache.put(len, floats);
         }
-        for (int i = 0; i < value.length; i++) {
+        for (int i = 0; i < Math.min(value.length, size); i++) {
             Matrix3f v = value[i];
             v.get(floats, false, i * 9);
         }
@@ -99,7 +99,7 @@ public class GLUniforms {
             floats = new float[len];
             floatsCache.put(len, floats);
         }
-        for (int i = 0; i < value.size(); i++) {
+        for (int i = 0; i < Math.min(value.size(), size); i++) {
             Matrix4f matrix4f = value.get(i);
             matrix4f.get(floats, false, i * 16);
         }
@@ -115,7 +115,7 @@ public class GLUniforms {
             floats = new float[len];
             floatsCache.put(len, floats);
         }
-        for (int i = 0; i < value.length; i++) {
+        for (int i = 0; i < Math.min(value.length, size); i++) {
             Matrix4f v = value[i];
             v.get(floats, false, i * 16);
         }
@@ -124,8 +124,9 @@ public class GLUniforms {
 
 
     /**
-     * Generic flattener into size*dataSize floats. Lists are handled only for 16-float elements;
-     * other list element types are skipped and leave the shared array's stale contents.
+     * Generic flattener into size*dataSize floats. Lists take Matrix4f elements for 16-float data,
+     * or float[] elements of dataSize floats; other list element types are skipped and leave the
+     * shared array's stale contents.
      */
     private static float[] flatten(Object value, int size, int dataSize) {
         int len = size * dataSize;
@@ -145,29 +146,27 @@ public class GLUniforms {
             }
 
             for (int i = 0; i < size; i++) {
-                if (dataSize == 16) {
-                    Object m = list.get(i);
-                    if (m instanceof Matrix4f) {
-                        ((Matrix4f) m).get(floats, false, i * 16);
-                    } else if (m instanceof float[]) {
-                        copy((float[]) m, 0, floats, i * 16, 16);
-                    }
+                Object m = list.get(i);
+                if (dataSize == 16 && m instanceof Matrix4f) {
+                    ((Matrix4f) m).get(floats, false, i * 16);
+                } else if (m instanceof float[]) {
+                    copy((float[]) m, 0, floats, i * dataSize, dataSize);
                 }
             }
 
         } else if (dataSize == 16 && value instanceof Matrix4f[]) {
             Matrix4f[] v = (Matrix4f[]) value;
-            for (int i = 0; i < v.length; i++) {
+            for (int i = 0; i < Math.min(v.length, size); i++) {
                 v[i].get(floats, false, i * 16);
             }
         }else if (dataSize == 3 && value instanceof int[]) {
             int[] v = (int[]) value;
-            for (int i = 0; i < v.length; i++) {
+            for (int i = 0; i < Math.min(v.length, size); i++) {
                 Color.toRGBPct(v[i], floats, i*3);
             }
         }else if (dataSize == 4 && value instanceof int[]) {
             int[] v = (int[]) value;
-            for (int i = 0; i < v.length; i++) {
+            for (int i = 0; i < Math.min(v.length, size); i++) {
                 Color.toRGBAPct(v[i], floats, i*4);
             }
         } else {
@@ -625,8 +624,8 @@ public class GLUniforms {
                     gl.glUniform4iv(addr, size, (int[]) value, 0);
                     break;
                 case 35674: { // GL_FLOAT_MAT2
-                    // For mat2 only, the generic flatten is used; it fills nothing for lists, so
-                    // list input leaves the shared buffer's stale contents.
+                    // For mat2 only, the generic flatten is used; list elements are float[] of
+                    // 4 floats each.
                     gl.glUniformMatrix2fv(addr, size, false, flatten(value, size, 4), 0);
                     break;
                 }
