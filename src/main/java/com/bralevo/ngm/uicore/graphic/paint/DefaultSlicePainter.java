@@ -300,9 +300,9 @@ public class DefaultSlicePainter implements SlicePainter {
 
             tw = w - bw;
             tsw = sw - iw - bw;
-            // Unlike the edges, the centre only checks the destination width. A non-positive tsw
-            // or tsh passes through to the repetition drawer unchanged.
-            if(tw > 0) {
+            // Like the edges, the centre is drawn only when the destination width and both source
+            // spans are positive.
+            if(tw > 0 && tsw > 0 && tsh > 0) {
                 //Draw center center part.
                 drawImage(ctx, img, x + bl, y + bt, tw, th, sx + il + bl, sy + it + bt, tsw, tsh, Insets.EMPTY, repeatCenter);
             }
