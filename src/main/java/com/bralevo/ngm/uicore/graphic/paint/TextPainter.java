@@ -91,12 +91,16 @@ public class TextPainter {
     }
 
     /**
-     * The base only affects how paint scales the target size, so this redraws without a new
-     * layout.
+     * The base affects how paint scales the target size, and also the wrap width when fit is on
+     * and wrapWidth is -1; only then a new layout is needed.
      */
     public void setFitBase(float fitWidth, float fitHeight) {
         this.fitBase.set(fitWidth, fitHeight);
-        requestRender();
+        if (isFitEnabled() && getWrapWidth() == -1) {
+            layoutChanged();
+        } else {
+            requestRender();
+        }
     }
 
     public boolean isFitEnabled() {
@@ -154,13 +158,15 @@ public class TextPainter {
     }
 
     /**
-     * A new layout is requested only when the last rendered font height reaches the new limit;
-     * otherwise the cap would have no effect.
+     * A new layout is requested only when the last rendered font height reaches the new limit or
+     * was capped by the old one; otherwise the change would have no effect.
      */
     public void setRequiredFontHeight(float requiredFontHeight) {
         if (this.requiredFontHeight != requiredFontHeight) {
+            float oldRequired = this.requiredFontHeight;
             this.requiredFontHeight = requiredFontHeight;
-            if (prefFontHeight >= requiredFontHeight) {
+            if (prefFontHeight >= requiredFontHeight
+                    || (oldRequired > 0 && prefFontHeight > oldRequired)) {
                 layoutChanged();
             }
         }
