@@ -18,8 +18,8 @@ public class IntegerAccessorReader extends AccessorReader {
     private static final int INT_BYTES = 4;
 
     /**
-     * No component type is enforced; get(int, int) always reads a four-byte int even for byte or
-     * short components.
+     * No component type is enforced; get(int, int) reads as many bytes as the accessor's component
+     * size.
      */
     public IntegerAccessorReader(BufferAttribute accessor) {
         super(accessor);
@@ -47,8 +47,16 @@ public class IntegerAccessorReader extends AccessorReader {
         }
         int componentShift = accessor.getComponentSize() * componentIndex;
         int globalElementIndex = elementIndex * stride + offset + componentShift;
-        // Reads four bytes at the computed byte position whatever the component size.
-        return glBuffer.getData().getInt(globalElementIndex);
+        // Reads the component at the computed byte position according to the component size.
+        ByteBuffer data = glBuffer.getData();
+        if (accessor.getComponentSize() == BYTE_BYTES) {
+            byte b = data.get(globalElementIndex);
+            return accessor.getComponentType() == BufferAttribute.ComponentType.UNSIGNED_BYTE ? b & 0xff : b;
+        } else if (accessor.getComponentSize() == SHORT_BYTES) {
+            short s = data.getShort(globalElementIndex);
+            return accessor.getComponentType() == BufferAttribute.ComponentType.UNSIGNED_SHORT ? s & 0xffff : s;
+        }
+        return data.getInt(globalElementIndex);
     }
 
     /**
@@ -75,9 +83,10 @@ public class IntegerAccessorReader extends AccessorReader {
         } else if (accessor.getComponentSize() == SHORT_BYTES) {
             short[] shortBuffer = getShortArray();
             ints = new int[shortBuffer.length];
+            boolean unsigned = accessor.getComponentType() == BufferAttribute.ComponentType.UNSIGNED_SHORT;
             for (int i = 0; i < shortBuffer.length; i++) {
-                // Shorts are sign-extended whatever their declared signedness.
-                ints[i] = shortBuffer[i];
+                // Masking keeps unsigned shorts in 0 to 65535 instead of sign-extending them.
+                ints[i] = unsigned ? shortBuffer[i] & 0xffff : shortBuffer[i];
             }
         } else {
             ints = getIntegerArray();
