@@ -34,7 +34,7 @@ public class RectShape extends Shape {
         float d3 = values[3] - values[1];
         float d4 = values[5] - values[3];
         // reject points given in the wrong winding order (negative cross product of the first two edges)
-        if (d1 * d4 - d3 * d2 < 0) {
+        if (checkOrder && d1 * d4 - d3 * d2 < 0) {
             this.values = null;
             return;
         }
@@ -48,9 +48,11 @@ public class RectShape extends Shape {
     @Override
     public Shape copy() {
         // The copy always checks order, whatever this shape's flag is; an empty source yields an
-        // empty copy only if set tolerates the null it passes.
+        // empty copy.
         final RectShape copy = new RectShape();
-        copy.set(values);
+        if (values != null) {
+            copy.set(values);
+        }
         return copy;
     }
 
