@@ -116,6 +116,7 @@ public class Triangulator {
                 case 0: {
                     px = buf[0];
                     py = buf[1];
+                    points.add(new Point2D(px, py));
                     break;
                 }
                 // line to
@@ -152,6 +153,10 @@ public class Triangulator {
                 }
             }
             pi.next();
+        }
+        // A path that closes with a line back to its start would repeat the first vertex.
+        if (points.size() > 1 && points.get(0).equals(points.get(points.size() - 1))) {
+            points.remove(points.size() - 1);
         }
         triangulate(points, result);
 
@@ -310,9 +315,8 @@ public class Triangulator {
         }
 
         public int[] idx() {
-            // Returns size() * 3 sequential indices, which is three times the point count, so it
-            // is not one index per point.
-            int[] idx = new int[size() * 3];
+            // Returns size() sequential indices, one index per point.
+            int[] idx = new int[size()];
             for (int i = 0; i < idx.length; i++) {
                 idx[i] = i;
             }
