@@ -27,7 +27,7 @@ public class VectorItem {
 
     /**
      * Only keys that are present change the state; others keep their current values. Opacities are
-     * read as ints, so fractional values cannot be expressed here.
+     * read as floats, so fractional values are kept.
      */
     public void setup(JMObject<JMNode> cfg) {
         State state = getState();
@@ -38,13 +38,13 @@ public class VectorItem {
             state.setStrokeWidth(cfg.getInt(CFG.STROKE_WIDTH, 0));
         }
         if (cfg.contains(CFG.STROKE_OPACITY)) {
-            state.setStrokeOpacity(cfg.getInt(CFG.STROKE_OPACITY, 1));
+            state.setStrokeOpacity(cfg.getFloat(CFG.STROKE_OPACITY, 1f));
         }
         if (cfg.contains(CFG.FILL)) {
             state.setFillColor(JMM.webColor(cfg.getValue(CFG.FILL), 0));
         }
         if (cfg.contains(CFG.FILL_OPACITY)) {
-            state.setFillOpacity(cfg.getInt(CFG.FILL_OPACITY, 1));
+            state.setFillOpacity(cfg.getFloat(CFG.FILL_OPACITY, 1f));
         }
     }
 
