@@ -73,8 +73,11 @@ public class AndroidTextManager extends TextManager {
                 int count = paint.breakText(ltext, start, end, true, wrapWidth, measuredWidth);
                 // Not even the first character fits, so the rest of the line is emitted unbroken.
                 if (count == 0) {
-                    consumer.consume(new AndroidTextLine(
-                            ltext, format, font, metrics, paint.measureText(ltext)));
+                    String rest = ltext.substring(start);
+                    if (!consumer.consume(new AndroidTextLine(
+                            rest, format, font, metrics, paint.measureText(rest)))) {
+                        return;
+                    }
                     break;
                 }
 
