@@ -38,7 +38,7 @@ public class FNTLoader {
                 parseInfo(parser);
             } else if (parser.checkSnippet("common", false, -1, CMD_SEPARATOR)) {
                 parser.skipToNextToken();
-                parsePage(parser == null ? null : parser) ;
+                parseCommon(parser);
             } else if (parser.checkSnippet("page", false, -1, CMD_SEPARATOR)) {
                 parser.skipToNextToken();
                 parsePage(parser);
