@@ -117,7 +117,7 @@ public abstract class LineBreaker {
                 }
 
                 // break point
-                if (firstWord) {
+                if (firstWord || lineFeed && bl <= grossCharCnt) {
                     endPos = wordsLen;
                     breakIdx = i;
                 }
@@ -156,7 +156,7 @@ public abstract class LineBreaker {
 
             // next line start pos
             startPos += netLine.getText().length();
-            if (lineFeed) {
+            if (lineFeed && startPos < len && isLineFeed(text.charAt(startPos))) {
                 startPos += 1; // set behind line feed
             }
 
