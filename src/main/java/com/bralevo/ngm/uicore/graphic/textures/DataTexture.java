@@ -29,7 +29,7 @@ public class DataTexture extends Texture {
     @Override
     protected int update(GL20Context ctx, GL20 gl, int slot) {
         int glTexture = getGLTexture();
-        if (glTexture == -1) {
+        if (glTexture <= 0) {
             glTexture = ctx.genTexture();
         }
         ctx.state().bindTexture(GL20.GL_TEXTURE_2D, glTexture);
