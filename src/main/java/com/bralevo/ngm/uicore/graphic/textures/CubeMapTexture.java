@@ -62,7 +62,7 @@ public class CubeMapTexture extends Texture {
     @Override
     protected int update(GL20Context ctx, GL20 gl, int slot) {
         int glTexture = getGLTexture();
-        if (glTexture == -1) {
+        if (glTexture <= 0) {
             glTexture = ctx.genTexture();
         }
         GLContextState state = ctx.state();

@@ -81,7 +81,7 @@ public class ImageTexture extends Texture {
         } else if (image.isReady() == false) {
             log.warn("Texture marked for update but image is not ready: " + this);
         } else {
-            if (glTexture == -1) {
+            if (glTexture <= 0) {
                 glTexture = ctx.genTexture();
             }
             GLContextState state = ctx.state();
