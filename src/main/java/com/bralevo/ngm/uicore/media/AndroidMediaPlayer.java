@@ -27,8 +27,8 @@ import playn.core.PlayN;
 public final class AndroidMediaPlayer extends MediaPlayer {
 
 	/**
-	 * Created on the executor thread by initPlayer() and released by dispose(), which callers may
-	 * invoke from any thread.
+	 * Created on the executor thread by initPlayer() and released on that thread after dispose(),
+	 * which callers may invoke from any thread.
 	 */
 	private android.media.MediaPlayer player;
 
@@ -192,6 +192,18 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 	@Override
 	public void dispose() {
 		isPrepared = false;
+		executor.execute(releaseRunnable);
+	}
+
+	private Runnable releaseRunnable = new Runnable() {
+		@Override
+		public void run() {
+			releasePlayer();
+		}
+	};
+
+	private void releasePlayer() {
+		isPrepared = false;
 		if (player != null) {
 			player.release();
 			player = null;
@@ -247,7 +259,7 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 
 	private void initPlayer() {
 		// Releases any previous player and clears isPrepared before creating a new one.
-		dispose();
+		releasePlayer();
 		player = new android.media.MediaPlayer();		
 		player.setOnErrorListener(new OnErrorListener() {
 			@Override

@@ -142,7 +142,7 @@ public class AndroidVideoPlayer extends MediaPlayer {
 
 	@Override
 	public void callAction(Action action) {
-		// After dispose(), player is null and actions are ignored.
+		// Once the release queued by dispose() has run, player is null and actions are ignored.
 		if (player == null) {
 			return;
 		}
@@ -161,6 +161,18 @@ public class AndroidVideoPlayer extends MediaPlayer {
 
 	@Override
 	public void dispose() {
+		isPrepared = false;
+		executor.execute(releaseRunnable);
+	}
+
+	private Runnable releaseRunnable = new Runnable() {
+		@Override
+		public void run() {
+			releasePlayer();
+		}
+	};
+
+	private void releasePlayer() {
 		isPrepared = false;
 		if (player != null) {
 			player.release();
@@ -212,7 +224,7 @@ public class AndroidVideoPlayer extends MediaPlayer {
 	}
 
 	private void initPlayer() {
-		dispose();
+		releasePlayer();
 		player = new android.media.MediaPlayer();
 		player.setOnPreparedListener(new OnPreparedListener() {
 			@Override
