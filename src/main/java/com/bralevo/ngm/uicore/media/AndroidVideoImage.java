@@ -81,12 +81,20 @@ public class AndroidVideoImage extends AbstractImageGL<AndroidCanvas> implements
 					width = (int) size.x();
 					height = (int) size.y();
 					ready = true;
+					callbacks = Callbacks.dispatchSuccessClear(callbacks, AndroidVideoImage.this);
 				}
 			});
 		}
 		@Override
-		public void onFailure(Throwable cause) {
-
+		public void onFailure(final Throwable cause) {
+			final Activity c = AndroidDevice.getActivity();
+			c.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					error = cause;
+					callbacks = Callbacks.dispatchFailureClear(callbacks, cause);
+				}
+			});
 		}
 	};
 
@@ -246,7 +254,7 @@ public class AndroidVideoImage extends AbstractImageGL<AndroidCanvas> implements
 					actx.clear(0, 0, 0, 0);
 					// The texture coordinates flip vertically, from top 1 to bottom 0, so rows
 					// read back in bitmap order.
-					drawImpl(videoShader, Transform2D.IDENTITY, videoTexId, -1, dx, dy, dw, dh, 0, 1, 1, 0);
+					drawImpl(videoShader, Transform2D.IDENTITY, videoTexId, -1, 0, 0, width, height, 0, 1, 1, 0);
 					actx.state().flush();
 					// Rewinds before the read so pixels fill from offset 0, and again so the copy
 					// starts at 0.
