@@ -61,8 +61,8 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 			Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 			try {
 				initPlayer();	
-				// Prepare and onReady() happen only when a data source was set; a false result
-				// leaves the player unprepared without reporting an error.
+				// Prepare and onReady() happen only when a data source was set; an asset that fails
+				// to open reports an error, a null conversion leaves the player unprepared.
 				if(setDataSource()) {
 					player.prepare();
 					isPrepared = true;
@@ -70,6 +70,7 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 				}	
 			} catch (IOException e) {
 				e.printStackTrace();
+				setException(new MediaException("MediaPlayer prepare error: " + e.getMessage()));
 			}			
 		}
 	};
@@ -100,6 +101,7 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 				} catch (ClassCastException e) {
 					throw new ClassCastException("AndroidAudioPlayer can work only with assets thate extends AssetsNativeClient");
 				} catch (Exception e) {
+					setException(new MediaException("MediaPlayer source error: " + e.getMessage()));
 					failed = true;
 				}
 			}

@@ -68,6 +68,7 @@ public class AndroidVideoPlayer extends MediaPlayer {
 				}	
 			} catch (IOException e) {
 				e.printStackTrace();
+				setException(new MediaException("MediaPlayer prepare error: " + e.getMessage()));
 			}			
 		}
 	};
@@ -82,15 +83,17 @@ public class AndroidVideoPlayer extends MediaPlayer {
 			} else  {
 				try {
 					AssetManager assetMgr = ((AndroidAssets)PlayN.platform().assets()).getManager();
-					// Assets are copied into the cache dir as "tmp.mp4", a fixed name every
-					// instance overwrites, and played from a file descriptor.
-					File convertedFile = copy(assetMgr.open(src), "tmp.mp4");
+					// Assets are copied into the cache dir under a per-instance name and
+					// played from a file descriptor; the copy is deleted once the player holds it.
+					File convertedFile = copy(assetMgr.open(src), "tmp_" + System.identityHashCode(this) + ".mp4");
 					FileInputStream fis = new FileInputStream(convertedFile);
 					player.setDataSource(fis.getFD());
+					convertedFile.delete();
 				} catch (ClassCastException e) {
 					throw new ClassCastException("AndroidAudioPlayer can work only with assets thate extends AssetsNativeClient");
 				} catch(Exception e) {
 					e.printStackTrace();
+					setException(new MediaException("MediaPlayer source error: " + e.getMessage()));
 					failed = true;
 				} 				
 			}
