@@ -38,11 +38,13 @@ public class AudioConfig {
 
 		// Sounds are read only when "pools" is present.
 		JMObject<JMNode> cfgSounds = (JMObject) cfg.get("sounds");
-		for (String soundId : cfgSounds.fields()) {
-			Sound sound = Audio.createAndSetupSound(cfgSounds.get(soundId));
-			// The map key is copied onto the sound so that it knows its own id.
-			sound.setId(soundId);
-			soundMap.put(soundId, sound);
+		if (cfgSounds != null) {
+			for (String soundId : cfgSounds.fields()) {
+				Sound sound = Audio.createAndSetupSound(cfgSounds.get(soundId));
+				// The map key is copied onto the sound so that it knows its own id.
+				sound.setId(soundId);
+				soundMap.put(soundId, sound);
+			}
 		}
 
 		soundMap = soundMap;
