@@ -470,10 +470,10 @@ public class AudioPool extends MediaResource {
 			setPreload(Preload.DEFERRED);
 		}
 		if (cfg.contains(CFG.VOLUME)) {
-			setVolume(cfg.getInt(CFG.VOLUME));
+			setVolume(cfg.getFloat(CFG.VOLUME));
 		}
 		if (cfg.contains(CFG.PAN)) {
-			setPan(cfg.getInt(CFG.PAN));
+			setPan(cfg.getFloat(CFG.PAN));
 		}
 		if (cfg.contains(CFG.POLYPHONY)) {
 			setPolyphony(cfg.getInt(CFG.POLYPHONY));
