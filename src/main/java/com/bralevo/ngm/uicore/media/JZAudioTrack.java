@@ -44,8 +44,9 @@ public class JZAudioTrack {
     }
 
     protected void applyParams() {
-        if (line != null) {
-            line.setStereoVolume(volLeft, volRight);
+        AudioTrack l = line;
+        if (l != null) {
+            l.setStereoVolume(volLeft, volRight);
         }
     }
 
@@ -86,12 +87,13 @@ public class JZAudioTrack {
             System.out.println("!!! Line is null");
             takeLine();
         }
-        if (line != null) {
-            line.play();
+        AudioTrack l = line;
+        if (l != null) {
+            l.play();
         }
         int w = 0;
-        if (line != null) {
-            w = line.write(data, ofs, len);
+        if (l != null) {
+            w = l.write(data, ofs, len);
         }
         if (line != null) {
             releaseLine();
@@ -100,17 +102,18 @@ public class JZAudioTrack {
     }
 
     public void stop() {
-        if (line != null) {
+        AudioTrack l = line;
+        if (l != null) {
             // flush only discards queued data on a paused or stopped track, so one of the two must
             // happen first.
             if (isVersion5OrGreater) {
-                line.pause();
+                l.pause();
             } else {
-                line.stop();
+                l.stop();
             }
             // line is volatile and may have been released by another thread since the first check.
-            if (line != null) {
-                line.flush();
+            if (line == l) {
+                l.flush();
                 releaseLine();
             }
         }
