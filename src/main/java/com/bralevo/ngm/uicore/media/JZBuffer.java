@@ -74,6 +74,7 @@ public class JZBuffer {
                         progress = 1;
                     } catch (Exception e) {
                         setException(e);
+                        onReady();
                     }
                 }
             }).start();
@@ -340,10 +341,15 @@ public class JZBuffer {
                         bb.put(buf.getData());
                         info.addFrame((float) frame.getDuration() * 1000.0F);
                     }
+                } else {
+                    setException(new MediaException("No audio frames"));
                 }
+            } else {
+                setException(new MediaException("No AAC track"));
             }
         } catch (IOException e) {
             Logger.info(e.toString());
+            setException(e);
         } finally {
             if (bb != null) {
                 ((Buffer) bb).position(0);
@@ -396,7 +402,7 @@ public class JZBuffer {
         if (buf.isDirect()) {
             int len = buf.limit();
             bs = new byte[len];
-            buf.get(bs, 0, len);
+            buf.duplicate().get(bs, 0, len);
         } else {
             bs = buf.array();
         }
@@ -434,11 +440,16 @@ public class JZBuffer {
      * Handlers are cleared after dispatch, so each one fires at most once.
      */
     private void onReady() {
-        ready = true;
+        List<Callback<JZBuffer>> list;
+        synchronized (this) {
+            ready = true;
+            list = callbacks;
+            callbacks = null;
+        }
         if (hasError()) {
-            callbacks = Callbacks.dispatchFailureClear(callbacks, getException());
+            Callbacks.dispatchFailureClear(list, getException());
         } else {
-            callbacks = Callbacks.dispatchSuccessClear(callbacks, this);
+            Callbacks.dispatchSuccessClear(list, this);
         }
     }
 
@@ -494,18 +505,23 @@ public class JZBuffer {
 
     public void addReadyHandler(Callback<JZBuffer> readyHandler) {
         // Once ready, a new handler runs at once on the caller's thread.
-        if (isReady()) {
+        boolean readyNow;
+        synchronized (this) {
+            readyNow = isReady();
+            if (!readyNow) {
+                callbacks = Callbacks.createAdd(callbacks, readyHandler);
+            }
+        }
+        if (readyNow) {
             if (hasError()) {
                 readyHandler.onFailure(getException());
             } else {
                 readyHandler.onSuccess(this);
             }
-        } else {
-            callbacks = Callbacks.createAdd(callbacks, readyHandler);
         }
     }
 
-    public void removeReadyHandler(Callback<JZBuffer> readyHandler) {
+    public synchronized void removeReadyHandler(Callback<JZBuffer> readyHandler) {
         callbacks = Callbacks.remove(callbacks, readyHandler);
     }
 
