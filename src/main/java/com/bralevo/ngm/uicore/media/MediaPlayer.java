@@ -509,7 +509,7 @@ public abstract class MediaPlayer {
 
 	public BooleanProperty mutedProperty() {
 		if (muted == null) {
-			muted = new BooleanProperty(false) {
+			muted = new BooleanProperty(_muted) {
 				@Override
 				protected void invalidate() {
 					_muted = getValue();
