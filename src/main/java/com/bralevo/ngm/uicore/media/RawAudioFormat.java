@@ -13,6 +13,7 @@ public class RawAudioFormat {
 	private int frames = 0;
 
 	public RawAudioFormat() {
+		invalidate();
 	}
 
 	public RawAudioFormat(int channels, int sampleRate) {
@@ -58,8 +59,6 @@ public class RawAudioFormat {
 	}
 
 	public void setBytesCount(int bytes) {
-		// Needs invalidate() to have run first: the default constructor leaves frameSize at 0 and
-		// the division throws, while a stride of 0 would make the duration infinite or NaN.
 		frames = bytes / frameSize;
 		duration = ((double) (bytes) * 8000 / stride);
 	}
