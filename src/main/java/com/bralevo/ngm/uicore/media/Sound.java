@@ -55,7 +55,7 @@ public abstract class Sound {
     public static Filter<Sound> IF_SILENCE = new Filter<Sound>() {
         @Override
         public boolean accept(Sound item) {
-            return Audio.hasActivePlayers();
+            return !Audio.hasActivePlayers();
         }
     };
 
