@@ -51,6 +51,8 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
 
         SoundHandler<T> next;
 
+        private boolean endForwarded;
+
         public Proxy(SoundHandler<T> next) {
             this.next = next;
         }
@@ -68,6 +70,14 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
             super.onRepeat(caller, remain);
             if (next != null) {
                 next.onRepeat(caller, remain);
+            }
+        }
+
+        @Override
+        public void onResume(T caller) {
+            super.onResume(caller);
+            if (next != null) {
+                next.onResume(caller);
             }
         }
 
@@ -94,7 +104,9 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
             if (next != null) {
                 next.onStop(caller);
             }
+            endForwarded = true;
             super.onStop(caller);
+            endForwarded = false;
         }
 
         @Override
@@ -102,12 +114,14 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
             if (next != null) {
                 next.onComplete(caller);
             }
+            endForwarded = true;
             super.onComplete(caller);
+            endForwarded = false;
         }
 
         @Override
         public void onEnd(T caller) {
-            if (next != null) {
+            if (next != null && !endForwarded) {
                 next.onEnd(caller);
             }
             super.onEnd(caller);
