@@ -4,6 +4,7 @@ import com.bralevo.utils.binding.properties.BooleanProperty;
 import com.bralevo.utils.binding.properties.ReadOnlyProperty;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedList;
 
 public abstract class SoundPipe {
@@ -103,12 +104,19 @@ public abstract class SoundPipe {
      */
     public void stop(Sound... sounds) {
         Collection<Item> items = items();
+        LinkedList<Item> removed = new LinkedList<>();
         for (Sound sound : sounds) {
-            for (Item item : items) {
+            Iterator<Item> it = items.iterator();
+            while (it.hasNext()) {
+                Item item = it.next();
                 if (item.getSound() == sound) {
-                    item.stop();
+                    it.remove();
+                    removed.add(item);
                 }
             }
+        }
+        for (Item item : removed) {
+            item.stop();
         }
     }
 
