@@ -86,7 +86,7 @@ public abstract class SoundSelector extends Sound {
      * refer to the sound that was actually played.
      */
     protected Sound getCurrent(boolean fromPlay) {
-        if (current == null || wasPlayed) {
+        if (current == null || (fromPlay && wasPlayed)) {
             current = select();
             wasPlayed = false;
         }
@@ -144,7 +144,9 @@ public abstract class SoundSelector extends Sound {
                     backward = true;
                 }
             }
-            index += backward ? -1 : 1;
+            if (sounds.size() > 1) {
+                index += backward ? -1 : 1;
+            }
             return sounds.get(idx);
         }
 
