@@ -256,21 +256,23 @@ public class DebugUI extends Scene {
 	}
 	
 	/**
-	 * Only the selected section is removed; any other index leaves the lists unchanged apart from
-	 * reselecting section 0.
+	 * Removes the section at the given index; the selection stays on its section, or moves to
+	 * section 0 when the selected section is removed.
 	 */
 	public void removeSection(int index) {
 		if (index == selectedSectionIndex) {
 			sectionWrapperContent.removeChildren();
 			sectionsTitle.setText("");
-			Button sectionButton = sectionButtons.remove(index);
-			sectionsListContent.removeChildren(sectionButton);
-			sections.remove(index);
 			// the selected section no longer exists
 			selectedSectionIndex = -1;
+		} else if (index < selectedSectionIndex) {
+			selectedSectionIndex--;
 		}
-		// When sections remain, the first one is selected after a removal.
-		if (!sections.isEmpty()) {
+		Button sectionButton = sectionButtons.remove(index);
+		sectionsListContent.removeChildren(sectionButton);
+		sections.remove(index);
+		// When nothing is selected and sections remain, the first one is selected.
+		if (selectedSectionIndex < 0 && !sections.isEmpty()) {
 			selectSection(0);			
 		}
 	}
