@@ -244,9 +244,8 @@ public class Window {
      * @return <code>true</code> if this window is primary
      */
     public boolean isPrimary() {
-        // This returns true for every instance, including extra windows, unless a subclass
-        // overrides it.
-        return true;
+        // Only the first window created, which has id 0, is primary.
+        return id == 0;
     }
 
     /**
