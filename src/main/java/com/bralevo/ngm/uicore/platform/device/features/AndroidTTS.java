@@ -23,6 +23,9 @@ public class AndroidTTS extends TTS {
 		if (isEnabled()) {
 			// Each enabled call builds a fresh TextToSpeech engine and replaces the field;
 			// speaking happens only after that engine reports its init result.
+			if (tts != null) {
+				tts.shutdown();
+			}
 			tts = new TextToSpeech(AndroidDevice.getActivity(), new TextToSpeech.OnInitListener() {
 				@Override
 				public void onInit(int status) {
