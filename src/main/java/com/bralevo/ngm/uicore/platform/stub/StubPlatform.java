@@ -82,6 +82,16 @@ public class StubPlatform extends AbstractPlatform {
     }
 
     @Override
+    public double time() {
+        return timeService.getTime();
+    }
+
+    @Override
+    public int tick() {
+        return timeService.tick();
+    }
+
+    @Override
     public float random() {
         return rnd.nextFloat();
     }
