@@ -3,6 +3,7 @@ package com.bralevo.ngm.uicore.platform.widgets;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.bralevo.ngm.uicore.common.IPoint2D;
@@ -119,6 +120,9 @@ public abstract class AndroidNativeWidget<V extends View> implements PlatformWid
             public void run() {
                 if (view != null && view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
+                }
+                if (view instanceof WebView) {
+                    ((WebView) view).destroy();
                 }
                 view = null;
             }
