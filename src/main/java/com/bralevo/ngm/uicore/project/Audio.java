@@ -39,9 +39,9 @@ public class Audio {
     public static final String PIPE1 = "pipe1", PIPE2 = "pipe2", PIPE3 = "pipe3";
 
     /** LIFO audio player allocation policy **/
-    public static final String LIFO = "queue";
+    public static final String LIFO = "stack";
     /** FIFO audio player allocation policy **/
-    public static final String FIFO = "stack";
+    public static final String FIFO = "queue";
 
     /** Default polyphony **/
     public static final int DEFAULT_POLYPHONY = 3;
