@@ -260,9 +260,9 @@ public abstract class Flag<T> {
 			for (Flag f : defined) {
 				sb.append("\t").append(f.getId()).append(": ").append(f.getValue());
 
-				// This throws a NullPointerException for a user-defined flag whose value is null,
-				// such as a StrFlag given with no text.
-				if (!f.getValue().equals(f.getDefaultValue())) {
+				// A user-defined flag whose value is null, such as a StrFlag given with no text,
+				// is compared against its default without dereferencing the value.
+				if (f.getValue() == null ? f.getDefaultValue() != null : !f.getValue().equals(f.getDefaultValue())) {
 					sb.append(" [overriden, def: ").append(f.getDefaultValue()).append("]");
 				}
 				sb.append("\n");
@@ -466,8 +466,7 @@ public abstract class Flag<T> {
 
 		@Override
 		protected void initValue() {
-			// When no "display" arg is given, no value is set and getValue() returns null, not the
-			// default config.
+			// When no "display" arg is given, the default config is used.
 			if (isUserDefined()) {
 				// Example: "CENTER,800,600,false,0;TOP_LEFT,640,480,true,1" gives two windows.
 				// Each window needs all five comma-separated fields, or indexing past the array
@@ -489,6 +488,8 @@ public abstract class Flag<T> {
 					windows.add(new Window.Config(align, width, height, fullscreen, screen));
 				}
 				setValue(new Display.Config(windows));
+			} else {
+				setValue(getDefaultValue());
 			}
 		}
 	}
