@@ -338,16 +338,18 @@ public final class JMM {
                         String id = obj.getString(SERVICE_FIELD_BEFORE_ID, null);
                         if (idMap.containsKey(id)) {
                             moveToIndex = idMap.get(id);
+                            if (moveToIndex > modifiedIndex) moveToIndex--;
                         }
                     }
                     if (moveToIndex < 0) {
                         String id = obj.getString(SERVICE_FIELD_AFTER_ID, null);
                         if (idMap.containsKey(id)) {
                             moveToIndex = idMap.get(id) + 1;
+                            if (moveToIndex > modifiedIndex) moveToIndex--;
                         }
                     }
-                    // A target equal to the size is rejected. This means "#after-id" naming the
-                    // last element never moves anything.
+                    // A target equal to the size is rejected. Id-based targets past the moved
+                    // element were already shifted back by one above.
                     if (moveToIndex >= 0 && moveToIndex < o1.size() && moveToIndex != modifiedIndex) {
                         boolean moveForward = moveToIndex > modifiedIndex;
                         String modifiedId = null;
@@ -782,7 +784,7 @@ public final class JMM {
         if (JMHelper.isObject(cfg))
             proto.setup(toObject(cfg));
         else
-            Resources.textFormat(((JMValue) cfg).asText());
+            proto = Resources.textFormat(((JMValue) cfg).asText());
         return proto;
     }
 
