@@ -263,9 +263,13 @@ public final class Project {
     }
 
     public static void addTickHandler(TickHandler handler) {
-        // An identity map keeps one pending change per handler, so the last call before the next
-        // tick wins.
-        tickHandlersMods.put(handler, true);
+        // An identity map keeps one pending change per handler; adding a handler whose removal is
+        // still queued just cancels the removal.
+        if (Boolean.FALSE.equals(tickHandlersMods.get(handler))) {
+            tickHandlersMods.remove(handler);
+        } else {
+            tickHandlersMods.put(handler, true);
+        }
     }
 
     /**
