@@ -1202,10 +1202,10 @@ public final class Resources {
                 ResourceFactory<TextBundleResource> factory = getFactory(TextBundleResource.class);
                 // A text bundle factory resolves the id itself; any other factory type falls back
                 // to a plain lookup below. When no factory is registered for text bundles, the
-                // instanceof check is false and the id length decides whether the fallback runs.
+                // default text is returned.
                 if (factory instanceof TextBundleResourceFactory) {
                     def = ((TextBundleResourceFactory) factory).getText(id, def);
-                } else if (id.length() <= 512) {// Skip lookup for overlong ids
+                } else if (factory != null && id.length() <= 512) {// Skip lookup for overlong ids
                     // This line is reached only when the factory is not a
                     // TextBundleResourceFactory.
                     TextBundleResource res = factory.getResource(id);
@@ -1224,7 +1224,7 @@ public final class Resources {
                 ResourceFactory<TextBundleResource> factory = getFactory(TextBundleResource.class);
                 if (factory instanceof TextBundleResourceFactory) {
                     text = ((TextBundleResourceFactory) factory).setText(id, text);
-                } else {
+                } else if (factory != null) {
                     // For a plain factory the bundle is reused when one exists under the id and
                     // created otherwise, then stored again under the same id.
                     TextBundleResource res = getResource(TextBundleResource.class, id);
