@@ -387,10 +387,12 @@ public final class Stage {
                 Stage.animator().paint(clock);
             }
             // Painting or animation may have switched the current scene, so the new scene gets its
-            // layout applied before rendering. If it became null, this throws.
+            // layout applied before rendering. If it became null, no layout is applied.
             if (current != sceneManager.getCurrentScene()) {
                 current = sceneManager.getCurrentScene();
-                current.applyLayout();
+                if (current != null) {
+                    current.applyLayout();
+                }
             }
             renderer.paint(clock, current, sceneManager.getBackstage(), sceneManager.getOverlays());
 
