@@ -120,6 +120,7 @@ public class Video {
         	MediaPlayer player = createPlayer();
         	preloadSuspendable = player.isPreloadSuspendable();
         	player.dispose();
+        	players.remove(player);
         }
         return preloadSuspendable;
     }
