@@ -49,7 +49,11 @@ public class Parser {
         if (tokenizer.nextToken() == Tokenizer.EOE) {
             handleError(ExceptionType.NO_EXPRESSION);
         }
-        return evaluatePlusOrMinus();
+        Float result = evaluatePlusOrMinus();
+        if (tokenizer.getCurrentToken() != Tokenizer.EOE) {
+            handleError(ExceptionType.INCORRECT_SYNTAX);
+        }
+        return result;
     }
 
     private Float evaluatePlusOrMinus() {
