@@ -50,6 +50,7 @@ public class DataResource<T> extends LoadableResource {
         dataBin = null;
         dataText = null;
         dataJSON = null;
+        data = null;
     }
 
     @Override
