@@ -65,7 +65,7 @@ public abstract class LoadableResource implements ConfigurableResource, HasPrope
             } else {
                 this.absolute = PathUtils.isAbsolute(url);
                 String rel;
-                if (path != null) {
+                if (path != null && (!this.absolute || url.startsWith("/"))) {
                     boolean pathHasSlash = path.endsWith("/");
                     boolean relHasSlash = url.startsWith("/");
                     // Joins path and url with exactly one slash: "img/" + "/a.png" and "img" +
