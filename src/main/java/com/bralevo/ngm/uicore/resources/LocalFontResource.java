@@ -17,7 +17,7 @@ public class LocalFontResource extends DataLoadableResource<String> {
 
     @Override
     protected void prepareResource() {
-        Fonts.registerSystemFont("test", getUrl(), new Callback<String>() {
+        Fonts.registerSystemFont(getUrl(), getUrl(), new Callback<String>() {
             @Override
             public void onSuccess(String result) {
                 setData(result);
