@@ -43,12 +43,12 @@ public abstract class MediaResource extends LoadableResource {
     }
 
     /**
-     * The property starts false, not at the current _muted, so an earlier setMuted(true) is lost
+     * The property starts at the current _muted, so an earlier setMuted call is kept
      * once it exists. Each invalidation copies the value to _muted before invalidateMute.
      */
     public BooleanProperty mutedProperty() {
         if (muted == null) {
-            muted = new BooleanProperty(false) {
+            muted = new BooleanProperty(_muted) {
                 @Override
                 protected void invalidate() {
                     _muted = getValue();
