@@ -207,15 +207,13 @@ public class Slice extends ObservableBase implements ConfigurableResource {
                 flipY = flip.y();
             }
             flip = getFlip();
-            if (flip != null) {
-                flipX ^= flip.x();
-                flipY ^= flip.y();
-            }
+            boolean sliceFlipX = flip != null && flip.x();
+            boolean sliceFlipY = flip != null && flip.y();
 
             // calculate uv map
             for (int i = 0; i < uv.length; i += 2) {
-                uv[i] = (uvBase[i] * w + x) * wr;
-                uv[i + 1] = (uvBase[i + 1] * h + y) * hr;
+                uv[i] = ((sliceFlipX ? 1f - uvBase[i] : uvBase[i]) * w + x) * wr;
+                uv[i + 1] = ((sliceFlipY ? 1f - uvBase[i + 1] : uvBase[i + 1]) * h + y) * hr;
                 if (flipX) {
                     uv[i] = 1f - uv[i];
                 }
@@ -228,8 +226,8 @@ public class Slice extends ObservableBase implements ConfigurableResource {
     }
 
     /**
-     * The map is cached until invalidate() clears it. setFlip and setRotation do not invalidate,
-     * so changing them after the first call leaves a stale map.
+     * The map is cached until invalidate() clears it. setFlip and setRotation invalidate it as
+     * well.
      */
     public float[] getUvMap() {
         if (uvMap == null) {
@@ -314,6 +312,7 @@ public class Slice extends ObservableBase implements ConfigurableResource {
      */
     public void setFlip(FlipDir flip) {
         this.flip = flip;
+        invalidate();
     }
 
     public FlipDir getFlip() {
@@ -331,6 +330,7 @@ public class Slice extends ObservableBase implements ConfigurableResource {
      */
     public void setRotation(RadialDir r) {
         rotation = r;
+        invalidate();
     }
 
     public RadialDir getRotation() {
@@ -569,6 +569,7 @@ public class Slice extends ObservableBase implements ConfigurableResource {
             throw new IllegalArgumentException(this + " Slice frame pos can't be negative");
         }
         pos.set(x, y);
+        subimage = null;
         invalidate();
     }
 
@@ -636,7 +637,7 @@ public class Slice extends ObservableBase implements ConfigurableResource {
     public void setResource(ImageResource source) {
         if (this.source != source) {
             this.source = source;
-            invalidate();
+            setOriginalImage(null);
         }
     }
 
