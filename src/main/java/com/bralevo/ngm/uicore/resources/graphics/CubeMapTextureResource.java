@@ -96,6 +96,8 @@ public class CubeMapTextureResource extends TextureResource {
         setTexture(texture);
 
         ResourcesBatch batch = new ResourcesBatch() {
+            private LoadableResource failed;
+
             @Override
             protected void onItemProcessed(LoadableResource item) {
                 super.onItemProcessed(item);
@@ -104,6 +106,8 @@ public class CubeMapTextureResource extends TextureResource {
                     ImageResource res = (ImageResource) item;
                     GLETextures.CubeMapFace side = (GLETextures.CubeMapFace) res.getProperty("side");
                     texture.setSideImage(side, res.image());
+                } else if (failed == null) {
+                    failed = item;
                 }
             }
 
@@ -111,11 +115,11 @@ public class CubeMapTextureResource extends TextureResource {
             protected void finish() {
                 // Runs after every face has been processed; only then is the resource ready and
                 // the texture flagged for update.
-                if (!CubeMapTextureResource.this.hasException()) {
+                if (failed == null && !CubeMapTextureResource.this.hasException()) {
                     CubeMapTextureResource.this.setReady();
                     texture.setNeedsUpdate();
                 } else {
-                    CubeMapTextureResource.this.setException(CubeMapTextureResource.this.getException());
+                    CubeMapTextureResource.this.setException(failed != null ? failed.getException() : CubeMapTextureResource.this.getException());
                 }
             }
         };
