@@ -121,9 +121,20 @@ public class GDXImageAtlasResource extends ImageAtlasResource {
         // their images are not ready yet.
         setAtlas(atlas);
         ResourcesBatch batch = new ResourcesBatch() {
+            private LoadableResource failed;
+
+            @Override
+            protected void onItemProcessed(LoadableResource item) {
+                if (failed == null && item.hasException()) {
+                    failed = item;
+                }
+            }
+
             @Override
             protected void finish() {
-                if (GDXImageAtlasResource.this.hasException()) {
+                if (failed != null) {
+                    GDXImageAtlasResource.this.setException(failed.getException());
+                } else if (GDXImageAtlasResource.this.hasException()) {
                     GDXImageAtlasResource.this.setException(GDXImageAtlasResource.this.getException());
                 } else {
                     GDXImageAtlasResource.this.setReady();
