@@ -59,6 +59,7 @@ public class ShaderSetResource extends LoadableResource {
             @Override
             protected void finish() {
                 registerShaders();
+                ShaderSetResource.this.setReady();
             }
         };
 
