@@ -35,7 +35,7 @@ public class Bone {
         float cos = MathUtils.cosDeg(rotation), sin = MathUtils.sinDeg(rotation);
         float la = cos * scaleX, lb = -sin * scaleY, lc = sin * scaleX, ld = cos * scaleY;
         if (parent == null) {
-            float lx = x + skeleton.x, ly = y + skeleton.y;
+            float lx = x, ly = y;
             if (skeleton.flipX) {
                 la = -la;
                 lb = -lb;
@@ -50,8 +50,8 @@ public class Bone {
             b = lb;
             c = lc;
             d = ld;
-            worldX = lx;
-            worldY = ly;
+            worldX = lx + skeleton.x;
+            worldY = ly + skeleton.y;
             return;
         }
         Bone p = parent;
