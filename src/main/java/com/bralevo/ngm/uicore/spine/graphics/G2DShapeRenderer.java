@@ -305,8 +305,8 @@ public class G2DShapeRenderer implements ShapeRenderer {
         if (currentType == ShapeRenderer.ShapeType.LINE) {
             g2d.getState().setStrokeColor(color);
 
-            float firstX = vertices[0];
-            float firstY = vertices[1];
+            float firstX = vertices[offset];
+            float firstY = vertices[offset + 1];
 
             int n = offset + count;
             for (int i = offset; i < n; i += 2) {
@@ -314,7 +314,7 @@ public class G2DShapeRenderer implements ShapeRenderer {
                 float y1 = vertices[i + 1];
 
                 float x2, y2;
-                if (i + 2 >= count) {
+                if (i + 2 >= n) {
                     x2 = firstX;
                     y2 = firstY;
                 } else {
