@@ -69,9 +69,20 @@ public class SkeletonResource extends LoadableResource {
             }
         }
         ResourcesBatch batch = new ResourcesBatch() {
+            private LoadableResource failed;
+
+            @Override
+            protected void onItemProcessed(LoadableResource item) {
+                if (failed == null && item.hasException()) {
+                    failed = item;
+                }
+            }
+
             @Override
             protected void finish() {
-                if (!SkeletonResource.this.hasException()) {
+                if (failed != null) {
+                    SkeletonResource.this.setException(failed.getException());
+                } else if (!SkeletonResource.this.hasException()) {
                     SkeletonResource.this.proceedConfig(configResource.getJSON());
                 } else {
                     SkeletonResource.this.setException(SkeletonResource.this.getException());
