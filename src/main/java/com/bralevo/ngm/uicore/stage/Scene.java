@@ -315,8 +315,8 @@ public class Scene<T extends View> implements Configurable<JMObject<JMNode>> {
      */
     public void applyLayout() {
         // Only the size captured before the loop is processed. Parents added by layout() during
-        // this pass sit past that index; the clear() or retainAll() below removes them unless they
-        // already appear in stillDirty.
+        // this pass sit past that index; the clear() or retainAll() below touches only the
+        // processed range, so they are kept for the next frame.
         if (!dirtyLayouts.isEmpty()) {
             int size = dirtyLayouts.size();
             for (int i = 0; i < size; i++) {
@@ -339,10 +339,10 @@ public class Scene<T extends View> implements Configurable<JMObject<JMNode>> {
             if (!stillDirty.isEmpty()) {
                 // Only parents still dirty after both passes stay queued for the next frame;
                 // retainAll compares with equals.
-                dirtyLayouts.retainAll(stillDirty);
+                dirtyLayouts.subList(0, size).retainAll(stillDirty);
                 stillDirty.clear();
             } else {
-                dirtyLayouts.clear();
+                dirtyLayouts.subList(0, size).clear();
             }
         }
     }
