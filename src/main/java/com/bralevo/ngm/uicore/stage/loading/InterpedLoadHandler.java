@@ -141,6 +141,10 @@ public class InterpedLoadHandler<T> implements LoadHandler<T> {
 
     @Override
     public void onCancel(final T item) {
+        if (animatorHandle != null) {
+            animatorHandle.cancel();
+        }
+        realHandler.onCancel(item);
     }
 
 }
