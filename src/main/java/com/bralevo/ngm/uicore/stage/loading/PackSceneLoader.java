@@ -791,8 +791,20 @@ public class PackSceneLoader extends SceneLoader {
 
     class ReloadResourcesTask extends LoadResourcesTask {
 
+        private List<? extends LoadableResource> unloadedPack;
+
         public ReloadResourcesTask(List<? extends LoadableResource> resources, SceneLoadHandler monitor) {
             super(resources, monitor);
+        }
+
+        @Override
+        protected List<? extends LoadableResource> selectItems(ChainLoader taskQueue) {
+            if (unloadedPack != null) {
+                List<? extends LoadableResource> pack = unloadedPack;
+                unloadedPack = null;
+                return pack;
+            }
+            return super.selectItems(taskQueue);
         }
 
         @Override
@@ -810,9 +822,9 @@ public class PackSceneLoader extends SceneLoader {
 
                 @Override
                 protected void finish() {
-                    // The super start calls selectItems again. With a limited pack size, each
-                    // reload run can remove a second pack, so the packs that get unloaded and the
-                    // packs that get loaded may differ.
+                    // The super start calls selectItems again, which hands back the pack that was
+                    // just unloaded, so the same pack is loaded and the task is not requeued twice.
+                    unloadedPack = pack;
                     ReloadResourcesTask.super.start(onEnd, taskQueue);
                 }
             };
