@@ -66,9 +66,16 @@ public class ViewBinderReflection implements ViewBinder {
 
             JMM jmm = method.getAnnotation(JMM.class);
             if (jmm == null) {
+                if (method.getName().equals("hashCode") && method.getParameterTypes().length == 0) {
+                    return System.identityHashCode(proxy);
+                }
+                if (method.getName().equals("equals") && method.getParameterTypes().length == 1
+                        && method.getParameterTypes()[0] == Object.class) {
+                    return proxy == args[0];
+                }
                 logger.warn("@JMM selector annotation is absent in '" + dbgMsg(method));
                 // Every other unannotated method, including Object methods such as toString,
-                // returns null.
+                // returns null; hashCode and equals use proxy identity.
                 return result;
             }
 
