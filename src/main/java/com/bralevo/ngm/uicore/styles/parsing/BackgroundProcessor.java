@@ -50,7 +50,7 @@ public class BackgroundProcessor extends PropertyProcessor {
 	    }
 	    // Moves past the consumed word; the trim folds runs of spaces so the next indexOf finds a
 	    // real separator.
-	    value = value.substring(spaceIdx+1).trim();
+	    value = value.substring(Math.min(spaceIdx+1, value.length())).trim();
             n = value.length();
 	}
     }
