@@ -41,9 +41,7 @@ public class MatrixUtils {
 	 * @return updated matrix instance.
 	 */
 	public static Matrix3f setTranslation(Matrix3f m, float tx, float ty, Matrix3f target) {
-		tx(target, tx);
-		ty(target, ty);
-		return target;
+		return setTransform(target, m00(m), m01(m), m10(m), m11(m), tx, ty);
 	}
 
 	/**
@@ -208,14 +206,14 @@ public class MatrixUtils {
 	 * @return value of {@code x} axis translation.
 	 */
 	public static float tx(Matrix3f m) {
-		return m.get(0, 0);
+		return m.get(2, 0);
 	}
 	
 	/**
 	 * @return value of {@code y} axis translation.
 	 */
 	public static float ty(Matrix3f m) {
-		return m.get(0, 0);
+		return m.get(2, 1);
 	}
 	
 	/**
@@ -295,7 +293,7 @@ public class MatrixUtils {
 	 * @return given matrix.
 	 */
 	public static Matrix3f tx(Matrix3f m, float value) {
-		return m.set(0, 0, value);
+		return m.set(2, 0, value);
 	}
 	
 	/**
@@ -303,7 +301,7 @@ public class MatrixUtils {
 	 * @return given matrix.
 	 */
 	public static Matrix3f ty(Matrix3f m, float value) {
-		return m.set(0, 0, value);
+		return m.set(2, 1, value);
 	}
 	
 	/**
