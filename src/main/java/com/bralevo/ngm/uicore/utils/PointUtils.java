@@ -28,8 +28,8 @@ public class PointUtils {
     }
 
     public static boolean inRect(IPoint2D point, float x, float y, float width, float height) {
-        return point.x() >= x && point.x() < width &&
-                point.y() >= y && point.y() < height;
+        return point.x() >= x && point.x() < x + width &&
+                point.y() >= y && point.y() < y + height;
     }
 
     /**
