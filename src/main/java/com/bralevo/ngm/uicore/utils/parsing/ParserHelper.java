@@ -9,6 +9,8 @@ import com.bralevo.utils.StrUtils;
 import com.bralevo.utils.collections.ArrayUtils;
 import com.bralevo.utils.log.Logger;
 
+import java.util.Arrays;
+
 /**
  * Helper class for parsing purposes.
  */
@@ -690,7 +692,14 @@ public class ParserHelper {
                 advance();
                 float h = nextFloat();
                 UnitValue s = nextUnitValue();
-                UnitValue l = nextUnitValue();
+                skipWhitespace();
+                char[] seps = getSeparators();
+                char[] argSeps = Arrays.copyOf(seps, seps.length + 1);
+                argSeps[seps.length] = ')';
+                setSeparators(argSeps);
+                UnitValue l = parseUnitValue(Unit.PX);
+                setSeparators(seps);
+                skipSeparator();
                 advanceTo(')', true);
                 deflt = Color.hsb(h, s.value(1), l.value(1));
             }
@@ -833,6 +842,7 @@ public class ParserHelper {
             throw new IndexOutOfBoundsException("Position is out of range:" + pos);
         }
         this.pos = pos;
+        read();
     }
 
     /**
