@@ -1654,8 +1654,8 @@ public abstract class Widget implements ConfigurableResource, InteractionListene
     private final Handler<Void> defaultHoldHandler = new Handler<Void>() {
         @Override
         public void handle(Void event) {
-            // Here this is the anonymous handler, not the widget.
-            fireEvent(new ClickEvent(this));
+            // The click event is sourced from the widget itself.
+            fireEvent(new ClickEvent(Widget.this));
         }
     };
     private final HoldHandlerInvoker holdHandlerInvoker = new HoldHandlerInvoker();
