@@ -39,10 +39,12 @@ public class WidgetTransformer {
         if (cfg.contains(CFG.PIVOT))
             setPivot(UnitPoint.parse(cfg.getString(CFG.PIVOT), true));
 
-        // Translate and scale are written directly into the points without setMatrixDirty, so a
-        // matrix built earlier stays stale until another setter marks it dirty.
-        if (cfg.contains(CFG.TRANSLATE))
+        // Translate and scale are written directly into the points, then the matrix is marked
+        // dirty so it is rebuilt on the next apply.
+        if (cfg.contains(CFG.TRANSLATE)) {
             JMM.point2D(cfg.get(CFG.TRANSLATE), translation);
+            setMatrixDirty();
+        }
 
         if (cfg.contains(CFG.SKEW))
             setSkew(UnitPoint.parse(cfg.getString(CFG.SKEW), false));
@@ -50,8 +52,10 @@ public class WidgetTransformer {
         if (cfg.contains(CFG.ROTATE))
             setRotation(uv2angle(UnitValue.parse(cfg.getString(CFG.ROTATE))));
 
-        if (cfg.contains(CFG.SCALE))
+        if (cfg.contains(CFG.SCALE)) {
             JMM.point2D(cfg.get(CFG.SCALE), scale);
+            setMatrixDirty();
+        }
     }
 
     /**
