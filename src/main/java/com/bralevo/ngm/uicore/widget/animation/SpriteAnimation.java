@@ -166,9 +166,8 @@ public class SpriteAnimation extends Region {
                 if (spriteRegion == null) {
                     spriteRegion = sprite.getImage().subImage(offset.x() - sprite.x(), offset.y() - sprite.y(), frameClip.width(), frameClip.height());
                 } else {
-                    // spriteOffset already adds the clip origin, and the clip origin is added here
-                    // again when the region is reused.
-                    spriteRegion.setBounds(offset.x() + frameClip.minX(), offset.y() + frameClip.minY(), frameClip.width(), frameClip.height());
+                    // spriteOffset already adds the clip origin, so the raw offset is used here too.
+                    spriteRegion.setBounds(offset.x(), offset.y(), frameClip.width(), frameClip.height());
                 }
             }
             oldOffset = offset;
