@@ -91,8 +91,8 @@ public class LabeledGroup implements WidgetBundle<Labeled> {
 				setMin(item);
 			} else {
 				float size = minSized.getTextPainter().getPrefFontHeight();
-				if (pref > size){
-					// The smallest label grew, so another item may now be smallest; rescan all of
+				if (pref > size || item == minSized){
+					// The smallest label may have grown, so another item may now be smallest; rescan all of
 					// them.
 					if (item == minSized){
 						findMin();						
