@@ -96,9 +96,8 @@ public class AshSprite extends Sprite{
 	@Override
 	public Float getAspectRatio(){
 		int frameIndex = getCurrentFrame();
-		// Any valid current frame is replaced by frame 0, and -1 is kept and used as the list
-		// index.
-		if (getCurrentFrame() != -1){
+		// When no frame is current (-1), frame 0 is used instead.
+		if (frameIndex == -1){
 			frameIndex = 0;
 		}
 		return frames.get(frameIndex).getAspectRatio();
@@ -177,12 +176,13 @@ public class AshSprite extends Sprite{
 				}
 				if (xScale != 0 || yScale != 0){
 						// Scales about the centre: width 100 with xScale 0.5 moves posX by 25 and
-						// draws 50 wide. Setting only one scale leaves the other at 0, which gives
-						// zero size on that axis.
-						posX += (width / 2f - (width / 2f * xScale));
-						posY += (height / 2f  - (height / 2f * yScale));
-						width *= xScale;
-						height *= yScale;
+						// draws 50 wide. An unset scale (0) leaves that axis unscaled.
+						float sx = xScale != 0 ? xScale : 1f;
+						float sy = yScale != 0 ? yScale : 1f;
+						posX += (width / 2f - (width / 2f * sx));
+						posY += (height / 2f  - (height / 2f * sy));
+						width *= sx;
+						height *= sy;
 				}
 				g2d.drawImage(slice.getImage(), posX, posY, width, height, 
 						getBorder(), Insets.EMPTY, repeat, 0, 0, slice.size().x(), slice.size().y());
