@@ -41,8 +41,8 @@ public class CheckBox extends Control {
 		stateSlices.put(State.ON, on);
 		stateSlices.put(State.OFF, off);
 		stateSlices.put(State.ENABLED, image);
-		// Computed at construction, before layout, so it uses whatever width() returns at that
-		// moment.
+		// Initial value only; recomputed from the current width whenever the switch position
+		// is read.
 		maxSwitchX = (int) (width() - image.width());
 	}
 
@@ -126,6 +126,10 @@ public class CheckBox extends Control {
 	}
 
 	private int getNewSwitchX(){
+		Slice image = stateSlices.get(State.ENABLED);
+		if (image != null) {
+			maxSwitchX = (int) (width() - image.width());
+		}
 		// Starts from the edge for the current state, adds the drag shift, then clamps to the
 		// range 0..maxSwitchX.
 		int newSwitchX = isChecked()?maxSwitchX:MIN_SWITCH_X;
