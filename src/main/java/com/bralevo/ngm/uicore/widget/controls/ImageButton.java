@@ -536,6 +536,7 @@ public class ImageButton extends Labeled {
         public void fadeOut() {
             setOverlayAlpha(1);
             cancelPrevious();
+            endRoutine();
             Animator animator = Stage.animator();
             alphaAnimation = new Animation.One(new Animation.Value() {
                 @Override
