@@ -91,7 +91,7 @@ public class Label extends Labeled {
             // scales uniformly.
             float sx = x/wrapWidth(x);
             if (getTextPainter().isFitGrow() && getTextPainter().getFitBase().x() == -1) {
-                sx = x/Math.min(wrapWidth(width), tb.x());
+                sx = x/Math.min(wrapWidth(width == -1 ? x : width), tb.x());
             }
             h *= sx;
             pad = heightWithPadding(pad, h);
