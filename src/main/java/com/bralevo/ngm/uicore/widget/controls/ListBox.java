@@ -176,6 +176,8 @@ public class ListBox extends Control {
                 if (!item.isDivider()) {
                     if (source.getBackground() != null) {
                         source.setBackground(null);
+                        if (valueProperty.getValue() == item)
+                            valueProperty.setValue(null);
                     } else {
                         source.setBackground(style.selection);
                         valueProperty.setValue(item);
