@@ -85,16 +85,27 @@ public class ProgressBar extends Control {
 	private void drawSlices(G2D g2d, float value) {
 		if (bar != null && value > 0) {
 			float percent = getProgress() / getMax();
-			// Both widths have a 1 px minimum. bw crops the slice image in proportion to progress,
-			// and that crop is then drawn scaled to w.
-			float w = Math.max(1, width() * percent);
-			float bw = Math.max(1, bar.width() * percent);
-			region.setBounds(bar.x(), bar.y(), bw, bar.height());
-			if (glow != null) {
-				// Centres the glow on the leading edge of the fill.
-				g2d.drawSlice(glow, w - glow.width() / 2, 0);
+			// Both lengths have a 1 px minimum. bw (bh when vertical) crops the slice image in
+			// proportion to progress, and that crop is then drawn scaled to w (h when vertical).
+			if (getOrientation().isHorizontal()) {
+				float w = Math.max(1, width() * percent);
+				float bw = Math.max(1, bar.width() * percent);
+				region.setBounds(bar.x(), bar.y(), bw, bar.height());
+				if (glow != null) {
+					// Centres the glow on the leading edge of the fill.
+					g2d.drawSlice(glow, w - glow.width() / 2, 0);
+				}
+				g2d.drawImage(region, 0, 0, w, height());
+			} else {
+				float h = Math.max(1, height() * percent);
+				float bh = Math.max(1, bar.height() * percent);
+				region.setBounds(bar.x(), bar.y() + bar.height() - bh, bar.width(), bh);
+				if (glow != null) {
+					// Centres the glow on the leading edge of the fill.
+					g2d.drawSlice(glow, 0, height() - h - glow.height() / 2);
+				}
+				g2d.drawImage(region, 0, height() - h, width(), h);
 			}
-			g2d.drawImage(region, 0, 0, w, height());
 		}
 	}
 
