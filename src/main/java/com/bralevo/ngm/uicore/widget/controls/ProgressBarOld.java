@@ -26,6 +26,7 @@ public class ProgressBarOld extends Control{
 
 	public void setBarSlice(Slice s){
 		this.bar = s;
+		this.region = s.getImage().subImage(0f, 0f, s.width(), s.height());
 	}
 	
 	public void setGlowSlice(Slice s){
@@ -41,7 +42,7 @@ public class ProgressBarOld extends Control{
 		if(o.isValue("value")) this.setValue(o.getFloat("value", 0f));
 		if(o.isValue("slice")){
 			this.bar = Resources.slice(o.getString("slice"));
-			// region is created only here. paint relies on both bar and region.
+			// region is created here and in setBarSlice. paint relies on both bar and region.
 			this.region = bar.getImage().subImage(0f, 0f, bar.width(), bar.height());
 		}
 		if(o.isValue("glow")) this.glow = Resources.slice(o.getString("glow"));
