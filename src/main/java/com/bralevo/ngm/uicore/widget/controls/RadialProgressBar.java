@@ -162,6 +162,8 @@ public class RadialProgressBar extends ProgressBar {
 				// Example: paused at half a turn gives progress 0.5, and process 0 yields PI,
 				// process 1 yields 2*PI.
 				currentAngle = (1 - progress) * FULL_CIRCLE + progress * FULL_CIRCLE * process;
+				if(process >= 1)
+					currentAngle = FULL_CIRCLE;
 				// The end action is posted with runLater, not run inside the animation callback,
 				// and fires only once the sweep reaches a full circle.
 				if(currentAngle >= FULL_CIRCLE && action != null)
