@@ -2,7 +2,6 @@ package com.bralevo.ngm.uicore.widget.controls;
 
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
-import com.bralevo.ngm.uicore.common.Bounds;
 import com.bralevo.ngm.uicore.common.HPos;
 import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.Transform2D;
@@ -25,7 +24,6 @@ import com.bralevo.ngm.uicore.graphic.shapes.triangulator.ITriangulator;
 import com.bralevo.ngm.uicore.graphic.svg.SVG;
 import com.bralevo.ngm.uicore.project.Resources;
 import com.bralevo.ngm.uicore.resources.Slice;
-import com.bralevo.ngm.uicore.widget.Widget;
 import com.bralevo.ui.Color;
 import com.bralevo.utils.MathUtils;
 import com.bralevo.utils.binding.properties.IntegerProperty;
@@ -158,9 +156,8 @@ public class ScratchCard extends ImageRegion {
             Area addArea = new Area(shape);
             addArea.transform(transform2D);
 
-            /*  Area within container bounds */
-            Bounds myBounds = getGraphicBounds(Widget.GBType.SELF_ACTUAL);
-            Rectangle frame = new Rectangle(myBounds.minX(), myBounds.minY(), myBounds.width(), myBounds.height());
+            /*  Area within cover bounds */
+            Rectangle frame = new Rectangle(0, 0, cover.width(), cover.height());
             Area frameArea = new Area(frame);
             addArea.intersect(frameArea);
             if (area == null) {
