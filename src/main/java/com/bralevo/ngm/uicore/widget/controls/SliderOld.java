@@ -42,6 +42,8 @@ public class SliderOld extends Control
     private float lineTy;
     private float lineW = 0;
     private float lineH = 0;
+    private float lineWSet = 0;
+    private float lineHSet = 0;
 
     private float sliceW = 0;
     private float sliceH = 0;
@@ -69,9 +71,6 @@ public class SliderOld extends Control
     @Override
     public void setup(final JMObject<JMNode> cfg) {
         super.setup(cfg);
-        // The value is set before min, max and positions are read from cfg, so setValue checks it
-        // against the previous range and places the roller with the previous scale.
-        setValue(cfg.getFloat("value", 0f));
         setStep(cfg.getFloat("step", 1f));
         final Orientation ltype = Orientation.parse(cfg.getString("orientation"), Orientation.LANDSCAPE);
         setOrientation(ltype);
@@ -87,6 +86,9 @@ public class SliderOld extends Control
         // Recomputed here because width and height may already be known; onResize recomputes again
         // when they change.
         ajustPositions();
+        // The value is set after min, max and positions are read from cfg, so setValue checks it
+        // against the configured range and places the roller with the configured scale.
+        setValue(cfg.getFloat("value", 0f));
     }
 
     private void ajustPositions() {
@@ -100,12 +102,12 @@ public class SliderOld extends Control
         sliceW = (slice == null ?  0 : slice.width());
         sliceH = (slice == null ?  0 : slice.height());
         if(getOrientation().isHorizontal()){
-            rollerTx = 0;
+            rollerTx = (getValue() - min) * (width()-rollerW) / scale;
             scaleX0 = 0;
             scaleX1 = 0;
             lineTx = 0;
             // A line size set through setLineSize is kept; zero means fill the whole width.
-            lineW = (lineW == 0 ? width() : lineW);
+            lineW = (lineWSet == 0 ? width() : lineWSet);
             lineH = rollerSize/3;
             lineTy = (height()-lineH)/2;
             rollerTy = lineTy - (rollerH-lineH)/2;
@@ -119,13 +121,13 @@ public class SliderOld extends Control
             absstep = scaleLenght / scale * step;
 
         } else {
-            lineW = (lineW == 0 ? rollerW/3 : lineW);
+            lineW = (lineWSet == 0 ? rollerW/3 : lineWSet);
             lineTx = (width()-lineW)/2;
-            lineH = (lineH == 0 ? height() : lineH);
+            lineH = (lineHSet == 0 ? height() : lineHSet);
             lineTy = 0;
             scaleY0 = 0;
             scaleY1 = 0;
-            rollerTy = 0;
+            rollerTy = (getValue() - min) * (height()-rollerW) / scale;
             rollerTx = lineTx - (rollerW-lineW)/2;
             scaleX0 = (slice == null ?  rollerTx : lineTx - (sliceW-lineW)/2);
             scaleX1 = scaleX0+rollerW;
@@ -182,14 +184,14 @@ public class SliderOld extends Control
     }
 
     protected void paintTicks(final G2D g2d){
-        if(getDivision()){
+        if(getDivision() && absstep > 0){
             g2d.save().setStrokeColor(0xFF000000).setStrokeWidth(scaleW);
                 if(getOrientation().isHorizontal()){
                     // Painting overwrites scaleX0 and scaleX1, so these fields hold tick positions
                     // after painting rather than layout values.
                     scaleX1 = absstep+rollerW/2 - sliceW;
-                    // When absstep is zero this loop never ends, e.g. when step is 0 or the
-                    // control has no width yet.
+                    // Ticks are painted only for a positive absstep, so this loop always
+                    // advances.
                     while(scaleX1 <= scaleLenght+absstep){
                         scaleX0 = scaleX1;
                         if(slice == null){
@@ -243,11 +245,11 @@ public class SliderOld extends Control
             final float curval = (float) (Math.round(val * Math.pow(10, 2))/ Math.pow(10, 2));
             value.setValue(curval);
             if(orientation.isHorizontal()){
-                // Maps value to pixels, e.g. span 100 over 200 px puts value 50 at 25 px. The
-                // mapping does not subtract min, so it matches the scale only when min is 0.
-                rollerTx = curval/(scale/scaleLenght);
+                // Maps value to pixels, e.g. span 100 over 200 px puts value 50 at 100 px when
+                // min is 0. The mapping subtracts min, so min sits at the start.
+                rollerTx = (curval - min)/(scale/scaleLenght);
             } else {
-                rollerTy = curval/(scale/scaleLenght);
+                rollerTy = (curval - min)/(scale/scaleLenght);
             }
         }
     }
@@ -322,6 +324,8 @@ public class SliderOld extends Control
     public void setLineSize(final float w, final float h){
         lineH = h;
         lineW = w;
+        lineHSet = h;
+        lineWSet = w;
     }
 
     /** @return slider  painter. */
@@ -369,9 +373,9 @@ public class SliderOld extends Control
                     int tt = (int)((point.x() - x())/absstep) + 1;
                     pos = x()+(absstep*tt);
                 }
-                // Turns pixels back into a value. Min is not added, and setValue then applies the
+                // Turns pixels back into a value. Min is added, and setValue then applies the
                 // range check.
-                setValue((pos-x())*(scale/scaleLenght));
+                setValue((pos-x())*(scale/scaleLenght) + min);
             }
         } else {
             if((point.y() >= y()) && (y()+height()-rollerH >= point.y())){
@@ -382,7 +386,7 @@ public class SliderOld extends Control
                     int tt = (int)((point.y() - y())/absstep) + 1;
                     pos = y()+(absstep*tt);
                 }
-                setValue((pos-y())*(scale/scaleLenght));
+                setValue((pos-y())*(scale/scaleLenght) + min);
             }
         }
     }
