@@ -459,8 +459,8 @@ public class Sprite extends Region {
         if (frames != null && !frames.isEmpty())
             return frames.get(getCurrentFrame()).slice;
         else {
-            // select takes the index without startFrame here, unlike invalidateCurrentFrame.
-            frame.select(getCurrentFrame());
+            // select takes the index shifted by startFrame, as in invalidateCurrentFrame.
+            frame.select(getCurrentFrame() + getStartFrame());
             Slice curSlice = frame.curSlice;
             tempSlice.setOriginalImage(curSlice.getOriginalImage());
             tempSlice.setOriginalSize(frame.getSize());
@@ -971,13 +971,14 @@ public class Sprite extends Region {
                 if (rotation != 0) {
                     rotateTransform(g2d, width, height, w, h, posX, posY);
                 }
-                // Scale is applied around the image centre. A scale of 0 on one axis while the
-                // other is set collapses that axis.
+                // Scale is applied around the image centre. An axis left at 0 keeps its size.
                 if (xScale != 0 || yScale != 0) {
-                    posX += width / 2 - xScale * width / 2;
-                    posY += height / 2 - yScale * height / 2;
-                    width *= xScale;
-                    height *= yScale;
+                    float xs = xScale != 0 ? xScale : 1;
+                    float ys = yScale != 0 ? yScale : 1;
+                    posX += width / 2 - xs * width / 2;
+                    posY += height / 2 - ys * height / 2;
+                    width *= xs;
+                    height *= ys;
                 }
                 g2d.drawSlice(slice, posX, posY, width, height, getBorder(), Insets.EMPTY, repeat, 0, 0, slice.getOriginalSize().x(), slice.getOriginalSize().y());
             } else if (curSlice != null && curSlice.isReady()) {
