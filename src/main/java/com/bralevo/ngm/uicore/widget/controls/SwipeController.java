@@ -63,7 +63,7 @@ public class SwipeController extends InteractionListener.Block {
 	private final Converter<Float, Float> fromPct = new Converter<Float, Float>() {
 		@Override
 		public Float convert(Float data) {
-			return data * detectDirection().getMaxValue() / 100f;
+			return data * Math.max(0, detectDirection().getMaxValue()) / 100f;
 		}
 	};
 
@@ -285,6 +285,13 @@ public class SwipeController extends InteractionListener.Block {
 	public void onInteractionCancel() {
 		super.onInteractionCancel();
 		events.clear();
+
+		// The content stays where the drag left it, and that becomes the base for the next drag.
+		currPosX = content.x();
+		currPosY = content.y();
+		detectDirection().onMoved = false;
+
+		blockScrollEvent = false;
 	}
 
 	@Override
