@@ -25,8 +25,9 @@ public class VideoRegion extends Pane {
 
 	public VideoRegion(VideoResource videoResource) {
 		super();
-		// This constructor never adds the view as a child, unlike setup.
+		// This constructor adds the view as a child, like setup.
 		video = new VideoRegionView(videoResource);
+		addChildren(video);
 	}
 
 	@Override
