@@ -44,11 +44,11 @@ public class MaskAreaWidget extends Control {
 
     @Override
     public void onInteractionEnd(InteractionEvent e) {
-        // Converts the event point to local pixel coordinates in the mask, rounding to the nearest
-        // pixel.
+        // Converts the event point to local pixel coordinates in the mask, scaled from the widget
+        // size to the mask size.
         IPoint2D pos = localToScene(0.0F, 0.0F);
-        int posX = Math.round(e.point().x() - pos.x());
-        int posY = Math.round(e.point().y() - pos.y());
+        int posX = (int) Math.floor((e.point().x() - pos.x()) * maskSlice.width() / width());
+        int posY = (int) Math.floor((e.point().y() - pos.y()) * maskSlice.height() / height());
         // Points outside the mask fire no event, although hitTest accepts any point while the
         // widget is visible.
         if (posX >= 0 && posY >= 0 && posX < maskSlice.width() && posY < maskSlice.height()) {
