@@ -192,7 +192,11 @@ public class SpinnerInput extends Control {
 	}
 
 	protected void invalidateValue() {
-		input.setTextValue(Float.toString(_value));
+		if(items==null) {
+			input.setTextValue(Float.toString(_value));
+		} else {
+			input.setTextValue(items[(int) _value]);
+		}
 	}
 			
 	public void setMax(float v) {
@@ -210,6 +214,8 @@ public class SpinnerInput extends Control {
 		validationListener = new ChangeListener<String>() {
 			@Override
 			public void changed(ObservableValue<? extends String> v, String oldVal, String newVal) {
+				// In items mode the text is an item label written by the spinner, not a number.
+				if (items != null) return;
 				try {
 					float value = Float.parseFloat(newVal);
 					//check range
