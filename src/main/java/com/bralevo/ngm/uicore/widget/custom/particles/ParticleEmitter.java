@@ -385,19 +385,19 @@ public class ParticleEmitter implements ConfigurableResource {
 
     /**
      * Picks a texture at random, weighted by each texture's weight; weights are refreshed first.
-     * Both running sums start at 1, so the draw is in 1..sum of weights plus 1. For example,
-     * weights 2 and 3 give sum 6 and a draw in 1..6. The first texture's bound is 3, so draws 1-3
-     * pick it, and the second's bound is 6, so draws 4-6 pick it. With no textures the draw is 1,
-     * the loop does not run, and null is returned.
+     * Both running sums start at 0, so the draw is in 1..sum of weights. For example,
+     * weights 2 and 3 give sum 5 and a draw in 1..5. The first texture's bound is 2, so draws 1-2
+     * pick it, and the second's bound is 5, so draws 3-5 pick it. With a zero sum the draw is 0;
+     * with no textures the loop does not run, and null is returned.
      */
     protected Texture getTexture() {
-        int sum = 1;
+        int sum = 0;
         for (Texture texture : textures) {
             texture.invalidateWeight();
             sum += texture.getWeight();
         }
-        int randomValue = random.nextInt(sum) + 1;
-        sum = 1;
+        int randomValue = sum > 0 ? random.nextInt(sum) + 1 : 0;
+        sum = 0;
         Texture result = null;
         for (Texture t : textures) {
             sum += t.getWeight();
@@ -1025,12 +1025,12 @@ public class ParticleEmitter implements ConfigurableResource {
      * initiator again.
      */
     private void start(ParticleSystemController.Initiator initiator) {
-        this.initiator = initiator;
         State state = getState();
         if (state.isPaused()) {
             resume();
         } else if (!state.isRunning()) {
             if (state.isStopped()) {
+                this.initiator = initiator;
                 initiator.start();
             }
             setState(State.RUNNING);
@@ -1052,7 +1052,7 @@ public class ParticleEmitter implements ConfigurableResource {
 
     /**
      * Returns every active particle to the ready pool after cleanup, and drops any pending paused
-     * state. The initiator from the last start is stopped, so terminate needs a prior start.
+     * state. The initiator started last is stopped, so terminate needs a prior start.
      */
     public void terminate() {
         if (!getState().isStopped()) {

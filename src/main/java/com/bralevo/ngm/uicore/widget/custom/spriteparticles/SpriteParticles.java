@@ -552,21 +552,20 @@ public class SpriteParticles extends Control {
     }
 
     /**
-     * Weighted random choice among the textures. The sum starts at 1, so the drawn value lies in
-     * 1..1+sum. With weights 2 and 3, values 1..3 pick the first texture and 4..6 the second.
-     * Returns DUMMY when no textures are set. If every weight is zero, the only value, 1, picks
+     * Weighted random choice among the textures. The sum starts at 0, so the drawn value lies in
+     * 1..sum. With weights 2 and 3, values 1..2 pick the first texture and 3..5 the second.
+     * Returns DUMMY when no textures are set. If every weight is zero, the only value, 0, picks
      * the first texture.
      */
     protected SpriteParticle.Texture getTexture() {
-        int stackSize = 1;
+        int stackSize = 0;
         for (SpriteParticle.Texture texture : textures) {
             texture.invalidateWeight();
             stackSize += texture.getWeight();
         }
-        // nextInt needs a positive bound, and the initial 1 guarantees one even when all weights
-        // are zero.
-        int randomValue = random.nextInt(stackSize) + 1;
-        stackSize = 1;
+        // nextInt needs a positive bound, so a zero sum draws 0.
+        int randomValue = stackSize > 0 ? random.nextInt(stackSize) + 1 : 0;
+        stackSize = 0;
         SpriteParticle.Texture resultWin = null;
         if (!textures.isEmpty()) {
             for (SpriteParticle.Texture win : textures) {
