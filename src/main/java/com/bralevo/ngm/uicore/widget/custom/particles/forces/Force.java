@@ -87,9 +87,10 @@ public abstract class Force implements Configurable<JMObject<JMNode>> {
         float vY = position.y() - particle.getCurrentY();
         // Inverse-square law: strength / d^3 times the (vX, vY) offset gives magnitude strength /
         // d^2. For example, strength 100 and an offset of (3, 4) give d = 5, force 100 / 125 =
-        // 0.8, and acceleration (2.4, 3.2). A particle exactly on the force point divides by zero
-        // and gets infinite or NaN components.
-        float force = getStrength() / MathUtils.pow(vX * vX + vY * vY, 1.5f);
+        // 0.8, and acceleration (2.4, 3.2). A particle exactly on the force point gets no
+        // acceleration.
+        float d = MathUtils.pow(vX * vX + vY * vY, 1.5f);
+        float force = d == 0 ? 0 : getStrength() / d;
         acceleration[0] = vX * force;
         acceleration[1] = vY * force;
         return acceleration;

@@ -96,7 +96,7 @@ public abstract class Force implements Configurable<JMObject<JMNode>> {
         // normalize
         float d = MathUtils.pow(vX * vX + vY * vY, 1.5f);
         // aka acceleration
-        float f = getStrength() / d;
+        float f = d == 0 ? 0 : getStrength() / d;
 
         acceleration[0] = vX * f;
         acceleration[1] = vY * f;
