@@ -199,14 +199,14 @@ public class HBoxLayout extends AbstractBoxLayout {
         }
         float contentHeight = height - iHeight;
         int managedNumber = managed.size();
-        // Distribute mode turns the free width into extra spacing between children. Example: width
+        // Distribute mode turns the free width into extra spacing between children. Example: inside width
         // 300, content 240, three children, spacing 10 gives (60 / 2) + 10 = 40. It needs at least
         // two children to have a gap.
         if (isDistribute() && (managedNumber > 1)) {
             int cnt = managedNumber - 1;
-            space = Math.max(space, snapSpace(((width - contentWidth) / cnt) + space));
+            space = Math.max(space, snapSpace(((width - iWidth - contentWidth) / cnt) + space));
             // Content now counts as filling the width, so the alignment offset below adds nothing.
-            contentWidth = width;
+            contentWidth = width - iWidth;
         }
         float x = iLeft;
         x += computeXOffset(width - iWidth, contentWidth, hpos);
