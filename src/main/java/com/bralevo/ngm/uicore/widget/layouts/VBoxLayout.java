@@ -187,13 +187,13 @@ public class VBoxLayout extends AbstractBoxLayout {
                 contentHeight = adjustAreaHeights(actualAreaHeights, insets, height);
             }
 
-            // Distribute spreads leftover height over the gaps. For example, height 300, content
+            // Distribute spreads leftover height over the gaps. For example, inside height 300, content
             // 240, 3 children and spacing 5 give (300 - 240) / 2 + 5 = 35 per gap. Math.max keeps
             // the gap from dropping below the spacing when content overflows.
             if (isDistribute() && managed.size() > 1) {
                 int cnt = managed.size()-1;
-                space = Math.max(space, snapSpace((height - contentHeight) / cnt) + space);
-                contentHeight = height;
+                space = Math.max(space, snapSpace((height - iHeight - contentHeight) / cnt) + space);
+                contentHeight = height - iHeight;
             }
 
             float y = iTop + computeYOffset(height - iHeight, contentHeight, vpos);
