@@ -231,8 +231,8 @@ public class ChipStack extends Pane {
 				(height() - size.y()) / 2
 		);
 		return localToScene(
-				pos.x() + offset.x() * index,
-				pos.y() + offset.y() * index
+				pos.x() + size.x() * offset.x() * index,
+				pos.y() + size.y() * offset.y() * index
 		);
 	}
 
