@@ -234,7 +234,7 @@ public class DefaultUI extends AbstractUI {
     @Override
     public void spinFinised(final Runnable callback) {
         spinFinished = true;
-        // The demo notification is reset only on a losing spin that does not lead into a feature.
+        // The demo notification is reset only on a losing spin that leads into a feature.
         if (spinResult != null && spinResult.getTotalWin() == 0 && gameState.isBeforeFeature()) {
             demoNotification.reset();
         }

@@ -38,8 +38,8 @@ public class AgeOfGodsLoadingScene extends LoadingScene<AoGLoadingView> {
         // Only peeks at the mode stack; the jackpot scene pops the same data in onShow, so this
         // must run first.
         final MarvelData ageOfGodsData = (MarvelData) ((IModeGameState) GameContext.state()).getModeStack().peek();
-        // Counts down one event per run; the countdown path and the scene-load path can each call
-        // run, and only the first call reaching zero shows the scene and hides the overlay.
+        // Counts down one event per run; the countdown path and the scene-load path each call
+        // run, and the second call shows the scene and hides the overlay.
         final DelayedHandler callback = new DelayedHandler(1) {
             @Override
             public void onFinish() {

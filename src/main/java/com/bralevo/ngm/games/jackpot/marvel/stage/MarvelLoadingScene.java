@@ -27,8 +27,8 @@ public class MarvelLoadingScene extends BaseLoadingScene<MarvelLoadingView> {
         // Assumes the top of the mode stack is MarvelData, as pushed by the controller; any other
         // mode there causes a ClassCastException.
         final MarvelData marvelData = (MarvelData) ((IModeGameState) GameContext.state()).getModeStack().peek();
-        // The count of one means the first run() finishes loading; this happens either at the end
-        // of the countdown or immediately.
+        // The count of one means the second run() finishes loading: one comes at the end of the
+        // countdown (or immediately), the other when the scene has loaded.
         onFinishCallback = new DelayedHandler(1) {
             @Override
             public void onFinish() {
