@@ -12,6 +12,7 @@ import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.Transform2D;
 import com.bralevo.ngm.uicore.common.Unit;
 import com.bralevo.ngm.uicore.common.UnitValue;
+import com.bralevo.ngm.uicore.media.SoundSelector;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
 
@@ -28,7 +29,7 @@ import playn.core.PlayN;
 import playn.core.json.JsonImpl;
 import playn.core.util.Clock;
 
-/** Geometry under hit tests and layout, animation timing, and the engine's JSON and text descriptions. */
+/** Geometry under hit tests and layout, animation timing, the engine's JSON and text descriptions, and sound selection. */
 public class UiEngineRulesTest {
 
     @BeforeClass
@@ -151,5 +152,14 @@ public class UiEngineRulesTest {
         assertEquals(1f, progress[0], 1e-4f);
         assertEquals("a", log.get(0));
         assertEquals("d2:40", log.get(1));
+    }
+
+    @Test
+    public void bidirSelectorWithOneSoundKeepsPlayingIt() {
+        // "selector.bidir" config; a text entry in content is a reference to a named sound
+        SoundSelector.Bidir selector = new SoundSelector.Bidir();
+        selector.setup(JMM.toObject(node("{\"type\":\"selector.bidir\",\"content\":[\"coin\"]}")));
+        assertTrue(selector.play());
+        assertTrue(selector.play());
     }
 }
