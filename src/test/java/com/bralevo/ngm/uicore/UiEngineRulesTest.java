@@ -12,8 +12,11 @@ import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.Transform2D;
 import com.bralevo.ngm.uicore.common.Unit;
 import com.bralevo.ngm.uicore.common.UnitValue;
+import com.bralevo.ngm.uicore.graphic.fill.ColorFill;
 import com.bralevo.ngm.uicore.media.SoundSelector;
 import com.bralevo.ngm.uicore.project.JMM;
+import com.bralevo.ngm.uicore.project.Styles;
+import com.bralevo.ngm.uicore.styles.Style;
 import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
 
 import java.lang.reflect.Proxy;
@@ -107,6 +110,13 @@ public class UiEngineRulesTest {
         assertEquals(12f, plain.getValue(), 0);
         assertEquals(Unit.PX, plain.getUnit());
         assertTrue(text.nextBoolean());
+    }
+
+    @Test
+    public void aStyleBackgroundEndingInAChannelsColorIsRead() {
+        Style style = new Style();
+        Styles.getStyleParser().parse(style, "background: rgb(255, 0, 0)");
+        assertEquals(0xFFFF0000, ((ColorFill) style.getBackground().patterns().get(0)).color());
     }
 
     static class TestClock implements Clock {
