@@ -13,7 +13,7 @@ import java.util.List;
  */
 public abstract class ResourcesBatch {
 
-    private boolean hasFails;
+    private Throwable failure;
     
     private int perItemLag;
 
@@ -47,7 +47,12 @@ public abstract class ResourcesBatch {
     }
 
     public boolean hasFails() {
-        return hasFails;
+        return failure != null;
+    }
+
+    /** The exception of the first item that failed; null while none has. */
+    public Throwable getFailure() {
+        return failure;
     }
 
     protected void run() {
@@ -112,8 +117,8 @@ public abstract class ResourcesBatch {
             // Every item reaches this handler exactly once; a second call for the same item drives
             // remain below zero and throws, after finish has already run.
             ResourcesBatch.this.remain--;
-            if (item.hasException()) {
-                hasFails = true;
+            if (item.hasException() && failure == null) {
+                failure = item.getException();
             }
             onItemProcessed(item);
 

@@ -96,8 +96,6 @@ public class CubeMapTextureResource extends TextureResource {
         setTexture(texture);
 
         ResourcesBatch batch = new ResourcesBatch() {
-            private LoadableResource failed;
-
             @Override
             protected void onItemProcessed(LoadableResource item) {
                 super.onItemProcessed(item);
@@ -106,8 +104,6 @@ public class CubeMapTextureResource extends TextureResource {
                     ImageResource res = (ImageResource) item;
                     GLETextures.CubeMapFace side = (GLETextures.CubeMapFace) res.getProperty("side");
                     texture.setSideImage(side, res.image());
-                } else if (failed == null) {
-                    failed = item;
                 }
             }
 
@@ -115,11 +111,11 @@ public class CubeMapTextureResource extends TextureResource {
             protected void finish() {
                 // Runs after every face has been processed; only then is the resource ready and
                 // the texture flagged for update.
-                if (failed == null && !CubeMapTextureResource.this.hasException()) {
+                if (!hasFails() && !CubeMapTextureResource.this.hasException()) {
                     CubeMapTextureResource.this.setReady();
                     texture.setNeedsUpdate();
                 } else {
-                    CubeMapTextureResource.this.setException(failed != null ? failed.getException() : CubeMapTextureResource.this.getException());
+                    CubeMapTextureResource.this.setException(hasFails() ? getFailure() : CubeMapTextureResource.this.getException());
                 }
             }
         };

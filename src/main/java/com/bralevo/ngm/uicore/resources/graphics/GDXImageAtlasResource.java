@@ -121,19 +121,10 @@ public class GDXImageAtlasResource extends ImageAtlasResource {
         // their images are not ready yet.
         setAtlas(atlas);
         ResourcesBatch batch = new ResourcesBatch() {
-            private LoadableResource failed;
-
-            @Override
-            protected void onItemProcessed(LoadableResource item) {
-                if (failed == null && item.hasException()) {
-                    failed = item;
-                }
-            }
-
             @Override
             protected void finish() {
-                if (failed != null) {
-                    GDXImageAtlasResource.this.setException(failed.getException());
+                if (hasFails()) {
+                    GDXImageAtlasResource.this.setException(getFailure());
                 } else if (GDXImageAtlasResource.this.hasException()) {
                     GDXImageAtlasResource.this.setException(GDXImageAtlasResource.this.getException());
                 } else {

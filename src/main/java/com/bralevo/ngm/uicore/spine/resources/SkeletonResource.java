@@ -69,19 +69,10 @@ public class SkeletonResource extends LoadableResource {
             }
         }
         ResourcesBatch batch = new ResourcesBatch() {
-            private LoadableResource failed;
-
-            @Override
-            protected void onItemProcessed(LoadableResource item) {
-                if (failed == null && item.hasException()) {
-                    failed = item;
-                }
-            }
-
             @Override
             protected void finish() {
-                if (failed != null) {
-                    SkeletonResource.this.setException(failed.getException());
+                if (hasFails()) {
+                    SkeletonResource.this.setException(getFailure());
                 } else if (!SkeletonResource.this.hasException()) {
                     SkeletonResource.this.proceedConfig(configResource.getJSON());
                 } else {
