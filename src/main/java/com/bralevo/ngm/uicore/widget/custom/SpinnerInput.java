@@ -230,11 +230,7 @@ public class SpinnerInput extends Control {
 				Project.runLater(new Runnable(){
 					@Override
 					public void run() {
-						if(items==null) {
-							input.setText(Float.toString(getValue()));
-						} else {
-							input.setText(items[(int) getValue()]);
-						}
+						input.setText(Float.toString(getValue()));
 					};
 				});
 			}
