@@ -277,6 +277,7 @@ public class Box {
 
     protected void resetLayout() {
         inline = null;
+        renderBlocks.clear();
     }
 
     public void reflow(float x, float y, float w, float h) {
@@ -326,7 +327,9 @@ public class Box {
             int size = children.size();
             for (int i = 0; i < size; i++) {
                 Box child = children.get(i);
-                child.fillRenderList(renderList);
+                if (child.isManaged()) {
+                    child.fillRenderList(renderList);
+                }
             }
         }
     }

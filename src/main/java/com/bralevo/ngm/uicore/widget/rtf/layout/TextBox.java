@@ -51,6 +51,7 @@ public class TextBox extends Box {
         if (DEBUG_LAYOUT) {
             dbg("iLayout to " + ictx.getOwner().blkName(), "Text {\"" + getText().replaceAll("\n", "\\\\n") + "\"}");
         }
+        resetLayout();
         final String text = getText();
         // Empty text adds no blocks and leaves endsWithSpace as the previous box set it.
         if (text.isEmpty()) {
