@@ -312,7 +312,7 @@ public class TextBox extends Box {
                 setSpacing(0, spc * metrics.scWidth() * scale);
             }
             final TextLine.Metrics m = line.getMetrics();
-            final float textWidth = format.measureWidth(line.getText()) - getSpacing();
+            final float textWidth = format.measureWidth(line.getText()) - getSpacing() / scale;
             // The wider of glyph bounds and advance width is used so neither overhanging glyphs
             // nor advance are clipped.
             final float logicWidth = Math.max(m.bounds().width(), textWidth);
