@@ -240,12 +240,12 @@ public class RTFSharpParser implements RTFParser {
 		public Token next() {
 			if(hasNext()) {
 				char c;
-				// The scan starts one past carPos, so the char at carPos always belongs to the
-				// current token.
-				for (int i = carPos + 1; i <= len; i++) {
+				// The scan starts one past carPos, or two past it when carPos holds a backslash, so
+				// the char at carPos and any char it escapes always belong to the current token.
+				for (int i = Math.min(text.charAt(carPos) == '\\' ? carPos + 2 : carPos + 1, len); i <= len; i++) {
 					if (i == len) return createToken(carPos, i);
 					c = text.charAt(i);
-					if (c == '\\') {
+					while (c == '\\') {
 						// A backslash skips two chars, so the escaped char is never taken as a
 						// delimiter; the char after it is then checked.
 						i += 2;
