@@ -681,7 +681,9 @@ public class ParserHelper {
                 UnitValue l = nextUnitValue();
                 float a = nextFloat();
                 advanceTo(')', true);
-                deflt = Color.ahsb(a, h, s.value(1), l.value(1));
+                float sl = s.value(1), ll = l.value(1);
+                float v = ll + sl * Math.min(ll, 1.0f - ll);
+                deflt = Color.ahsb(a, h, v == 0.0f ? 0.0f : 2.0f * (1.0f - ll / v), v);
             }
         } else if (checkSnippet("hsl", false, '(', ' ')) {
             jump(3);
@@ -701,7 +703,9 @@ public class ParserHelper {
                 setSeparators(seps);
                 skipSeparator();
                 advanceTo(')', true);
-                deflt = Color.hsb(h, s.value(1), l.value(1));
+                float sl = s.value(1), ll = l.value(1);
+                float v = ll + sl * Math.min(ll, 1.0f - ll);
+                deflt = Color.hsb(h, v == 0.0f ? 0.0f : 2.0f * (1.0f - ll / v), v);
             }
         } else {
             int dist = distToSeparator();
