@@ -52,7 +52,7 @@ public class UMSGW_LoginByHashRequest extends OGPSystemBaseLoginRequest implemen
 
     @Override
     public String toString() {
-        // Prints all three fields as stored and leaves out the base class description.
-        return "UMSGW_LoginByHashRequest [userName=" + userName + ", provisionalLoginHash=" + provisionalLoginHash + ", waitingMessages=" + waitingMessages + "]";
+        // Prints all three fields, with the hash masked, and leaves out the base class description.
+        return "UMSGW_LoginByHashRequest [userName=" + userName + ", provisionalLoginHash=" + (provisionalLoginHash == null ? null : "****") + ", waitingMessages=" + waitingMessages + "]";
     }
 }
