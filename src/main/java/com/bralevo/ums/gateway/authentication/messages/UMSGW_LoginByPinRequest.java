@@ -82,7 +82,11 @@ public class UMSGW_LoginByPinRequest extends OGPSystemBaseLoginRequest implement
 
     @Override
     public String toString() {
-        // Prints every field as stored, in declaration order, with no base class part.
-        return "UMSGW_LoginByPinRequest [userName=" + userName + ", tokenCode=" + tokenCode + ", printedTokenCode=" + printedTokenCode + ", pin=" + pin + ", phone=" + phone + ", waitingMessages=" + waitingMessages + "]";
+        // Prints every field in declaration order, with no base class part; PIN and token codes are masked.
+        return "UMSGW_LoginByPinRequest [userName=" + userName + ", tokenCode=" + mask(tokenCode) + ", printedTokenCode=" + mask(printedTokenCode) + ", pin=" + mask(pin) + ", phone=" + phone + ", waitingMessages=" + waitingMessages + "]";
+    }
+
+    private static String mask(String value) {
+        return value == null ? null : "****";
     }
 }
