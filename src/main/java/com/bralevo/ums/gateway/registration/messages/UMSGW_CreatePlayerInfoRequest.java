@@ -159,8 +159,8 @@ public class UMSGW_CreatePlayerInfoRequest extends AbstractCorrelationIdGalaxyRe
 		builder.append(", contactAddress=");
 		builder.append(contactAddress);
 		builder.append(", token=");
-		// The token is written as it is, without masking.
-		builder.append(token);
+		// Only the length of the token is written, as with the password.
+		builder.append(token == null ? null : "token-**" + token.length() + "**");
 		builder.append(", dataMap=");
 		builder.append(maskedDataMap);
 		builder.append(", ");
