@@ -57,7 +57,7 @@ public class CASHIER_ComppointsInformationRequest extends AbstractCorrelationIdH
 
 	@Override
 	public String toString() {
-		return "ComppointsInformationRequest [secretKey=" + secretKey + ", remoteIp=" + remoteIp + ", localtime="
+		return "ComppointsInformationRequest [secretKey=" + "****" + ", remoteIp=" + remoteIp + ", localtime="
 				+ localtime + "]";
 	}
 }

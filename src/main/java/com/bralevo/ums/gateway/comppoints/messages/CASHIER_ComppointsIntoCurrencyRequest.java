@@ -54,7 +54,7 @@ public class CASHIER_ComppointsIntoCurrencyRequest extends AbstractCorrelationId
 
 	@Override
 	public String toString() {
-		return "ComppointsIntoCurrencyRequest [secretKey=" + secretKey + ", remoteIp=" + remoteIp + ", localtime="
+		return "ComppointsIntoCurrencyRequest [secretKey=" + "****" + ", remoteIp=" + remoteIp + ", localtime="
 				+ localtime + "]";
 	}
 }

@@ -96,9 +96,9 @@ public class CASHIER_InviteFriendsRequest extends AbstractCorrelationIdHttpReque
 
 	@Override
 	public String toString() {
-		// The secret key is printed as it is, along with the other fields.
+		// The secret key is masked; the other fields are printed as they are.
 		return "InviteFriendsRequest [emails=" + emails + ", mode=" + mode + ", secretKey="
-				+ secretKey + ", remoteCreate=" + remoteCreate + ", pokerNickName=" + pokerNickName
+				+ "****" + ", remoteCreate=" + remoteCreate + ", pokerNickName=" + pokerNickName
 				+ ", " + super.toString() + "]";
 	}
 }
