@@ -1154,7 +1154,15 @@ public class MainActivity extends BaseActivity implements MainScreenContract.Nav
                     } else if ("moreapps".equals(action)) {
                         showMoreAppsScreen();
                     } else if ("webpage".equals(action)) {
-                        openUrlInNativeWebView(new ExternalPageParams(uri.getQueryParameter("url")));
+                        String url = uri.getQueryParameter("url");
+                        Uri page = url == null ? null : Uri.parse(url);
+                        // Only http(s) pages of a trusted host open in the app's web view; others go to the browser.
+                        if (page != null && ("http".equals(page.getScheme()) || "https".equals(page.getScheme()))
+                                && Arrays.asList(getResources().getStringArray(R.array.trusted_host_names)).contains(page.getHost())) {
+                            openUrlInNativeWebView(new ExternalPageParams(url));
+                        } else {
+                            openUrlInBrowser(url);
+                        }
                     } else if ("favorites".equals(action)) {
                         openFavorites();
                     } else if ("about".equals(action)) {

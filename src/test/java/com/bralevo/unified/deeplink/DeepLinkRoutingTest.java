@@ -106,6 +106,13 @@ public class DeepLinkRoutingTest {
         assertEquals(Arrays.asList("fragment FavoritesFragment"), follow(middle, "happypenguin88://pages/favorites"));
     }
 
+    @Test
+    public void aWebpageLinkToAnOutsideHostOpensInTheBrowser() throws Exception {
+        MiddleLayer middle = startApp();
+        assertEquals(Arrays.asList("browser http://example.com/page"),
+                follow(middle, "happypenguin88://pages/webpage?url=http%3A%2F%2Fexample.com%2Fpage"));
+    }
+
     /** Sends {@code link} through the app's navigator into a new main screen; the screen calls it made. */
     private static List<String> follow(MiddleLayer middle, String link) {
         middle.getDeepLinkNavigator().goTo(Uri.parse(link), () -> kotlin.Unit.INSTANCE);
