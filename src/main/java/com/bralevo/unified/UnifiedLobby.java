@@ -549,7 +549,7 @@ public class UnifiedLobby implements Lobby {
     public void showMainScreen(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
         // Clears the current task so the main screen becomes its root.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 
