@@ -5,6 +5,8 @@ import com.bralevo.middle.lobby.model.AboutInfo;
 import com.bralevo.middle.settings.Settings;
 import com.bralevo.unified.header.HeaderPresenter;
 
+import android.util.Log;
+
 import rx.Single;
 
 /**
@@ -24,7 +26,7 @@ class AboutPresenter extends HeaderPresenter<AboutContract.View, AboutContract.N
     public void onResume() {
         Single<AboutInfo> aboutInfo = settings.getAboutInfo();
         // The subscription is not kept or cancelled, so showInfo can arrive after the fragment
-        // pauses; errors are not handled here.
-        aboutInfo.subscribe(view::showInfo);
+        // pauses; errors are logged here.
+        aboutInfo.subscribe(view::showInfo, throwable -> Log.e(TAG, "Failed to load about info", throwable));
     }
 }
