@@ -63,6 +63,7 @@ public class CategoryFragment extends HeaderFragment<CategoryContract.Presenter,
     private GridLayoutManager gridLayoutManager;
 
     private FooterCoordinatorLayout footerCoordinatorLayout;
+    private FooterItemDecoration footerItemDecoration;
 
     private TilesConfig tilesConfig;
     private Style pageConfig;
@@ -176,13 +177,17 @@ public class CategoryFragment extends HeaderFragment<CategoryContract.Presenter,
 
         // Layouts without a footer coordinator still need the item decoration; the extra true
         // argument is used only with the coordinator.
+        if (footerItemDecoration != null) {
+            gridRecyclerView.removeItemDecoration(footerItemDecoration);
+        }
         if (footerCoordinatorLayout != null) {
             footerCoordinatorLayout.setDependency(appBarLayout);
             footerCoordinatorLayout.setDependantChildView(gridRecyclerView);
-            gridRecyclerView.addItemDecoration(new FooterItemDecoration(appBarLayout, true));
+            footerItemDecoration = new FooterItemDecoration(appBarLayout, true);
         } else {
-            gridRecyclerView.addItemDecoration(new FooterItemDecoration(appBarLayout));
+            footerItemDecoration = new FooterItemDecoration(appBarLayout);
         }
+        gridRecyclerView.addItemDecoration(footerItemDecoration);
     }
 
     @Override
