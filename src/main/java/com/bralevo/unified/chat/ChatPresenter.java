@@ -70,6 +70,7 @@ public final class ChatPresenter extends BasePresenter<ChatContract.View, ChatCo
     private Subscription observeChat() {
         return chat.createChatView()
                 .timeout(TIMEOUT_SEC, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<WebView>() {
                     @Override
                     public void call(final WebView layout) {
