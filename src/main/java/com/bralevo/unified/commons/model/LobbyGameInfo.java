@@ -369,6 +369,7 @@ public class LobbyGameInfo extends GameInfo implements Parcelable {
         setJackpotId(gameInfo.getJackpotId());
         setGameFilter(gameInfo.getFilter());
         setCategories(gameInfo.getCategories());
+        setFunModeDisabled(gameInfo.isFunModeDisabled());
         setIntegrationType(gameInfo.getIntegrationType());
         setGameProvider(gameInfo.getGameProvider());
 
