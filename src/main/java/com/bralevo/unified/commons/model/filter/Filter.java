@@ -58,14 +58,14 @@ public class Filter implements Parcelable {
     protected Filter(Parcel in) {
         // Fields are read back in exactly the order writeToParcel writes them; reordering or
         // adding a field on one side only shifts every later value.
-        this.allowedLanguages = new OrderedJSONObject<>(in.readArrayList(null));
-        this.blockedLanguages = new OrderedJSONObject<>(in.readArrayList(null));
-        this.allowedCountries = new OrderedJSONObject<>(in.readArrayList(null));
-        this.blockedCountries = new OrderedJSONObject<>(in.readArrayList(null));
-        this.allowedPlatforms = new OrderedJSONObject<>(in.readArrayList(null));
-        this.blockedPlatforms = new OrderedJSONObject<>(in.readArrayList(null));
-        this.allowedRegulations = new OrderedJSONObject<>(in.readArrayList(null));
-        this.blockedRegulations = new OrderedJSONObject<>(in.readArrayList(null));
+        this.allowedLanguages = readOrdered(in);
+        this.blockedLanguages = readOrdered(in);
+        this.allowedCountries = readOrdered(in);
+        this.blockedCountries = readOrdered(in);
+        this.allowedPlatforms = readOrdered(in);
+        this.blockedPlatforms = readOrdered(in);
+        this.allowedRegulations = readOrdered(in);
+        this.blockedRegulations = readOrdered(in);
         this.allowedUserState = (Visibility) in.readSerializable();
     }
 
@@ -99,6 +99,15 @@ public class Filter implements Parcelable {
     private Set<String> readStringSet(Parcel in) {
         List<String> list = in.createStringArrayList();
         return list == null ? null : new HashSet<>(list);
+    }
+
+    private static OrderedJSONObject<String> readOrdered(Parcel in) {
+        ArrayList<String> list = in.createStringArrayList();
+        return list == null ? null : new OrderedJSONObject<>(list);
+    }
+
+    private static OrderedJSONObject<String> copyOf(OrderedJSONObject<String> source) {
+        return source == null ? null : new OrderedJSONObject<>(new ArrayList<String>(source.getOrderedContent()));
     }
 
     @Override
@@ -200,14 +209,14 @@ public class Filter implements Parcelable {
      */
     public Filter copy() {
         Filter copy = new Filter();
-        copy.allowedLanguages = new OrderedJSONObject<>(this.allowedLanguages);
-        copy.blockedLanguages = new OrderedJSONObject<>(this.blockedLanguages);
-        copy.allowedCountries = new OrderedJSONObject<>(this.allowedCountries);
-        copy.blockedCountries = new OrderedJSONObject<>(this.blockedCountries);
-        copy.allowedPlatforms = new OrderedJSONObject<>(this.allowedPlatforms);
-        copy.blockedPlatforms = new OrderedJSONObject<>(this.blockedPlatforms);
-        copy.allowedRegulations = new OrderedJSONObject<>(this.allowedRegulations);
-        copy.blockedRegulations = new OrderedJSONObject<>(this.blockedRegulations);
+        copy.allowedLanguages = copyOf(this.allowedLanguages);
+        copy.blockedLanguages = copyOf(this.blockedLanguages);
+        copy.allowedCountries = copyOf(this.allowedCountries);
+        copy.blockedCountries = copyOf(this.blockedCountries);
+        copy.allowedPlatforms = copyOf(this.allowedPlatforms);
+        copy.blockedPlatforms = copyOf(this.blockedPlatforms);
+        copy.allowedRegulations = copyOf(this.allowedRegulations);
+        copy.blockedRegulations = copyOf(this.blockedRegulations);
         copy.allowedUserState = this.allowedUserState;
 
         return copy;
