@@ -115,7 +115,7 @@ data class Htcmd(
         fun toUri(command: Htcmd) = Uri.Builder()
             .scheme(uriHtcmd)
             .authority(command.action)
-            .apply { if (command.path != null) appendPath(command.path) }
+            .apply { if (command.path != null) path(command.path) }
             .apply {
                 command.params.forEach { key, value ->
                     appendQueryParameter(key, value)
