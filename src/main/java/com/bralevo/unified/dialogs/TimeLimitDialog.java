@@ -94,7 +94,7 @@ public class TimeLimitDialog extends BaseDialogFragment {
         MiddleLayer middle = ((LobbyApplication) getActivity().getApplication()).getMiddleLayer();
         LobbyCommonStyles sharedStyles = middle.getLobbyRepository().getCommonStyles();
         // The screen style is looked up by this key; if it is null, applyStyle does nothing, and
-        // the adapter call below calls getContentStyle on it.
+        // the adapter call below passes null content styles.
         screenStyle = sharedStyles.getConfigStyle("alert_session_limits_end:time_limit_error_dialog");
         sharedStyle = sharedStyles.getSharedStyle();
         messageTextView = (TextView) findViewById(R.id.popup_text);
@@ -110,7 +110,8 @@ public class TimeLimitDialog extends BaseDialogFragment {
         String[] timesArray = new String[times.size()];
         HintAdapter<String> timeAdapter = new HintAdapter<String>(getActivity(),
                 R.layout.time_limit_spinner_title_item, times.toArray(timesArray),
-                screenStyle.getContentStyle("label:drop_down_item"), screenStyle.getContentStyle("button:time_selection_button"));
+                screenStyle != null ? screenStyle.getContentStyle("label:drop_down_item") : null,
+                screenStyle != null ? screenStyle.getContentStyle("button:time_selection_button") : null);
         timeAdapter.setHintEnabled(false);
         timeAdapter.setDropDownViewResource(R.layout.time_limit_spiner_item);
         spinner.setEnabled(spinnerEnabled);
@@ -119,9 +120,13 @@ public class TimeLimitDialog extends BaseDialogFragment {
     }
 
     private void applyStyle() {
-        // Styling, button texts and hiding of the extend controls happen only when a dedicated
-        // screen style exists and differs from the shared one; otherwise the layout defaults stay,
-        // including a visible extend button.
+        // The extend controls are hidden whenever extension is not offered. Styling and button
+        // texts happen only when a dedicated screen style exists and differs from the shared one;
+        // otherwise the layout defaults stay.
+        if (!showExtendButton) {
+            spinner.setVisibility(View.GONE);
+            expiredButton.setVisibility(View.GONE);
+        }
         if (screenStyle!=null&&!screenStyle.equals(sharedStyle)) {
             StyleHelper.applyViewStyle(findViewById(R.id.root_layout), screenStyle.getContentStyle("view:dialog_content"));
             StyleHelper.applyLabelStyle(messageTextView, screenStyle.getContentStyle("label:message"));
