@@ -1,11 +1,13 @@
 package com.bralevo.unified.newgamemenu
 
+import android.app.Activity
 import android.app.DialogFragment
 import android.app.Fragment
 import android.app.FragmentManager
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Rect
+import android.os.Build
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -59,6 +61,14 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View{
 
     override fun setMenuItemsStateProvider(provider: GameMenuContract.ItemsStateProvider) {
         itemStateProvider = provider
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        // Before API 23 the platform calls only this overload, not onAttach(Context).
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            DialogsBehaviorUtil.getInstance().setDialogStatus(true, fragmentManager, tag)
+        }
     }
 
     override fun onAttach(context: Context) {

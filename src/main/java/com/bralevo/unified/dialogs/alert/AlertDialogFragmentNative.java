@@ -62,6 +62,15 @@ public class AlertDialogFragmentNative extends DialogFragment implements Abstrac
     }
 
     @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Before API 23 the platform calls only this overload, not onAttach(Context).
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            DialogsBehaviorUtil.getInstance().setDialogStatus(true, getFragmentManager(), getTag());
+        }
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Marks a dialog as showing under this tag; onDetach clears it, so both calls must stay

@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -44,6 +45,15 @@ public class AutoPlayDialogNative extends DialogFragment implements AbstractAuto
         return mAutoplay.onCreateView(inflater, container, savedInstanceState);
     }
 
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Before API 23 the platform calls only this overload, not onAttach(Context).
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            DialogsBehaviorUtil.getInstance().setDialogStatus(true, getFragmentManager(), getTag());
+        }
+    }
 
     @Override
     public void onAttach(Context context) {

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.app.DialogFragment
 import android.app.FragmentManager
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,6 +28,14 @@ class BrokenGameDialogNative : DialogFragment(), BrokenGameDialogAbstract {
         // The delegate is created here, so it exists before onStart, onCreateView and
         // onSaveInstanceState use it.
         delegate = BrokenGameDialog(this)
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        // Before API 23 the platform calls only this overload, not onAttach(Context).
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            DialogsBehaviorUtil.getInstance().setDialogStatus(true, fragmentManager, tag);
+        }
     }
 
     override fun onAttach(context: Context) {

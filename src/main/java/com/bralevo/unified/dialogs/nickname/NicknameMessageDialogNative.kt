@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.DialogFragment
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +26,14 @@ class NicknameMessageDialogNative : DialogFragment(), NicknameMessageDialogAbstr
 
         // Created here, before onCreateView, which depends on the lateinit delegate.
         delegate = NicknameMessageDialog(this)
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        // Before API 23 the platform calls only this overload, not onAttach(Context).
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            DialogsBehaviorUtil.getInstance().setDialogStatus(true, fragmentManager, tag)
+        }
     }
 
     override fun onAttach(context: Context) {
