@@ -94,7 +94,8 @@ public class GameItemSection extends ArraySection<LobbyGameInfo, GameItemSection
 
             GlideImageProvider.ImageLoaderBuilder.forView(gameImageView)
                     .path(gameInfo.getIcons().getIcon10x10(middleLayer.getUserService().getUserState().isLoggedIn))
-                    .placeholder(AndroidUtils.drawableByName(context, middleLayer.getLayouts().placeHolderImage()));
+                    .placeholder(AndroidUtils.drawableByName(context, middleLayer.getLayouts().placeHolderImage()))
+                    .build();
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
