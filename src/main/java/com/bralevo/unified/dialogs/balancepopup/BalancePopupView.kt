@@ -78,6 +78,13 @@ class BalancePopupView : LinearLayout, BalancePopupContract.View {
         popupWindow.dismiss()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // However the popup closes, its content view leaves the window here. The dialog form
+        // inflates this view without init, so it has no presenter.
+        if (::presenter.isInitialized) presenter.onViewDestroyed()
+    }
+
     fun applyStyle() {
         val style = middleLayer.lobbyRepository.styles["popup_balance:balance_popup"]
         adapter.setStyle(style)
