@@ -218,9 +218,9 @@ class BrokenGameDialog(val dialog: BrokenGameDialogAbstract) {
         positiveButton.setOnClickListener {
             dialog.dismissDialog()
             val result = Bundle().apply {
-                // Sends the id of the selected game; this fails if the list is empty or the
+                // Sends the id of the selected game, or null if the list is empty or the
                 // selection is out of range.
-                putString("brokenGameKey", games[adapter.selectedItem].id)
+                putString("brokenGameKey", games.getOrNull(adapter.selectedItem)?.id)
             }
             dialog.listener?.onAlertButtonClicked(51, 107, result)
         }
