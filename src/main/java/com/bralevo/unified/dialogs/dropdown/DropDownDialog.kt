@@ -301,7 +301,7 @@ class DropDownDialog : DialogFragment(), DropDownContract.View {
         const val itemTitleKey = "item_title"
 
         fun newInstance(): DialogFragment {
-            return DialogFragment()
+            return DropDownDialog()
         }
     }
 }
