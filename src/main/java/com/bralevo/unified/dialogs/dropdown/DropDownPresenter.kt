@@ -54,9 +54,10 @@ class DropDownPresenter(val view: DropDownContract.View,
 
     override fun onPlayForFunClick() {
         val state = middleLayer.userService.currentState
-        // While login is loading or the user is logged in the click does nothing and the menu
-        // stays open.
-        if (state != LoginState.Loading && state != LoginState.LoggedIn) {
+        // While login is loading, or the user is logged in without the logged-in demo mode flag,
+        // the click does nothing and the menu stays open.
+        if (state != LoginState.Loading && (state != LoginState.LoggedIn
+                || middleLayer.lobbyRepository.featureConfig.isDemoModeLoggedInEnabled)) {
             gameItemCallback.onMenuClick(gameInfo, MenuAction.PlayForFun, gameItemView)
             view.dismissDialog()
         }
