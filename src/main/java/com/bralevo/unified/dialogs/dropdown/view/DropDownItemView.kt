@@ -101,14 +101,14 @@ class DropDownItemView @JvmOverloads constructor(
         // Solid button colors win over gradient styles. With neither, the shared properties supply
         // the background.
         val buttonBackgroundStyle: Style = when {
-            buttonColors != null -> Style().apply {
+            buttonColors != null && buttonColors.isNotEmpty() -> Style().apply {
                 this.properties = properties
                 backgroundColor = buttonColors[position % buttonColors.size]
-                if (buttonColorsPressed != null) {
+                if (buttonColorsPressed != null && buttonColorsPressed.isNotEmpty()) {
                     buttonPressedColor = buttonColorsPressed[position % buttonColorsPressed.size]
                 }
             }
-            gradientStyles != null -> Style().apply {
+            gradientStyles != null && gradientStyles.isNotEmpty() -> Style().apply {
                 gradientStyle = gradientStyles[position % gradientStyles.size]
             }
             else -> properties?.toButtonBackgroundStyle() ?: Style()
