@@ -127,7 +127,9 @@ public class CurrencyRangeValidator {
             input = input.replace(currencySymbol, "");
             try {
                 Float result = decimalFormat.parse(input).floatValue();
-                if (isInRange(min, max, result)) return null;
+                // A value below the lower bound may be the start of a larger valid amount, so
+                // only the upper bound is enforced while typing.
+                if (isInRange(Math.min(Math.min(min, max), 0), Math.max(min, max), result)) return null;
             } catch (ParseException e) {}
             // Text that cannot be parsed or is out of range is rejected by replacing the edit with
             // nothing.
