@@ -129,16 +129,16 @@ public class GameLimitDialog extends BaseDialogFragment {
 
 		spinnerSessionTimer = (Spinner) findViewById(R.id.session_timer);
 		setSpinnerWithHintEnabled(getActivity(), spinnerSessionTimer, mapTimer,  I18N.get("GAMEUI_SPAIN_LIMITS_DIALOG_TAP_TO_SELECT"),
-				screenStyle.getContentStyle("textfield:session_time_field"));
+				contentStyle("textfield:session_time_field"));
 		spinnerSessionTimer.setOnItemSelectedListener(sessionTimerListener);
 
 		spinnerGamblingInterval = (Spinner) findViewById(R.id.spinner_interval);
-		setSpinner(getActivity(), spinnerGamblingInterval, mapInterval, screenStyle.getContentStyle("textfield:gambling_notice_field"));
+		setSpinner(getActivity(), spinnerGamblingInterval, mapInterval, contentStyle("textfield:gambling_notice_field"));
 		// The notice interval defaults to the last entry of its array.
 		spinnerGamblingInterval.setSelection(mapInterval.size() - 1);
 
 		spinnerSelfExclusion = (Spinner) findViewById(R.id.spinner_self_exclusion);
-		setSpinner(getActivity(), spinnerSelfExclusion, mapSelfExclusion, screenStyle.getContentStyle("textfield:self_exclusion_field"));
+		setSpinner(getActivity(), spinnerSelfExclusion, mapSelfExclusion, contentStyle("textfield:self_exclusion_field"));
 		selfExclusionCheckBox = (ImageView) findViewById(R.id.selfexclusionCheckBox);
 		selfExclusionCheckBox.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
@@ -233,6 +233,10 @@ public class GameLimitDialog extends BaseDialogFragment {
 	}
 
 
+	private Style contentStyle(String name) {
+		return screenStyle == null ? null : screenStyle.getContentStyle(name);
+	}
+
     private void updateSelfExclusion() {
 		// Self-exclusion can only be chosen while the checkbox is selected.
 		spinnerSelfExclusion.setEnabled(selfExclusionCheckBox.isSelected());
@@ -260,7 +264,7 @@ public class GameLimitDialog extends BaseDialogFragment {
 		Set<String> keys = map.keySet();
 		String[] items = keys.toArray(new String[keys.size()]);
 		HintAdapter<String> spinnerAdapter = new HintAdapter<>(activity, R.layout.time_limit_spinner_title_item, items,
-				this.screenStyle.getContentStyle("button:drop_down_item"), hintStyle);
+				contentStyle("button:drop_down_item"), hintStyle);
 
 		spinnerAdapter.setHintEnabled(false);
 		spinnerAdapter.setDropDownViewResource(R.layout.time_limit_spiner_item);
@@ -278,7 +282,7 @@ public class GameLimitDialog extends BaseDialogFragment {
 		items[keys.size()] = hint;
 
 		ArrayAdapter<String> spinnerAdapter = new HintAdapter<>(activity, R.layout.time_limit_spinner_title_item, items,
-				this.screenStyle.getContentStyle("button:drop_down_item"), hintStyle);
+				contentStyle("button:drop_down_item"), hintStyle);
 
 		spinnerAdapter.setDropDownViewResource(R.layout.time_limit_spiner_item);
 		spinner.setAdapter(spinnerAdapter);
