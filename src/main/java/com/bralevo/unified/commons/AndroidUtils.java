@@ -312,7 +312,11 @@ public class AndroidUtils {
     }
 
     public static void handleWebViewScheme(Activity activity, String url) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean isGooglePlayLink(String link) {
