@@ -284,7 +284,7 @@ public class ExternalPageFragment extends HeaderFragment<ExternalPageContract.Pr
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         HtcmdCommandParamsData data = null;
@@ -816,7 +816,10 @@ public class ExternalPageFragment extends HeaderFragment<ExternalPageContract.Pr
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
        super.onActivityResult(requestCode, resultCode, intent);
         if(resultCode != Activity.RESULT_OK) {
-            fileChooserPathCallback.onReceiveValue(null);
+            if (fileChooserPathCallback != null) {
+                fileChooserPathCallback.onReceiveValue(null);
+                fileChooserPathCallback = null;
+            }
         } else {
             if (requestCode == FILECHOOSER_RESULTCODE) {
                 if (null == fileChooserPathCallback)
