@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.bralevo.middle.MiddleLayer;
 import com.bralevo.middle.analytics.TrackerData;
 import com.bralevo.middle.geturls.GetUrls;
@@ -526,10 +527,17 @@ public class ExternalPagePresenter extends HeaderPresenter<ExternalPageContract.
 
         String messageJson = command.get("message");
         Gson gson = new Gson();
-        HtcmdMessage htcmdMessage = gson.fromJson(messageJson, HtcmdMessage.class);
+        HtcmdMessage htcmdMessage;
+        try {
+            htcmdMessage = gson.fromJson(messageJson, HtcmdMessage.class);
+        } catch (JsonSyntaxException e) {
+            return;
+        }
+        if (htcmdMessage == null) {
+            return;
+        }
         // Only message class 6, a login request, is handled; other class ids are ignored. A
-        // missing or malformed message makes Gson return null or throw, and the switch then
-        // throws.
+        // missing or malformed message is ignored.
         switch (htcmdMessage.getClassId()) {
             case 6:
                 if (!TextUtils.isEmpty(htcmdMessage.getCustomerID())) {

@@ -161,4 +161,18 @@ public class RegistrationPageTest {
         AlertDialogFragmentSupport message = shown(main, AlertDialogFragmentSupport.class);
         assertTrue("no registration message", message != null && texts(message.getView()).contains("Your registration is complete"));
     }
+
+    @Test
+    public void aCommandWithoutAMessageLeavesThePageOpen() throws Exception {
+        MainActivity main = startMainScreen();
+        assertTrue(main.findViewById(R.id.header_register_textview).performClick());
+        settle();
+        WebView webView = first(shown(main, ExternalPageFragment.class).getView(), WebView.class, w -> true);
+        runUntil("the registration page was not loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
+
+        // a page's htcmd://command with no message
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "htcmd://command");
+        settle();
+        assertNotNull("the registration page closed", shown(main, ExternalPageFragment.class));
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.bralevo.middle.MiddleLayer;
 import com.bralevo.middle.analytics.TrackerData;
 import com.bralevo.middle.userservice.LoginState;
@@ -76,8 +77,16 @@ public class WebLoginPresenter extends BaseLoginPresenter<WebLoginContract.View,
         @Override
         public void onCommand(Htcmd command) {
             final String messageJson = command.get("message");
-            // A null or empty "message" makes Gson return null, so getClassId would throw here.
-            final HtcmdMessage message = new Gson().fromJson(messageJson, HtcmdMessage.class);
+            // A missing or malformed "message" is ignored.
+            final HtcmdMessage message;
+            try {
+                message = new Gson().fromJson(messageJson, HtcmdMessage.class);
+            } catch (JsonSyntaxException e) {
+                return;
+            }
+            if (message == null) {
+                return;
+            }
             // Class id 6 carries credentials and login options, 3 reports page load, and 666
             // closes the screen; other ids are ignored.
             switch (message.getClassId()) {
