@@ -159,7 +159,19 @@ public class GameAdvisorModel implements Parcelable {
         public static final Parcelable.Creator<Item> CREATOR = new Creator<Item>() {
             @Override
             public Item createFromParcel(Parcel parcel) {
-                return new Item(parcel);
+                int position = parcel.dataPosition();
+                int itemType = parcel.readInt();
+                parcel.setDataPosition(position);
+                switch (itemType) {
+                    case ITEM_TYPE_TABS:
+                        return new TabsItem(parcel);
+                    case ITEM_TYPE_WEB:
+                        return new WebItem(parcel);
+                    case ITEM_TYPE_GAMES:
+                        return new GamesItem(parcel);
+                    default:
+                        return new Item(parcel);
+                }
             }
 
             @Override
@@ -280,6 +292,10 @@ public class GameAdvisorModel implements Parcelable {
                 itemList.get(0).setSelected(true);
         }
 
+        private TabsItem(@NonNull Parcel parcel) {
+            super(parcel);
+        }
+
         @NonNull
         public List<Item> getSubItemList() {
             //noinspection ConstantConditions
@@ -308,6 +324,10 @@ public class GameAdvisorModel implements Parcelable {
             super(ITEM_TYPE_WEB, name, id, null, url, null);
         }
 
+        private WebItem(@NonNull Parcel parcel) {
+            super(parcel);
+        }
+
         @NonNull
         public String getUrl() {
             //noinspection ConstantConditions
@@ -319,6 +339,10 @@ public class GameAdvisorModel implements Parcelable {
 
         private GamesItem(@NonNull String name, String id, @NonNull List<LobbyGameInfo> gameInfoList) {
             super(ITEM_TYPE_GAMES, name, id,null, null, gameInfoList);
+        }
+
+        private GamesItem(@NonNull Parcel parcel) {
+            super(parcel);
         }
 
         public List<LobbyGameInfo> getGameInfoList() {
