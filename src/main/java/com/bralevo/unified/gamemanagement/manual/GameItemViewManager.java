@@ -194,7 +194,7 @@ public class GameItemViewManager extends PercentRelativeLayout {
     this.style = style;
         if (style.getProperties().isRoundedCorners()) {
             StyleHelper.setCorners(iconBackground.getContext(), iconBackground.getDrawable(), true, true, true, true, R.dimen.game_icon_corner_radius);
-            StyleHelper.setCorners(icon,  true, true, true, true, 2.1311656E09F);
+            StyleHelper.setCorners(icon,  true, true, true, true, getResources().getDimension(R.dimen.game_icon_corner_radius));
         }
 
         // A null coefficient leaves label sizes at the style default; tablets scale them by 1.3.
@@ -376,8 +376,8 @@ public class GameItemViewManager extends PercentRelativeLayout {
     }
 
     /**
-     * The progress value is applied only in the downloading states. Paused leaves the current
-     * visibility and progress unchanged.
+     * The progress value is applied only in the downloading and paused states. Paused shows the
+     * progress like downloading.
      */
     private void onDownloadStateChanged(GameState state) {
         int downloadProgress = middleLayer.getGameLayer().getGameDownloadingProgress(gameInfo);
@@ -390,6 +390,8 @@ public class GameItemViewManager extends PercentRelativeLayout {
                 progressBar.setProgress(downloadProgress);
                 break;
             case Paused:
+                switchToPaused();
+                progressBar.setProgress(downloadProgress);
                 break;
             case Installing:
             case InstallingUpdate:
