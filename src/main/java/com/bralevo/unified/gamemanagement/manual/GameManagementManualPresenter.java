@@ -62,6 +62,19 @@ public class GameManagementManualPresenter
         }
     };
 
+    /**
+     * Runs when removal fails: clears the pending state so onResume does not retry, and hides
+     * progress.
+     */
+    private Action1<Throwable> onErrorRemove = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            removeObservable = null;
+            subscription = null;
+            view.hideProgress();
+        }
+    };
+
     public GameManagementManualPresenter(GameManagementManualContract.View view, GameManagementManualContract.Navigator navigator, MiddleLayer middleLayer) {
         super(view, navigator, middleLayer, "Game Management");
         gameLayer = middleLayer.getGameLayer();
@@ -109,18 +122,18 @@ public class GameManagementManualPresenter
 
         // Resubscribes to the pending removal that onPause unsubscribed from, so the completion
         // handler still runs after returning to the screen.
-        if (removeObservable != null) {
+        if (removeObservable != null && (subscription == null || subscription.isUnsubscribed())) {
             view.showProgress();
             subscription =
-                    removeObservable.subscribe(onSuccessRemove);
+                    removeObservable.subscribe(onSuccessRemove, onErrorRemove);
         }
     }
 
     @Override
     public void cancelDownload(LobbyGameInfo gameInfo) {
         super.cancelDownload(gameInfo);
-        // Re-runs onResume to refresh the list after the cancel; this also resubscribes to any
-        // pending removal.
+        // Re-runs onResume to refresh the list after the cancel; a pending removal is resubscribed
+        // only if it is not still subscribed.
         onResume();
     }
 
@@ -143,7 +156,7 @@ public class GameManagementManualPresenter
         view.showProgress();
         removeObservable = gameManagement.removeGames(games);
         subscription =
-                removeObservable.subscribe(onSuccessRemove);
+                removeObservable.subscribe(onSuccessRemove, onErrorRemove);
     }
 
     @Override
