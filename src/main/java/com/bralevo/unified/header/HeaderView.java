@@ -357,9 +357,11 @@ public class HeaderView extends LinearLayout {
                     container = RIGHT_CONTAINER;
                     break;
             }
-            // Element ids that viewModeForStyle does not recognise give 0, which matches no case
-            // below and no user-state list entry rule beyond being stored.
+            // Element ids that viewModeForStyle does not recognise give 0 and are skipped.
             int viewMode = viewModeForStyle(style);
+            if (viewMode == 0) {
+                continue;
+            }
             switch (viewMode) {
                 case SEARCH_FLAG:
                     StyleHelper.applyButtonStyle(searchButton, style.getContentStyle(BUTTON_STYLE));
