@@ -220,8 +220,8 @@ public class SubHeaderView extends LinearLayout {
     public void applyConfig(List<Section> content){
         sections= content;
         for (Section section : sections) {
-            // Sections are matched here by element id, while setUserState matches them by style
-            // id. A section only gets user-state updates if its style id also names a holder.
+            // Sections are matched here by element id, the same key setUserState uses to find the
+            // holder for user-state updates.
             HeaderViewHolder viewHolder = views.get(section.getElementId());
             if(viewHolder != null){
                 addHeaderView(viewHolder.headerView);
@@ -264,7 +264,7 @@ public class SubHeaderView extends LinearLayout {
         // An empty sections list, as before applyConfig, makes this a no-op. The first user state
         // is then lost until the next emission.
         for (Section section : sections) {
-            HeaderViewHolder viewHolder = views.get(section.getStyleId());
+            HeaderViewHolder viewHolder = views.get(section.getElementId());
             if(viewHolder != null){
                 Filter filter = section.getFilter();
                 // Sections without a filter keep their current visibility. Only filtered ones are
