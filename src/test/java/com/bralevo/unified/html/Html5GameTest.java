@@ -143,4 +143,23 @@ public class Html5GameTest {
         // the Html token (pass_tokens: system 5, GamePlay) of penguin's PAS session
         assertEquals(loaded.toString(), "penguin 5 GamePlay", hosts.pas.tokens.get(loaded.getQueryParameter("temptoken")));
     }
+
+    @Test
+    public void aLinkFollowedAfterAPageWithoutHostLoadsInTheGame() throws Exception {
+        MainActivity main = startMainScreen();
+        tap(tile(main.findViewById(R.id.games_list), "Penguin Gold").findViewById(R.id.ripple_effect_button));
+        assertTrue(shown(main, GameDetailsFragment.class).getView().findViewById(R.id.play_demo_btn).performClick());
+        Intent next = HostTestRunner.nextStartedActivity(main, System.currentTimeMillis() + 10_000);
+        assertNotNull("the game did not start", next);
+        MultipleGamesActivity games = Robolectric.buildActivity(MultipleGamesActivity.class, next).setup().get();
+        WebView webView = first(games.getFragmentManager().findFragmentById(R.id.first_game_container).getView(),
+                WebView.class, w -> true);
+        runUntil("the game page was not loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
+
+        // a page without a host (a data page) finishes, then the game follows a link: it loads in the web view
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "data:text/html,<p>ad</p>");
+        String link = PAGE + "?game=golden_sevens";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        assertEquals(link, shadowOf(webView).getLastLoadedUrl());
+    }
 }

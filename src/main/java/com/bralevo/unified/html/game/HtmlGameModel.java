@@ -124,7 +124,7 @@ public class HtmlGameModel implements HtmlGameContract.Model {
             Uri newUri = Uri.parse(url);
             // Only links with the same host and path as the current page count as game switches;
             // which game is chosen by the "game" query parameter.
-            if (!(currentUri.getHost().equals(newUri.getHost())) || !(currentUri.getPath().equals(newUri.getPath()))) {
+            if (currentUri.getHost() == null || !(currentUri.getHost().equals(newUri.getHost())) || !(currentUri.getPath().equals(newUri.getPath()))) {
                 return null;
             }
             String newUriGameId = newUri.getQueryParameter(GAME_PARAMETER_KEY);
