@@ -69,6 +69,7 @@ public class MainScreenFragment extends HeaderFragment<MainScreenContract.Presen
     private AppBarLayout appBarLayout;
     private RecyclerView recyclerView;
     private FooterCoordinatorLayout footerCoordinatorLayout;
+    private FooterItemDecoration footerItemDecoration;
     private SectionableRecyclerAdapter adapter;
     private boolean canSuspendDialog;
     private MiddleLayer middleLayer;
@@ -604,13 +605,17 @@ public class MainScreenFragment extends HeaderFragment<MainScreenContract.Presen
         footerCoordinatorLayout = (FooterCoordinatorLayout) findViewById(R.id.footer_coordinator_layout);
         // With a footer coordinator, the coordinator ties the list to the app bar and the
         // decoration is created with the extra true flag. Without one, only the decoration is
-        // added.
+        // added. A decoration from an earlier pass is removed first, so offsets do not stack.
+        if (footerItemDecoration != null) {
+            recyclerView.removeItemDecoration(footerItemDecoration);
+        }
         if (footerCoordinatorLayout != null) {
             footerCoordinatorLayout.setDependantChildView(recyclerView);
             footerCoordinatorLayout.setDependency(appBarLayout);
-            recyclerView.addItemDecoration(new FooterItemDecoration(appBarLayout, true));
+            footerItemDecoration = new FooterItemDecoration(appBarLayout, true);
         } else
-            recyclerView.addItemDecoration(new FooterItemDecoration(appBarLayout));
+            footerItemDecoration = new FooterItemDecoration(appBarLayout);
+        recyclerView.addItemDecoration(footerItemDecoration);
     }
 
     @Override

@@ -31,6 +31,7 @@ public class AppConfigureFragment extends HeaderFragment<AppConfigureContract.Pr
     private RecyclerView layoutsList;
     private SectionableRecyclerAdapter adapter;
     private Style pageStyle;
+    private FooterItemDecoration footerDecoration;
     private LayoutView.OnApplyListener viewListener = new LayoutView.OnApplyListener() {
         @Override
         public void onApplyClicked(LayoutInfo layoutInfo) {
@@ -122,9 +123,13 @@ public class AppConfigureFragment extends HeaderFragment<AppConfigureContract.Pr
         adapter.addSection(new FooterSection(getContext()));
 
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.main_appbar);
-        // Adds another decoration on every call, so repeated calls stack FooterItemDecoration
-        // instances on the list.
-        layoutsList.addItemDecoration(new FooterItemDecoration(appBarLayout));
+        // Replaces the previous decoration on every call, so the list keeps a single
+        // FooterItemDecoration instance.
+        if (footerDecoration != null) {
+            layoutsList.removeItemDecoration(footerDecoration);
+        }
+        footerDecoration = new FooterItemDecoration(appBarLayout);
+        layoutsList.addItemDecoration(footerDecoration);
     }
 
     public static class Builder extends HeaderFragment.Builder<AppConfigureFragment> {
