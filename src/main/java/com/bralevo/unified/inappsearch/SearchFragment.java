@@ -238,8 +238,10 @@ public class SearchFragment extends HeaderFragment<SearchContract.Presenter, Sea
     }
 
     private void showRecentlyPlayedSection(List<LobbyGameInfo> recentlyPlayed) {
-        // With no recently played games, neither the header nor the tile section is added.
-        if (!recentlyPlayed.isEmpty()) {
+        // With no recently played games, or no style properties naming the tile style, neither the
+        // header nor the tile section is added.
+        Properties properties = screenStyle.getProperties();
+        if (!recentlyPlayed.isEmpty() && properties != null) {
             int columnCount = AndroidUtils.is3x4Device(getContext())
                     ? getResources().getInteger(R.integer.opened_category_fixed_columns_type_columns_3x4)
                     : getResources().getInteger(R.integer.opened_category_fixed_columns_type_columns);
@@ -247,7 +249,6 @@ public class SearchFragment extends HeaderFragment<SearchContract.Presenter, Sea
             // spans per tile.
             int spanSize = spanCount / columnCount;
 
-            Properties properties = screenStyle.getProperties();
             Style headerStyle = screenStyle.getContentStyle("label:header_title");
             HeaderSection headerSection = new HeaderSection(getContext(), I18N.get("LOBBY_CATEGORY_BUTTON_RECENTLY"), headerStyle);
             adapter.addSection(headerSection);
@@ -285,7 +286,8 @@ public class SearchFragment extends HeaderFragment<SearchContract.Presenter, Sea
 
     @Override
     protected String getStatusBarColor() {
-        return getMiddle().getRepository().getCommonStyles().getConfigStyle("screen_search:search").getProperties().getStatusBarColor();
+        Properties properties = getMiddle().getRepository().getCommonStyles().getConfigStyle("screen_search:search").getProperties();
+        return properties != null ? properties.getStatusBarColor() : null;
     }
 
     private void hideKeyboard() {
