@@ -185,6 +185,9 @@ public class InGameLobbyFragment extends BaseFragment<InGameLobbyContract.Presen
     private void restoreStateFromViewModel() {
         showCategories(viewModel.categories);
         showCategoryGames(viewModel.selectedGames);
-        tabLayout.getTabAt(viewModel.selectedTab).select();
+        TabLayout.Tab tabAt = tabLayout.getTabAt(viewModel.selectedTab);
+        if (tabAt != null) {
+            tabAt.select();
+        }
     }
 }
