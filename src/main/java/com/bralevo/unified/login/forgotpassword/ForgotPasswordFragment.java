@@ -201,12 +201,16 @@ public class ForgotPasswordFragment extends HeaderFragment<ForgotPasswordContrac
 
             restoreUsernameEmail.setHint(I18N.get("LOBBY_FORGOT_PASSWORD_EMAIL"));
             StyleHelper.applyTextFieldStyle(restoreUsernameEmail, emailStyle);
-            // Unlike the password form, these calls do not check emailStyle or dateStyle for null.
-            StyleHelper.setViewBorderColor(restoreUsernameEmail, R.dimen.login_field_border_size, emailStyle.getBorderColor());
+            // As in the password form, the border colour is applied only when the style exists.
+            if (emailStyle != null) {
+                StyleHelper.setViewBorderColor(restoreUsernameEmail, R.dimen.login_field_border_size, emailStyle.getBorderColor());
+            }
 
             restoreUsernameDate.setHint(I18N.get("LOBBY_FORGOT_PASSWORD_DATE_OF_BIRTH"));
             StyleHelper.applyTextFieldStyle(restoreUsernameDate, dateStyle);
-            StyleHelper.setViewBorderColor(restoreUsernameDate, R.dimen.login_field_border_size, dateStyle.getBorderColor());
+            if (dateStyle != null) {
+                StyleHelper.setViewBorderColor(restoreUsernameDate, R.dimen.login_field_border_size, dateStyle.getBorderColor());
+            }
 
             restoreUsernameSendButton.setText(I18N.get("LOBBY_RESTORE_USERNAME_SEND"));
             StyleHelper.applyButtonStyle(restoreUsernameSendButton, screenStyle.getContentStyle(STYLE_NEXT_BUTTON));
@@ -405,9 +409,10 @@ public class ForgotPasswordFragment extends HeaderFragment<ForgotPasswordContrac
      */
     private void setFieldBorder(TextView textView, boolean isInErrorState, Style style) {
         String errorColor = screenStyle.getProperties().getErrorColor();
-        // Assumes style is not null, though the constructor checks the same styles for null before
-        // use.
-        StyleHelper.setViewBorderColor(textView, R.dimen.login_field_border_size, !isInErrorState ? style.getBorderColor() : errorColor);
+        // Without a style, the configured border colour is skipped when not in error.
+        if (isInErrorState || style != null) {
+            StyleHelper.setViewBorderColor(textView, R.dimen.login_field_border_size, !isInErrorState ? style.getBorderColor() : errorColor);
+        }
         ViewCompat.setZ(textView, isInErrorState ? 1 : 0);
     }
 
