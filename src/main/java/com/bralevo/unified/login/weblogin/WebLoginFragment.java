@@ -1,5 +1,6 @@
 package com.bralevo.unified.login.weblogin;
 
+import android.content.MutableContextWrapper;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -130,7 +131,7 @@ public class WebLoginFragment extends
         retryStyle = RetryStyle.valueOf(getString(R.string.web_login_retry_style));
         // Created here rather than in onCreateView so it outlives the view hierarchy; it is
         // re-added to the container on every onViewCreated.
-        webView = new WebView(getContext());
+        webView = new WebView(new MutableContextWrapper(getContext()));
         Repository repository = getMiddle().getRepository();
         HtcmdCommandParamsData htcmdCommandParamsData = null;
         // When no command params mapping exists, the client is built with null htcmd params.
@@ -230,6 +231,7 @@ public class WebLoginFragment extends
         retryView = findViewById(R.id.retryContainer);
         // The retained WebView has no parent here because onDestroyView removed it; adding it
         // while still attached would throw.
+        ((MutableContextWrapper) webView.getContext()).setBaseContext(getContext());
         container.addView(webView);
 
         Style screenStyle = getMiddle().getRepository().getCommonStyles()
@@ -256,6 +258,9 @@ public class WebLoginFragment extends
         // manager.
         final boolean retryViewShown = savedInstanceState != null && savedInstanceState.getBoolean(RETRY_VISIBLE, false);
         retryView.setVisibility(retryViewShown ? View.VISIBLE : View.GONE);
+        if (keyboardVisibilityHandler != null) {
+            keyboardVisibilityHandler.unregister();
+        }
         keyboardVisibilityHandler = new KeyboardVisibilityHandler();
         keyboardVisibilityHandler.registerEventListener(getActivity(),
                 isOpen -> {
@@ -319,6 +324,7 @@ public class WebLoginFragment extends
     public void onDestroy() {
         super.onDestroy();
         keyboardVisibilityHandler.unregister();
+        webView.destroy();
     }
 
     @Override
