@@ -96,7 +96,7 @@ class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.ViewHolde
         if (itemStyle.getProperties().getGradientStyle() != null) {
             // The gradient is applied to a copy, so the shared itemStyle is left unchanged.
             Style style = new Style(itemStyle);
-            style.setGradientStyle(itemStyle.getGradientStyle());
+            style.setGradientStyle(itemStyle.getProperties().getGradientStyle());
             StateListDrawable stateListDrawable = StyleHelper.createGradientDrawable(holder.itemView.getContext(), style, false);
             holder.itemView.setBackground(stateListDrawable);
         } else {
