@@ -79,8 +79,8 @@ public class CategoryItemView extends LinearLayout {
             StyleHelper.applyLabelStyle(title, itemStyle.getContentStyle("label:category_title"));
         }
 
-        // Unlike the check above, this dereferences getProperties() without a null check.
-        if (itemStyle.getProperties().hasImageBorders()) {
+        // Like the check above, this guards getProperties() against null.
+        if (itemStyle.getProperties() != null && itemStyle.getProperties().hasImageBorders()) {
             gamePadding = getResources().getDimensionPixelOffset(R.dimen.game_view_icon_padding);
         }
 
