@@ -198,8 +198,9 @@ public class CategoriesTableView extends LinearLayout {
                 borderColorPosition = -1;
             }
 
-            // An empty, non-null gradient list would cause a division by zero here.
-            int gradientPosition = gradientStyles != null ? i % gradientStyles.size() : -1;
+            // An empty or missing gradient list leaves the gradient unset.
+            int gradientPosition = gradientStyles != null && !gradientStyles.isEmpty()
+                    ? i % gradientStyles.size() : -1;
             int imagePosition = i % categoryImages.size();
 
             // Each item gets its own Style copy so that the per-item colour setters do not change
@@ -212,7 +213,7 @@ public class CategoriesTableView extends LinearLayout {
                 itemStyle.setBorderColor(stringBorderColors.get(borderColorPosition));
             }
 
-            if (gradientStyles != null) {
+            if (gradientPosition >= 0) {
                 itemStyle.setGradientStyle(gradientStyles.get(gradientPosition));
             }
 
