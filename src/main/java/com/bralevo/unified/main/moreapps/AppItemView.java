@@ -157,6 +157,9 @@ public class AppItemView extends RelativeLayout {
 
         Logger.d(MORE_APPS_ITEM, "update  app.isInstalled() " + app.isInstalled() );
 
+        DownloadManager.Companion.get().removeListener(downloadServiceListener);
+        handler.removeCallbacksAndMessages(null);
+        this.downloadItem = null;
         if (app.isInstalled()) {
             switchToDownloaded();
         } else {
@@ -172,8 +175,8 @@ public class AppItemView extends RelativeLayout {
                     // only while work remains.
                     if (!downloadItem.getState().equals(DownloadItem.State.Downloaded)) {
                         DownloadManager.Companion.get().addListener(downloadServiceListener);
-                        onDownloadStateChanged(downloadItem.getState());
                     }
+                    onDownloadStateChanged(downloadItem.getState());
                 }
             });
         }
