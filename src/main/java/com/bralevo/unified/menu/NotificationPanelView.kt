@@ -66,14 +66,12 @@ class NotificationPanelView : LinearLayout, INotificationPanel {
     override fun show(text: String) {
         textView!!.text = text
         // The subscription waits for the first false value; the BehaviorSubject replays its
-        // current value, so a false state opens the panel at once.
-        subscription = behaviorSubject.distinctUntilChanged().subscribe {
+        // current value, so a false state opens the panel at once. takeFirst ends it after one
+        // open, so later false emissions do not re-open the panel for the same text.
+        subscription = behaviorSubject.distinctUntilChanged().takeFirst { !it }.subscribe {
             if (!it) {
                 this.measure(0, 0)
                 animateOpen(this.measuredWidth)
-                // Unsubscribing after one open keeps later false emissions from re-opening the
-                // panel for the same text.
-                subscription?.unsubscribe()
             }
         }
     }
