@@ -154,8 +154,26 @@ public class MoreAppsSection extends ArraySection<AppInfo, MoreAppsSection.AppsV
         }
 
         /**
-         * Stops progress callbacks once the row leaves the screen. bindItem adds the listener
-         * again when it binds an item that is not yet downloaded.
+         * Adds the listener again when a row comes back from the view cache without a new bind.
+         */
+        @Override
+        public void onViewAttachedToWindow() {
+            super.onViewAttachedToWindow();
+            if (downloadItem == null) {
+                return;
+            }
+            if (downloadItem.getState().equals(DownloadItem.State.Downloaded)) {
+                switchToDownloaded();
+            } else {
+                DownloadManager.Companion.get().removeListener(downloadServiceListener);
+                DownloadManager.Companion.get().addListener(downloadServiceListener);
+                onDownloadStateChanged(downloadItem.getState());
+            }
+        }
+
+        /**
+         * Stops progress callbacks once the row leaves the screen. The listener is added again
+         * when the row is reattached or bindItem binds an item that is not yet downloaded.
          */
         @Override
         public void onViewDetachedFromWindow() {
@@ -201,8 +219,11 @@ public class MoreAppsSection extends ArraySection<AppInfo, MoreAppsSection.AppsV
         @Override
         protected void bindItem(final AppInfo appModel, int position) {
             this.appModel = appModel;
-            // Installed apps skip the download lookup, so downloadItem keeps whatever value it
-            // held from an earlier bind of this recycled holder.
+            // Drops any item, listener and posted update left from an earlier bind of this
+            // recycled holder; installed apps then skip the download lookup.
+            downloadItem = null;
+            DownloadManager.Companion.get().removeListener(downloadServiceListener);
+            handler.removeCallbacksAndMessages(null);
             if (this.appModel.isInstalled()) {
                 switchToDownloaded();
             } else {
@@ -227,8 +248,8 @@ public class MoreAppsSection extends ArraySection<AppInfo, MoreAppsSection.AppsV
 
             this.tvTitle.setText(I18N.get(this.appModel.getTitle()));
             this.tv_Description.setText(I18N.get(this.appModel.getDescription()));
-            // Reads downloadItem only when the app is not installed. If an installed app is the
-            // first bind, downloadItem is still null, but the short-circuit skips the read.
+            // Reads downloadItem only when the app is not installed. For an installed app
+            // downloadItem is null, but the short-circuit skips the read.
             this.btnPlayOrDownload.setText(appModel.isInstalled() || downloadItem.getState().equals(DownloadItem.State.Downloaded) ? I18N.get("LOBBY_MORE_APPS_PLAY_BUTTON") : I18N.get("LOBBY_MORE_APPS_DOWNLOAD_BUTTON"));
             this.btnPlayOrDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -299,8 +320,7 @@ public class MoreAppsSection extends ArraySection<AppInfo, MoreAppsSection.AppsV
     }
 
     /**
-     * onItemClick gets the downloadItem, which may be null or left over from an earlier bind when
-     * the app is installed.
+     * onItemClick gets the downloadItem, which is null when the app is installed.
      */
     interface OnItemClickListener {
 
