@@ -371,9 +371,9 @@ public class MultipleGamesActivity extends Activity implements GameWrapper, Game
 
     @Override
     public void showGamesWheel() {
-        // The wheel opens only while fewer than two games are open, so at most three games can be
+        // The wheel opens only while fewer than three games are open, so at most three games can be
         // shown at once.
-        if (isMultipleGamesEnabled && getNumberOfOpenedGames() < 2) {
+        if (isMultipleGamesEnabled && gamesWheel != null && getNumberOfOpenedGames() < 3) {
             gamesWheel.open();
 
             Fragment nativeFragment = findBigGameFragment();
@@ -393,7 +393,7 @@ public class MultipleGamesActivity extends Activity implements GameWrapper, Game
 
     @Override
     public void hideGamesWheel() {
-        if (isMultipleGamesEnabled) {
+        if (isMultipleGamesEnabled && gamesWheel != null) {
             gamesWheel.close();
         }
     }
@@ -547,7 +547,9 @@ public class MultipleGamesActivity extends Activity implements GameWrapper, Game
 
     @Override
     public void setAvailableMultipleGames(List<LobbyGameInfo> games) {
-        gamesWheel.setGames(games);
+        if (gamesWheel != null) {
+            gamesWheel.setGames(games);
+        }
     }
 
     private void onGameItemOnWheelClicked(LobbyGameInfo gameInfo) {
