@@ -113,6 +113,6 @@ public class MultipleGamesPlatform {
                         // back with.
                         context.startActivityForResult(MultipleGamesActivity.createIntent(context, launchGameParams), 10000, launchGameParams.getOptions());
                     }
-                });
+                }, error -> handleGameClassAbcense(context, gameId));
     }
 }
