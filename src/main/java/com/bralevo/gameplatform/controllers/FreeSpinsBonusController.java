@@ -269,7 +269,7 @@ public class FreeSpinsBonusController {
 				} else if (brokenGamesInfo instanceof NoBrokenGames) {
 					startFreeSpeenBonusEvent();
 				}
-			});
+			}, error -> {});
 		}
 	}
 

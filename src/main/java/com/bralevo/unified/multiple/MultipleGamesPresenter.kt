@@ -315,7 +315,7 @@ public class MultipleGamesPresenter(private val view: View, private val model: M
         view.setLoadingView(true)
         lobby.userGameService.getBrokenGames(true)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { brokenGames ->
+                .subscribe({ brokenGames ->
                     if (brokenGames is BrokenGames
                             && !brokenGames.games.contains(model.pendingGame.id)) {
                         view.showBrokenGamesDialog(brokenGames)
@@ -323,7 +323,10 @@ public class MultipleGamesPresenter(private val view: View, private val model: M
                         openGame(model.pendingGame, model.isRealMode)
                         view.setLoadingView(false)
                     }
-                }
+                }, { _ ->
+                    openGame(model.pendingGame, model.isRealMode)
+                    view.setLoadingView(false)
+                })
     }
 
 }
