@@ -24,7 +24,9 @@ import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -135,6 +137,12 @@ public abstract class NCAbstractSocketConnector implements IConnector {
                     SSLSocketFactory sslFactory = sslContext.getSocketFactory();
                     SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socketAddress.getAddress(), port);
                     sslSocket.setUseClientMode(true);
+                    String hostName = socketAddress.getHostString();
+                    sslSocket.startHandshake();
+                    if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostName, sslSocket.getSession())) {
+                        sslSocket.close();
+                        throw new SSLPeerUnverifiedException("Host name not verified: " + hostName);
+                    }
                     socket = sslSocket;
                 }
 
