@@ -5,7 +5,6 @@ import com.bralevo.core.client.api.IEventHandler;
 import com.bralevo.core.client.api.IEventManager;
 import com.bralevo.core.messages.api.ResponseMessage;
 
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +26,10 @@ public class NCEventManagerImpl implements IEventManager {
 
         // Removing the list before dispatch makes disposable handlers run at most once, even if
         // the same event fires again meanwhile.
-        List<IDisposableEventHandler> disposableHandlerList = disposableHandlers.remove(message.getClass());
+        List<IDisposableEventHandler> disposableHandlerList;
+        synchronized (disposableHandlers) {
+            disposableHandlerList = disposableHandlers.remove(message.getClass());
+        }
         dispatchToHandlers(message, disposableHandlerList);
     }
 
@@ -43,15 +45,17 @@ public class NCEventManagerImpl implements IEventManager {
     }
 
     public <R extends ResponseMessage> void registerEventHandler(IEventHandler<R> handler, Class<R> responseClass) {
-    	// The get-then-put below is not atomic, so two concurrent registrations for a new class
-    	// can lose one handler.
+    	// The get-then-put for persistent handlers below is not atomic, so two concurrent
+    	// registrations for a new class can lose one handler.
     	if (handler instanceof IDisposableEventHandler) {
-            List<IDisposableEventHandler> list = disposableHandlers.get(responseClass);
-            if (list == null) {
-            	list = new LinkedList<>();
-                disposableHandlers.put(responseClass, list);
+            synchronized (disposableHandlers) {
+                List<IDisposableEventHandler> list = disposableHandlers.get(responseClass);
+                if (list == null) {
+                	list = new CopyOnWriteArrayList<>();
+                    disposableHandlers.put(responseClass, list);
+                }
+                list.add((IDisposableEventHandler) handler);
             }
-            list.add((IDisposableEventHandler) handler);
     	} else {
             List<IEventHandler> list = persistentHandlers.get(responseClass);
             if (list == null) {
