@@ -23,8 +23,8 @@ import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -51,7 +51,7 @@ public class NCJsonSocketConnector extends NCAbstractSocketConnector {
      * One thread per connector, so writes and dispatched events keep their submission order.
      */
     private final ExecutorService threadPool = Executors.newSingleThreadExecutor();
-    private List<NCNetworkManager.MessageListener> messageListeners = new ArrayList<>();
+    private List<NCNetworkManager.MessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private NCNetworkManager.RequestInterceptor requestInterceptor;
     private NCNetworkManager.GameThreadExecutor mGameThreadExecutor;
 
@@ -116,8 +116,8 @@ public class NCJsonSocketConnector extends NCAbstractSocketConnector {
 
     private void fireStringMessage(String message) {
         Logger.v(name, "fireStringMessage " + message);
-        // A plain ArrayList is iterated here on the reader thread, so adding or removing listeners
-        // during a read can throw ConcurrentModificationException.
+        // A copy-on-write list is iterated here on the reader thread, so listeners may be added
+        // or removed during a read.
         for (NCNetworkManager.MessageListener messageListener : messageListeners) {
             messageListener.onMessage(message);
         }
