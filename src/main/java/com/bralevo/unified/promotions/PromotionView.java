@@ -230,6 +230,9 @@ public class PromotionView extends LinearLayout {
         descriptionArea.setVisibility(type == PromotionViewType.GeneralType ? VISIBLE : GONE);
         detailedDescriptionArea.setVisibility(type == PromotionViewType.MoreInfoType ? VISIBLE : GONE);
 
+        DownloadManager.Companion.get().removeListener(downloadServiceListener);
+        handler.removeCallbacksAndMessages(null);
+        downloadItem = null;
         // Only OpenApp promotions track downloads; if the package is already installed no listener
         // is registered.
         if(promotionItem.getAction().equals(Action.OpenApp)) {
