@@ -111,8 +111,8 @@ public class SectionableRecyclerAdapter extends StickyAdapter<BaseViewHolder> im
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         int viewTypeIndex = holder.getItemViewType();
         Section section = sections.get(viewTypeIndex);
-        // The offset is taken from the holder's adapter position, not from the position parameter.
-        int sectionPosition = convertAbsolutePositionToDataSource(viewTypeIndex, holder.getAdapterPosition());
+        // The offset is taken from the bound position parameter.
+        int sectionPosition = convertAbsolutePositionToDataSource(viewTypeIndex, position);
         section.bindViewHolder(holder, sectionPosition);
         // Saved section state is applied after binding, so it wins over what bind set.
         if (sectionStates.get(viewTypeIndex) != null) {
