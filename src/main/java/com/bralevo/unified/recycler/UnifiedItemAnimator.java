@@ -10,8 +10,10 @@ import android.view.View;
 import com.bralevo.unified.utils.AnimationUtils;
 import com.bralevo.unified.utils.AnimatorListener;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,6 +29,8 @@ public class UnifiedItemAnimator extends DefaultItemAnimator {
      */
     private final List<Runnable> pendingAnimations = new CopyOnWriteArrayList<>();
     private Set<Animator> currentAnimations = new HashSet<>();
+    private final Map<ViewHolder, AnimatorListener> queuedListeners = new HashMap<>();
+    private final Map<ViewHolder, Animator> runningAnimators = new HashMap<>();
 
     private final InvisibleItemLayouter invisibleItemLayouter;
 
@@ -73,6 +77,15 @@ public class UnifiedItemAnimator extends DefaultItemAnimator {
         // Resets alpha and translation, so a cancelled slide does not leave a recycled view offset
         // or faded.
         super.endAnimation(viewHolder);
+        AnimatorListener queued = queuedListeners.remove(viewHolder);
+        if (queued != null) {
+            queued.onAnimationStart(null);
+            queued.onAnimationEnd(null);
+        }
+        Animator running = runningAnimators.get(viewHolder);
+        if (running != null) {
+            running.cancel();
+        }
         ViewCompat.setAlpha(viewHolder.itemView, 1);
         ViewCompat.setTranslationX(viewHolder.itemView, 0);
         ViewCompat.setTranslationY(viewHolder.itemView, 0);
@@ -90,6 +103,7 @@ public class UnifiedItemAnimator extends DefaultItemAnimator {
                     // The view is shown only once the animation starts, so it does not flash at
                     // its final place before sliding.
                     currentAnimations.add(animation);
+                    runningAnimators.put(holder, animation);
                     holder.itemView.setVisibility(View.VISIBLE);
                     if (oldHolder != null) {
                         dispatchChangeStarting(oldHolder, true);
@@ -111,6 +125,7 @@ public class UnifiedItemAnimator extends DefaultItemAnimator {
                     // The layout request runs only after the last running animation ends, so views
                     // still sliding are not laid out again.
                     currentAnimations.remove(animation);
+                    runningAnimators.remove(holder);
                     if (invisibleItemLayouter != null) {
                         invisibleItemLayouter.setEnabled(false);
                     }
@@ -122,9 +137,14 @@ public class UnifiedItemAnimator extends DefaultItemAnimator {
 
             // Runs from runPendingAnimations, where the layout position is read, not when the
             // holder was handed in.
+            queuedListeners.put(holder, animatorListener);
             pendingAnimations.add(new Runnable() {
                 @Override
                 public void run() {
+                    if (queuedListeners.get(holder) != animatorListener) {
+                        return;
+                    }
+                    queuedListeners.remove(holder);
                     AnimationUtils.animateViewFromBottom(holder.itemView, holder.getLayoutPosition(), animatorListener);
                 }
             });
