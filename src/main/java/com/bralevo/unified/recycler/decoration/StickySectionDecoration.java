@@ -113,6 +113,8 @@ public class StickySectionDecoration extends RecyclerView.ItemDecoration {
                                 holder.itemView.setVisibility(View.INVISIBLE);
                             }
                         });
+                    } else {
+                        holder.itemView.setVisibility(View.INVISIBLE);
                     }
                     visibleHolderMap.remove(holderAdapterPosition);
                     break;
