@@ -132,13 +132,13 @@ public class SplashScreenActivity extends PermissionCheckActivity implements Spl
             }
         });
 
-        // Returning false lets VideoView run its default error handling; the splash flow still
-        // moves on, since a broken video counts as finished.
+        // Returning true marks the error as handled so VideoView shows no default dialog; the
+        // splash flow still moves on, since a broken video counts as finished.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 videoPlayingFinished();
-                return false;
+                return true;
             }
         });
 
@@ -246,6 +246,7 @@ public class SplashScreenActivity extends PermissionCheckActivity implements Spl
         } else {
             loadingView.hideText();
         }
+        deniedServicesFrame.setVisibility(View.GONE);
         retryFrame.setVisibility(View.GONE);
         closeFrame.setVisibility(View.GONE);
         goToSettingsFrame.setVisibility(View.GONE);
@@ -289,8 +290,8 @@ public class SplashScreenActivity extends PermissionCheckActivity implements Spl
     }
 
     /**
-     * Only applies when the resource flag is on; it also runs on each orientation change, so
-     * margin and image are set again even when the blocked screen is hidden.
+     * Only applies when the resource flag is on; it also runs on each orientation change while
+     * the blocked screen is shown, so margin and image are set again.
      */
     private void showBlockedCountryScreenBackgroundImage() {
         boolean hasBackgroundImage = getResources().getBoolean(R.bool.blockCountryScreenBackgroundImage);
@@ -556,7 +557,9 @@ public class SplashScreenActivity extends PermissionCheckActivity implements Spl
         logoView.setLayoutParams(logoLayoutParams);
         contentView.setLayoutParams(contentLayoutParams);
         loadingView.update();
-        showBlockedCountryScreenBackgroundImage();
+        if (closeFrame.getVisibility() == View.VISIBLE) {
+            showBlockedCountryScreenBackgroundImage();
+        }
     }
 
     private void videoPlayingFinished() {
