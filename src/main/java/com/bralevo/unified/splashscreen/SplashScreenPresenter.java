@@ -211,7 +211,7 @@ public class SplashScreenPresenter implements SplashScreenContract.Presenter {
                         } else if (fileBooleanPair.second) {
                             view.playSplashVideo(fileBooleanPair.first.getPath());
                         } else {
-                            splashVideoFinished = true;
+                            splashVideoFinished();
                         }
                     });
         }
@@ -289,7 +289,7 @@ public class SplashScreenPresenter implements SplashScreenContract.Presenter {
                     navigateToNextScreen();
                 })
                 .doOnCompleted(this::navigateToNextScreen)
-                .subscribe();
+                .subscribe(() -> {}, e -> {});
     }
 
     @Override
@@ -344,6 +344,10 @@ public class SplashScreenPresenter implements SplashScreenContract.Presenter {
                                     ? middleLayer.getGameManagement().observeSuggestedForRemovingGames()
                                     : Single.just(Collections.emptyList())
                     )
+                    .onErrorReturn(throwable -> {
+                        throwable.printStackTrace();
+                        return Collections.emptyList();
+                    })
                     .subscribe(suggestedGamesToRemove -> {
                                 // Priority of the next screen: login when required and logged out,
                                 // then a push bundle, then the main screen, and a deep-linked game
