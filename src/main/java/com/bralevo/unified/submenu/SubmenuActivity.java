@@ -1,5 +1,6 @@
 package com.bralevo.unified.submenu;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -163,14 +164,18 @@ public final class SubmenuActivity extends BaseActivity implements
     }
 
     /**
-     * No exception is caught here, unlike openUrlInBrowser, so a scheme with no matching activity
-     * makes startActivity throw.
+     * As in openUrlInBrowser, a scheme with no matching activity only logs the exception, so the
+     * request does nothing visible.
      */
     @Override
     public void handleWebViewScheme(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
