@@ -120,8 +120,8 @@ public class GlideImageProvider implements ImageProviderAbstractClass<ImageView>
 
             RequestBuilder<Drawable> builder =
                     Glide.with(view)
-                         .applyDefaultRequestOptions(options)
-                         .load(uri);
+                         .load(uri)
+                         .apply(options);
             if (listener != null) {
                 builder.listener(listener);
             }
@@ -167,10 +167,13 @@ public class GlideImageProvider implements ImageProviderAbstractClass<ImageView>
         // main thread.
         RequestManager requestManager = Glide.with(context);
         //perform check for 9-patch
+        RequestBuilder<File> fileRequest = requestManager.asFile().load(url);
         if (url.endsWith(".9.png")) {
-            requestManager.applyDefaultRequestOptions(RequestOptions.noTransformation());
+            fileRequest = fileRequest.apply(RequestOptions.noTransformation());
         }
-        return BitmapFactory.decodeStream(new FileInputStream(requestManager.asFile().load(url).submit().get()));
+        try (FileInputStream stream = new FileInputStream(fileRequest.submit().get())) {
+            return BitmapFactory.decodeStream(stream);
+        }
     }
 
     @Override
@@ -180,8 +183,10 @@ public class GlideImageProvider implements ImageProviderAbstractClass<ImageView>
 
     @Override
     public Bitmap getBitmap(Context context, File file) throws Exception {
-        return BitmapFactory.decodeStream(new FileInputStream(Glide.with(context).asFile().load(file).submit()
-                .get()));
+        try (FileInputStream stream = new FileInputStream(Glide.with(context).asFile().load(file).submit()
+                .get())) {
+            return BitmapFactory.decodeStream(stream);
+        }
     }
 
     @Override
