@@ -1453,7 +1453,7 @@ public class StyleHelper {
                     final float[] cornerRadii = createCornerRadii(true, true, true, true, AndroidUtils.dpToPixels(view.getContext(), properties.getCornerRadius()));
                     RoundRectShape rectShape = new RoundRectShape(cornerRadii, null, null);
                     Drawable normalDrawable = new ShapeDrawable(rectShape);
-                    ((ShapeDrawable)normalDrawable).getPaint().setColor(Color.parseColor(properties.getBackgroundColor()));
+                    ((ShapeDrawable)normalDrawable).getPaint().setColor(parseColor(properties.getBackgroundColor()));
                     setDrawable(view, normalDrawable);
                     return;
                 }
@@ -1507,7 +1507,7 @@ public class StyleHelper {
                         if (defaultPressedSate) {
                             setViewBackground(view, color, createDarkerColor(color), activatedColor);
                         } else if (activatedColor != color){
-                            setViewBackground(view, color, color, color);
+                            setViewBackground(view, color, color, activatedColor);
                         } else {
                             setViewBackground(view, color);
                         }
@@ -1614,11 +1614,11 @@ public class StyleHelper {
     }
 
     public static void setBgImage(View view, String normal, String pressed) {
-        setBgImageWithStates(view, normal, pressed, normalState, pressedState);
+        setBgImageWithStates(view, pressed, normal, pressedState, normalState);
     }
 
     public static void setBgImageOrDefault(View view, String normal, String pressed, String defaultImage) {
-        setBgImageWithStatesOrDefault(view, normal, pressed, defaultImage, normalState, pressedState);
+        setBgImageWithStatesOrDefault(view, pressed, normal, defaultImage, pressedState, normalState);
     }
 
     public static void setTextSize(@NonNull TextView textView, float textSize) {
