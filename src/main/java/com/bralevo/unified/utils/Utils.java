@@ -149,8 +149,8 @@ public final class Utils {
             case "browser":
                 // Only the flags written as the first query parameter, "?openinbrowser=true" or
                 // "?openIn=browser", are removed; an "&" form stays in the URL.
-                String handledUrl = url.replaceAll("\\?openinbrowser=true", "");
-                handledUrl = handledUrl.replaceAll("\\?openIn=browser", "");
+                String handledUrl = url.replaceAll("\\?openinbrowser=true&", "?").replaceAll("\\?openinbrowser=true", "");
+                handledUrl = handledUrl.replaceAll("\\?openIn=browser&", "?").replaceAll("\\?openIn=browser", "");
                 AndroidUtils.openUrlInExternalBrowser(context, handledUrl);
                 break;
         }
