@@ -68,15 +68,15 @@ class DimmedProgressView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (rectBackground == null) {
-            // Built once from the first layout bounds and never refreshed after a resize; it uses
-            // parent coordinates, so it only lines up when the view sits at its parent's origin.
-            rectBackground= new RectF( getLeft(), getTop(), getRight(), getBottom() );
+        if (rectBackground == null || rectBackground.width() != getWidth() || rectBackground.height() != getHeight()) {
+            // Rebuilt whenever the view size changes; it uses the view's local coordinates,
+            // which match the canvas passed to onDraw.
+            rectBackground= new RectF( 0, 0, getWidth(), getHeight() );
         }
         canvas.drawRoundRect(rectBackground, cornerRadius, cornerRadius, paintBackground);
 
         // The right edge shrinks by the unfilled share, e.g. width 200 at 30% gives right - 140.
-        rectProgress = new RectF(getLeft(), getBottom() - progressHeight, getRight() - getWidth() * (100 - progress)/100f, getBottom());
+        rectProgress = new RectF(0, getHeight() - progressHeight, getWidth() - getWidth() * (100 - progress)/100f, getHeight());
         canvas.drawRect(rectProgress, paintProgress);
     }
 
