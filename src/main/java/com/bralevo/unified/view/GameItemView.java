@@ -419,7 +419,7 @@ public class GameItemView extends RelativeLayout implements IGameItemView, Glide
 
         // A single-line title, as set by setTitleSingleLine, takes half of the dimension reserved
         // for a two-line title.
-        if (title.getMaxLines() == 1) {
+        if (title != null && title.getMaxLines() == 1) {
             titleHeight = titleHeight / 2;
         }
 
