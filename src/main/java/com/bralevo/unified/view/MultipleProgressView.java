@@ -40,6 +40,7 @@ public class MultipleProgressView extends View {
 
     public MultipleProgressView(final Context context) {
         super(context);
+        init();
     }
 
     public MultipleProgressView(final Context context, @Nullable final AttributeSet attrs) {
@@ -129,8 +130,8 @@ public class MultipleProgressView extends View {
 
 
         paint.setAntiAlias(true);
-        // Clip first so the background and every section share the rounded corners. With the
-        // one-argument constructor init never runs and the path stays empty.
+        // Clip first so the background and every section share the rounded corners. The
+        // path stays empty until the first layout has run.
         canvas.clipPath(path);
         super.onDraw(canvas);
 
