@@ -310,7 +310,7 @@ public class SwipeActionView extends ViewGroup {
         // Animates from wherever the image is now, so a partial drag opens from its position.
         // open() reuses closeDuration.
         animateSwipe(closeDuration, swipeAnimatorListener, currentSwipeWidth,
-                mode == MODE_RIGHT ? -swipeWidth : swipeWidth);
+                mode == MODE_RIGHT ? -swipeWidth - 1 : swipeWidth + 1);
     }
 
     public void close() {
@@ -413,6 +413,7 @@ public class SwipeActionView extends ViewGroup {
                     changeCurrentSwipeWidth(swipeWidth);
                     return true;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Releasing mid-swipe springs back. Once opened, the view stays open unless
                     // autoClose closed it.
@@ -481,7 +482,7 @@ public class SwipeActionView extends ViewGroup {
     private void initialize(@NonNull Context context, @Nullable AttributeSet attrs) {
         // Gives defaults for every attribute when attrs is null, as from the one-argument
         // constructor.
-        TypedArray array = getResources().obtainAttributes(attrs, R.styleable.SwipeActionView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwipeActionView);
         int swipeTextAppearance = array.getResourceId(R.styleable.SwipeActionView_swipeTextAppearance, -1);
         mode = array.getInteger(R.styleable.SwipeActionView_swipeMode, MODE_RIGHT);
         swipeWidth = array.getDimensionPixelSize(R.styleable.SwipeActionView_swipeMaxWidth,
