@@ -86,11 +86,14 @@ public class TimeTextView extends TextView {
     }
 
     /**
-     * Re-renders immediately so the new offset shows without waiting for the next tick.
+     * While attached, re-renders immediately so the new offset shows without waiting for the next
+     * tick.
      */
     public void setTimeOffset(long timeOffset) {
         this.timeOffset = timeOffset;
-        startUpdate();
+        if (getWindowToken() != null) {
+            startUpdate();
+        }
     }
 
     public void startUpdate() {
