@@ -135,8 +135,8 @@ public class BannerItemView extends RelativeLayout implements View.OnClickListen
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The listener is added in update but removed only here. A view that is re-bound while
-        // attached keeps one registration.
+        // The listener is added in update and removed here or when update re-binds the view. A
+        // view that is re-bound while attached keeps one registration.
         DownloadManager.Companion.get().removeListener(downloadServiceListener);
     }
 
@@ -274,6 +274,9 @@ public class BannerItemView extends RelativeLayout implements View.OnClickListen
                 bannerClickListener.onMoreInfoClicked(promotionItem.getActionData().getMoreInfoUrl());
             });
         }
+        DownloadManager.Companion.get().removeListener(downloadServiceListener);
+        handler.removeCallbacksAndMessages(null);
+        downloadItem = null;
         // Download tracking applies only to OpenApp promotions that carry action data. All other
         // banners hide the progress view.
         if (promotionItem.getActionData() != null && Action.OpenApp.equals(promotionItem.getAction())) {
