@@ -2,6 +2,7 @@ package com.bralevo.unified.view.bannerview;
 
 import android.content.Context;
 import android.os.Handler;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -75,7 +76,8 @@ public class BannerView extends LinearLayout implements BannerViewListener{
         @Override
         public void run() {
             if (pager.getAdapter().getCount() > 1) {
-                // Blocks touch while the automatic move happens; startUpdate turns touch back on.
+                // Blocks touch while the automatic move happens; touch comes back once the pager
+                // settles.
                 pager.setUntouchable(true);
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             }
@@ -341,6 +343,14 @@ public class BannerView extends LinearLayout implements BannerViewListener{
         final CycledViewPagerFactory pagerFactory = new CycledViewPagerFactory();
         pager = pagerFactory.viewPager(getContext(), getAdapter(bannerViewType), onUserInteractionCallback);
         pager.setOnPageChangeListener(onPageChangeListener);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    pager.setUntouchable(false);
+                }
+            }
+        });
 
         StyleHelper.applyButtonStyle(previousImageView, style.getContentStyle("previous"));
         StyleHelper.applyButtonStyle(nextImageView, style.getContentStyle("next"));
