@@ -90,8 +90,8 @@ public interface DropDownItemBuilder {
             View iconSeparator = dropDownItemView.findViewById(R.id.separator);
 
             //Set label colors to style
-            List<String> colors = menuStyle.getProperties().getTextColors();
-            List<String> colorsPressed = menuStyle.getProperties().getTextColorsPressed();
+            List<String> colors = (properties != null) ? properties.getTextColors() : null;
+            List<String> colorsPressed = (properties != null) ? properties.getTextColorsPressed() : null;
             if ((colors != null) && (!colors.isEmpty())) {
                 // Colors cycle through the list; for example, item 3 with 2 colors takes color 1.
                 int colorPosition = menuPosition % colors.size();
@@ -170,29 +170,28 @@ public interface DropDownItemBuilder {
             boolean roundLeftBottomCorner = (type == DROPDOWN_ITEM_BACKGROUND_TYPE_BOTTOM);
 
             Properties properties = dropDownStyle.getProperties();
-            List<String> buttonColorsList = properties.getButtonColors();
-            List<String> buttonPressedColorList = properties.getButtonColorsPressed();
-            List<GradientStyle> gradientStyleList = properties.getGradientStyleList();
+            List<String> buttonColorsList = (properties != null) ? properties.getButtonColors() : null;
+            List<String> buttonPressedColorList = (properties != null) ? properties.getButtonColorsPressed() : null;
+            List<GradientStyle> gradientStyleList = (properties != null) ? properties.getGradientStyleList() : null;
             Style buttonBackgroundStyle;
-            if (buttonColorsList != null) {
+            if ((buttonColorsList != null) && (!buttonColorsList.isEmpty())) {
                 buttonBackgroundStyle = new Style();
-                // An empty color list would make this a modulo by zero, since only null is
-                // checked.
+                // Only a non-empty color list is used here.
                 int buttonColorPosition = itemPosition % buttonColorsList.size();
                 String buttonBackgroundColor = buttonColorsList.get(buttonColorPosition);
                 buttonBackgroundStyle.setBackgroundColor(buttonBackgroundColor);
-                if (buttonPressedColorList != null) {
+                if ((buttonPressedColorList != null) && (!buttonPressedColorList.isEmpty())) {
                     int buttonPressedColorPosition = itemPosition % buttonPressedColorList.size();
                     String buttonPressedColor = buttonPressedColorList.get(buttonPressedColorPosition);
                     buttonBackgroundStyle.setButtonPressedColor(buttonPressedColor);
                 }
-            } else if (gradientStyleList != null) {
+            } else if ((gradientStyleList != null) && (!gradientStyleList.isEmpty())) {
                 buttonBackgroundStyle = new Style();
                 int buttonStylePosition = itemPosition % gradientStyleList.size();
                 GradientStyle buttonNormalGradientStyle = gradientStyleList.get(buttonStylePosition);
                 buttonBackgroundStyle.setGradientStyle(buttonNormalGradientStyle);
             } else {
-                buttonBackgroundStyle = properties.toButtonBackgroundStyle();
+                buttonBackgroundStyle = (properties != null) ? properties.toButtonBackgroundStyle() : new Style();
             }
 
             Drawable buttonBackground = StyleHelper.createButtonBackgroundDrawable(context, buttonBackgroundStyle, roundLeftTopCorner, roundRightTopCorner, roundRightBottomCorner, roundLeftBottomCorner);
