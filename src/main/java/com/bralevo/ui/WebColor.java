@@ -195,7 +195,7 @@ public enum WebColor {
         // Matching ignores case, so "cadetBlue" finds CADETBLUE. A null color throws instead of
         // falling back to deflt. When no name matches, deflt is returned unchanged, which may be
         // null.
-        String webColor = color.toUpperCase();
+        String webColor = color.toUpperCase(java.util.Locale.ROOT);
         for (WebColor c : WebColor.values())
             if (c.name().equals(webColor)) {
                 deflt = c.value;
@@ -212,7 +212,7 @@ public enum WebColor {
      * This is a linear, case-insensitive scan over all constants; only exact names match.
      */
     public static boolean isNamedWebColor(String text) {
-        text = text.toUpperCase();
+        text = text.toUpperCase(java.util.Locale.ROOT);
         boolean found = false;
         for (WebColor c : WebColor.values())
             if (c.name().equals(text)) {

@@ -1,5 +1,7 @@
 package com.bralevo.utils;
 
+import java.util.Locale;
+
 public class EnumUtils {
 
 	/**
@@ -19,12 +21,12 @@ public class EnumUtils {
 	}
 	
 	/**
-	 * Uppercases with the default locale and then matches exactly, so only all-uppercase constant
+	 * Uppercases with the root locale and then matches exactly, so only all-uppercase constant
 	 * names can match.
 	 */
 	public static <T extends Enum> T parseUCE(T[] vals, String str,  T defVal) {
 		if(str != null) {
-			str = str.toUpperCase();
+			str = str.toUpperCase(Locale.ROOT);
 			return parse(vals, str, defVal, false);
 		}
 		return defVal;

@@ -1175,7 +1175,7 @@ public class ConfigManager {
                 try {
                     // Matching is case-insensitive through upper-casing. Unknown names fall back
                     // to DEFAULT, never to null.
-                    regulationType = RegulationType.valueOf(jsonElement.getAsString().toUpperCase());
+                    regulationType = RegulationType.valueOf(jsonElement.getAsString().toUpperCase(java.util.Locale.ROOT));
                 } catch (IllegalArgumentException e) {
                     regulationType = RegulationType.DEFAULT;
                 }

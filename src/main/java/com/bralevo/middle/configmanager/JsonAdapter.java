@@ -516,7 +516,7 @@ public class JsonAdapter {
                 try {
                     // The match ignores case because the input is upper-cased first, so "default"
                     // maps to DEFAULT. Any unknown name falls back to DEFAULT rather than failing.
-                    return RegulationType.valueOf(jsonElement.getAsString().toUpperCase());
+                    return RegulationType.valueOf(jsonElement.getAsString().toUpperCase(java.util.Locale.ROOT));
                 } catch (IllegalArgumentException e) {
                     return RegulationType.DEFAULT;
                 }

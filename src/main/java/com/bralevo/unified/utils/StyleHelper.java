@@ -536,12 +536,12 @@ public class StyleHelper {
         String gradientSelectedOrientationStr = gradientStyleSelected != null ? gradientStyleSelected.getGradientOrientation() : gradientOrientationStr;
         GradientDrawable.Orientation gradientOrientation;
         if (gradientOrientationStr != null) {
-            gradientOrientation = GradientDrawable.Orientation.valueOf(gradientOrientationStr.toUpperCase());
+            gradientOrientation = GradientDrawable.Orientation.valueOf(gradientOrientationStr.toUpperCase(java.util.Locale.ROOT));
         } else {
             gradientOrientation = GradientDrawable.Orientation.TOP_BOTTOM;
         }
-        GradientDrawable.Orientation gradientPressedOrientation = gradientPressedOrientationStr != null ? GradientDrawable.Orientation.valueOf(gradientPressedOrientationStr.toUpperCase()) : null;
-        GradientDrawable.Orientation gradientSelectedOrientation = gradientSelectedOrientationStr != null ? GradientDrawable.Orientation.valueOf(gradientSelectedOrientationStr.toUpperCase()) : null;
+        GradientDrawable.Orientation gradientPressedOrientation = gradientPressedOrientationStr != null ? GradientDrawable.Orientation.valueOf(gradientPressedOrientationStr.toUpperCase(java.util.Locale.ROOT)) : null;
+        GradientDrawable.Orientation gradientSelectedOrientation = gradientSelectedOrientationStr != null ? GradientDrawable.Orientation.valueOf(gradientSelectedOrientationStr.toUpperCase(java.util.Locale.ROOT)) : null;
 
         int[] normalColors;
         int[] pressedColors;

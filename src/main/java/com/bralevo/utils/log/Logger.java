@@ -197,7 +197,7 @@ public final class Logger {
 		try {
 			// Accepts any case and surrounding spaces, e.g. " debug ". A null or unknown name
 			// falls into the catch and is only warned about.
-			setLevel(Level.valueOf(level.trim().toUpperCase()));
+			setLevel(Level.valueOf(level.trim().toUpperCase(java.util.Locale.ROOT)));
 		} catch (Exception e) {
 			Logger.warn("Incorrect loglevel " + level);
 		}

@@ -95,7 +95,7 @@ public enum Dir {
      * Matches the name or alias after upper-casing, so "up-left" gives NW; a null string throws.
      */
     public static Dir parse(String str, Dir deflt) {
-        String d = str.toUpperCase();
+        String d = str.toUpperCase(java.util.Locale.ROOT);
         for (Dir dir : values()) {
             if (dir.name().equals(d) || (dir.alias != null && dir.alias.equals(d))) {
                 return dir;

@@ -12,7 +12,7 @@ public enum HPos {
     public static HPos parse(String pos, HPos dflt) {
         if (pos != null) {
             try {
-                dflt = HPos.valueOf(pos.trim().toUpperCase());
+                dflt = HPos.valueOf(pos.trim().toUpperCase(java.util.Locale.ROOT));
             } catch (Exception ignored) { }
         }
         return dflt;

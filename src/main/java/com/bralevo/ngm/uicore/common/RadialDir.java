@@ -23,7 +23,7 @@ public enum RadialDir {
 		for (RadialDir dir : values()) {
 			// Value must be non-null; it is upper-cased but not trimmed, and either "CLOCKWISE" or
 			// "CW" matches.
-			String uc = value.toUpperCase();
+			String uc = value.toUpperCase(java.util.Locale.ROOT);
 			if (dir.name().equals(uc) || dir.title.equals(uc)) {
 				return dir;
 			}

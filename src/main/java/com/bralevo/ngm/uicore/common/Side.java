@@ -13,7 +13,7 @@ public enum Side {
 	public static Side parse(String value, Side dflt) {
 		if (value != null) {
 			// Only the enum names are accepted, after trimming and upper-casing; null gives dflt.
-			String p = value.trim().toUpperCase();
+			String p = value.trim().toUpperCase(java.util.Locale.ROOT);
 			for (Side vp : values()) {
 				if (vp.name().equals(p)) {
 					return vp;

@@ -22,7 +22,7 @@ public enum VPos {
      */
     public static VPos parse(String pos, VPos dflt) {
         if (pos != null) {
-            String key = pos.trim().toUpperCase();
+            String key = pos.trim().toUpperCase(java.util.Locale.ROOT);
             for (VPos vp : VPos.values()) {
                 if (vp.name().equals(key)) {
                     return vp;

@@ -594,7 +594,7 @@ public final class JMM {
             try {
                 // Matching ignores surrounding spaces and case, so " left " matches LEFT. An
                 // unknown name returns def instead of throwing.
-                def = (T) Enum.valueOf(clazz, txt.trim().toUpperCase());
+                def = (T) Enum.valueOf(clazz, txt.trim().toUpperCase(java.util.Locale.ROOT));
             } catch (IllegalArgumentException ignored) {
             }
         }

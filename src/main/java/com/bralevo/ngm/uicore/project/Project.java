@@ -687,7 +687,7 @@ public final class Project {
         if (hasArg(ARG_LOGLEVEL)) {
             String lvl = arg(ARG_LOGLEVEL).asText("INFO");
             try {
-                Logger.setLevel(Log.Level.valueOf(lvl.trim().toUpperCase()));
+                Logger.setLevel(Log.Level.valueOf(lvl.trim().toUpperCase(java.util.Locale.ROOT)));
             } catch (Exception e) {
                 Logger.warn("Invalid loglevel passed: " + lvl);
             }

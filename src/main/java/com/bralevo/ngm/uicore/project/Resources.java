@@ -70,7 +70,7 @@ public final class Resources {
         public static Dir parse(String val, Dir deflt) {
             // Matching ignores case; an unknown value returns the given default, and a null value
             // throws NullPointerException.
-            val = val.toUpperCase();
+            val = val.toUpperCase(java.util.Locale.ROOT);
             for (Dir one : Dir.values()) {
                 if (one.name().equals(val)) {
                     return one;

@@ -46,7 +46,7 @@ public abstract class Container {
                     return defVal;
                 }
 
-                str = str.toUpperCase().trim();
+                str = str.toUpperCase(java.util.Locale.ROOT).trim();
                 for (Family t : values()) {
                     if (t.name().equals(str)) {
                         return t;
@@ -99,7 +99,7 @@ public abstract class Container {
                     return defVal;
                 }
 
-                str = str.toUpperCase().trim();
+                str = str.toUpperCase(java.util.Locale.ROOT).trim();
                 for (Engine t : values()) {
                     if (t.name().equals(str)) {
                         return t;

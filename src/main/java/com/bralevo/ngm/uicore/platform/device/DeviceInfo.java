@@ -30,7 +30,7 @@ public class DeviceInfo {
                 return defVal;
             }
 
-            str = str.toUpperCase().trim();
+            str = str.toUpperCase(java.util.Locale.ROOT).trim();
             for (Type t : values()) {
                 if (t.name().equals(str)) {
                     return t;

@@ -135,7 +135,7 @@ public class OS {
             if (str != null) {
                 // Matching ignores case and surrounding spaces. For example, " win64" becomes
                 // "WIN64", which matches a WINDOWS alias.
-                str = str.toUpperCase().trim();
+                str = str.toUpperCase(java.util.Locale.ROOT).trim();
                 // Types are tried in declaration order and the first match wins, whether by
                 // constant name or by alias.
                 for (Type t : values()) {

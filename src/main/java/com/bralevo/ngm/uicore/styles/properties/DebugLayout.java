@@ -87,7 +87,7 @@ public class DebugLayout {
 		 * Matching ignores case, and aliases accept the hyphenated CSS spellings.
 		 */
 		static TargetType parse(String str) {
-			str = str.trim().toUpperCase();
+			str = str.trim().toUpperCase(java.util.Locale.ROOT);
 			TargetType result = null;
 			for (TargetType item : TargetType.values()) {
 				if (item.name().equals(str)) {

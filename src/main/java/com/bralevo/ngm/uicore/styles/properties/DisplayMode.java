@@ -35,7 +35,7 @@ public enum DisplayMode {
 	public static DisplayMode parse(String value, DisplayMode defaultValue) {
 		DisplayMode result = defaultValue;
 		if (value != null) {
-			value = value.trim().toUpperCase();
+			value = value.trim().toUpperCase(java.util.Locale.ROOT);
 			for (DisplayMode item : DisplayMode.values()) {
 				if (item.name().equals(value)) {
 					result = item;

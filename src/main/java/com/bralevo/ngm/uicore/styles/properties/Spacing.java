@@ -20,7 +20,7 @@ public enum Spacing {
 	public static Spacing parse(String value, Spacing defaultValue) {
 		Spacing result = defaultValue;
 		if (value != null) {
-			value = value.trim().toUpperCase();
+			value = value.trim().toUpperCase(java.util.Locale.ROOT);
 			for (Spacing item : Spacing.values()) {
 				if (item.name().equals(value)) {
 					result = item; break;

@@ -261,7 +261,7 @@ public class ListBox extends Control {
             if (cfg.contains("selection"))
                 selection = new Background(cfg.getString("selection"));
             if (cfg.contains("mode"))
-                mode = SelectionMode.valueOf(cfg.getString("mode").toUpperCase());
+                mode = SelectionMode.valueOf(cfg.getString("mode").toUpperCase(java.util.Locale.ROOT));
             if (cfg.contains("text-pad"))
                 padding = new Insets(cfg.get("text-pad"));
 

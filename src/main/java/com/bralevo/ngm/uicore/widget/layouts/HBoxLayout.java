@@ -494,7 +494,7 @@ public class HBoxLayout extends AbstractBoxLayout {
                         // Priority names are matched case-insensitively by uppercasing. An unknown
                         // name makes Enum.valueOf throw IllegalArgumentException, and a non-value
                         // node leaves the constraint null.
-                        o = Priority.valueOf(((JMValue) cfg).asText("").toUpperCase());
+                        o = Priority.valueOf(((JMValue) cfg).asText("").toUpperCase(java.util.Locale.ROOT));
                     }
                     break;
                 case MARGIN:

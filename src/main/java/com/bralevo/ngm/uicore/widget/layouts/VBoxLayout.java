@@ -94,7 +94,7 @@ public class VBoxLayout extends AbstractBoxLayout {
                     if (JMHelper.isValue(cfg)) {
                         // The text is upper-cased, so "always" in config selects Priority.ALWAYS.
                         // A non-value node leaves the constraint null.
-                        o = Priority.valueOf(((JMValue) cfg).asText("").toUpperCase());
+                        o = Priority.valueOf(((JMValue) cfg).asText("").toUpperCase(java.util.Locale.ROOT));
                     }
                     break;
                 case MARGIN:

@@ -29,7 +29,7 @@ public class BlendPaintProcessor extends AbstractPaintProcessor {
         if (cfg.contains(CFG.MODE)) {
             // Config value is upper-cased before the enum lookup, so "src_over" works; an unknown
             // name throws IllegalArgumentException.
-            setMode(G2DComposite.valueOf(cfg.getString(CFG.MODE).toUpperCase()));
+            setMode(G2DComposite.valueOf(cfg.getString(CFG.MODE).toUpperCase(java.util.Locale.ROOT)));
         } else {
             // Keeps the previous mode, which is SRC_OVER unless it was set earlier.
             logger.warn("No blend mode specified, SRC_OVER will be used");

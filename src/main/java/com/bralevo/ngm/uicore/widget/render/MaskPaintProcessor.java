@@ -44,7 +44,7 @@ public class MaskPaintProcessor extends AbstractPaintProcessor {
         }
 
         if (cfg.contains(CFG.MODE)) {
-            setMode(G2DComposite.valueOf(cfg.getString(CFG.MODE).toUpperCase()));
+            setMode(G2DComposite.valueOf(cfg.getString(CFG.MODE).toUpperCase(java.util.Locale.ROOT)));
         } else {
             // Unlike BlendPaintProcessor, an absent mode resets to DST_IN rather than keeping the
             // previous one.

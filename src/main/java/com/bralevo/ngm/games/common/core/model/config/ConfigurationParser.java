@@ -148,7 +148,7 @@ public class ConfigurationParser {
         if (sOrientation != null) {
             // The value must match a SupportedOrientation name in any case; otherwise valueOf
             // throws IllegalArgumentException. LANDSCAPE is used when the key is absent.
-            GameConfiguration.SupportedOrientation orientation = GameConfiguration.SupportedOrientation.valueOf(sOrientation.toUpperCase());
+            GameConfiguration.SupportedOrientation orientation = GameConfiguration.SupportedOrientation.valueOf(sOrientation.toUpperCase(java.util.Locale.ROOT));
             config.setSupportedOrientation(orientation);
         } else {
             config.setSupportedOrientation(GameConfiguration.SupportedOrientation.LANDSCAPE);
@@ -159,7 +159,7 @@ public class ConfigurationParser {
         if (server == null) {
             missingPropertyError("server_type");
         }
-        config.setServerType(GameConfiguration.ServerType.valueOf(server.toUpperCase()));
+        config.setServerType(GameConfiguration.ServerType.valueOf(server.toUpperCase(java.util.Locale.ROOT)));
         // Defaults are 5000 for the awaiting server delay and 30000 for the server timeout.
         config.setAwaitingServerDelay(gameConfig.getInt("awaiting_server_delay", 5000));
         config.setServerTimeout(gameConfig.getInt("server_timeout", 30000));

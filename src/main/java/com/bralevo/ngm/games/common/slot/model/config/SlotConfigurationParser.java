@@ -95,11 +95,11 @@ public class SlotConfigurationParser extends ConfigurationParser {
             if (mathPattern != null) {
                 // Values are upper-cased before valueOf, so "paylines" and "PAYLINES" both match;
                 // an unknown name throws IllegalArgumentException.
-                config.setMathPattern(SlotGameConfiguration.MathPattern.valueOf(mathPattern.toUpperCase()));
+                config.setMathPattern(SlotGameConfiguration.MathPattern.valueOf(mathPattern.toUpperCase(java.util.Locale.ROOT)));
             }
             String winCalculatorBehavior = engine.getString("win_calculator_behavior");
             if (winCalculatorBehavior != null) {
-                config.setWinCalculatorBehavior(SlotGameConfiguration.WinCalculatorBehavior.valueOf(winCalculatorBehavior.toUpperCase()));
+                config.setWinCalculatorBehavior(SlotGameConfiguration.WinCalculatorBehavior.valueOf(winCalculatorBehavior.toUpperCase(java.util.Locale.ROOT)));
             }
             config.setCheckOriginalSymbols(engine.getBoolean("check_original_symbols", false));
         }
@@ -143,7 +143,7 @@ public class SlotConfigurationParser extends ConfigurationParser {
         String param = gameConfig.getString("insufficient_balance_behavior");
         SlotGameConfiguration.InsufficientBalanceBehavior insfBehavior;
         if (param != null) {
-            insfBehavior = SlotGameConfiguration.InsufficientBalanceBehavior.valueOf(param.toUpperCase());
+            insfBehavior = SlotGameConfiguration.InsufficientBalanceBehavior.valueOf(param.toUpperCase(java.util.Locale.ROOT));
         } else insfBehavior = SlotGameConfiguration.InsufficientBalanceBehavior.SPIN;
         config.setInsufficientBalanceBehavior(insfBehavior);
         config.setCoinsMultiplierSupported(gameConfig.getBoolean("coins_multiplier_supported", false));
@@ -156,7 +156,7 @@ public class SlotConfigurationParser extends ConfigurationParser {
         config.setSpinHoldDelay(gameConfig.getInt("spin_hold_delay", 1000));
         param = gameConfig.getString("bet_controls_expanded");
         config.setBetControlsExpanded(param != null ?
-                SlotGameConfiguration.BetControlsExpanded.valueOf(param.toUpperCase()) :
+                SlotGameConfiguration.BetControlsExpanded.valueOf(param.toUpperCase(java.util.Locale.ROOT)) :
                 SlotGameConfiguration.BetControlsExpanded.FIRST_LOAD);
         // Waves flags are only set when the "waves" object exists; otherwise the configuration
         // keeps its own defaults.

@@ -99,7 +99,7 @@ public class ConfigurationParser {
         if (sOrientation != null) {
             // A value that matches no constant makes valueOf throw IllegalArgumentException; when
             // the key is absent, orientation is LANDSCAPE.
-            GameConfiguration.SupportedOrientation orientation = GameConfiguration.SupportedOrientation.valueOf(sOrientation.toUpperCase());
+            GameConfiguration.SupportedOrientation orientation = GameConfiguration.SupportedOrientation.valueOf(sOrientation.toUpperCase(java.util.Locale.ROOT));
             config.setSupportedOrientation(orientation);
         } else {
             config.setSupportedOrientation(GameConfiguration.SupportedOrientation.LANDSCAPE);
@@ -110,7 +110,7 @@ public class ConfigurationParser {
         if (server == null) {
             missingPropertyError(Key.SERVER_TYPE);
         }
-        config.setServerType(GameConfiguration.ServerType.valueOf(server.toUpperCase()));
+        config.setServerType(GameConfiguration.ServerType.valueOf(server.toUpperCase(java.util.Locale.ROOT)));
         // The delay defaults to 5000 and the timeout to 30000.
         config.setAwaitingServerDelay(gameConfig.getInt(Key.AWAITING_SERVER_DELAY, 5000));
         config.setServerTimeout(gameConfig.getInt(Key.SERVER_TIMEOUT, 30000));

@@ -31,7 +31,7 @@ public class MusicalButton extends CompositeButton {
                 try {
                     // Keys are matched case-insensitively after trimming; unknown names throw
                     // IllegalArgumentException and are ignored.
-                    SoundType type = SoundType.valueOf(field.trim().toUpperCase());
+                    SoundType type = SoundType.valueOf(field.trim().toUpperCase(java.util.Locale.ROOT));
                     String soundId = soundsCfg.getString(field);
                     // A null sound id stores null, which silences that event even if it was set
                     // earlier.

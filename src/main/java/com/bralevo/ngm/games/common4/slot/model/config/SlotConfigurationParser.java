@@ -80,11 +80,11 @@ public class SlotConfigurationParser extends ConfigurationParser {
             if(mathPattern != null) {
                 // Enum names are matched upper-cased, so "paylines" selects PAYLINES; an unknown
                 // name throws IllegalArgumentException.
-                config.setMathPattern(SlotGameConfiguration.MathPattern.valueOf(mathPattern.toUpperCase()));
+                config.setMathPattern(SlotGameConfiguration.MathPattern.valueOf(mathPattern.toUpperCase(java.util.Locale.ROOT)));
             }
             String winCalculatorBehavior = engine.getString("win_calculator_behavior");
             if(winCalculatorBehavior != null) {
-                config.setWinCalculatorBehavior(SlotGameConfiguration.WinCalculatorBehavior.valueOf(winCalculatorBehavior.toUpperCase()));
+                config.setWinCalculatorBehavior(SlotGameConfiguration.WinCalculatorBehavior.valueOf(winCalculatorBehavior.toUpperCase(java.util.Locale.ROOT)));
             }
             config.setCheckOriginalSymbols(engine.getBoolean("check_original_symbols", false));
             config.setGlobalSort(engine.getBoolean("global_sort", false));
@@ -139,7 +139,7 @@ public class SlotConfigurationParser extends ConfigurationParser {
         // Defaults to SPIN when no behavior is given; any other value must match an enum name once
         // upper-cased.
         if (param != null) {
-            insfBehavior = SlotGameConfiguration.InsufficientBalanceBehavior.valueOf(param.toUpperCase());
+            insfBehavior = SlotGameConfiguration.InsufficientBalanceBehavior.valueOf(param.toUpperCase(java.util.Locale.ROOT));
         } else {
             insfBehavior = SlotGameConfiguration.InsufficientBalanceBehavior.SPIN;
         }
@@ -154,7 +154,7 @@ public class SlotConfigurationParser extends ConfigurationParser {
         config.setBtnHoldDelay(gameConfig.getInt("btn_hold_delay", 1000));
         param = gameConfig.getString("bet_controls_expanded");
         // Defaults to FIRST_LOAD when not configured.
-        config.setBetControlsExpanded(param != null ? SlotGameConfiguration.BetControlsExpanded.valueOf(param.toUpperCase()) :
+        config.setBetControlsExpanded(param != null ? SlotGameConfiguration.BetControlsExpanded.valueOf(param.toUpperCase(java.util.Locale.ROOT)) :
                 SlotGameConfiguration.BetControlsExpanded.FIRST_LOAD);
 
         // A turbo config always exists, with defaults unless a "turbo-mode" section sets it up.

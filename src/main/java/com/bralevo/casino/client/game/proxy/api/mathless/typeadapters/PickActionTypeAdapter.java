@@ -18,7 +18,7 @@ public class PickActionTypeAdapter implements ITypeAdapter<PickAction> {
 	public PickAction deserialize(JSONValue jsonValueFromGS) {
 		// Throws if the value is not a string or matches no constant after upper-casing, for
 		// example "pick" becomes PICK.
-		return PickAction.valueOf(jsonValueFromGS.isString().stringValue().toUpperCase());
+		return PickAction.valueOf(jsonValueFromGS.isString().stringValue().toUpperCase(java.util.Locale.ROOT));
 	}
 
 }
