@@ -90,7 +90,7 @@ public class XNode {
 
     public XNode removeAttr(String name) {
         // Throws NullPointerException when no attribute has been set yet.
-        attributes.remove(name);
+        attributes.remove(isIgnoreCase() ? name.toUpperCase() : name);
         return this;
     }
 
@@ -237,6 +237,8 @@ public class XNode {
 
     public XNode setNodes(Map<String, List<XNode>> elementsMap) {
         this.elementsMap = elementsMap;
+        this.elements = elementsMap == null ? null : new ArrayList<XNode>();
+        if (elementsMap != null) for (List<XNode> list : elementsMap.values()) elements.addAll(list);
         return this;
     }
 
@@ -567,7 +569,7 @@ public class XNode {
                                 }),
                                 (new Converter.ToString<String>() {
                                     public String convert(String o) {
-                                        return "\"" + o + "\"";
+                                        return "\"" + escapeAttr(o) + "\"";
                                     }
                                 }))
                 );
@@ -597,6 +599,11 @@ public class XNode {
             sb.append("/>");
 
         return sb.toString();
+    }
+
+    private static String escapeAttr(String value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;");
     }
 
     private Formatter getDecorator() {
