@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Key order in listOfKeys: put adds at the tail, get moves to the head, and eviction takes from
- * the tail.
+ * Key order in listOfKeys: put adds at the tail, get moves to the tail, and eviction takes from
+ * the head.
  */
 public class LRUMap2<K, V> implements Map<K, V> {
 	private static final int DEFAULT_CAPACITY = 32;
@@ -29,7 +29,7 @@ public class LRUMap2<K, V> implements Map<K, V> {
 
 	/**
 	 * Capacity equals the copied map's size, so the next put evicts at once; an empty source gives
-	 * capacity 0, and eviction then empties the key list and fails.
+	 * capacity 0, and eviction then stops once the key list is empty.
 	 */
 	public LRUMap2(final Map<K, V> m) {
 		backedMap = new HashMap<K, V>();
@@ -63,14 +63,14 @@ public class LRUMap2<K, V> implements Map<K, V> {
 
 	/**
 	 * Runs only at capacity or more and drops 30% rounded down; example: 32 gives 9 removed. For
-	 * capacity below 4 the count is 0 and nothing is evicted.
+	 * capacity below 4 the count is raised to 1.
 	 */
 	private void removeStale() {
 		if(backedMap.size() < capacity)
 			return;
-		int count = (int) (capacity * clearFactor);
-		for(int i = 0; i < count; i++) {
-			K removedKey = listOfKeys.removeLast();
+		int count = Math.max(1, (int) (capacity * clearFactor));
+		for(int i = 0; i < count && !listOfKeys.isEmpty(); i++) {
+			K removedKey = listOfKeys.removeFirst();
 			backedMap.remove(removedKey);
 		}
 	}
@@ -82,7 +82,7 @@ public class LRUMap2<K, V> implements Map<K, V> {
 
 	private V moveAsMostRecentlyUsed(Object key) {
 		listOfKeys.remove(key);
-		listOfKeys.addFirst((K)key);
+		listOfKeys.addLast((K)key);
 		return backedMap.get(key);
 	}
 
