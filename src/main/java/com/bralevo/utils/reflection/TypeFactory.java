@@ -130,9 +130,9 @@ public class TypeFactory<T> implements Factory.Parametrized<T, Class<? extends T
             // Reached only when failFast is off; fail throws otherwise.
             instance = null;
         } else {
-            // Despite the flag's name, deprecation is reported only while it is true; with
-            // failFast on, a deprecated alias throws instead of creating.
-            if (isAllowDeprecations()) {
+            // Deprecation is reported only while deprecations are disallowed; with failFast
+            // on, a deprecated alias then throws instead of creating.
+            if (!isAllowDeprecations()) {
                 String newName = deprecations.get(objType);
                 if (newName != null) {
                     fail("Type '" + objType + "' is deprecated, use " + newName + " instead");
