@@ -3,6 +3,7 @@ package com.dalrito.net;
 import android.content.ContentResolver;
 import android.net.http.AndroidHttpClient;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class RemoteClient {
 	public void init() {
 		if(this.client == null) {
 			this.client = AndroidHttpClient.newInstance("Default");
-			if(this.baseUrl.startsWith("https://")) {
+			if(this.baseUrl.startsWith("https://") && this.certificate != null) {
 				this.client.getConnectionManager().getSchemeRegistry().register(new Scheme("https",SslSockets.createSocketFactory(this.certificate),443));
 			}
 		}
@@ -212,12 +213,14 @@ public class RemoteClient {
 					try {
 						in = AndroidHttpClient.getUngzippedContent(response.getEntity());
 						if(in != null) {
+							ByteArrayOutputStream body = new ByteArrayOutputStream();
 							byte[] chunk = new byte[65536];
 							int count = in.read(chunk);
 							while(count > 0) {
-								result.append(new String(chunk,0,count));
+								body.write(chunk,0,count);
 								count = in.read(chunk);
 							}
+							result.append(new String(body.toByteArray(),"UTF-8"));
 						}
 					} finally {
 						if(in != null) in.close();
