@@ -26,6 +26,8 @@ public class SplitTestReturnObject {
             this.notificationText = URLDecoder.decode(notificationText, "UTF-8");
         } catch (UnsupportedEncodingException ex) {
             Logger.getLogger(SplitTestReturnObject.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IllegalArgumentException ex) {
+            Logger.getLogger(SplitTestReturnObject.class.getName()).log(Level.SEVERE, null, ex);
         }   
         this.content = content;
     }
