@@ -235,7 +235,7 @@ public class InboxCardBannerManager {
         } else {
 
             // No messages
-            currentMessages = messages;
+            currentMessages = messages != null ? messages : new ArrayList<InboxMessage>();
             // The flag is set for null or empty lists and only cleared by the next loadMessages.
             noMessages = true;
 
