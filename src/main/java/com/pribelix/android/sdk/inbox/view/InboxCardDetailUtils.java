@@ -168,10 +168,14 @@ public class InboxCardDetailUtils {
                 @Override
                 public void onClick(View v) {
                     // The event is registered before the browser opens. A null or malformed CTA
-                    // URL still reaches Uri.parse and startActivity.
+                    // URL, or one that no app can open, is ignored.
                     PribeLix.getInstance().registerAppEvent("ButtonClick", "Card Action Button Clicked", inboxMessage.getPhash());
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(inboxMessage.getCtaButtonUrl()));
-                    activity.startActivity(browserIntent);
+                    try {
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(inboxMessage.getCtaButtonUrl()));
+                        activity.startActivity(browserIntent);
+                    } catch (Exception e) {
+                        // ignore
+                    }
                 }
             });
 
