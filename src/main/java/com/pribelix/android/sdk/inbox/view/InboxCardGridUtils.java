@@ -150,14 +150,11 @@ public class InboxCardGridUtils {
                 Logger.e("Caught exception when parsing inbox message background colour.", e);
             }
             int fgColour = Color.parseColor("#000000");
-            String fgColourText;
             try {
-                // fgColourText is set apart from the parse, so the border colour falls back to
-                // black whenever parsing fails.
-                fgColourText = inboxMessage.getCardForegroundColour(); //parse this here in case of exception
-                fgColour = Color.parseColor(fgColourText);
+                // fgColour stays black whenever parsing fails, and the border colour follows it.
+                fgColour = Color.parseColor(inboxMessage.getCardForegroundColour()); //parse this here in case of exception
             } catch (Exception e) {
-                fgColourText = "#000000";
+                // keep black
             }
 
             btn.setBackgroundColor(bgColour);
@@ -181,10 +178,10 @@ public class InboxCardGridUtils {
 
             GradientDrawable gdDefault = new GradientDrawable();
             //border colour with transparency
-            String transparencyBorderColour = addAlpha(fgColourText);
+            int transparencyBorderColour = Color.argb(0x80, Color.red(fgColour), Color.green(fgColour), Color.blue(fgColour));
             gdDefault.setColor(bgColour);
             gdDefault.setCornerRadius(10);
-            gdDefault.setStroke(2, Color.parseColor(transparencyBorderColour));
+            gdDefault.setStroke(2, transparencyBorderColour);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btn.setBackground(gdDefault);
             } else {
@@ -230,17 +227,6 @@ public class InboxCardGridUtils {
             });
 
             return btn;
-        }
-
-        private String addAlpha(String hexColour) {
-            String colourWithTransparency = hexColour;
-
-            if (colourWithTransparency.indexOf("#") == 0) {
-                colourWithTransparency = "#80" + colourWithTransparency.substring(1);
-            } else {
-                colourWithTransparency = "80" + colourWithTransparency;
-            }
-            return colourWithTransparency;
         }
     }
 
