@@ -43,8 +43,8 @@ public class InboxMessage implements Parcelable {
                         long message_id,
                         String phash,
                         int readStatus,
-                        int expirySeconds,
-                        int createdAt,
+                        long expirySeconds,
+                        long createdAt,
                         JSONObject metadata) {
         this.localDbId = localDbId;
         this.subjectLine = subjectLine;

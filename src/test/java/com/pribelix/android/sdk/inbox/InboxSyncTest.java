@@ -307,6 +307,14 @@ public class InboxSyncTest {
     }
 
     @Test
+    public void aFarFutureExpiryIsStoredAndReadBackWhole() throws Exception {
+        serveState("200", "{\"id\":21,\"read\":0}");
+        answers.put(MAILBOX + "/messages/21", new String[]{"200", message(21, 1700000000L, "").replace("1900000000", "4102444800")});
+
+        assertEquals(4102444800L * 1000, byId(syncOk(newInbox()), 21).getExpiry());
+    }
+
+    @Test
     public void serverErrorsReachTheCallerAndDoNotBlockLaterSyncs() throws Exception {
         answers.put(MAILBOX, new String[]{"500", "down"});
         Object[] result = sync(newInbox());

@@ -476,9 +476,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         long msgId = cursor.getLong(9);
         String phash = cursor.getString(10);
         int read = cursor.getInt(11);
-        // Expiry and created are read as int seconds, matching how addMessage stores them.
-        int expiry = cursor.getInt(12);
-        int createdAt = cursor.getInt(13);
+        // Expiry and created are read as long seconds, matching how addMessage stores them.
+        long expiry = cursor.getLong(12);
+        long createdAt = cursor.getLong(13);
         JSONObject metadata = null;
         if (cursor.getString(15) != null) {
             metadata = new JSONObject(cursor.getString(15));
