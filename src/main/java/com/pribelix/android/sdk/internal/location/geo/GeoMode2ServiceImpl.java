@@ -247,14 +247,17 @@ public class GeoMode2ServiceImpl implements GeoMode2Service {
             long timeMillis = timeLimit.getTimeInMillis();
 
             long lastSuccessfulRequest = locationSettings.getGeofenceRequestSuccessTime();
-            // Either condition is enough. If neither holds, the callback is never invoked on this
-            // path.
+            // Either condition is enough. If neither holds, no request is made and success is
+            // reported.
             if (locationSettings.significantDistanceMeters <= distance || lastSuccessfulRequest < timeMillis) {
                 logLocationEvent(String.format(Locale.ENGLISH,
                         "Significant Change - Last geofence data request distance :%2.2f,  time :%d, location:",
                         distance, lastSuccessfulRequest), location);
 
                 geofenceApi.requestGeofences(location, geoCallback);
+            } else {
+                Logger.v("No significant change, skipping geofence request.");
+                geoCallback.onSuccess();
             }
 
         } else {
