@@ -116,6 +116,7 @@ public class SessionService {
             if( (curTimestamp - lastActivityTimestamp ) <= 20000){
                 // last activity within 20 seconds (grace time)
                 Logger.v("PribeLix: Last Session still active. Not starting new session.");
+                counter++;
                 lastActivityTimestamp = new Date().getTime();
                 // Restores the phash saved before the pause so the continuing session keeps its
                 // attribution.
