@@ -300,9 +300,13 @@ public class DYJSEngine {
 
 	public void setupServerExperiments() {
 		Context jsCtx = openJsContext();
-		Scriptable dyo = (Scriptable) ScriptableObject.getProperty(mJsScope,
-				DYO);
-		executeFunction("setupServerExperiments", new Object[] {}, jsCtx, dyo);
+		try {
+			Scriptable dyo = (Scriptable) ScriptableObject.getProperty(mJsScope,
+					DYO);
+			executeFunction("setupServerExperiments", new Object[] {}, jsCtx, dyo);
+		} finally {
+			closeJsContext();
+		}
 	}
 
 	private void compileStorageUtils(Context jsCtx, String prefix) {
@@ -969,8 +973,8 @@ public class DYJSEngine {
 			Scriptable dataCollection = getLastNestedFunctionScpoe("DY.DataCollection");
 			Object res = executeFunction("spv", params, jsContext,
 					dataCollection);
-			// A non-String result, including a ConsString, fails this cast, and null is returned.
-			spv = (String) res;
+			// A ConsString is converted; any other non-String result fails the cast, and null is returned.
+			spv = safeStringConvertion(res);
 
 		} catch (Exception e) {
 			DYLogger.e(e,
