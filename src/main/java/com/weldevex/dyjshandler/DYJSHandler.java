@@ -1173,9 +1173,9 @@ public class DYJSHandler extends DYAbstractEventsDispatcher{
         synchronized (this) {
             holders = mSmartObjectDataLists.get(smartObjId);
 
-            // Holders are built once per id and cached. Later calls only rebind views by index, so
-            // the later view list must be at least as long as the cached holder list.
-            if (holders == null){
+            // Holders are built once per id and cached. Later calls rebind views by index only when
+            // the cached holders match the view list one to one; otherwise the holders are rebuilt.
+            if (holders == null || holders.size() != views.size()){
                 holders = new ArrayList<DYSmartObjDataHolder>();
                 for (int i=0;i < views.size();i++){
                     View view = views.get(i).get();
@@ -1636,7 +1636,9 @@ public class DYJSHandler extends DYAbstractEventsDispatcher{
                 if ((mExpState == DYExperimentsState.DY_READY_LOCAL_CACHE) && (mEventsDispatcher != null)){
                     mEventsDispatcher.onEvent(new DYEventMsgHolder(DYEvents.DY_ON_EXPERIMENTS_READY,new DYExperimentsReadyMsg(DYExperimentsState.DY_READY_NO_UPDATE_NEEDED)));
                 }
-                 mExpState = DYExperimentsState.DY_READY_NO_UPDATE_NEEDED;
+                if (isReady()) {
+                    mExpState = DYExperimentsState.DY_READY_NO_UPDATE_NEEDED;
+                }
             }
             // The counter is reset from the state's URLs so the next batch of downloads starts
             // with the right count.
