@@ -136,13 +136,13 @@ public class DYSmartObjDataHolder {
         return imageURL;
     }
 
-    // The view reference is replaced only when the view id differs. A different view with the same
-    // id keeps the old reference.
+    // The view reference is replaced when the view id differs or the old view has been collected.
+    // A different view with the same id otherwise keeps the old reference.
     public void setView(View currentView) {
         if (currentView != null) {
             int newId = currentView.getId();
 
-            if (mId != newId) {
+            if (mId != newId || mViewRef.get() == null) {
                 mId = newId;
                 mViewRef = new WeakReference<View>(currentView);
             }
