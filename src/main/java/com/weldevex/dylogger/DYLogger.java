@@ -118,7 +118,7 @@ public class DYLogger {
                             break;
                     }
                 } catch (Throwable t) {
-                    sendErrorLogMsg(t, "DYLogger Error");
+                    Log.e("DYLogger", "DYLogger Error", t);
                 }
 
             }
