@@ -47,24 +47,26 @@ public class DYBasicImageDownloader {
      * @param filePath - imaged file location
      */
     private void updateDownLoad(String filePath) {
-        // Moves to the next item with an image URL and starts it before the counter below is
+        // Finds the next item with an image URL; it is started after the counter below is
         // updated.
+        int nextIndex = -1;
         for (int i = CURRENT_TASK_INDEX + 1; i < mCarousalItems.size(); i++) {
             if (!TextUtils.isEmpty(mCarousalItems.get(i).getImageUrl())) {
-                CURRENT_TASK_INDEX = i;
-                mCurrentItem = mCarousalItems.get(i);
-                downloadImage(mCurrentItem.getImageUrl());
+                nextIndex = i;
                 break;
             }
         }
-        // Fires when the expected image count runs out or the index is already past the list end;
-        // once the last item with a URL has been handled and the count has not reached zero, no
-        // further condition fires it.
+        // Fires when the expected image count runs out or no further item has an image URL.
         mNumberOfImages--;
         // A later download that finishes can bring the count below 1 again and fire this more than
         // once.
-        if (mNumberOfImages < 1 || CURRENT_TASK_INDEX > mCarousalItems.size()-1)
+        if (mNumberOfImages < 1 || nextIndex < 0)
             mDownloadsCompletedListener.onComplete();
+        if (nextIndex >= 0) {
+            CURRENT_TASK_INDEX = nextIndex;
+            mCurrentItem = mCarousalItems.get(nextIndex);
+            downloadImage(mCurrentItem.getImageUrl());
+        }
     }
 
     /**
@@ -104,19 +106,19 @@ public class DYBasicImageDownloader {
      * @param imageUrl - source url of image
      */
     private void asyncImageDownload(final String imageUrl){
-        // A failed download cancels the task, and onCancelled then advances the chain through
-        // onError.
+        // A failed download cancels the task; downloadAndSave has already advanced the chain
+        // through onError.
         final AsyncTask<Void, Integer, String> task = new AsyncTask<Void, Integer, String>() {
 
             @Override
             protected void onCancelled() {
-                mImageLoaderListener.onError(null);
+                // the failure was already reported through onError by downloadAndSave
             }
 
             @Override
             protected String doInBackground(Void... params) {
                 // On failure downloadAndSave has already called onError, so cancelling here
-                // triggers onError a second time for the same image.
+                // only skips onPostExecute.
                 boolean success = downloadAndSave(imageUrl);
                 if (!success && !isCancelled()) {
                     this.cancel(true);
@@ -211,6 +213,9 @@ public class DYBasicImageDownloader {
                 mCurrentItem.setImageFileName("CarousalImage_" + currentTimeInMillis);
             }
             mImageLoaderListener.onComplete(filePath);
+        } else if (success) {
+            success = false;
+            mImageLoaderListener.onError(new Exception("Downloaded file could not be decoded as bitmap"));
         }
         return success;
     }
