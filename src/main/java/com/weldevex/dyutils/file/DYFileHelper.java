@@ -182,6 +182,7 @@ public final class DYFileHelper
                 {
                     size += getSizeInKB(f);
                 }
+                return size; // Children are already in KB
             }
             else
             {
