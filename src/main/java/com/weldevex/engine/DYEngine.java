@@ -758,7 +758,7 @@ public class DYEngine {
 
         // Succeeds only when the widget id matches a recommendation widget already held in state.
         // The stored context and recommendations of that widget are sent along with the event.
-        if(DYStateHandler.getState() == null || DYStateHandler.getState().getOptConsent() != DYOptConsent.OPT_OUT){
+        if(DYStateHandler.getState() != null && DYStateHandler.getState().getOptConsent() != DYOptConsent.OPT_OUT){
             DYRecommendationHolder widget = DYStateHandler.getState().getRecommendationWidget(widgetId);
 
             if (widget != null){
@@ -841,8 +841,9 @@ public class DYEngine {
      */
     public JSONObject getUserAffinityProfile(boolean shouldNormalize){
         JSONObject affinityScoreJson = null;
-        String section_id = DYUserDataHandler.getInnerUserData().getSectionID();
-        String user_id = DYUserDataHandler.getInnerUserData().getUserID();
+        DYInnerUserDataGetterItf innerUserData = DYUserDataHandler.getInnerUserData();
+        String section_id = innerUserData != null ? innerUserData.getSectionID() : null;
+        String user_id = innerUserData != null ? innerUserData.getUserID() : null;
 
         try {
             if (section_id != null && user_id != null) {
@@ -861,7 +862,11 @@ public class DYEngine {
                 RequestQueue queue = Volley.newRequestQueue(getContext());
 
                 queue.add(request);
-                affinityScoreJson = future.get();
+                try {
+                    affinityScoreJson = future.get();
+                } finally {
+                    queue.stop();
+                }
 
                 if (affinityScoreJson != null) {
                     DYLogger.developer(affinityScoreJson.toString());
