@@ -29,7 +29,9 @@ public class DYEventsDispatcher {
         // Listeners are pushed to the front, so the newest registered listener is notified first.
         DYLogger.d("DYTime: ", DYLogger.getTimeSinceStartImMillis(), ",size: ", mListeners.size());
         abstractEventsDispatcher.setEventDispatcher(this);
-        mListeners.push(abstractEventsDispatcher);
+        synchronized (mListeners) {
+            mListeners.push(abstractEventsDispatcher);
+        }
     }
 
     public void startWorking() {
@@ -48,7 +50,9 @@ public class DYEventsDispatcher {
             mSerialExecuter.clear();
         }
         if (mListeners != null) {
-            mListeners.clear();
+            synchronized (mListeners) {
+                mListeners.clear();
+            }
         }
     }
 
@@ -64,9 +68,13 @@ public class DYEventsDispatcher {
                 @Override
                 public void onRun() throws Exception {
 
-                    // The listener deque is not synchronized; registering while this loop runs on
-                    // the dispatcher thread can throw ConcurrentModificationException.
-                    for (final DYAbstractEventsDispatcher listener : mListeners) {
+                    // The loop runs over a copy of the listener deque taken under its lock, so
+                    // registering or clearing while this loop runs does not disturb it.
+                    final ArrayDeque<DYAbstractEventsDispatcher> listeners;
+                    synchronized (mListeners) {
+                        listeners = new ArrayDeque<>(mListeners);
+                    }
+                    for (final DYAbstractEventsDispatcher listener : listeners) {
 
                         DYLogger.v("Notifying ", listener.getName(), " for ", eventMsg.getEventType().toString());
                         DYRunnable task = new DYRunnable("dispatcherTask") {
