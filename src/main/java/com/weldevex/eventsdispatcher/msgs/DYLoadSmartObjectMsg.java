@@ -78,10 +78,11 @@ public class DYLoadSmartObjectMsg implements DYEventBaseMsgItf {
 			if (wv!=null)
 			{
 				WeakReference<View> ref = new WeakReference<View>(wv);
-				// Adding at index i fails once an earlier view was null, because the list is then
-				// shorter than i.
+				// Every index gets an entry, so index i stays in line with the fallback URLs.
 				mViews.add(i,ref);
 			}
+			else
+				mViews.add(i,new WeakReference<View>(null));
 		}
 
 	}
