@@ -45,6 +45,7 @@ public class DYPreviewSensorEventListener implements SensorEventListener {
     private void processValuesFromOrientation(final SensorEvent event) {
         // Events are processed on the given executor, not the sensor thread; the state fields
         // assume that executor runs tasks one at a time.
+        final float[] values = event.values.clone();
         mExecutor.execute(new DYRunnable("processValuesFromOrientation") {
 
                               @Override
@@ -55,7 +56,7 @@ public class DYPreviewSensorEventListener implements SensorEventListener {
                                       resetState(curTime);
                                   }
 
-                                  float degress = update(event.values);
+                                  float degress = update(values);
 
                                   // Roll within ±20° counts as portrait.
                                   if(degress >-20 && degress <20){
