@@ -138,6 +138,7 @@ public class DYMsgQueueHandler extends DYAbstractEventsDispatcher implements DYT
                     int maxQueueSize = DYSettingsHandler.getSettings().getMaxQueueSize();
                     if (mMsgQueue.isInitFirst()) {
                         DYLogger.d("init first,sending init");
+                        setMsgSent(DYHttpMsgType.MSG_INIT);
                         sendMsgsToServer(1);
                         toSend = false;
                     } else
@@ -433,16 +434,20 @@ public class DYMsgQueueHandler extends DYAbstractEventsDispatcher implements DYT
         }
         if (scriptsUrls != null)
             addDownloadMsgs(scriptsUrls, DYHttpMsgType.MSG_GET_SCRIPTS, downloadFilesList);
+        int scriptsCount = downloadFilesList.size();
 
         JSONObject dataUrls = jsonRes.optJSONObject("dataURL");
         if (dataUrls != null)
             addDownloadMsgs(dataUrls, DYHttpMsgType.MSG_GET_DATA, downloadFilesList);
 
-        // The first download after init is started directly, and both download types are marked in
-        // flight so the refresh timer does not start a duplicate before the responses arrive.
+        // The first download after init is started directly, and each download type that has files
+        // is marked in flight before sending, so the refresh timer does not start a duplicate
+        // before the responses arrive.
+        if (scriptsCount > 0)
+            setMsgSent(DYHttpMsgType.MSG_GET_SCRIPTS);
+        if (downloadFilesList.size() > scriptsCount)
+            setMsgSent(DYHttpMsgType.MSG_GET_DATA);
         mMsgProcessor.startSendingMsgsToServer(downloadFilesList);
-        setMsgSent(DYHttpMsgType.MSG_GET_SCRIPTS);
-        setMsgSent(DYHttpMsgType.MSG_GET_DATA);
         // The refresh timer starts here, after init, and is adjusted again when a settings
         // response arrives.
         startAndConfigureFilesUpdateTimer();
