@@ -144,6 +144,7 @@ public class DYLocationHandler extends DYAbstractEventsDispatcher implements Loc
 			}
 			else {
 				DYLogger.d("Location: No location found");
+				return;
 			}
 			// Blocks this thread until onLocationChanged quits the looper.
 			Looper.loop();
