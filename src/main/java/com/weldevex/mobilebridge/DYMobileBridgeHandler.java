@@ -630,8 +630,12 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher{
                     // remove background if exists
                     if (mBackgroundLayout != null) {
                         LinearLayout back = mBackgroundLayout.get();
-                        ViewGroup vgP = (ViewGroup) back.getParent();
-                        vgP.removeView(back);
+                        if (back != null) {
+                            ViewGroup vgP = (ViewGroup) back.getParent();
+                            if (vgP != null) {
+                                vgP.removeView(back);
+                            }
+                        }
                         mBackgroundLayout = null;
                     }
                 }
@@ -1015,7 +1019,9 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher{
                             LinearLayout linearLayout = mBackgroundLayout.get();
                             if (linearLayout != null) {
                                 ViewGroup vgroup = (ViewGroup) linearLayout.getParent();
-                                vgroup.removeView(linearLayout);
+                                if (vgroup != null) {
+                                    vgroup.removeView(linearLayout);
+                                }
                             }
                             mBackgroundLayout  = null;
                         }
