@@ -25,10 +25,10 @@ public class DYTcpClient {
     private static final String MSG_END = "<DY_MSG_END>";
     private DYTcpListenerITF mListener = null; // listener to notify on receive message.
     /**
-     * Loop flag for startListening. stopClient clears it, but a read that is already blocked keeps
-     * waiting until data arrives or the stream ends.
+     * Loop flag for startListening. stopClient clears it and closes the socket, which also ends a
+     * read that is already blocked.
      */
-    private boolean mRun = false;
+    private volatile boolean mRun = false;
 
     PrintWriter mOutput;
     BufferedReader mInput;
@@ -159,6 +159,13 @@ public class DYTcpClient {
     public void stopClient(){
         DYLogger.d("Client stopped!");
         mRun = false;
+        try {
+            if (mSocket != null) {
+                mSocket.close();
+            }
+        } catch (Exception e) {
+            DYLogger.w("Can't close socket: ", e);
+        }
     }
 
     /**
@@ -193,19 +200,22 @@ public class DYTcpClient {
                 char[] buffer = new char[1024 * 128];
 
                 // A read may return only part of a message, so chunks are appended to mMsg until
-                // msgComplete holds. When one chunk holds two messages, both go to the listener as
-                // a single callback with all markers removed.
-                while( (size = mInput.read(buffer)) != -1) {
+                // msgComplete holds. When one chunk holds more than one message, each goes to the
+                // listener in its own callback and an unfinished remainder is kept in mMsg.
+                while(mRun && (size = mInput.read(buffer)) != -1) {
                     String incomingMessage = new String(buffer, 0, size);
 
                 if (incomingMessage != null && mListener != null) {
                         mMsg.append(incomingMessage);
                     String msg = mMsg.toString();
                     // Keep reading until we receive a complete message, aka, we receive start and end markers
-                    if (msgComplete(msg)) {
-                        msg = msg.replace(MSG_START, "").replace(MSG_END, "");
-                        mMsg = new StringBuilder("");
-                        mListener.callbackMessageReceiver(msg);
+                    while (msgComplete(msg)) {
+                        int next = msg.indexOf(MSG_START, msg.indexOf(MSG_END));
+                        String rest = next == -1 ? "" : msg.substring(next);
+                        msg = next == -1 ? msg : msg.substring(0, next);
+                        mMsg = new StringBuilder(rest);
+                        mListener.callbackMessageReceiver(msg.replace(MSG_START, "").replace(MSG_END, ""));
+                        msg = rest;
                     }
                 }
 
