@@ -50,9 +50,9 @@ public class DYNativeNotifHolder {
 
         mReportData = reportData;
 
-        // Runs before the string fields are read. A later step overwrites mObjects with
-        // optJSONArray, which is null unless DYProducts is stored as an actual JSON array, so a
-        // string-encoded array parsed in this call is discarded.
+        // Runs before the string fields are read. A later step reads mObjects with
+        // optJSONArray only when this call has not already set it, so a string-encoded array
+        // parsed in this call is kept.
         setNoneStringVals(data);
         mTitle = data.optString("DYTitle");
         mText = data.optString("DYMessageText");
@@ -64,7 +64,7 @@ public class DYNativeNotifHolder {
         mBigTitleText = data.optString("DYBigTitleText");
         mBigContentText = data.optString("DYBigContentText");
         mSound = data.optString("DYSound");
-        mObjects = data.optJSONArray("DYProducts");
+        if (mObjects == null) mObjects = data.optJSONArray("DYProducts");
 
     }
 
