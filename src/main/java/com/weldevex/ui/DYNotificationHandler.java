@@ -1421,8 +1421,11 @@ public class DYNotificationHandler {
             // Depends on registerNotificationChannel having created CHANNEL_ID first. Only that
             // channel is renamed; the vibrate channel is untouched.
             NotificationChannel channel = getNotificationMgr(ctx).getNotificationChannel(CHANNEL_ID);
-            channel.setName(name);
-            channel.setDescription(channelDescription);
+            if (channel != null) {
+                channel.setName(name);
+                channel.setDescription(channelDescription);
+                getNotificationMgr(ctx).createNotificationChannel(channel);
+            }
 
             DYLogger.d("DY notification channel Update name= ",
                     channelName, ", description=", channelDescription, ", channelId= ", CHANNEL_ID);
