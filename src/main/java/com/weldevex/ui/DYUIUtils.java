@@ -37,14 +37,16 @@ public class DYUIUtils {
         // strip across the top edge.
         toast.setGravity(Gravity.TOP|Gravity.START, 0, 0);
 
-        // getView can return null for toasts on newer Android versions, and the calls below would
-        // then throw.
+        // getView can return null for toasts on newer Android versions, so the styling below is
+        // only applied when a view is present.
         View view = toast.getView();
 
-        view.setBackgroundColor(Color.parseColor("#61D1FF"));
-        view.setAlpha(0.75f);
-        view.setMinimumWidth(1000000);
-        view.setMinimumHeight(1);
+        if (view != null) {
+            view.setBackgroundColor(Color.parseColor("#61D1FF"));
+            view.setAlpha(0.75f);
+            view.setMinimumWidth(1000000);
+            view.setMinimumHeight(1);
+        }
 
         toast.show();
 
