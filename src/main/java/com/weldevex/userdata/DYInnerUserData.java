@@ -17,6 +17,7 @@ import com.weldevex.dyutils.str.DYStrUtils;
 import com.weldevex.engine.DYEngine;
 import com.weldevex.os.info.DYDeviceAndOs;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -62,7 +63,7 @@ public class DYInnerUserData implements DYInnerUserDataGetterItf , Serializable{
     private String secret;
     /**
      * Transient fields are not written by default serialization, so after reading from file they
-     * are null, or 0 for the counter, until set again.
+     * are null, or 0 for the counter, until set again. svars is read back from its own written text.
      */
     private transient String pageViewSection;
     private transient JSONObject svars;
@@ -693,6 +694,20 @@ public class DYInnerUserData implements DYInnerUserDataGetterItf , Serializable{
      */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
+        StringBuilder svarsText = new StringBuilder();
+        try {
+            while (true) {
+                svarsText.append(in.readChar());
+            }
+        } catch (EOFException e) {
+        }
+        if (svarsText.length() > 0) {
+            try {
+                svars = new JSONObject(svarsText.toString());
+            } catch (JSONException e) {
+                DYLogger.w("Can't read site vars from file");
+            }
+        }
         mFields = this.getClass().getDeclaredFields();
         toJson();
         DYLogger.d("finished reading userdata from file");
