@@ -48,7 +48,8 @@ public class NotificationOnClickHandlerService extends IntentService {
 
         Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
         if (launch != null) {
-            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             launch.putExtra(GCMListenerService.EXTRAS_PUSH_MESSAGE, message);
             launch.putExtra(GCMListenerService.EXTRAS_FROM_NOTIFICATION, true);
             startActivity(launch);
