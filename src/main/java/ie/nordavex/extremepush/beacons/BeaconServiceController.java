@@ -113,7 +113,7 @@ public class BeaconServiceController {
                                 }
                             }
                         } else {
-                            throw new RuntimeException("Beacon Service is not bound");
+                            LogEventsUtils.sendLogTextMessage(TAG, "Beacon Service is not bound");
                         }
                     }
                 });
@@ -163,7 +163,11 @@ public class BeaconServiceController {
                 context.getApplicationContext().unbindService(mServiceConnection);
             } catch (SecurityException se) {
                 LogEventsUtils.sendLogTextMessage(TAG, "Problem stopping service");
+            } catch (IllegalArgumentException iae) {
+                LogEventsUtils.sendLogTextMessage(TAG, "Problem stopping service");
             }
+            mServiceBound = false;
+            bls = null;
         }
     }
 
