@@ -65,7 +65,7 @@ public class PopupDialogStateManager {
 
         public void doTask() {
             // If the current activity is gone, the task is dropped and mPopupVisible stays false.
-            Activity activity = mActivityHolder.get();
+            Activity activity = mActivityHolder != null ? mActivityHolder.get() : null;
             if (activity != null) {
                 showInApp(activity, mMessage);
                 mPopupVisible = true;
