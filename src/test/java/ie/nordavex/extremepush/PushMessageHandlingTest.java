@@ -154,6 +154,13 @@ public class PushMessageHandlingTest {
     }
 
     @Test
+    public void pushWithANonNumericPriorityIsStillShown() throws Exception {
+        receive("{\"id\":\"44\",\"title\":\"Bonus\",\"text\":\"Free spins\",\"data\":{\"priority\":\"high\"}}");
+
+        assertNotNull("no notification posted for an unparsable priority", awaitNotification(44));
+    }
+
+    @Test
     public void pushesWithoutTextOrWhileTheAppIsVisibleAreNotShown() throws Exception {
         receive("{\"id\":\"50\",\"data\":{\"k\":\"v\"}}");
         SharedPrefUtils.setActivityVisible(app, true);

@@ -164,9 +164,8 @@ public class UrlUtils {
             if(!file.exists()){
                 file.createNewFile();
             }
-            // Opening a FileOutputStream without append truncates the file. The stream is written
-            // and closed only by the call that loads the last image.
-            final FileOutputStream fos = new FileOutputStream(file);
+            // Opening a FileOutputStream without append truncates the file, so the stream is opened,
+            // written and closed only by the call that loads the last image.
 
             final JSONArray images = new JSONArray(message.data.get("carouselImages"));
             // If the carousel array is empty, or the index is past its end, the message is posted
@@ -202,6 +201,7 @@ public class UrlUtils {
                             preloadImages(message, intent, context, j, json);
                         } else {
                             try {
+                                FileOutputStream fos = new FileOutputStream(file);
                                 fos.write(json.toString().getBytes());
                                 fos.close();
                             } catch (IOException e) {
@@ -428,7 +428,7 @@ public class UrlUtils {
                 setBitmap(mView, R.id.bigPicImage, Base64.decode(relevantImages.getString(""+mInt).getBytes(), Base64.DEFAULT));
                 mView.setTextViewText(R.id.notificationTitle,message.title);
                 mView.setTextViewText(R.id.notificationText,message.text);
-                if(largeIcons.containsKey(message.id))
+                if(largeIcons.get(message.id) != null)
                 {
                     byte [] ba = Base64.decode(largeIcons.get(message.id), Base64.NO_WRAP);
                     mView.setImageViewBitmap(R.id.iconview,BitmapFactory.decodeByteArray(ba, 0, ba.length));
@@ -451,11 +451,15 @@ public class UrlUtils {
     public static void postNotification(NotificationCompat.Builder mBuilder, Message message, Context context, Intent mIntent, boolean carouselNav) {
 
         // From API 26 a notification must have a channel to be shown. The priority read from the
-        // message data is passed on with it, and an unparsable value throws here.
+        // message data is passed on with it, and an unparsable value is logged and ignored.
         if (Build.VERSION.SDK_INT >= 26) {
             int priority = Notification.PRIORITY_DEFAULT;
             if(message.data.containsKey("priority")){
-                priority = Integer.parseInt(message.data.get("priority"));
+                try {
+                    priority = Integer.parseInt(message.data.get("priority"));
+                } catch (NumberFormatException e) {
+                    LogEventsUtils.sendLogTextMessage(TAG, "Error parsing notification priority level");
+                }
             }
             mBuilder = NotificationUtils.addChannelToNotification(context, mBuilder, "", priority);
         }
@@ -573,6 +577,9 @@ public class UrlUtils {
                     BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                     bmOptions.inSampleSize = 8;
                     Bitmap myBitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                    if (myBitmap == null) {
+                        return null;
+                    }
                     // Re-encoding as PNG means the stored string no longer depends on the source
                     // format.
                     myBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
