@@ -4,6 +4,8 @@
 package playn.android;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +105,9 @@ public class AndroidImage extends AbstractImageGL<AndroidCanvas> implements Asyn
         if (bitmap == null) return 0;
         if (tex == 0) {
             tex = ctx().createTexture(bitmap.getWidth(), bitmap.getHeight(), repeatX, repeatY, mipmapped);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+            if (mipmapped) GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
             version++;
         }
         return tex;
