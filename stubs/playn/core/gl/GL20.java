@@ -26,6 +26,7 @@ public interface GL20 {
     int GL_TEXTURE_WRAP_S = 0x2802;
     int GL_TEXTURE_WRAP_T = 0x2803;
     int GL_LINEAR = 0x2601;
+    int GL_LINEAR_MIPMAP_NEAREST = 0x2701;
     int GL_REPEAT = 0x2901;
     int GL_CLAMP_TO_EDGE = 0x812F;
     int GL_ARRAY_BUFFER = 0x8892;

@@ -178,7 +178,8 @@ public class GL20Context {
     public int createTexture(boolean repeatX, boolean repeatY, boolean mipmaps) {
         int tex = genTexture();
         bindTexture(tex);
-        gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_MIN_FILTER, GL20.GL_LINEAR);
+        gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_MIN_FILTER,
+                mipmaps ? GL20.GL_LINEAR_MIPMAP_NEAREST : GL20.GL_LINEAR);
         gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_MAG_FILTER, GL20.GL_LINEAR);
         gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_WRAP_S, repeatX ? GL20.GL_REPEAT : GL20.GL_CLAMP_TO_EDGE);
         gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_WRAP_T, repeatY ? GL20.GL_REPEAT : GL20.GL_CLAMP_TO_EDGE);
