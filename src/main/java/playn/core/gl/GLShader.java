@@ -191,6 +191,7 @@ public abstract class GLShader {
         public void activate(int fbufWidth, int fbufHeight) {
             activeWidth = fbufWidth;
             activeHeight = fbufHeight;
+            lastTex = 0;
             if (prog == null) {
                 return;
             }
