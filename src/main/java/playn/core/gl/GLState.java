@@ -89,13 +89,17 @@ public class GLState {
 		frameBufferWidth = proto.frameBufferWidth;
 		frameBufferHeight = proto.frameBufferHeight;
 		
-		// The scissor stack is shared by reference rather than copied, so pushes and pops on one
-		// state are seen by the other.
+		// The scissor stack is copied rather than shared, so pushes and pops on one state are not
+		// seen by the other.
 		scissors.set(proto.scissors);
 		
 		premultiplyAlpha = proto.premultiplyAlpha;
 		tintColor = proto.tintColor;
 		fillColor = proto.fillColor;
+		currentColorMask = proto.currentColorMask;
+		currentDepthMask = proto.currentDepthMask;
+		currentDepthFunc = proto.currentDepthFunc;
+		currentDepthClear = proto.currentDepthClear;
 		// A new ClearColor is made so later changes to either state's clear color do not affect
 		// the other.
 		currentClear = new ClearColor(proto.currentClear);
@@ -329,7 +333,18 @@ public class GLState {
 		}
 
 		public void set(Scissors proto) {
-			state = proto.state;
+			ScissorStack src = proto.state;
+			ScissorStack reversed = new ScissorStack();
+			while(!src.isEmpty()) {
+				reversed.push(src.pop());
+			}
+			ScissorStack copy = new ScissorStack();
+			while(!reversed.isEmpty()) {
+				Rectangle r = reversed.pop();
+				src.push(r);
+				copy.push(pool.take(r.x, r.y, r.maxX() - r.x, r.maxY() - r.y));
+			}
+			state = copy;
 		}
 		
 		/**
