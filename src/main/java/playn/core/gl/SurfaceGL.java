@@ -88,7 +88,10 @@ public class SurfaceGL implements Surface {
 
     private int argb(int color) {
         int a = Math.round(alpha * ((color >>> 24) & 0xFF) * ((tint >>> 24) & 0xFF) / 255f);
-        return (a << 24) | (color & tint & 0xFFFFFF);
+        int r = ((color >>> 16) & 0xFF) * ((tint >>> 16) & 0xFF) / 255;
+        int g = ((color >>> 8) & 0xFF) * ((tint >>> 8) & 0xFF) / 255;
+        int b = (color & 0xFF) * (tint & 0xFF) / 255;
+        return (a << 24) | (r << 16) | (g << 8) | b;
     }
 
     private int whiteTexture() {
