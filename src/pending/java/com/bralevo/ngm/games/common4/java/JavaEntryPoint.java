@@ -155,15 +155,17 @@ public abstract class JavaEntryPoint extends JavaDefaultGameClient {
         //Use synchronized loading for configs right here
         //TODO - make this async or change to static loading on build task?
         final JavaEntryPoint point = this; //to invoke notifyAll() to play ball
+        final boolean[] finished = new boolean[1];
         final Batch<String, JMObject<JMNode>> batch = new Batch<String, JMObject<JMNode>>() {
             protected void proceedItem(String url, Future<JMObject<JMNode>> itemDeferred) {
                 Resources.loadConfig(url, itemDeferred.createCallback());
             }
             @Override
             protected void finish() {
-                // finish() wakes the thread waiting below; if it fires before wait() begins, the
-                // wake-up is lost and this method blocks.
+                // finish() wakes the thread waiting below; the flag records completion, so a
+                // finish before wait() begins is still seen.
                 synchronized (point) {
+                    finished[0] = true;
                     point.notifyAll();
                 }
             }
@@ -176,7 +178,9 @@ public abstract class JavaEntryPoint extends JavaDefaultGameClient {
         });
         synchronized (this) {
             try {
-                wait();
+                while (!finished[0]) {
+                    wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
