@@ -656,6 +656,27 @@ public final class Color {
     }
 
     /**
+     * Forms color from <code>a</code>lpha, <code>h</code>ue in degrees, as CSS hsl() gives it,
+     * <code>s</code>aturation and <code>l</code>ightness, by converting them for {@link #ahsb}.
+     * 
+     * @param a
+     *            Alpha channel value. In range <code>[0..1]</code>
+     * @param h
+     *            Hue in degrees. In range <code>[0..360)</code>
+     * @param s
+     *            Saturation. In range <code>[0..1]</code>
+     * @param l
+     *            Lightness. In range <code>[0..1]</code>
+     * @return color
+     * @throws IllegalArgumentException
+     *             if the converted saturation or brightness are out of range <code>[0..1]</code>
+     */
+    public static int ahslDegrees(final float a, final float h, final float s, final float l) {
+        final float b = l + s * Math.min(l, 1.0f - l);
+        return ahsb(a, h, b == 0.0f ? 0.0f : 2.0f * (1.0f - l / b), b);
+    }
+
+    /**
      * Returns a hue value of a color.
      * 
      * @param color

@@ -346,9 +346,7 @@ public enum WebColor {
                     float s = Float.parseFloat(StrUtils.trimTrailing(hsla[1].trim(), '%'));
                     float l = Float.parseFloat(StrUtils.trimTrailing(hsla[2].trim(), '%'));
                     float a = Float.parseFloat(hsla[3].trim());
-                    float sl = s/100.0f, ll = l/100.0f;
-                    float v = ll + sl * Math.min(ll, 1.0f - ll);
-                    color = Color.ahsb(a, h, v == 0.0f ? 0.0f : 2.0f * (1.0f - ll / v), v);
+                    color = Color.ahslDegrees(a, h, s/100.0f, l/100.0f);
                 }catch(Exception e) {
                     Logger.warn("Can't parse hsla(h, s%, l%, a) color: " + webColor + ", err: " + e.getMessage());
                 }
@@ -364,9 +362,7 @@ public enum WebColor {
                 float h = Float.parseFloat(hsl[0].trim());
                 float s = Float.parseFloat(StrUtils.trimTrailing(hsl[1].trim(), '%'));
                 float l = Float.parseFloat(StrUtils.trimTrailing(hsl[2].trim(), '%'));
-                float sl = s/100.0f, ll = l/100.0f;
-                float v = ll + sl * Math.min(ll, 1.0f - ll);
-                color = Color.hsb(h, v == 0.0f ? 0.0f : 2.0f * (1.0f - ll / v), v);
+                color = Color.ahslDegrees(1f, h, s/100.0f, l/100.0f);
             }catch(Exception e) {
                 Logger.warn("Can't parse hsl(h, s%, l%) color: " + webColor + ", err: " + e.getMessage());
             }

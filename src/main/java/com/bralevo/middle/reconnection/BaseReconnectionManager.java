@@ -92,14 +92,13 @@ public abstract class BaseReconnectionManager implements ReconnectionManager {
 		if (!connected) {
 			networkState.onNext(false);
 		}
-		Action1<Boolean> onNetworkState = (Boolean hasConnection) -> {
+		networkSubscription = networkObservable.subscribe((Boolean hasConnection) -> {
 			if (hasConnection) {
 				onConnectionEvent();
 			} else {
 				onNoConnectionEvent();
 			}
-		};
-		networkSubscription = networkObservable.subscribe(onNetworkState);
+		});
 
 		this.listener = listener;
 		context.registerReceiver(connectionBroadcastReceiver, connectivityIntentFilter);
@@ -109,7 +108,7 @@ public abstract class BaseReconnectionManager implements ReconnectionManager {
 		if (connected) {
 			networkState.onNext(true);
 		} else {
-			onNetworkState.call(false);
+			onNoConnectionEvent();
 		}
 	}
 

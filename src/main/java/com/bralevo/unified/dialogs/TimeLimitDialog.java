@@ -140,8 +140,6 @@ public class TimeLimitDialog extends BaseDialogFragment {
             // Without extension the lobby button takes the extend button's style and an OK label,
             // so it looks like the single primary action.
             if (!showExtendButton) {
-                spinner.setVisibility(View.GONE);
-                expiredButton.setVisibility(View.GONE);
                 StyleHelper.applyButtonStyle(toLobbyButton, screenStyle.getContentStyle("button:extend_session_button"));
                 toLobbyButton.setText(I18N.get("LOBBY_POPUP_OK"));
             }

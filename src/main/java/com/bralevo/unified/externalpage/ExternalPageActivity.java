@@ -1,6 +1,5 @@
 package com.bralevo.unified.externalpage;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +7,7 @@ import android.support.annotation.IdRes;
 
 import com.bralevo.unified.BaseActivity;
 import com.bralevo.unified.R;
+import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.IWindowSessionManager;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.login.AfterLoginAction;
@@ -99,11 +99,7 @@ public class ExternalPageActivity extends BaseActivity implements ExternalPageCo
 
     @Override
     public void handleWebViewScheme(String url) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        AndroidUtils.handleWebViewScheme(this, url);
     }
 
     @Override

@@ -68,11 +68,9 @@ class NotificationPanelView : LinearLayout, INotificationPanel {
         // The subscription waits for the first false value; the BehaviorSubject replays its
         // current value, so a false state opens the panel at once. takeFirst ends it after one
         // open, so later false emissions do not re-open the panel for the same text.
-        subscription = behaviorSubject.distinctUntilChanged().takeFirst { !it }.subscribe {
-            if (!it) {
-                this.measure(0, 0)
-                animateOpen(this.measuredWidth)
-            }
+        subscription = behaviorSubject.takeFirst { !it }.subscribe {
+            this.measure(0, 0)
+            animateOpen(this.measuredWidth)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.bralevo.unified.submenu;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +12,7 @@ import com.bralevo.middle.model.menu.MenuItemWrapperStyle;
 import com.bralevo.unified.BaseActivity;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.R;
+import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.menu.Action;
@@ -169,13 +169,7 @@ public final class SubmenuActivity extends BaseActivity implements
      */
     @Override
     public void handleWebViewScheme(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(url));
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        AndroidUtils.handleWebViewScheme(this, url);
     }
 
     @Override

@@ -51,8 +51,6 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
 
         SoundHandler<T> next;
 
-        private boolean endForwarded;
-
         public Proxy(SoundHandler<T> next) {
             this.next = next;
         }
@@ -83,8 +81,9 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
 
         @Override
         public void onPause(T caller) {
-            // Pause, stop, complete and end notify the wrapped handler before this one's own
-            // logic, while start, repeat and tick notify it after.
+            // Pause, stop and complete notify the wrapped handler before this one's own logic,
+            // while start, repeat, resume and tick notify it after. The wrapped handler's onEnd
+            // comes from its own onStop or onComplete, so it is not forwarded again.
             if (next != null) {
                 next.onPause(caller);
             }
@@ -104,9 +103,7 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
             if (next != null) {
                 next.onStop(caller);
             }
-            endForwarded = true;
             super.onStop(caller);
-            endForwarded = false;
         }
 
         @Override
@@ -114,17 +111,7 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
             if (next != null) {
                 next.onComplete(caller);
             }
-            endForwarded = true;
             super.onComplete(caller);
-            endForwarded = false;
-        }
-
-        @Override
-        public void onEnd(T caller) {
-            if (next != null && !endForwarded) {
-                next.onEnd(caller);
-            }
-            super.onEnd(caller);
         }
     }
 

@@ -3,6 +3,7 @@ package com.bralevo.ngm.uicore.project;
 import com.bralevo.ngm.uicore.common.Pos;
 import com.bralevo.ngm.uicore.platform.device.Display;
 import com.bralevo.ngm.uicore.platform.device.Window;
+import com.bralevo.utils.Cmp;
 import com.bralevo.utils.log.Log;
 import com.bralevo.utils.log.Logger;
 
@@ -262,7 +263,7 @@ public abstract class Flag<T> {
 
 				// A user-defined flag whose value is null, such as a StrFlag given with no text,
 				// is compared against its default without dereferencing the value.
-				if (f.getValue() == null ? f.getDefaultValue() != null : !f.getValue().equals(f.getDefaultValue())) {
+				if (!Cmp.equals(f.getValue(), f.getDefaultValue())) {
 					sb.append(" [overriden, def: ").append(f.getDefaultValue()).append("]");
 				}
 				sb.append("\n");

@@ -2,7 +2,6 @@ package com.bralevo.unified.view.bannerview;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -343,14 +342,6 @@ public class BannerView extends LinearLayout implements BannerViewListener{
         final CycledViewPagerFactory pagerFactory = new CycledViewPagerFactory();
         pager = pagerFactory.viewPager(getContext(), getAdapter(bannerViewType), onUserInteractionCallback);
         pager.setOnPageChangeListener(onPageChangeListener);
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    pager.setUntouchable(false);
-                }
-            }
-        });
 
         StyleHelper.applyButtonStyle(previousImageView, style.getContentStyle("previous"));
         StyleHelper.applyButtonStyle(nextImageView, style.getContentStyle("next"));

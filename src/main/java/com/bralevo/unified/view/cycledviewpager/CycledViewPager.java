@@ -36,6 +36,14 @@ public class CycledViewPager extends ViewPager {
                     onPageChangeListener.onPageChanged(cycledAdapter.toRealPosition(position));
                 }
             }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                // An automatic page change ends once the pager settles.
+                if (state == SCROLL_STATE_IDLE) {
+                    untouchable = false;
+                }
+            }
         });
     }
 

@@ -681,9 +681,7 @@ public class ParserHelper {
                 UnitValue l = nextUnitValue();
                 float a = nextFloat();
                 advanceTo(')', true);
-                float sl = s.value(1), ll = l.value(1);
-                float v = ll + sl * Math.min(ll, 1.0f - ll);
-                deflt = Color.ahsb(a, h, v == 0.0f ? 0.0f : 2.0f * (1.0f - ll / v), v);
+                deflt = Color.ahslDegrees(a, h, s.value(1), l.value(1));
             }
         } else if (checkSnippet("hsl", false, '(', ' ')) {
             jump(3);
@@ -703,9 +701,7 @@ public class ParserHelper {
                 setSeparators(seps);
                 skipSeparator();
                 advanceTo(')', true);
-                float sl = s.value(1), ll = l.value(1);
-                float v = ll + sl * Math.min(ll, 1.0f - ll);
-                deflt = Color.hsb(h, v == 0.0f ? 0.0f : 2.0f * (1.0f - ll / v), v);
+                deflt = Color.ahslDegrees(1f, h, s.value(1), l.value(1));
             }
         } else {
             int dist = distToSeparator();

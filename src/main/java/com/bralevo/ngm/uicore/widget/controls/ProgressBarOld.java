@@ -41,9 +41,8 @@ public class ProgressBarOld extends Control{
 		// value is read after min and max, so the clamp uses the configured range.
 		if(o.isValue("value")) this.setValue(o.getFloat("value", 0f));
 		if(o.isValue("slice")){
-			this.bar = Resources.slice(o.getString("slice"));
-			// region is created here and in setBarSlice. paint relies on both bar and region.
-			this.region = bar.getImage().subImage(0f, 0f, bar.width(), bar.height());
+			// paint relies on both bar and region, which setBarSlice sets together.
+			setBarSlice(Resources.slice(o.getString("slice")));
 		}
 		if(o.isValue("glow")) this.glow = Resources.slice(o.getString("glow"));
 	}

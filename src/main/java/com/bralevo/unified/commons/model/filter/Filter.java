@@ -107,7 +107,7 @@ public class Filter implements Parcelable {
     }
 
     private static OrderedJSONObject<String> copyOf(OrderedJSONObject<String> source) {
-        return source == null ? null : new OrderedJSONObject<>(new ArrayList<String>(source.getOrderedContent()));
+        return source == null ? null : new OrderedJSONObject<>(source.getOrderedContent());
     }
 
     @Override

@@ -19,7 +19,7 @@ public class TVDisplay extends SimpleDisplay {
 		validateReelStops(reelStops);
 		// Stops beyond the reel count are ignored, as in SimpleDisplay, and the stops must fit
 		// the grid.
-		for (int i = 0; i < Math.min(reelStops.size(), reels.size()); i++) {
+		for (int i = 0; i < reels.size(); i++) {
 			int reelStop = reelStops.get(i);
 			Reel reel = reels.get(i);
 			int y = i / getWidth();

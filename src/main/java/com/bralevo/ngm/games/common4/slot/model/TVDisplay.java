@@ -21,7 +21,7 @@ public class TVDisplay extends SimpleDisplay {
 	public void update(List<Integer> _reelStops) {
 		validateReelStops(_reelStops);
 		
-		for (int i = 0; i < Math.min(_reelStops.size(), reels.size()); i++) {
+		for (int i = 0; i < reels.size(); i++) {
 			int reelStop = _reelStops.get(i);
 			Reel reel = reels.get(i);
 			// For index i, x = i % width and y = i / width, e.g. width 3 puts stop 4 at (1, 1).

@@ -102,14 +102,15 @@ public class CenterHBoxLayout extends Layout {
         float contentWidth = adjustAreaWidths(areaWidths, insets, width);
 
         // place
-        float x = snapSpace(insets.left()) + computeXOffset(insideWidth, contentWidth, getAlignment().getHpos());
+        float left = snapSpace(insets.left());
+        float x = left + computeXOffset(insideWidth, contentWidth, getAlignment().getHpos());
         // add content offset
         x += contentOffset.pixels(contentWidth);
         // adjust content offset
-        if (x < snapSpace(insets.left())) {
-            x = snapSpace(insets.left());
-        } else if (x + contentWidth > snapSpace(insets.left()) + insideWidth) {
-            x = snapSpace(insets.left()) + insideWidth - contentWidth;
+        if (x < left) {
+            x = left;
+        } else if (x + contentWidth > left + insideWidth) {
+            x = left + insideWidth - contentWidth;
         }
         // add alignment offset
         x += alignmentOffset.pixels(insideWidth);

@@ -94,7 +94,8 @@ public class CenterVBoxLayout extends Layout {
             float contentHeight = adjustAreaHeights(areaHeights, insets, height);
             //Set starting X and Y coordinates
             float x = snapSpace(insets.left());
-            float y = snapSpace(insets.top());
+            float top = snapSpace(insets.top());
+            float y = top;
             y += computeYOffset(insideHeight, contentHeight, getAlignment().getVpos());
             // contentOffset scales with the content height, not the parent. For example, 10% of a
             // 200px stack moves it by 20px.
@@ -102,10 +103,10 @@ public class CenterVBoxLayout extends Layout {
             // This clamp keeps the stack from starting above the top inset or ending below the
             // inside area. Content that was shrunk to fit lands exactly at
             // top inset + insideHeight - contentHeight.
-            if (y < snapSpace(insets.top())) {
-                y = snapSpace(insets.top());
-            } else if (y + contentHeight > snapSpace(insets.top()) + insideHeight) {
-                y = snapSpace(insets.top()) + insideHeight - contentHeight;
+            if (y < top) {
+                y = top;
+            } else if (y + contentHeight > top + insideHeight) {
+                y = top + insideHeight - contentHeight;
             }
             // alignmentOffset is added after the clamp, so it can push the stack outside the
             // inside area. Unitless config values are percent of insideHeight.

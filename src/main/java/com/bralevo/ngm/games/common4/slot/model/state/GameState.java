@@ -377,8 +377,7 @@ public class GameState extends BaseGameState {
     public void reset() {
         jackpot.setValue(false);
         modeStack.clear();
-        modeStack.push(new GeneralMode(CommonFeature.REGULAR));
-        updateActiveMode();
+        addMode(new GeneralMode(CommonFeature.REGULAR));
     }
 
     /**

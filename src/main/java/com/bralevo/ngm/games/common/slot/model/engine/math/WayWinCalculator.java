@@ -53,7 +53,10 @@ public class WayWinCalculator extends PathWinCalculator {
 
     protected int scanReel(IDisplay display, List<RoundWin> wins, List<Slot> slots, int symbolId, int reelIndex, boolean reverse) {
         int winsAmount = wins.size();
-        for (int y = 0; y < display.getHeight(reverse ? display.getWidth() - 1 - reelIndex : reelIndex); y++) {
+        // In reverse the reels are read from the right; the counters stay indexed by scan
+        // depth.
+        int x = reverse ? display.getWidth() - 1 - reelIndex : reelIndex;
+        for (int y = 0; y < display.getHeight(x); y++) {
             // reset current wild counters (from the previous reel, if any)
             if (reelIndex == 0) {
                 // Each reel works on its own copy of the previous reel's counters, so one branch
@@ -62,9 +65,6 @@ public class WayWinCalculator extends PathWinCalculator {
             } else {
                 System.arraycopy(wildCounters[reelIndex - 1], 0, wildCounters[reelIndex], 0, wildCounters[reelIndex].length);
             }
-            // In reverse the reels are read from the right; the counters stay indexed by scan
-            // depth.
-            int x = reverse ? display.getWidth() - 1 - reelIndex : reelIndex;
             int newSymbolId = getSymbolId(symbolId, display.getSymbolPayoutId(x, y), wildCounters[reelIndex]);
             if (newSymbolId >= 0) {
                 slots.add(new Slot(x, y));

@@ -53,21 +53,21 @@ public class WayWinCalculator extends PathWinCalculator {
         // Returns how many entries this call added, so the caller knows whether a longer way
         // absorbed the current slot.
         int winsAmount = wins.size();
-        for (int y = 0; y < display.getHeight(reverse ? display.getWidth() - 1 - reelIndex : reelIndex); y++) {
+        int x;
+        if (reverse) {
+            // In reverse, reel index 0 maps to the rightmost column, e.g. width 5 and index 1
+            // gives x = 3.
+            x = display.getWidth() - 1 - reelIndex;
+        } else {
+            x = reelIndex;
+        }
+        for (int y = 0; y < display.getHeight(x); y++) {
             if (reelIndex == 0) {
                 Arrays.fill(wildCounters[reelIndex], 0);
             } else {
                 // Each reel starts from the wild counts of the previous reel, so counters stay
                 // cumulative along the path.
                 System.arraycopy(wildCounters[reelIndex - 1], 0, wildCounters[reelIndex], 0, wildCounters[reelIndex].length);
-            }
-            int x;
-            if (reverse) {
-                // In reverse, reel index 0 maps to the rightmost column, e.g. width 5 and index 1
-                // gives x = 3.
-                x = display.getWidth() - 1 - reelIndex;
-            } else {
-                x = reelIndex;
             }
             int newSymbolId = getSymbolId(symbolId, display.getSymbolPayoutId(x, y), wildCounters[reelIndex]);
             if (newSymbolId >= 0) {
