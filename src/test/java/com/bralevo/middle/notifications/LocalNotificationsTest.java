@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Job 28 (local notifications, the stand-in Local_Notifications.json): the app going to the
+ * Local notifications (the stand-in Local_Notifications.json): the app going to the
  * background arms the "come back" alarm 72 hours ahead; when it fires, the notification shows the
  * translated texts and its tap opens the app's link to the promotions.
  */

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 27 at logout: with Xtremepush named in the SDK config (and a menu with a logout item), a
+ * Xtremepush at logout: with Xtremepush named in the SDK config (and a menu with a logout item), a
  * player who logged in logs out from the menu; each push SDK is told, and the app goes on.
  */
 @RunWith(HostTestRunner.class)

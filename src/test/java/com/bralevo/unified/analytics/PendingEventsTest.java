@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 35 (analytics) with the SDK config naming ElasticSearch (three events to a batch, its
+ * Analytics with the SDK config naming ElasticSearch (three events to a batch, its
  * base_url at a listener here) and Urban Airship (events sent right after the trackers start):
  * the start reaches the main screen; a category tap and a login are queued, the app going to the
  * background stores them and coming back posts them once, in order; three more taps post a batch.

@@ -30,7 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 25: the side menu's Chat item (action OpenChat) opens the chat screen, which asks the
+ * The side menu's Chat item (action OpenChat) opens the chat screen, which asks the
  * gateway for the chat URLs, fills the CDN's chat wrapper template with them (a guest: user
  * "undefined", no token) and gives the page to its web view, based at the chat base URL; when
  * the chat cannot start, its error alert's OK closes the chat screen. For a logged-in player the

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 29 from outside the lobby: a link with the app's scheme that a page or another app opens,
+ * Deep links from outside the lobby: a link with the app's scheme that a page or another app opens,
  * the tap on a local notification and on an EzPush link push (VIEW intents that Android resolves
  * against the manifest and starts in the app's process) and a page's htcmd://deeplink reach the
  * screen they name. The configs add an EzPush app id and a local notification to the stand-in

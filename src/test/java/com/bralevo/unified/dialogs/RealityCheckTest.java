@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 32: the lobby's reality check (the stand-in regulation enables it in the lobby). The gateway
+ * The lobby's reality check (the stand-in regulation enables it in the lobby). The gateway
  * pushes the check to a logged-in player; its Stop answers the gateway and logs the player out.
  */
 @RunWith(HostTestRunner.class)

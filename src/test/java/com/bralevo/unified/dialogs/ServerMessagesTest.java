@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Arrays;
 
 /**
- * Job 33: while the main screen is up the gateway pushes a toaster message and a popup message;
+ * While the main screen is up the gateway pushes a toaster message and a popup message;
  * the app shows each over the main screen; the toaster's close takes it down, and the popup's
  * button sends the player's answer (a dialog submit with the dialog id and the button's input) back
  * to the gateway and closes the popup.

@@ -40,7 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Jobs 9 and 24: the header's register button opens the registration page, whose url the gateway
+ * The header's register button opens the registration page, whose url the gateway
  * gives for the id URLs_Config.json maps "registration" to, with the app's url tags filled in; the
  * page's htcmd://registersuccess logs the new account in and returns to the main screen, and its
  * htcmd://registrationCompleted returns to the main screen with the registration message. A

@@ -31,7 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Job 13: the side menu's Favourites (OpenFavorites) opens the favourites screen, which explains
+ * The side menu's Favourites (OpenFavorites) opens the favourites screen, which explains
  * itself while it is empty, lists the game starred on its details, and drops it when its tile's
  * star is tapped there.
  */

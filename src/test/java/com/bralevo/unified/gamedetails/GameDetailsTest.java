@@ -28,9 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 7: a tap on a game tile of the main screen opens that game's details (title, type, the
+ * A tap on a game tile of the main screen opens that game's details (title, type, the
  * play buttons of an HTML5 game and the favourite star, styled from the game info
- * config), and the star adds the game to the favourites (job 13).
+ * config), and the star adds the game to the favourites.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 23: a native game's details show a Download button; a tap downloads its module files from
+ * A native game's details show a Download button; a tap downloads its module files from
  * the games CDN and unpacks them, so the details then offer Play; Settings -> Game management
  * lists the game and removes it (select, tick, delete, confirm). The recently downloaded toast
  * tells of the download. With game_tile_download_controls_clickable (overlay features/on) a tap on

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 19: "Play for fun" on the details of an HTML5 game (engine 3) starts it in the games
+ * "Play for fun" on the details of an HTML5 game (engine 3) starts it in the games
  * activity, whose HTML game loads in its web view the page the gateway gives for the url id
  * "html5", with the game, mode and the app's url tags filled in; the page's ready message to the
  * client platform hides the loading screen and its htcmd://goToLobby closes the game. "Play now"

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: the header's search button (navigation_search of the navigation config) opens the
+ * The header's search button (navigation_search of the navigation config) opens the
  * search screen; typed text lists the lobby games whose names contain it, whatever the case, a
  * text no game name contains lists none, the clear button empties the query, and a game chosen
  * from the results opens its details and is kept in the search history.

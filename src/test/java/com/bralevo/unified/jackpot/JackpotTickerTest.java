@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Job 34: logged out, the game tile whose game has a jackpot id (penguin_gold, fed as
+ * Logged out, the game tile whose game has a jackpot id (penguin_gold, fed as
  * penguin_gold_jp by the CDN's new_jackpotxml.php: 1234500 cents, step 1) shows the feed's amount,
  * and the shown amount grows by the feed's step as the replayed feed ticks; tiles without a
  * jackpot id show none. Logged in, the tile follows the gateway's JackpotUpdatesNotification pushes.

@@ -31,7 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Job 4: with the language selector on in the regulation config (English and German supported),
+ * With the language selector on in the regulation config (English and German supported),
  * the first launch asks for the language; choosing German restarts the splash, which loads the
  * German translations and game titles, and the main screen and its menu show them. With the
  * selector off, a German device locale does the same from the main screen.

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 8 without PAS (the test overlay pas/off: the licensee environment config with PAS off and no
+ * Native login without PAS (the test overlay pas/off: the licensee environment config with PAS off and no
  * PAS address): the header's "Log in" opens the native login screen; a wrong password for the
  * gateway's test account shows the gateway's error, the right one logs in over the gateway (UMS
  * login, player info, casino token login) and the header then shows the user name and the balance

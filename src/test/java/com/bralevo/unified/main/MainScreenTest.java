@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Jobs 5 and 6: the main screen that the splash opens builds its sections from the lobby
+ * The main screen that the splash opens builds its sections from the lobby
  * content config (categories menu, then one grid per category in the configured order), a
  * category badge opens that category's screen, and the header's menu button opens the side menu
  * with the items of the menu config.

@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Job 36: the side menu's More apps item (action OpenMoreApps, not a Google Play build) opens
+ * The side menu's More apps item (action OpenMoreApps, not a Google Play build) opens
  * the more apps screen listing the apps of the CDN's More_From_Config.json, each with its
  * description and a download button (none of them is installed).
  */

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 17: "Play" on a downloaded native game (the example module lucky_sevens, engine 2) starts it
+ * "Play" on a downloaded native game (the example module lucky_sevens, engine 2) starts it
  * in the games activity: the app loads the module's class, the game's core is created and its
  * main scene loads (the loading screen goes); a tap on its spin button plays a round at the
  * gateway, and the balance the gateway answers shows in the game's bar, after a winning round

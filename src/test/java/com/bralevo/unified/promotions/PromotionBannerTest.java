@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 15: the main screen's promotion_grid section shows the banners of Promotions_Banner_Content
+ * The main screen's promotion_grid section shows the banners of Promotions_Banner_Content
  * (images from the GetUrls "promotions_images" folder), and tapping a banner whose action is
  * OpenPromotions opens that promotion's details (MoreInfoFragment) from Promotions_Page_Content.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Job 15: the side menu's Promotions (OpenPromotions without a page address) opens the native
+ * The side menu's Promotions (OpenPromotions without a page address) opens the native
  * promotions page with the promotions of Promotions_Page_Content, and a tap on one opens its
  * details.
  */

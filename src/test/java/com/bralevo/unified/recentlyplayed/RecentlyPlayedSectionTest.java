@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Job 14 (recently played): after lucky_sevens is played and its games activity closed, the main
+ * Recently played: after lucky_sevens is played and its games activity closed, the main
  * screen's recently played section lists it.
  */
 @RunWith(HostTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Job 37: with a player logged in on the main screen the network goes away and the gateway drops
+ * With a player logged in on the main screen the network goes away and the gateway drops
  * the connection together (the app shows one no connection dialog); when the network is back and
  * the gateway accepts again the app connects anew and logs the player in again, the dialog goes
  * away and the gateway answers the app's requests again.

@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Jobs 6 and 16: the side menu's Settings item (action OpenSettings) opens the settings screen
+ * The side menu's Settings item (action OpenSettings) opens the settings screen
  * with its rows (a tap on Game sounds flips the stored setting), its About row and the menu's
  * About item (OpenAbout) open the about screen with the app's version; its Help item (OpenMenu)
  * opens its sub-menu, whose Game management item opens that screen, and with

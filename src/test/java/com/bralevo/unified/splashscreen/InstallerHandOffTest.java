@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job: the installer's hand-off. The first start from an installer app carries its config (the
+ * The installer's hand-off. The first start from an installer app carries its config (the
  * splash extra "configJson"); its affiliate referrer goes with the app's URL requests to the gateway.
  * The licensee config (overlay splash/superdomain) names the gateway by "[superdomain]", so the
  * gateway domain is picked from the installer's domain list (or the built-in one without it).

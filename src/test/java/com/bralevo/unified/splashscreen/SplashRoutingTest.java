@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job: the splash screen routes on by what the configs, the gateway's URLs and the launch intent
+ * The splash screen routes on by what the configs, the gateway's URLs and the launch intent
  * say (SplashScreenPresenter: login before push before main screen before game details; the
  * maintenance page and the update screens from the config load's errors).
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 1: the app starts from LobbyApplication and the launcher SplashScreenActivity, loads its
+ * The app starts from LobbyApplication and the launcher SplashScreenActivity, loads its
  * configs from the config CDN, connects the gateway socket and routes on to the main screen.
  */
 @RunWith(HostTestRunner.class)
