@@ -434,7 +434,7 @@ public class GLContextState extends GLState {
     // selects the last available texture unit (GL_TEXTURE0 = 33984)
     private void activeTexture() {
         // Example: with 8 texture units this selects 33991, which is slot index 7.
-        activeTexture(33984 + ctx.capabilities().getMaxTextures() - 1);
+        activeTexture(GL20.GL_TEXTURE0 + ctx.capabilities().getMaxTextures() - 1);
     }
 
     public boolean bindTexture(int glTextureTarget, int glTexture) {
@@ -442,7 +442,7 @@ public class GLContextState extends GLState {
         if (currentTextureSlot < 0) {
             activeTexture();
         }
-        int slotIdx = currentTextureSlot - 33984;
+        int slotIdx = currentTextureSlot - GL20.GL_TEXTURE0;
         int boundTexture = currentBoundTextures[slotIdx];
         int boundTextureType = currentBoundTextureTypes[slotIdx];
         boolean changed;

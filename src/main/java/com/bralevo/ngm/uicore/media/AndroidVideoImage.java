@@ -18,6 +18,7 @@ import playn.core.Image;
 import playn.core.Pattern;
 import playn.core.PlayN;
 import playn.core.gl.AbstractImageGL;
+import playn.core.gl.GL20;
 import playn.core.gl.GL20Context;
 import playn.core.gl.GLShader;
 import playn.core.gl.QuadShader;
@@ -259,8 +260,7 @@ public class AndroidVideoImage extends AbstractImageGL<AndroidCanvas> implements
 					// Rewinds before the read so pixels fill from offset 0, and again so the copy
 					// starts at 0.
 					cachePixbuffer.rewind();
-					// 6408 = GL_RGBA, 5121 = GL_UNSIGNED_BYTE
-					actx.readPixels(0, 0, width, height, 6408, 5121, cachePixbuffer);
+					actx.readPixels(0, 0, width, height, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, cachePixbuffer);
 					cachePixbuffer.rewind();
 
 					cacheBitmap.copyPixelsFromBuffer(cachePixbuffer);

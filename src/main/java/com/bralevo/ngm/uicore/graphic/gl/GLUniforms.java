@@ -345,8 +345,7 @@ public class GLUniforms {
          * as reported by GL.
          */
         private UniformsRoot(GL20Context ctx, GL20 gl, int program) {
-            // 35718 = GL_ACTIVE_UNIFORMS
-            int n = ctx.getProgramiv(program, 35718);
+            int n = ctx.getProgramiv(program, GL20.GL_ACTIVE_UNIFORMS);
             for (int i = 0; i < n; i++) {
                 GLActiveInfo info = ctx.getActiveUniform(program, i);
                 int addr = gl.glGetUniformLocation(program, info.getName());
@@ -443,7 +442,7 @@ public class GLUniforms {
                     gl.glUniform1iv(addr, 1, (int[]) value, 0);
                     break;
                 }
-                case 5126: { // GL_FLOAT
+                case GL20.GL_FLOAT: {
                     gl.glUniform1fv(addr, 1, (float[]) value, 0);
                     break;
                 }
@@ -595,7 +594,7 @@ public class GLUniforms {
                     gl.glUniform1iv(addr, size, (int[]) value, 0);
                     break;
                 }
-                case 5126: { // GL_FLOAT
+                case GL20.GL_FLOAT: {
                     gl.glUniform1fv(addr, size, (float[]) value, 0);
                     break;
                 }

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import playn.core.Image;
+import playn.core.gl.GL20;
 
 /**
  * Keeps pages in file order plus an index of regions by id across all pages. One id may map to
@@ -53,9 +54,8 @@ public class ImageAtlas {
         private int height, width;
         private List<Region> pageRegions = new ArrayList<>();
         private Repetition repeat = Repetition.ONE;
-        // GL_LINEAR
-        private int minFilter = 9729;
-        private int magFilter = 9729;
+        private int minFilter = GL20.GL_LINEAR;
+        private int magFilter = GL20.GL_LINEAR;
         private String id;
         private ImageResource imageSource;
 
