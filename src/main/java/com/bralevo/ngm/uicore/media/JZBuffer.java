@@ -153,7 +153,7 @@ public class JZBuffer {
                 if (info == null) {
                     info = new RawAudioFormat(
                         (header.mode() == Header.SINGLE_CHANNEL) ? 1 : 2,
-                        (int) header.frequency());
+                        header.frequency());
                     info.setBigEndian(false);
                 }
 
@@ -242,7 +242,7 @@ public class JZBuffer {
                         // lazy initialize buffer
                         if (outBuffer == null) {
                             int channels = header.mode() == Header.SINGLE_CHANNEL ? 1 : 2;
-                            int frequency = (int) header.frequency();
+                            int frequency = header.frequency();
 
                             outBuffer = new SampleBuffer(frequency, channels);
                             decoder.setOutputBuffer(outBuffer);

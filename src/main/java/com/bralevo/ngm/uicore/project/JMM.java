@@ -410,7 +410,7 @@ public final class JMM {
         // slots change, and any other slot keeps its default. A null cfg, or a JM null, leaves
         // proto untouched. A non-array cfg makes toArray throw.
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             int len = Math.min(proto.length, arr.size());
             for (int i = 0; i < len; i++) {
                 proto[i] = arr.getValue(i).asBoolean(proto[i]);
@@ -429,7 +429,7 @@ public final class JMM {
      */
     public static short[] array(JMNode cfg, short[] proto) {
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             int len = Math.min(proto.length, arr.size());
             for (int i = 0; i < len; i++) {
                 proto[i] = arr.getValue(i).asShort(proto[i]);
@@ -448,7 +448,7 @@ public final class JMM {
      */
     public static int[] array(JMNode cfg, int[] proto) {
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             int len = Math.min(proto.length, arr.size());
             for (int i = 0; i < len; i++) {
                 proto[i] = arr.getValue(i).asInt(proto[i]);
@@ -467,7 +467,7 @@ public final class JMM {
      */
     public static float[] array(JMNode cfg, float[] proto) {
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             int len = Math.min(proto.length, arr.size());
             for (int i = 0; i < len; i++) {
                 proto[i] = arr.getValue(i).asFloat(proto[i]);
@@ -486,7 +486,7 @@ public final class JMM {
      */
     public static long[] array(JMNode cfg, long[] proto) {
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             int len = Math.min(proto.length, arr.size());
             for (int i = 0; i < len; i++) {
                 proto[i] = arr.getValue(i).asLong(proto[i]);
@@ -505,7 +505,7 @@ public final class JMM {
      */
     public static String[] array(JMNode cfg, String[] proto) {
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             int len = Math.min(proto.length, arr.size());
             for (int i = 0; i < len; i++) {
                 proto[i] = arr.getValue(i).asText(proto[i]);
@@ -517,28 +517,28 @@ public final class JMM {
     public static short[] shortArray(JMNode cfg) {
         // A null cfg gives an empty array. Otherwise the result has one slot per element, and each
         // slot starts at the type default before being filled.
-        return cfg == null || cfg.nodeType().isNull() ? new short[0] : array(cfg, new short[((JMArray) toArray(cfg)).size()]);
+        return cfg == null || cfg.nodeType().isNull() ? new short[0] : array(cfg, new short[toArray(cfg).size()]);
     }
 
     public static int[] intArray(JMNode cfg) {
-        return cfg == null || cfg.nodeType().isNull() ? new int[0] : array(cfg, new int[((JMArray) toArray(cfg)).size()]);
+        return cfg == null || cfg.nodeType().isNull() ? new int[0] : array(cfg, new int[toArray(cfg).size()]);
     }
 
     public static long[] longArray(JMNode cfg) {
-        return cfg == null || cfg.nodeType().isNull() ? new long[0] : array(cfg, new long[((JMArray) toArray(cfg)).size()]);
+        return cfg == null || cfg.nodeType().isNull() ? new long[0] : array(cfg, new long[toArray(cfg).size()]);
     }
 
     public static float[] floatArray(JMNode cfg) {
-        return cfg == null || cfg.nodeType().isNull() ? new float[0] : array(cfg, new float[((JMArray) toArray(cfg)).size()]);
+        return cfg == null || cfg.nodeType().isNull() ? new float[0] : array(cfg, new float[toArray(cfg).size()]);
     }
 
     public static String[] stringArray(JMNode cfg) {
-        return cfg == null || cfg.nodeType().isNull() ? new String[0] : array(cfg, new String[((JMArray) toArray(cfg)).size()]);
+        return cfg == null || cfg.nodeType().isNull() ? new String[0] : array(cfg, new String[toArray(cfg).size()]);
     }
 
     public static <T extends Collection<Short>> T shortCollection(JMNode cfg, T proto) {
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             for (int i = 0; i < arr.size(); i++) {
                 // A null default is passed, so elements that cannot be converted may be added as
                 // null.
@@ -550,7 +550,7 @@ public final class JMM {
 
     public static <T extends Collection<Integer>> T intCollection(JMNode cfg, T proto) {
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             for (int i = 0; i < arr.size(); i++) {
                 proto.add(arr.getValue(i).asInt(null));
             }
@@ -560,7 +560,7 @@ public final class JMM {
 
     public static <T extends Collection<Long>> T longCollection(JMNode cfg, T proto) {
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             for (int i = 0; i < arr.size(); i++) {
                 proto.add(arr.getValue(i).asLong(null));
             }
@@ -570,7 +570,7 @@ public final class JMM {
 
     public static <T extends Collection<Float>> T floatCollection(JMNode cfg, T proto) {
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             for (int i = 0; i < arr.size(); i++) {
                 proto.add(arr.getValue(i).asFloat(null));
             }
@@ -580,7 +580,7 @@ public final class JMM {
 
     public static <T extends Collection<String>> T stringCollection(JMNode cfg, T proto) {
         if (cfg != null && !cfg.nodeType().isNull()) {
-            JMArray arr = (JMArray) toArray(cfg);
+            JMArray arr = toArray(cfg);
             for (int i = 0; i < arr.size(); i++) {
                 proto.add(arr.getValue(i).asText(null));
             }

@@ -995,7 +995,7 @@ public final class Resources {
     public static <T extends ConfigurableResource> T createAndSetupResource(Class<? extends T> baseClass, JMObject<JMNode> config) {
         ResourceFactory<T> group = getProvider().getFactory(baseClass);
         // Throws NullPointerException when no factory is registered for the class.
-        return (T) group.createAndSetupResource(config);
+        return group.createAndSetupResource(config);
     }
 
     /**

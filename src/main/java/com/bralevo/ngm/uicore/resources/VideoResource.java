@@ -61,7 +61,7 @@ public class VideoResource extends MediaResource {
                 }
                 if (prefferedUrl == null) {
                     // The empty-object check above guarantees that the iterator has a first field.
-                    prefferedUrl = cfgURLs.getString((String) cfgURLs.fields().iterator().next());
+                    prefferedUrl = cfgURLs.getString(cfgURLs.fields().iterator().next());
                 }
                 if (prefferedUrl == null) {
                     throw new IllegalArgumentException("Can't setup source using object: " + cfgURLs.toString());

@@ -55,7 +55,7 @@ public class ImageTextureResource extends TextureResource {
             if (link != null) {
                 imageRes = Resources.getResource(ImageResource.class, link);
             } else if (configObj != null) {
-                imageRes = (ImageResource)Resources.getFactory(ImageResource.class).createAndSetupResource(configObj);
+                imageRes = Resources.getFactory(ImageResource.class).createAndSetupResource(configObj);
             }
             // If the image is already loaded here, the texture is built and the resource marked
             // ready during setup.

@@ -60,7 +60,7 @@ public class ViewCache {
         if (!useCache) {
             list = root.lookupAll(selector);
         } else {
-            list = (List) listCache.get(selector);
+            list = listCache.get(selector);
             if (list == null) {
                 list = root.lookupAll(selector);
                 // Unlike single widgets, the list is cached even when empty. A group added later

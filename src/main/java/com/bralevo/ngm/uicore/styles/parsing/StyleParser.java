@@ -85,7 +85,7 @@ public class StyleParser {
      * narrowed to int.
      */
     public static Integer asColor(String value) {
-	return isValueNull(value) ? null : (int)WebColor.parse(value, true);
+	return isValueNull(value) ? null : WebColor.parse(value, true);
     }
 
     public static UnitInsets asUnitInsets(String value) {

@@ -301,7 +301,7 @@ public class SpriteAnimation extends Region {
         }
 
         // Forming array of frames
-        int oneDuration = (int) (spriteScript.duration / listToSequence.size());
+        int oneDuration = spriteScript.duration / listToSequence.size();
         Animation.Sequence actionAnimation = new Animation.Sequence();
         for (Integer frame : listToSequence) {
             actionAnimation.add(new OneFrame(oneDuration, frame));

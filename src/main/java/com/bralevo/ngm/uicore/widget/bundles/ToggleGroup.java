@@ -189,7 +189,7 @@ public class ToggleGroup implements Toggle.Group, WidgetBundle<Toggle>{
 		}
 
 		protected void invalidateGroupSelect(){
-			ToggleGroup tg = (ToggleGroup)getToggleGroup();
+			ToggleGroup tg = getToggleGroup();
 			if (tg != null){
 				if (isSelected()){
 					tg.selectToggle(getOwner());

@@ -467,7 +467,7 @@ public class Sprite extends Region {
             tempSlice.setSize(frame.getSize());
             // Builds a slice that covers only the current cell of the sheet. This reuses one
             // shared instance, so a returned value changes on the next call.
-            tempSlice.setPos(curSlice.x() + ((Frame)frame).offset.x() , curSlice.y() + ((Frame)frame).offset.y());
+            tempSlice.setPos(curSlice.x() + frame.offset.x() , curSlice.y() + frame.offset.y());
             return tempSlice;
         }
     }

@@ -39,7 +39,7 @@ public class RTFData implements Configurable<JMObject<JMNode>> {
     }
 
     public static RTFNode createNode(String type) {
-        return (RTFNode) RTFModule.getNodesFactory().create(type);
+        return RTFModule.getNodesFactory().create(type);
     }
 
     public static void registerParser(String type, Class<? extends RTFParser> clazz) {

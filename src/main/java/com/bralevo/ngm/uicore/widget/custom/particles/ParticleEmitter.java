@@ -187,12 +187,12 @@ public class ParticleEmitter implements ConfigurableResource {
         if (cfg.contains(CFG.INFLUENCERS)) {
             JMArray<JMObject> cfgInfluencers = (JMArray) cfg.get(CFG.INFLUENCERS);
             for (JMObject cfgInfluencer : cfgInfluencers) {
-                Influencer influencer = (Influencer) ParticlesModule.getInfluencersFactory().createAndSetupResource(JMM.toObject(cfgInfluencer));
+                Influencer influencer = ParticlesModule.getInfluencersFactory().createAndSetupResource(JMM.toObject(cfgInfluencer));
                 addInfluencer(influencer);
             }
         }
         if (cfg.contains(CFG.VOLUMETRIC_VIEW)) {
-            setVolumetricView((VolumetricView) ParticlesModule.getVolumetricViewFactory()
+            setVolumetricView(ParticlesModule.getVolumetricViewFactory()
                     .createAndSetupResource(JMM.toObject(cfg.get(CFG.VOLUMETRIC_VIEW))));
         }
     }

@@ -103,14 +103,14 @@ public class TextBox extends Box {
             }
             // Free space is in layout units; dividing by the text scale gives the breaker unscaled
             // font units, e.g. 100 free at scale 2 gives 50.
-            float wrapWidth = (float) ictx.freeSpace() / scale;
+            float wrapWidth = ictx.freeSpace() / scale;
             if (wrapWidth <= 0) {
                 final char c = tail.charAt(0);
                 // With no room left, a break is only taken where a word boundary already exists;
                 // otherwise the word stays glued to the previous text.
                 if (ictx.isLineStart() || ictx.isEndsWithSpace() || StrUtils.isWhitespace(c)) {
                     ictx.nextLine();
-                    wrapWidth = (float) ictx.freeSpace() / scale;
+                    wrapWidth = ictx.freeSpace() / scale;
                     if (collapseSpaces) {
                         tail = StrUtils.trimLeading(tail, ' ');
                         if (tail.isEmpty()) {

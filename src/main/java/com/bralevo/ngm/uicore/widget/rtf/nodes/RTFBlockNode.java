@@ -24,7 +24,7 @@ public class RTFBlockNode extends RTFNode {
                 switch(item.nodeType()) {
                     case OBJECT:
                         final JMObject<JMNode> ocfg = JMM.toObject(item);
-                        addChildren((RTFNode)RTFModule.getNodesFactory().createAndSetupResource(ocfg));
+                        addChildren(RTFModule.getNodesFactory().createAndSetupResource(ocfg));
                         break;
                     case VALUE:
                         final RTFTextNode node = new RTFTextNode();
