@@ -774,8 +774,7 @@ public class Matrix3f {
         float fCo00 = m[I11] * m[I22] - m[I12] * m[I21];
         float fCo10 = m[I12] * m[I20] - m[I10] * m[I22];
         float fCo20 = m[I10] * m[I21] - m[I11] * m[I20];
-        float fDet = m[I00] * fCo00 + m[I01] * fCo10 + m[I02] * fCo20;
-        return fDet;
+        return m[I00] * fCo00 + m[I01] * fCo10 + m[I02] * fCo20;
     }
 
     public Matrix3f zero() {
@@ -811,9 +810,8 @@ public class Matrix3f {
      * giving the transpose as a new matrix.
      */
     public Matrix3f transposeNew() {
-        Matrix3f ret = new Matrix3f(m[0], m[1], m[2], m[3], m[4], m[5],
+        return new Matrix3f(m[0], m[1], m[2], m[3], m[4], m[5],
                 m[6], m[7], m[8]);
-        return ret;
     }
 
     @Override

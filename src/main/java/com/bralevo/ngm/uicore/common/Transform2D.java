@@ -292,13 +292,11 @@ public class Transform2D {
 	}
 
 	public float scaleX() {
-		float s = MathUtils.sqrt(m00() * m00() + m01() * m01());
-		return s;
+		return MathUtils.sqrt(m00() * m00() + m01() * m01());
 	}
 
 	public float scaleY() {
-		float s = MathUtils.sqrt(m10() * m10() + m11() * m11());
-		return s;
+		return MathUtils.sqrt(m10() * m10() + m11() * m11());
 	}
 
 	public float rotation() {

@@ -111,8 +111,7 @@ public final class JMM {
 
 
     public static <T extends JMNode> T parse(Json.Object json) {
-        T r = (T) jsonAdapter.decode(json);
-        return r;
+        return (T) jsonAdapter.decode(json);
     }
 
     public static JMObject<JMNode> parse(String json) {

@@ -124,8 +124,7 @@ public class MatrixUtils {
 	public static float scaleX(Matrix3f m) {
 		// Length of row 0 (m00, m01). For example, (0.6, 0.8) gives 1. A square root is never
 		// negative, so a mirrored axis still reports a positive scale.
-		float length = MathUtils.sqrt(m00(m) * m00(m) + m01(m) * m01(m));
-		return length;
+		return MathUtils.sqrt(m00(m) * m00(m) + m01(m) * m01(m));
 	}
 	
 	/**
@@ -135,8 +134,7 @@ public class MatrixUtils {
 	 */
 	public static float scaleY(Matrix3f m) {
 		// Length of row 1 (m10, m11). It is non-negative, like scaleX.
-		float length = MathUtils.sqrt(m10(m) * m10(m) + m11(m) * m11(m));
-		return length;
+		return MathUtils.sqrt(m10(m) * m10(m) + m11(m) * m11(m));
 	}
 	
 	/**

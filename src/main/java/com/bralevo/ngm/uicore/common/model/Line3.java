@@ -106,8 +106,7 @@ public class Line3 {
 
     public IPoint3D closestPointToPoint(IPoint3D point, boolean clampToLine, IPoint3D optionalTarget) {
         float t = closestPointToPointParameter(point, clampToLine);
-        IPoint3D d = at(t, optionalTarget);
-        return d;
+        return at(t, optionalTarget);
     }
 
     /**

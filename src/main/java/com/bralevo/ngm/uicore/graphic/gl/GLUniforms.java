@@ -185,8 +185,7 @@ public class GLUniforms {
      * Units are handed out in increasing order and never reused until resetUsedTextureUnits.
      */
     private static int allocTextureUnit() {
-        int textureUnit = usedTextureUnits++;
-        return textureUnit;
+        return usedTextureUnits++;
     }
 
     /**

@@ -326,18 +326,16 @@ public class TileLayout extends AbstractWrapsLayout {
 
     private float computeTileWidth(List<Widget> managed) {
         float preftilewidth = getPrefTileWidth();
-        float snap = preftilewidth == -1
+        return preftilewidth == -1
                 ? snapSize(computedTileWidth = computeMaxPrefAreaWidth(managed, getMargins(managed), -1))
                 : snapSize(preftilewidth);
-        return snap;
     }
 
     private float computeTileHeight(List<Widget> managed) {
         float preftileheight = getPrefTileHeight();
-        float snap = preftileheight == -1
+        return preftileheight == -1
                 ? snapSize(computedTileHeight = computeMaxPrefAreaHeight(managed, getMargins(managed), -1, getTileAlignment().getVpos()))
                 : snapSize(preftileheight);
-        return snap;
     }
 
 

@@ -679,8 +679,7 @@ public class ParticleEmitter implements ConfigurableResource {
             emitPosX += random(minXRange, maxXRange);
             emitPosY += random(minYRange, maxYRange);
         }
-        IPoint2D p = volumetricView.obtain(emitPosX, emitPosY);
-        return p;
+        return volumetricView.obtain(emitPosX, emitPosY);
     }
 
     // Speed Range ====================================
@@ -760,8 +759,7 @@ public class ParticleEmitter implements ConfigurableResource {
     }
 
     public float getScale() {
-        float scale = random(minScaleRange, maxScaleRange);
-        return scale;
+        return random(minScaleRange, maxScaleRange);
     }
 
     // Rotation Range ====================================
