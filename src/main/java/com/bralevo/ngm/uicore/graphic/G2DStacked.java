@@ -671,14 +671,14 @@ public class G2DStacked extends G2D {
         }
 
         public boolean equals(Object o) {
-            boolean z = false;
+            boolean equal = false;
             if (super.equals(o)) {
                 ClearCommand that = (ClearCommand) o;
                 // The rect fields count only when useRect is true, so two full clears match
                 // whatever leftover x, y, w and h they carry.
-                z = (useRect == that.useRect) && (!useRect || that.x == x && that.y == y && that.w == w && that.h == h) && equalsState(that);
+                equal = (useRect == that.useRect) && (!useRect || that.x == x && that.y == y && that.w == w && that.h == h) && equalsState(that);
             }
-            return z;
+            return equal;
         }
 
         public int hashCode() {
@@ -750,14 +750,14 @@ public class G2DStacked extends G2D {
         }
 
         public boolean equals(Object o) {
-            boolean z = false;
+            boolean equal = false;
             if (super.equals(o)) {
                 ClipStartCommand that = (ClipStartCommand) o;
                 // Shapes are compared with equals, so an equal shape in a new object still counts
                 // as unchanged.
-                z = (useShape == that.useShape) && (!useShape ? that.x == x && that.y == y && that.w == w && that.h == h : shape.equals(that.shape)) && equalsState(that);
+                equal = (useShape == that.useShape) && (!useShape ? that.x == x && that.y == y && that.w == w && that.h == h : shape.equals(that.shape)) && equalsState(that);
             }
-            return z;
+            return equal;
         }
 
         public int hashCode() {
@@ -900,22 +900,22 @@ public class G2DStacked extends G2D {
         }
 
         public boolean equals(Object o) {
-            boolean z = false;
+            boolean equal = false;
             if (super.equals(o)) {
                 ImageCommand that = (ImageCommand) o;
                 // Two disposed commands, whose images are null, count as equal.
                 if (that.img == null && img == null) {
-                    z = true;
+                    equal = true;
                 } else {
                     // Images are compared by identity, not equals. Source fields matter only when
                     // useSrc is set.
-                    z = (that.img == img) && (imageVersion == that.imageVersion) && (useSrc == that.useSrc)
+                    equal = (that.img == img) && (imageVersion == that.imageVersion) && (useSrc == that.useSrc)
                             && (that.h == h) && (that.w == w) && (that.x == x) && (that.y == y)
                             && (!useSrc || (that.sh == sh && that.sw == sw && that.sx == sx && that.sy == sy))
                             && equalsState(that);
                 }
             }
-            return z;
+            return equal;
         }
     }
 
@@ -993,20 +993,20 @@ public class G2DStacked extends G2D {
         }
 
         public boolean equals(Object o) {
-            boolean z = false;
+            boolean equal = false;
             if (super.equals(o)) {
                 ImagePatchCommand that = (ImagePatchCommand) o;
                 if (that.img == null && img == null) {
-                    z = true;
+                    equal = true;
                 } else {
                     // Border, insets and repeat are not part of this comparison.
-                    z = (that.img == img) && (imageVersion == that.imageVersion) &&
+                    equal = (that.img == img) && (imageVersion == that.imageVersion) &&
                             (that.h == h) && (that.w == w) && (that.x == x) && (that.y == y) &&
                             (that.sh == sh && that.sw == sw && that.sx == sx && that.sy == sy) &&
                             equalsState(that);
                 }
             }
-            return z;
+            return equal;
         }
     }
 
@@ -1047,12 +1047,12 @@ public class G2DStacked extends G2D {
         }
 
         public boolean equals(Object o) {
-            boolean z = false;
+            boolean equal = false;
             if (super.equals(o)) {
                 DrawLineCommand that = (DrawLineCommand) o;
-                z = that.x0 == x0 && that.y0 == y0 && that.x1 == x1 && that.y1 == y1 && equalsState(that);
+                equal = that.x0 == x0 && that.y0 == y0 && that.x1 == x1 && that.y1 == y1 && equalsState(that);
             }
-            return z;
+            return equal;
         }
 
         public int hashCode() {
@@ -1106,12 +1106,12 @@ public class G2DStacked extends G2D {
         }
 
         public boolean equals(Object o) {
-            boolean z = false;
+            boolean equal = false;
             if (super.equals(o)) {
                 DrawRectCommand that = (DrawRectCommand) o;
-                z = stroke == that.stroke && that.x == x && that.y == y && that.w == w && that.h == h && equalsState(that);
+                equal = stroke == that.stroke && that.x == x && that.y == y && that.w == w && that.h == h && equalsState(that);
             }
-            return z;
+            return equal;
         }
 
         public int hashCode() {
@@ -1162,12 +1162,12 @@ public class G2DStacked extends G2D {
         }
 
         public boolean equals(Object o) {
-            boolean z = false;
+            boolean equal = false;
             if (super.equals(o)) {
                 DrawCircleCommand that = (DrawCircleCommand) o;
-                z = stroke == that.stroke && that.x == x && that.y == y && that.radius == radius && equalsState(that);
+                equal = stroke == that.stroke && that.x == x && that.y == y && that.radius == radius && equalsState(that);
             }
-            return z;
+            return equal;
         }
 
         public int hashCode() {
@@ -1212,14 +1212,14 @@ public class G2DStacked extends G2D {
         }
 
         public boolean equals(Object o) {
-            boolean z = false;
+            boolean equal = false;
             if (super.equals(o)) {
                 DrawShapeCommand that = (DrawShapeCommand) o;
                 // Shape is compared by equals. A shape that is changed in place but stays the same
                 // object compares equal to itself.
-                z = stroke == that.stroke && shape.equals(that.shape) && equalsState(that);
+                equal = stroke == that.stroke && shape.equals(that.shape) && equalsState(that);
             }
-            return z;
+            return equal;
         }
 
         public int hashCode() {
@@ -1268,14 +1268,14 @@ public class G2DStacked extends G2D {
         }
 
         public boolean equals(Object o) {
-            boolean z = false;
+            boolean equal = false;
             if (super.equals(o)) {
                 DrawTextCommand that = (DrawTextCommand) o;
                 // Text content is compared with SystemTextLine.equals, along with position and
                 // stroke flag.
-                z = that.stroke == stroke && that.x == x && that.y == y && text.equals(that.text) && equalsState(that);
+                equal = that.stroke == stroke && that.x == x && that.y == y && text.equals(that.text) && equalsState(that);
             }
-            return z;
+            return equal;
         }
 
         public int hashCode() {
@@ -1317,13 +1317,13 @@ public class G2DStacked extends G2D {
         }
 
         public boolean equals(Object o) {
-            boolean z = false;
+            boolean equal = false;
             if (super.equals(o)) {
                 DrawTaskCommand that = (DrawTaskCommand) o;
                 // A null task matches only another null task.
-                z = task == null ? that.task == null : task.equals(that.task) && equalsState(that);
+                equal = task == null ? that.task == null : task.equals(that.task) && equalsState(that);
             }
-            return z;
+            return equal;
         }
 
         public int hashCode() {

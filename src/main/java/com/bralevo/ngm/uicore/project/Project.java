@@ -845,8 +845,8 @@ public final class Project {
             if (suppliers.containsKey(key)) {
                 value = suppliers.get(key).get();
             } else {
-                JMValue value1 = vars.get(key);
-                value = value1 != null ? value1 : def;
+                JMValue stored = vars.get(key);
+                value = stored != null ? stored : def;
             }
             return value;
         }

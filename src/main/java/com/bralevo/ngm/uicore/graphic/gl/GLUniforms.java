@@ -193,17 +193,17 @@ public class GLUniforms {
      * same count.
      */
     private static int[] allocateTexUnits(int units) {
-        int[] units1;
+        int[] texUnits;
         if (intsCache.containsKey(units)) {
-            units1 = intsCache.get(units);
+            texUnits = intsCache.get(units);
         } else {
-            units1 = new int[units];
-            intsCache.put(units, units1);
+            texUnits = new int[units];
+            intsCache.put(units, texUnits);
         }
         for (int i = 0; i < units; i++) {
-            units1[i] = allocTextureUnit();
+            texUnits[i] = allocTextureUnit();
         }
-        return units1;
+        return texUnits;
     }
 
 

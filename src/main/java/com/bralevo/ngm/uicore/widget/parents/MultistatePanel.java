@@ -167,9 +167,9 @@ public class MultistatePanel extends Pane {
             final Widget child = children.get(i);
             // A widget used as both content and overlay is shown once; every other child is hidden
             // and left out of layout.
-            final boolean z = child == current || child == overlay;
-            child.setVisible(z);
-            child.setManaged(z);
+            final boolean shown = child == current || child == overlay;
+            child.setVisible(shown);
+            child.setManaged(shown);
         }
     }
 
