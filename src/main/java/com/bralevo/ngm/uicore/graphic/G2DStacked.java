@@ -682,14 +682,14 @@ public class G2DStacked extends G2D {
         }
 
         public int hashCode() {
-            int i = useRect ? 1 : 0;
+            int result = useRect ? 1 : 0;
             // The 0.0F test makes +0.0 and -0.0 both hash to 0. This matches equals, where -0.0 ==
             // 0.0.
-            i = i * 31 + (x != 0.0F ? Float.floatToIntBits(x) : 0);
-            i = i * 31 + (y != 0.0F ? Float.floatToIntBits(y) : 0);
-            i = i * 31 + (w != 0.0F ? Float.floatToIntBits(w) : 0);
-            i = i * 31 + (h != 0.0F ? Float.floatToIntBits(h) : 0);
-            return i;
+            result = result * 31 + (x != 0.0F ? Float.floatToIntBits(x) : 0);
+            result = result * 31 + (y != 0.0F ? Float.floatToIntBits(y) : 0);
+            result = result * 31 + (w != 0.0F ? Float.floatToIntBits(w) : 0);
+            result = result * 31 + (h != 0.0F ? Float.floatToIntBits(h) : 0);
+            return result;
         }
     }
 
@@ -761,12 +761,12 @@ public class G2DStacked extends G2D {
         }
 
         public int hashCode() {
-            int i = useShape ? 1 : 0;
-            i = i * 31 + (x != 0.0F ? Float.floatToIntBits(x) : 0);
-            i = i * 31 + (y != 0.0F ? Float.floatToIntBits(y) : 0);
-            i = i * 31 + (w != 0.0F ? Float.floatToIntBits(w) : 0);
-            i = i * 31 + (h != 0.0F ? Float.floatToIntBits(h) : 0);
-            return i;
+            int result = useShape ? 1 : 0;
+            result = result * 31 + (x != 0.0F ? Float.floatToIntBits(x) : 0);
+            result = result * 31 + (y != 0.0F ? Float.floatToIntBits(y) : 0);
+            result = result * 31 + (w != 0.0F ? Float.floatToIntBits(w) : 0);
+            result = result * 31 + (h != 0.0F ? Float.floatToIntBits(h) : 0);
+            return result;
         }
     }
 
@@ -1056,12 +1056,12 @@ public class G2DStacked extends G2D {
         }
 
         public int hashCode() {
-            int i = 0;
-            i = 31 * i + (x0 != 0.0F ? Float.floatToIntBits(x0) : 0);
-            i = 31 * i + (y0 != 0.0F ? Float.floatToIntBits(y0) : 0);
-            i = 31 * i + (x1 != 0.0F ? Float.floatToIntBits(x1) : 0);
-            i = 31 * i + (y1 != 0.0F ? Float.floatToIntBits(y1) : 0);
-            return i;
+            int result = 0;
+            result = 31 * result + (x0 != 0.0F ? Float.floatToIntBits(x0) : 0);
+            result = 31 * result + (y0 != 0.0F ? Float.floatToIntBits(y0) : 0);
+            result = 31 * result + (x1 != 0.0F ? Float.floatToIntBits(x1) : 0);
+            result = 31 * result + (y1 != 0.0F ? Float.floatToIntBits(y1) : 0);
+            return result;
         }
     }
 
@@ -1115,12 +1115,12 @@ public class G2DStacked extends G2D {
         }
 
         public int hashCode() {
-            int i = stroke ? 1 : 0;
-            i = 31 * i + (x != 0.0F ? Float.floatToIntBits(x) : 0);
-            i = 31 * i + (y != 0.0F ? Float.floatToIntBits(y) : 0);
-            i = 31 * i + (w != 0.0F ? Float.floatToIntBits(w) : 0);
-            i = 31 * i + (h != 0.0F ? Float.floatToIntBits(h) : 0);
-            return i;
+            int result = stroke ? 1 : 0;
+            result = 31 * result + (x != 0.0F ? Float.floatToIntBits(x) : 0);
+            result = 31 * result + (y != 0.0F ? Float.floatToIntBits(y) : 0);
+            result = 31 * result + (w != 0.0F ? Float.floatToIntBits(w) : 0);
+            result = 31 * result + (h != 0.0F ? Float.floatToIntBits(h) : 0);
+            return result;
         }
     }
 
@@ -1171,11 +1171,11 @@ public class G2DStacked extends G2D {
         }
 
         public int hashCode() {
-            int i = stroke ? 1 : 0;
-            i = 31 * i + (x != 0.0F ? Float.floatToIntBits(x) : 0);
-            i = 31 * i + (y != 0.0F ? Float.floatToIntBits(y) : 0);
-            i = 31 * i + (radius != 0.0F ? Float.floatToIntBits(radius) : 0);
-            return i;
+            int result = stroke ? 1 : 0;
+            result = 31 * result + (x != 0.0F ? Float.floatToIntBits(x) : 0);
+            result = 31 * result + (y != 0.0F ? Float.floatToIntBits(y) : 0);
+            result = 31 * result + (radius != 0.0F ? Float.floatToIntBits(radius) : 0);
+            return result;
         }
     }
 
@@ -1223,9 +1223,9 @@ public class G2DStacked extends G2D {
         }
 
         public int hashCode() {
-            int i = stroke ? 1 : 0;
-            i = 31 * i + shape.hashCode();
-            return i;
+            int result = stroke ? 1 : 0;
+            result = 31 * result + shape.hashCode();
+            return result;
         }
     }
 
@@ -1279,12 +1279,12 @@ public class G2DStacked extends G2D {
         }
 
         public int hashCode() {
-            int i = stroke ? 1 : 0;
+            int result = stroke ? 1 : 0;
             // Text is left out of the hash. Equal commands still hash alike, because equal
             // commands share x, y and stroke.
-            i = 31 * i + (x != 0.0F ? Float.floatToIntBits(x) : 0);
-            i = 31 * i + (y != 0.0F ? Float.floatToIntBits(y) : 0);
-            return i;
+            result = 31 * result + (x != 0.0F ? Float.floatToIntBits(x) : 0);
+            result = 31 * result + (y != 0.0F ? Float.floatToIntBits(y) : 0);
+            return result;
         }
     }
 
