@@ -134,7 +134,7 @@ public class DeserializerHelper {
         if (value == null || value instanceof JSONNull) {
             b = null;
         } else if (value instanceof JSONBoolean) {
-            b = ((JSONBoolean) (JSONValue) value).booleanValue();
+            b = ((JSONBoolean) value).booleanValue();
         } else { // throw exception
             throw new JSONException();
         }
@@ -162,7 +162,7 @@ public class DeserializerHelper {
                     throw new JSONException();
                 }
             } else {
-                Double dateValue = ((JSONNumber) (JSONValue) value).doubleValue();
+                Double dateValue = ((JSONNumber) value).doubleValue();
                 // Any fraction of a millisecond is dropped.
                 date = new Date(dateValue.longValue());
             }
