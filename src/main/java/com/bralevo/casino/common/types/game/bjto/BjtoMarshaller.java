@@ -69,9 +69,9 @@ public class BjtoMarshaller {
             StringBuilder gc = new StringBuilder();
             gc.append(FS);
             for (int i = 0; i < goldenChipsData.getGoldenChips().size(); i++) {
-                long longValue = goldenChipsData.getGoldenChips().get(i).getValue();
+                long chipValue = goldenChipsData.getGoldenChips().get(i).getValue();
                 // Multiplication and sum use long arithmetic and are not checked for overflow.
-                totalBet += goldenChipsData.getGoldenChips().get(i).getCount() * longValue;
+                totalBet += goldenChipsData.getGoldenChips().get(i).getCount() * chipValue;
                 gc.append(goldenChipsData.getGoldenChips().get(i).getValue());
                 gc.append(COLON);
                 gc.append(goldenChipsData.getGoldenChips().get(i).getCount());

@@ -153,10 +153,10 @@ public class DeserializerHelper {
             // the value holds the epoch time in milliseconds
             if (value instanceof JSONString) {
                 try {
-                    String postfix = ((JSONString) value).stringValue();
+                    String epochText = ((JSONString) value).stringValue();
                     // Must be a whole number in decimal; text such as "12.5" or a formatted date
                     // throws JSONException.
-                    long epoch = Long.parseLong(postfix);
+                    long epoch = Long.parseLong(epochText);
                     date = new Date(epoch);
                 } catch (NumberFormatException e) {
                     throw new JSONException();
