@@ -1,6 +1,7 @@
 package com.bralevo.casino.client.game.proxy.api.mathless.handlers.parser;
 
 import com.bralevo.casino.client.game.casinoapi.proxy.api.handlers.IChunksParser;
+import com.bralevo.casino.common.types.game.GameServerConstantsCasino;
 import com.bralevo.casino.common.types.game.response.MarvelFinishRoundInfo;
 import com.bralevo.casino.gateway.game.messages.MarvelFinishRoundNotification;
 
@@ -20,6 +21,6 @@ public class MarvelFinishRoundParser implements IChunksParser {
 	@Override
 	public int getId() {
 		// The message id this parser handles.
-		return 11612;
+		return GameServerConstantsCasino.COMMAND_MARVEL_FINISH_ROUND;
 	}
 }
