@@ -580,8 +580,7 @@ public enum PlayerInfoDataFieldsEnum {
      * gives null, not an exception, so callers must check before unboxing.
      */
     public static Integer get( String name ) {
-        Integer id = lookupValues.get( name );
-        return id;
+        return lookupValues.get( name );
     }
     
     /**
@@ -589,7 +588,6 @@ public enum PlayerInfoDataFieldsEnum {
      * constant uses, such as 111, and null both give null.
      */
     public static String get( Integer name ) {
-        String id = lookupKeys.get( name );
-        return id;
+        return lookupKeys.get( name );
     }
 }
