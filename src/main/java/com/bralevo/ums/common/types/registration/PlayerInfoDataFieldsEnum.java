@@ -587,7 +587,7 @@ public enum PlayerInfoDataFieldsEnum {
      * Returns the constant name for an id, e.g. 115 gives "markEmailVerified". Ids that no
      * constant uses, such as 111, and null both give null.
      */
-    public static String get( Integer name ) {
-        return lookupKeys.get( name );
+    public static String get( Integer id ) {
+        return lookupKeys.get( id );
     }
 }
