@@ -30,7 +30,6 @@ public class BonusDetailRequest extends AbstractGameRequest implements IGetBonus
     @GwtIncompatible
     @Override
     public String toString() {
-        String s = remoteBonusId + ", toString: ";
-        return "BonusDetailRequest [remoteBonusId: " + s + super.toString() + "]";
+        return "BonusDetailRequest [remoteBonusId: " + remoteBonusId + ", toString: " + super.toString() + "]";
     }
 }

@@ -26,8 +26,7 @@ public class ItalyGameModeRequest extends AbstractGameRequest implements IItalyG
     @Override
     public String toString() {
         // A null mode prints as "null , " before the base class text.
-        String s = gameMode + " , ";
-        return "ItalyGameModeRequest [ gameMode: " + s + super.toString() + "]";
+        return "ItalyGameModeRequest [ gameMode: " + gameMode + " , " + super.toString() + "]";
     }
 
     @Override

@@ -32,7 +32,6 @@ public class ProxyModeRequest extends AbstractGameRequest implements IProxyModeR
     @GwtIncompatible
     public String toString() {
         // A null mode prints as "null".
-        String s=mode + " , ";
-        return "ProxyModeRequest [ mode: " + s + super.toString()+ "]";
+        return "ProxyModeRequest [ mode: " + mode + " , " + super.toString()+ "]";
     }
 }
