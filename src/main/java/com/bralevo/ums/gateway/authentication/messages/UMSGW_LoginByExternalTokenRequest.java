@@ -52,10 +52,10 @@ public class UMSGW_LoginByExternalTokenRequest extends OGPSystemBaseLoginRequest
     }
 
     /**
-     * @param sessionToken the externalToken to set
+     * @param externalToken the externalToken to set
      */
-    public void setExternalToken(String sessionToken) {
-        this.externalToken = sessionToken;
+    public void setExternalToken(String externalToken) {
+        this.externalToken = externalToken;
     }
 
     /**
