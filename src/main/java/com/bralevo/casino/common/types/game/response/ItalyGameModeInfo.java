@@ -26,8 +26,8 @@ public class ItalyGameModeInfo extends AbstractCasinoGameInfo {
 		return gameCode;
 	}
 
-	public void setGameCode(Integer params) {
-		this.gameCode = params;
+	public void setGameCode(Integer gameCode) {
+		this.gameCode = gameCode;
 	}
 
 }
