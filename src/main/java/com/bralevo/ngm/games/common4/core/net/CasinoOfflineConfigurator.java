@@ -228,8 +228,7 @@ public class CasinoOfflineConfigurator implements IOfflineConfigurator {
         int winningLevel = random.nextInt(3) + 1;
         data.setWinningLevel(winningLevel);
 
-        MarvelJackpotGameNotification notification = new MarvelJackpotGameNotification(data);
-        return notification;
+        return new MarvelJackpotGameNotification(data);
     }
 
     protected String getCheatCode() {

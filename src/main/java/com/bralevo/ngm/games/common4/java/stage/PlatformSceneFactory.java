@@ -19,8 +19,7 @@ public class PlatformSceneFactory {
         // Scene definitions must be in the project map before the scene is registered and created.
         loadSceneView();
         Scenes.register(PlatformScene.class, PlatformView.class);
-        PlatformScene scene = Scenes.getInstance(PlatformScene.class);
-        return scene;
+        return Scenes.getInstance(PlatformScene.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -173,8 +173,7 @@ public class SimpleDisplay implements IDisplay {
 	@Override
 	public int getSymbolUIId(int x, int y) {
 		validateSymbolPosition(x, y);
-		int symbolId = symbols[x][y];
-		return symbolId;
+		return symbols[x][y];
 	}
 
 	@Override

@@ -73,13 +73,12 @@ public class TweenAnchor extends TweenAnimation.Interped {
 		UnitValue l = AnchorLayout.getLeftAnchor(w);
 		// An absent anchor or an anchor with no value counts as 0, so tweening from it starts at
 		// the parent edge.
-		Insets defaultIns = new Insets(
+		return new Insets(
 				t==null || t.getValue()==null ? 0 : t.getValue(),
 				r==null || r.getValue()==null ? 0 : r.getValue(),
 				b==null || b.getValue()==null ? 0 : b.getValue(),
 				l==null || l.getValue()==null ? 0 : l.getValue()
 		);
-		return defaultIns;
 	}
 
 	protected void apply(Insets ins) {

@@ -101,8 +101,7 @@ public class DynamicWinlineSpriteWidget extends Sprite implements IWinlineWidget
      */
     @Override
     public Frame createFrame(Slice slice, IPoint2D frameSize, IPoint2D offset, Insets border, Insets insets) {
-        DynamicWinlineSpriteWidget.WinlineSpriteFrame f = new DynamicWinlineSpriteWidget.WinlineSpriteFrame(slice, frameSize, offset, border, insets);
-        return f;
+        return new DynamicWinlineSpriteWidget.WinlineSpriteFrame(slice, frameSize, offset, border, insets);
     }
 
     public class WinlineSpriteFrame extends Sprite.Frame {

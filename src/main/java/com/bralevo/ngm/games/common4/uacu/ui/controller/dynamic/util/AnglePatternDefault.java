@@ -36,9 +36,7 @@ public class AnglePatternDefault implements IAnglePattern {
         // The shift must run first: it moves the inner-side points onto the intersection that the
         // fan below rotates around.
         applyShift(angleSegInfo);
-        List<WinlineSegment> angleSegmentList = fillAngleSegments(angleSegInfo);
-
-        return angleSegmentList;
+        return fillAngleSegments(angleSegInfo);
     }
 
     private List<WinlineSegment> fillAngleSegments(DynamicImageLinesController.AngleSegmentInformation angleSegInfo)
