@@ -1,8 +1,6 @@
 package com.bralevo.ngm.games.common4.core.net;
 
 import com.bralevo.casino.client.game.proxy.api.IGameService;
-import com.bralevo.casino.common.types.game.response.BrokenGamesListInfo;
-import com.bralevo.casino.common.types.game.response.GameLimitsInfo;
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListRequest;
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse;
 import com.bralevo.casino.gateway.game.messages.CloseSingleInstanceErrorResponse;
@@ -219,7 +217,7 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
                 // sizes are used. The list is sorted in place, so the server's or config's list
                 // itself is reordered.
                 if (isFirstLogin()) {
-                    List<Long> coins = ((GameLimitsInfo) response.getData()).getCoinSizes();
+                    List<Long> coins = response.getData().getCoinSizes();
                     if (coins == null || coins.isEmpty()) {
                         coins = config.getCoinSizes();
                     }
@@ -238,7 +236,7 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
                 timeout.stop();
                 boolean waitForBrokenGameData;
                 // A null broken-games list is treated the same as the game not being in the list.
-                if (((BrokenGamesListInfo) response.getData()).getBrokenGames() != null && ((BrokenGamesListInfo) response.getData()).getBrokenGames().contains(userContext.getGameData().getGameCode())) {
+                if (response.getData().getBrokenGames() != null && response.getData().getBrokenGames().contains(userContext.getGameData().getGameCode())) {
                     waitForBrokenGameData = true;
                 } else {
                     waitForBrokenGameData = false;

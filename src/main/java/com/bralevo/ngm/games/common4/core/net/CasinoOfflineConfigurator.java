@@ -251,7 +251,7 @@ public class CasinoOfflineConfigurator implements IOfflineConfigurator {
         response.getData().setMinPosBet(0L);
         response.getData().setFunNoticeGames(0);
         response.getData().setFunNoticePayouts(0);
-        ((GameLimitsInfo) response.getData()).setCoinSizes(config.getCoinSizes());
+        response.getData().setCoinSizes(config.getCoinSizes());
         return response;
     }
 }

@@ -176,7 +176,7 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
                 }
                 MoneyFormat moneyFormat = GameContext.moneyFormat();
 
-                JMObject<JMNode> response = (JMObject<JMNode>) JMM.parse(responseMessage);
+                JMObject<JMNode> response = JMM.parse(responseMessage);
                 // Turbo mode keeps its current value when the key is absent. The flags read
                 // without a default rely on getBoolean's own handling of missing keys.
                 regulation.setTurboModeEnabled(response.getBoolean("turboMode", regulation.isTurboModeEnabled()));
@@ -284,7 +284,7 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
         sendRequest("parent", "{\"classifier\":\"IUserDataRequest\"}", new IMessageCallback<String>() {
             @Override
             public void done(String responseMessage) {
-                JMObject<JMNode> response = (JMObject<JMNode>) JMM.parse(responseMessage);
+                JMObject<JMNode> response = JMM.parse(responseMessage);
                 // The platform's windowId is stored as the session id.
                 GameContext.user().getLoginData().setUserName(response.getString("userName"));
                 GameContext.user().getLoginData().setSessionId(response.getString("windowId"));
@@ -336,7 +336,7 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
         sendRequest("parent", "{\"classifier\":\"GameCanSwitchMainHandLayoutRequest\"}", new IMessageCallback<String>() {
             @Override
             public void done(String responseMessage) {
-                JMObject<JMNode> response = (JMObject<JMNode>) JMM.parse(responseMessage);
+                JMObject<JMNode> response = JMM.parse(responseMessage);
                 MainHandData data = new MainHandData();
                 data.setLeft(response.getBoolean("isLeft"));
                 callback.onSuccess(data);
@@ -361,7 +361,7 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
                     // A null reply never reaches the handler, so a caller waiting on it gets no
                     // answer.
                     if(responseMessage != null) {
-                        response = (JMObject<JMNode>) JMM.parse(responseMessage);
+                        response = JMM.parse(responseMessage);
                         handler.handle(response.getBoolean("playerCanBet", true));
                     }
                 }
@@ -523,7 +523,7 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
                 @Override
                 public void done(String response) {
                     if(response != null) {
-                        JMObject<JMNode> jmm = (JMObject<JMNode>) JMM.parse(response);
+                        JMObject<JMNode> jmm = JMM.parse(response);
                         handler.handle((JMObject<JMNode>) jmm.get("config"));
                     }
                 }

@@ -205,7 +205,7 @@ public class ScenesHelper {
             @Override
             protected void finish() {
                 // Each Reloader carries a single item, so the first is the only one.
-                LoadableResource item = (LoadableResource) getItems().iterator().next();
+                LoadableResource item = getItems().iterator().next();
                 if (hasFails()) {
                     failedAttempts++;
                     Logger.error("[BaseSceneLoadHandler] Failed to reload (attempt #" + failedAttempts + "): " + item.getUrl());

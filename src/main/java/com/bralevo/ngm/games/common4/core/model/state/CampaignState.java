@@ -204,7 +204,7 @@ public class CampaignState {
 
 			// the first half of the names list holds feature ids, the second half their expiration times
 			for (int i = 0; i < data.getFeatureAmount(); i++) {
-				final String id = (String) data.getFeatureNames().get(i);
+				final String id = data.getFeatureNames().get(i);
 				final UnlockedFeature feature;
 				// An existing feature object is reused so that references held elsewhere stay
 				// current across refreshes.
@@ -216,7 +216,7 @@ public class CampaignState {
 				}
 
 				try {
-					feature.setExpirationTime(dateFormatter.parse((String) data.getFeatureNames().get(data.getFeatureAmount() + i)).getTime());
+					feature.setExpirationTime(dateFormatter.parse(data.getFeatureNames().get(data.getFeatureAmount() + i)).getTime());
 				} catch (Throwable e) {
 					Logger.error("[CampaingState] Cannot parse expiration time of feature: " + id);
 					// An unparseable expiration becomes 0, which initRemainingTime treats as no

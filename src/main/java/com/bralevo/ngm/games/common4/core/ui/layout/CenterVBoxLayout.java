@@ -143,7 +143,7 @@ public class CenterVBoxLayout extends Layout {
                     aspectRatio = bounds.x() / bounds.y();
                 }
                 if (aspectRatio != null) {
-                    prefAreaHeights[i] = (float) (insideWidth / aspectRatio);
+                    prefAreaHeights[i] = insideWidth / aspectRatio;
                 } else {
                     prefAreaHeights[i] = computeChildPrefAreaHeight(child, Insets.EMPTY, insideWidth);
                 }
