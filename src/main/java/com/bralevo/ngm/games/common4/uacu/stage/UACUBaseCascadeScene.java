@@ -375,7 +375,7 @@ public class UACUBaseCascadeScene<T extends IBaseMainView> extends CascadeMainSc
 
     protected ReelsSpinMode createSpinMode() {
         ReelsSpinFeatureMode mode = new ReelsSpinFeatureMode();
-        mode.setFeature((Feature) SlotGame.config().getFeatures().get(SPIN_MODE));
+        mode.setFeature(SlotGame.config().getFeatures().get(SPIN_MODE));
         mode.setName(SPIN_MODE);
         // A spinsLeft of -1 and the cumulative-spin feature set up this mode to wrap the whole
         // cascade chain.

@@ -182,7 +182,7 @@ public class MathlessRoundProcessor extends FSBRoundProcessor {
                         platformMessenger.sendGameErrorNotification(isFatalError());
                         // Throws ClassCastException if the error payload is not a
                         // CorrelationGameError.
-                        callback.onFailure(new Exception(((CorrelationGameError) response.getData()).getMessage()));
+                        callback.onFailure(new Exception(response.getData().getMessage()));
                     }
                 });
             }

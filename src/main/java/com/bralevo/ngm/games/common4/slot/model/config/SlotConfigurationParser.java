@@ -93,7 +93,7 @@ public class SlotConfigurationParser extends ConfigurationParser {
         JMObject<JMNode> cfg = (JMObject) gameConfig.get("features");
         if (cfg != null) {
             for (String key : cfg.fields()) {
-                Feature feature = (Feature) Features.getFeatureProvider().createAndSetup(JMM.toObject(cfg.get(key)));
+                Feature feature = Features.getFeatureProvider().createAndSetup(JMM.toObject(cfg.get(key)));
                 // The field key serves as the feature name unless the feature's own config gives
                 // one.
                 if (feature.getName() == null) {

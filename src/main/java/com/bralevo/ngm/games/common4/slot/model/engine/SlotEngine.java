@@ -21,7 +21,6 @@ import com.bralevo.ngm.games.common4.slot.model.engine.math.payout.IPayout;
 import com.bralevo.ngm.games.common4.slot.model.engine.math.payout.RoundWinComparator;
 import com.bralevo.ngm.games.common4.slot.model.state.ReelsSpinMode;
 import com.bralevo.ngm.games.common4.slot.project.SlotGame;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.uicore.events.EventBus;
 import com.bralevo.ngm.uicore.project.Events;
 import com.bralevo.utils.MathUtils;
@@ -246,7 +245,7 @@ public class SlotEngine {
             if (win.getType() == RoundWin.Type.LINE) {
                 // Line numbers are one-based, so line 1 reads payline index 0; the payline's own
                 // multiplier applies only to LINE wins.
-                multiplier *= ((Payline) config.getPaylines().get(win.getLineNumber() - 1)).getMultiplier();
+                multiplier *= config.getPaylines().get(win.getLineNumber() - 1).getMultiplier();
             }
 
             win.setWin(win.getPayout().getMultiplier() * multiplier);

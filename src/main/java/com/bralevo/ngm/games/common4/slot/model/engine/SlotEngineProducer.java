@@ -9,7 +9,6 @@ import com.bralevo.ngm.games.common4.slot.model.CascadeDisplay;
 import com.bralevo.ngm.games.common4.slot.model.IDisplay;
 import com.bralevo.ngm.games.common4.slot.model.SimpleDisplay;
 import com.bralevo.ngm.games.common4.slot.model.TVDisplay;
-import com.bralevo.ngm.games.common4.slot.model.config.Feature;
 import com.bralevo.ngm.games.common4.slot.model.config.JmmWinRangeResolver;
 import com.bralevo.ngm.games.common4.slot.model.config.WavesFeature;
 import com.bralevo.ngm.games.common4.slot.model.config.WavesWinRangeResolver;
@@ -198,7 +197,7 @@ public class SlotEngineProducer {
      */
     protected IWinRangeResolver getWavesSupportResolver(IWinRangeResolver regularResolver) {
         // Requires a "waves" feature entry in the config, even when it is unsupported.
-        if (((Feature) SlotGame.config().getFeatures().get("waves")).isSupported()) {
+        if (SlotGame.config().getFeatures().get("waves").isSupported()) {
             WavesFeature feature = (WavesFeature) SlotGame.config().getFeatures().get("waves");
             WavesWinRangeResolver wavesResolver = new WavesWinRangeResolver();
             // The waves resolver keeps the regular one as a delegate.

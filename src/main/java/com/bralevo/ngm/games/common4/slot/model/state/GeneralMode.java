@@ -1,6 +1,5 @@
 package com.bralevo.ngm.games.common4.slot.model.state;
 
-import com.bralevo.ngm.games.common4.slot.model.config.Feature;
 import com.bralevo.ngm.games.common4.slot.project.SlotGame;
 
 /**
@@ -9,7 +8,7 @@ import com.bralevo.ngm.games.common4.slot.project.SlotGame;
 public class GeneralMode extends ReelsSpinMode {
 
     public GeneralMode(String featureName) {
-        setFeature((Feature) SlotGame.config().getFeatures().get(featureName));
+        setFeature(SlotGame.config().getFeatures().get(featureName));
         setActive(true);
     }
 }

@@ -44,7 +44,7 @@ public class CascadeSymbolAnimator extends SymbolAnimator {
         CascadeReel r = (CascadeReel) reels.get(reelIndex);
         // The event position is converted by the reel's adaptPosition before indexing the
         // displayed symbols; the Slot below still uses the unconverted position.
-        CascadeReel.CascadeSymbol sym = (CascadeReel.CascadeSymbol) r.getDisplayedSymbols().get(r.adaptPosition(position));
+        CascadeReel.CascadeSymbol sym = r.getDisplayedSymbols().get(r.adaptPosition(position));
         int uiId = sym.getSymbolId();
         int payoutId = SlotUtils.getSymbolPayoutId(uiId);
         SymbolAnimations.Entry animConfig = null;

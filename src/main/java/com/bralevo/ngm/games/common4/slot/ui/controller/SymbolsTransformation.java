@@ -371,7 +371,7 @@ public class SymbolsTransformation {
 
         // Returns null when the symbol has no entry for animId. Callers then get an empty
         // animation.
-        SymbolAnimations anims = (SymbolAnimations) SlotGame.config().getSymbolAnimations().get(s.getId());
+        SymbolAnimations anims = SlotGame.config().getSymbolAnimations().get(s.getId());
         if (anims != null) {
             animCfg = anims.get(animId);
             if (animCfg != null) {

@@ -44,7 +44,6 @@ import com.bralevo.ngm.games.common4.slot.model.common.IAnticipation;
 import com.bralevo.ngm.games.common4.slot.model.common.ISpinResult;
 import com.bralevo.ngm.games.common4.slot.model.common.Reel;
 import com.bralevo.ngm.games.common4.slot.model.common.SpinResult;
-import com.bralevo.ngm.games.common4.slot.model.config.Feature;
 import com.bralevo.ngm.games.common4.slot.model.config.ReelsRotationConfig;
 import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common4.slot.model.engine.SlotEngine;
@@ -166,7 +165,7 @@ public class SlotMainScene<T extends IBaseMainView> extends BaseMainScene<T> {
         GameContext.cp().reportBet(this.slotEngine.getBet().getTotalBet());
 
         this.ui = createUIHelper();
-        this.ui.init((T) this.view());
+        this.ui.init(this.view());
         this.updateReelsSet();
         // The reel view and the display model are both set to the same stops, so the first frame
         // matches the engine state.
@@ -740,7 +739,7 @@ public class SlotMainScene<T extends IBaseMainView> extends BaseMainScene<T> {
     protected void startAutoPlay(int autoSpins) {
         SlotSound.AutoplayStart.play();
         AutoplayMode mode = new AutoplayMode();
-        mode.setFeature((Feature) SlotGame.config().getFeatures().get("autoplay"));
+        mode.setFeature(SlotGame.config().getFeatures().get("autoplay"));
         mode.setSpinsLeft(autoSpins);
         gameState.addMode(mode);
         // The autoplay mode is added and started before the first deferred spin, so
@@ -1364,7 +1363,7 @@ public class SlotMainScene<T extends IBaseMainView> extends BaseMainScene<T> {
                 // The mode is started before the UI transition. The bet is swapped only after it,
                 // and the old bet is saved first so finishFreeSpinsBonus can restore it.
                 final ReelsSpinMode mode = new FSBonusMode();
-                mode.setFeature((Feature) config.getFeatures().get("fsb"));
+                mode.setFeature(config.getFeatures().get("fsb"));
                 mode.setSpinsLeft(freeSpinsCount);
                 gameState.addMode(mode);
                 gameState.startCurrentMode();
@@ -1431,10 +1430,10 @@ public class SlotMainScene<T extends IBaseMainView> extends BaseMainScene<T> {
         if (reelsGroup != null && !reelsGroup.equals(currentReelsSet)) {
             currentReelsSet = reelsGroup;
 
-            List<Reel> reels = (List<Reel>) config.getReels().get(reelsGroup);
+            List<Reel> reels = config.getReels().get(reelsGroup);
             ui.getReelsController().setupReelsSequence(reels);
             ui.getReelsController().setupFakeReelsSequence(
-                    (List<Reel>) config.getReels().get(reelsGroup.concat(":fake")));
+                    config.getReels().get(reelsGroup.concat(":fake")));
             slotEngine.getDisplay().setReels(reels);
         }
     }

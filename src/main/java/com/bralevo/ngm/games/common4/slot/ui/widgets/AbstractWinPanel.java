@@ -305,7 +305,7 @@ public abstract class AbstractWinPanel extends Panel implements IWinPanel {
 
     protected SlotGameConfiguration.WinLevel lvlConfig(int level) {
         // Throws if level is outside the configured win levels list.
-        return (SlotGameConfiguration.WinLevel) SlotGame.config().getAnimationsConfig().getWinLevels().get(level);
+        return SlotGame.config().getAnimationsConfig().getWinLevels().get(level);
     }
 
     protected class SkipListener extends FullScreenListener {

@@ -39,7 +39,7 @@ public class SymbolImageAnimation extends SymbolAnimation {
     protected void updateImage() {
         // Expects a non-null id that exists in the symbol config; a missing symbol fails on
         // getSliceId.
-        Symbol symbol = (Symbol) SlotGame.config().getSymbols().get(getSymbolId());
+        Symbol symbol = SlotGame.config().getSymbols().get(getSymbolId());
         Slice slice = Resources.slice(symbol.getSliceId());
         // A missing slice only logs a warning and leaves the previous image in place.
         if (slice == null) {

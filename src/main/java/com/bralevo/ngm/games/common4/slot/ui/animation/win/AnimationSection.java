@@ -50,7 +50,7 @@ public abstract class AnimationSection implements IAnimation {
         AnimationSection currSection = this;
         while (currSection.nextSection != null) {
             if (currSection.nextSection.equals(removeSection)) {
-                currSection.nextSection = ((AnimationSection)currSection.nextSection).nextSection;
+                currSection.nextSection = currSection.nextSection.nextSection;
                 removeSection.nextSection = null;
                 return removeSection;
             }

@@ -77,7 +77,7 @@ public class ReelsConfigSection extends ConfigSection {
         super.initFields();
 
         // Reset to config defaults
-        reelsCfg.setup((ReelsRotationConfig) SlotGame.config().getReelsRotationConfigurations()
+        reelsCfg.setup(SlotGame.config().getReelsRotationConfigurations()
                 .get(ReelsRotationConfig.ReelConfig.DEFAULT.toString()));
 
         // get maximum blurring level

@@ -326,7 +326,7 @@ public class ReelWidget extends AbstractReel {
         }
         // The end-tilt travel is added only when a tilt is configured, at its own speed.
         if (rollback && cfg.getEndTiltSize() > 0) {
-            t += (ReelAnimator.getDuration() / (float) cfg.getEndTiltSpeed()) *  cfg.getEndTiltSize();
+            t += (ReelAnimator.getDuration() / cfg.getEndTiltSpeed()) *  cfg.getEndTiltSize();
         }
         return (int)t;
     }
