@@ -94,7 +94,7 @@ public class ClientPlatform {
                 Network.registerEventHandler(new IEventHandler<ConnectEvent>() {
                     public void onEvent(ConnectEvent responseMessage) {
                         Logger.info("Connected.");
-                        IAuthenticationService authService = (IAuthenticationService) Network.getManager().getServiceImplementation(IAuthenticationService.class);
+                        IAuthenticationService authService = Network.getManager().getServiceImplementation(IAuthenticationService.class);
                         authService.login(cfg.getUsername(), cfg.getPassword(), GameMode.valueOf(cfg.getMode()),
                                 cfg.getClientVersion(), cfg.getLang(), cfg.getCasinoName(), null, cfg.getClientPlatform(),
                                 cfg.getClientType(), cfg.getMultiDialogSupport(), cfg.getDeliveryPlatform(),

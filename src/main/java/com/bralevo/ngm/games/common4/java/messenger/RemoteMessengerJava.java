@@ -102,7 +102,7 @@ public class RemoteMessengerJava implements IRemoteMessenger<String> {
                 if (fatal) {
                     msg = "Game error occurred! You will be redirected to lobby.";
                 } else {
-                    msg = (String) CPContext.get().getErrorInfo().getErrorParams().get(1);
+                    msg = CPContext.get().getErrorInfo().getErrorParams().get(1);
                 }
                 // Non-fatal messages are closeable; fatal ones are not, since the session ends
                 // right after.

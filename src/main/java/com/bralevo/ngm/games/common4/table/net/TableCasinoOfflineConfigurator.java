@@ -1,6 +1,5 @@
 package com.bralevo.ngm.games.common4.table.net;
 
-import com.bralevo.casino.common.types.game.response.GameLimitsInfo;
 import com.bralevo.casino.gateway.game.messages.GameLimitsRequest;
 import com.bralevo.casino.gateway.game.messages.GameLimitsResponse;
 import com.bralevo.ngm.games.common4.core.model.config.GameConfiguration;
@@ -25,7 +24,7 @@ public class TableCasinoOfflineConfigurator extends CasinoOfflineConfigurator {
 				// The config is assumed to be a TableGameConfiguration; any other type fails with
 				// ClassCastException here.
 				GameLimitsResponse response = new GameLimitsResponse(((TableGameConfiguration) config).getLimits());
-				((GameLimitsInfo) response.getData()).setCoinSizes(config.getCoinSizes());
+				response.getData().setCoinSizes(config.getCoinSizes());
 				return response;
 			}
 		});
