@@ -62,7 +62,7 @@ public class DCJackpotController implements IJackpotController {
     public DCJackpotController(Scene<?> mainScene, DCJackpotAmountsView jpView) {
         this.mainScene = mainScene;
 
-        gameService = (IGameService) Network.getManager().getServiceImplementation(IGameService.class);
+        gameService = Network.getManager().getServiceImplementation(IGameService.class);
         handlers = new ArrayList<>();
         // Labels are added in mini, minor, major, grand order. update() picks a label by
         // DCJackpotType ordinal, so both orders must match.
@@ -138,7 +138,7 @@ public class DCJackpotController implements IJackpotController {
             Network.registerEventHandler(new IEventHandler<JackpotUpdatesNotification>() {
                 @Override
                 public void onEvent(JackpotUpdatesNotification responseMessage) {
-                    JackpotUpdateInfo jackpotInfo = (JackpotUpdateInfo) responseMessage.getData();
+                    JackpotUpdateInfo jackpotInfo = responseMessage.getData();
                     List<JackpotUpdates> list = (List) jackpotInfo.getJackpotUpdates().get(Key.JACKPOT_KEY);
 
                     // A null list means this notification carries no data for this game and is

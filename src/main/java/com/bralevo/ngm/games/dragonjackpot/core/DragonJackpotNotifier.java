@@ -1,6 +1,5 @@
 package com.bralevo.ngm.games.dragonjackpot.core;
 
-import com.bralevo.casino.common.types.game.response.JackpotUpdateInfo;
 import com.bralevo.casino.common.types.game.response.JackpotUpdates;
 import com.bralevo.casino.gateway.game.messages.JackpotUpdatesNotification;
 import com.bralevo.core.client.api.IEventHandler;
@@ -58,7 +57,7 @@ public class DragonJackpotNotifier {
         Network.registerEventHandler(new IEventHandler<JackpotUpdatesNotification>() {
             @Override
             public void onEvent(JackpotUpdatesNotification responseMessage) {
-                Map<String, List<JackpotUpdates>> jackpotUpdates = ((JackpotUpdateInfo) responseMessage.getData()).getJackpotUpdates();
+                Map<String, List<JackpotUpdates>> jackpotUpdates = responseMessage.getData().getJackpotUpdates();
                 try {
                     for (String jpgName : jackpotUpdates.keySet()) {
                         // Only updates for this game's code are applied. The first match triggers

@@ -13,7 +13,6 @@ import com.bralevo.ngm.games.common4.core.context.Network;
 import com.bralevo.ngm.games.common4.core.events.GameResetEvent;
 import com.bralevo.ngm.games.common4.core.events.JackpotEvent;
 import com.bralevo.ngm.games.common4.core.events.JackpotUpdateEvent;
-import com.bralevo.ngm.games.common4.core.model.state.GameMode;
 import com.bralevo.ngm.games.common4.core.model.state.IModeGameState;
 import com.bralevo.ngm.games.common4.core.ui.ScenesHelper;
 import com.bralevo.ngm.games.common4.core.ui.controller.IJackpotController;
@@ -199,9 +198,9 @@ public class MarvelController implements IJackpotController {
     public void showJackpotBonusRound() {
         // Proceeds only when a win notification is pending or the mode on top of the stack was
         // restored. In the restored case the stack already holds the data, so nothing is pushed.
-        if (marvelData != null || ((GameMode) ((IModeGameState) GameContext.state()).getModeStack().peek()).isRestored()) {
+        if (marvelData != null || ((IModeGameState) GameContext.state()).getModeStack().peek().isRestored()) {
             playLoadingSound();
-            if(!((GameMode) ((IModeGameState) GameContext.state()).getModeStack().peek()).isRestored()) {
+            if(!((IModeGameState) GameContext.state()).getModeStack().peek().isRestored()) {
                 ((IModeGameState) GameContext.state()).getModeStack().push(marvelData);
                 // Cleared after pushing, so the same win cannot be pushed a second time.
                 marvelData = null;

@@ -2,7 +2,6 @@ package com.bralevo.ngm.games.jackpot.sportinglegends;
 
 import com.bralevo.casino.client.game.proxy.api.IGameService;
 import com.bralevo.casino.common.types.game.common.notification.SportingLegendsJackpotInfo;
-import com.bralevo.casino.common.types.game.response.JackpotUpdateRedesignInfo;
 import com.bralevo.casino.common.types.game.response.JackpotUpdatesRedesign;
 import com.bralevo.casino.gateway.game.messages.JackpotUpdatesRedesignNotification;
 import com.bralevo.casino.gateway.game.messages.common.ServerTimeResponse;
@@ -227,7 +226,7 @@ public class SLJackpotController implements IJackpotController {
 				Logger.info("[SLJackpotController] JackpotUpdatesRedesignNotification: " + response);
 
 				boolean hasUpdates = false;
-				Map<String, JackpotUpdatesRedesign> jackpotUpdates = ((JackpotUpdateRedesignInfo) response.getData()).getJackpotUpdates();
+				Map<String, JackpotUpdatesRedesign> jackpotUpdates = response.getData().getJackpotUpdates();
 				for (String jackpotCode : jackpotUpdates.keySet()) {
 					if (jackpotCode.startsWith(Key.JACKPOT_KEY)) {
 						hasUpdates = true;

@@ -1,7 +1,6 @@
 package com.bralevo.ngm.games.dcjackpot.common4.core;
 
 import com.bralevo.casino.client.game.proxy.api.IGameService;
-import com.bralevo.casino.common.types.game.response.JackpotUpdateInfo;
 import com.bralevo.casino.common.types.game.response.JackpotUpdates;
 import com.bralevo.casino.common.types.game.response.MarvelJackpotGameInfo;
 import com.bralevo.casino.gateway.game.messages.JackpotUpdatesNotification;
@@ -18,7 +17,6 @@ import com.bralevo.ngm.games.common4.core.model.state.GameMode;
 import com.bralevo.ngm.games.common4.core.model.state.IModeGameState;
 import com.bralevo.ngm.games.common4.core.ui.ScenesHelper;
 import com.bralevo.ngm.games.common4.core.ui.controller.IJackpotController;
-import com.bralevo.ngm.games.common4.slot.model.config.Feature;
 import com.bralevo.ngm.games.common4.slot.project.SlotGame;
 import com.bralevo.ngm.games.dcjackpot.common4.core.audio.DCJackpotSounds;
 import com.bralevo.ngm.games.dcjackpot.common4.core.model.DCJackpotData;
@@ -139,7 +137,7 @@ public class DCJackpotController implements IJackpotController {
                     // A copy is taken so that later ticker updates do not change the amounts this
                     // round was won with.
                     jackpotData.setJackpots(new HashMap<DCJackpotType, Long>(jackpots));
-                    jackpotData.setFeature((Feature) SlotGame.config().getFeatures().get(DCJackpot.Key.DC_JACKPOT_FEATURE));
+                    jackpotData.setFeature(SlotGame.config().getFeatures().get(DCJackpot.Key.DC_JACKPOT_FEATURE));
 
                     update();
                     // notify about the jackpot win
@@ -149,7 +147,7 @@ public class DCJackpotController implements IJackpotController {
             Network.registerEventHandler(new IEventHandler<JackpotUpdatesNotification>() {
                 @Override
                 public void onEvent(JackpotUpdatesNotification responseMessage) {
-                    List<JackpotUpdates> updates = (List<JackpotUpdates>) ((JackpotUpdateInfo) responseMessage.getData())
+                    List<JackpotUpdates> updates = responseMessage.getData()
                             .getJackpotUpdates().get(Key.JACKPOT_KEY);
                     // A null list means the notification has no "dcjp" entry and is ignored. An
                     // empty list disables the tickers and shows the demo message.

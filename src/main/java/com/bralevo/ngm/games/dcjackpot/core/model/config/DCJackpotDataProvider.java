@@ -34,7 +34,7 @@ public class DCJackpotDataProvider {
 		JMObject<JMNode> mathConfig = (JMObject<JMNode>) DCJackpot.config().get(SCENARIOS);
 		for (DCJackpotType type : DCJackpotType.values()) {
 			List<List<Integer>> typeScenarios = new ArrayList<>();
-			JMArray jmScenarios = (JMArray) JMM.toArray(mathConfig.get(type.getKey()));
+			JMArray jmScenarios = JMM.toArray(mathConfig.get(type.getKey()));
 			for (int i = 0; i < jmScenarios.size(); i++) {
 				typeScenarios.add(JMM.intCollection(jmScenarios.get(i), new ArrayList<Integer>()));
 			}
