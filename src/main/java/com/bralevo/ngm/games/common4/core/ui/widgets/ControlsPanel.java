@@ -68,15 +68,15 @@ public class ControlsPanel extends ExpandingPanel {
      * only if enabled and set, else 0.
      */
     protected float configureControl(Widget widget, boolean enabled) {
-        float f = 0;
+        float aspectRatio = 0;
         if (widget != null) {
             widget.setManaged(enabled);
             widget.setVisible(enabled);
             if (enabled && widget.getAspectRatio() != null) {
-                f = widget.getAspectRatio();
+                aspectRatio = widget.getAspectRatio();
             }
         }
-        return f;
+        return aspectRatio;
     }
 
     @Override

@@ -146,13 +146,13 @@ public class ExpandingPanel extends ReversePanel {
     @Override
     protected IPoint2D getCurrentPos() {
         IPoint2D d;
-        float f, f1;
+        float reverseShift, offset;
         if (Stage.orientation() == Orientation.LANDSCAPE) {
             // Landscape minimized keeps only the toggle area showing: offset is width minus toggle
             // parent width, negative for left direction, plus width when reversed.
-            f1 = isExpanded() ? 0 : ((getDir().isLeft() ? -1 : 1)) * (width() - ((Widget)toggle).getParent().width());
-            f = isReverse() ? width() : 0;
-            d = new Point2D(f1 + f, 0);
+            offset = isExpanded() ? 0 : ((getDir().isLeft() ? -1 : 1)) * (width() - ((Widget)toggle).getParent().width());
+            reverseShift = isReverse() ? width() : 0;
+            d = new Point2D(offset + reverseShift, 0);
         } else {
             d = isExpanded() ? super.getCurrentPos() : getHiddenPos();
         }
@@ -163,11 +163,11 @@ public class ExpandingPanel extends ReversePanel {
     protected IPoint2D getHiddenPos() {
         IPoint2D d;
         if (Stage.orientation() == Orientation.LANDSCAPE) {
-            IPoint2D d1 = getCurrentPos();
-            float f = (getDir().isLeft() ? -1 : 1);
+            IPoint2D currentPos = getCurrentPos();
+            float sign = (getDir().isLeft() ? -1 : 1);
             // In landscape the hidden position moves past the current position by the full width
             // when expanded, or by the toggle strip when minimized.
-            d =  d1.add(f * (isExpanded() ? width() : ((Widget)toggle).getParent().width()), 0);
+            d =  currentPos.add(sign * (isExpanded() ? width() : ((Widget)toggle).getParent().width()), 0);
         } else {
             //noinspection ConstantConditions
             d = super.getCurrentPos().setY(sceneToLocal(0, Stage.height()).y() + transform().ty() - getGraphicBounds(GBType.ACTUAL).minY());

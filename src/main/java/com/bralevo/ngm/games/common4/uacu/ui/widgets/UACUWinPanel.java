@@ -420,10 +420,10 @@ public class UACUWinPanel extends AbstractWinPanel {
             // delay after each step. For winRange 3 this is set 1, delay 0, set 2, delay 1, set 3.
             Animation.Sequence level = new Animation.Sequence();
             for (int i = 1; i < winRange; i++) {
-                int i1 = cfg != null ? cfg.getDelay(i - 1) : 0;
+                int delay = cfg != null ? cfg.getDelay(i - 1) : 0;
                 level
                         .add(new SetLevel(i))
-                        .add(new Animation.Delay(i1));
+                        .add(new Animation.Delay(delay));
             }
             level.add(new SetLevel(winRange));
             winToggle.stop();
