@@ -251,7 +251,7 @@ public class DCJackpotController implements IJackpotController {
     
     private void playLoadingSound() {
         Audio.stopAll();
-        DCJackpotSounds.LoadingOne.loopWithCrossing(DCJackpotSounds.LoadingTwo, 300, true);
+        DCJackpotSounds.LoadingOne.loopWithCrossing(DCJackpotSounds.LoadingTwo, DCJackpotSounds.CROSS_DURATION, true);
     }
 
     public void update() {

@@ -123,7 +123,7 @@ public class DCSceneAnimator {
                 Widgets.setVisible(true, flames);
 
                 DCJackpotSounds.LargeFireball.play();
-                DCJackpotSounds.WinLoopOne.loopWithCrossing(DCJackpotSounds.WinLoopTwo, 300, true);
+                DCJackpotSounds.WinLoopOne.loopWithCrossing(DCJackpotSounds.WinLoopTwo, DCJackpotSounds.CROSS_DURATION, true);
                 showInfoPanelWinState();
                 // Caching the branch and masking it with the orientation-matched outro slice both
                 // last only until the flames have hidden.

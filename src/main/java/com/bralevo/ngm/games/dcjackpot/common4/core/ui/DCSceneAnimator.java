@@ -127,7 +127,7 @@ public class DCSceneAnimator {
                 DCJackpotSounds.LargeFireball.play();
                 // 300 is the crossfade in milliseconds between the two win loops.
                 DCJackpotSounds.WinLoopOne.
-                        loopWithCrossing(DCJackpotSounds.WinLoopTwo, 300, true);
+                        loopWithCrossing(DCJackpotSounds.WinLoopTwo, DCJackpotSounds.CROSS_DURATION, true);
 
                 showInfoPanelWinState();
                 // Caching the branch lets the mask post-processor composite the whole container at
