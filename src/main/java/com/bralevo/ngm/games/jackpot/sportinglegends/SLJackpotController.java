@@ -387,14 +387,14 @@ public class SLJackpotController implements IJackpotController {
 			// The first tick fires at 0 ms, so both counters drop by one second immediately. They
 			// also keep counting down between realignments, so they drift until the next
 			// server-time reply.
-			timeLeftUpdateHandle = Project.backgroundTimer().atThenEvery(0, 1000, new Runnable() {
+			timeLeftUpdateHandle = Project.backgroundTimer().atThenEvery(0, DateTimeUtils.SECOND, new Runnable() {
 				@Override
 				public void run() {
 					// While disabled the counters freeze, and they are not corrected on re-enable
 					// unless a hit time also changed.
 					if (!isDisabled()) {
-						dailyTimeLeft = dailyTimeLeft - 1000;
-						weeklyTimeLeft = weeklyTimeLeft - 1000;
+						dailyTimeLeft = dailyTimeLeft - DateTimeUtils.SECOND;
+						weeklyTimeLeft = weeklyTimeLeft - DateTimeUtils.SECOND;
 
 						// Only the daily countdown folds days into hours, while the weekly one
 						// keeps a separate days field.
@@ -463,7 +463,7 @@ public class SLJackpotController implements IJackpotController {
 
 	private void updateTimeLeftValue(long timeLeft, Label label, String format, boolean addDaysToHours) {
 		// Negative remaining time is shown as zero rather than a negative countdown.
-		String[] result = DateTimeUtils.parseTime(timeLeft >= 0 ? timeLeft / 1000 : 0, addDaysToHours);
+		String[] result = DateTimeUtils.parseTime(timeLeft >= 0 ? timeLeft / DateTimeUtils.SECOND : 0, addDaysToHours);
 		label.setText(SlotText.format(format, result));
 	}
 
