@@ -281,9 +281,9 @@ public class SoundResolver implements ISoundResolver {
             winSounds = new HashMap<>();
 
             if (config.isObject(Key.WIN_SOUNDS)) {
-                JMObject<JMNode> obj = config.get(Key.WIN_SOUNDS);
-                for (String key : obj.fields()) {
-                    winSounds.put(key, getSoundList(obj, key));
+                JMObject<JMNode> winSoundsConfig = config.get(Key.WIN_SOUNDS);
+                for (String key : winSoundsConfig.fields()) {
+                    winSounds.put(key, getSoundList(winSoundsConfig, key));
                 }
             } else {
                 winSounds.put("regular", getSoundList(config, Key.WIN_SOUNDS));
@@ -327,10 +327,10 @@ public class SoundResolver implements ISoundResolver {
             reelStopSounds = parseReelStopSoundsArr(config.get(Key.REELS_STOP_SOUNDS));
         } else if (config.isObject(Key.REELS_STOP_SOUNDS)) {
             reelStopSoundMap = new HashMap<>();
-            JMObject<JMNode> obj = config.get(Key.REELS_STOP_SOUNDS);
-            for (String key : obj.fields()) {
-                if (obj.isArray(key)) {
-                    reelStopSoundMap.put(key, parseReelStopSoundsArr(obj.get(key)));
+            JMObject<JMNode> reelStopSoundsConfig = config.get(Key.REELS_STOP_SOUNDS);
+            for (String key : reelStopSoundsConfig.fields()) {
+                if (reelStopSoundsConfig.isArray(key)) {
+                    reelStopSoundMap.put(key, parseReelStopSoundsArr(reelStopSoundsConfig.get(key)));
                 }
             }
             reelStopSounds = reelStopSoundMap.get("regular");

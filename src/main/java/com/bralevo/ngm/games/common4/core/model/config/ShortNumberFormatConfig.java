@@ -38,11 +38,11 @@ public class ShortNumberFormatConfig implements Configurable<JMObject<JMNode>> {
             // example, {"B": 9} leaves only 9 to "B", with no "M" or "K".
             if (cfg.isObject("shortcuts")) {
                 shortcuts.clear();
-                JMObject<JMNode> obj = (JMObject<JMNode>) cfg.get("shortcuts");
-                for (String unit : obj.fields()) {
+                JMObject<JMNode> shortcutsCfg = (JMObject<JMNode>) cfg.get("shortcuts");
+                for (String unit : shortcutsCfg.fields()) {
                     // The config stores suffix to power, so the pair is flipped here. If two
                     // suffixes share a power, the one read later overwrites the earlier one.
-                    shortcuts.put(obj.getInt(unit), unit);
+                    shortcuts.put(shortcutsCfg.getInt(unit), unit);
                 }
             }
         }

@@ -135,9 +135,9 @@ public class WinRange implements Configurable<JMNode> {
 		}
 
 		// non-numeric parts (multiplier ids) are skipped
-		for (String str : val.split("[*]+")) {
+		for (String part : val.split("[*]+")) {
 			try {
-				setBaseValue(Integer.valueOf(str));
+				setBaseValue(Integer.valueOf(part));
 			} catch (Exception e) {
 			}
 		}

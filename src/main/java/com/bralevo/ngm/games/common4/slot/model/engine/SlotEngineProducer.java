@@ -146,14 +146,14 @@ public class SlotEngineProducer {
      *
      * @return parsed resolvers map
      */
-    protected Map<String, IWinRangeResolver> parseWinRangeResolvers(JMObject<JMNode> obj) {
+    protected Map<String, IWinRangeResolver> parseWinRangeResolvers(JMObject<JMNode> section) {
         Map<String, IWinRangeResolver> resolvers = new HashMap<>();
-        for (String key : obj.fields()) {
+        for (String key : section.fields()) {
             // Every key gets a resolver, whether or not it can be configured; only Configurable
             // ones receive their section.
             IWinRangeResolver resolver = createWinRangeResolver(key);
             if (resolver instanceof Configurable) {
-                ((Configurable) resolver).setup(obj.get(key));
+                ((Configurable) resolver).setup(section.get(key));
             }
             resolvers.put(key, resolver);
         }
@@ -163,8 +163,8 @@ public class SlotEngineProducer {
     protected Map<String, IWinRangeResolver> createDefaultWinRangeResolvers(JMNode cfg) {
         // The default section must exist as an object containing a "regular" key, or the next line
         // fails.
-        JMObject<JMNode> obj = (JMObject<JMNode>) Project.config().get(DEFAULT_RANGES_KEY);
-        Map<String, IWinRangeResolver> resolvers = parseWinRangeResolvers(obj);
+        JMObject<JMNode> defaultRanges = (JMObject<JMNode>) Project.config().get(DEFAULT_RANGES_KEY);
+        Map<String, IWinRangeResolver> resolvers = parseWinRangeResolvers(defaultRanges);
         ((JmmWinRangeResolver) resolvers.get("regular")).setup(cfg);
         return resolvers;
     }

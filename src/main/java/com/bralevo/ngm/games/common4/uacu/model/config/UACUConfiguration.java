@@ -101,10 +101,10 @@ public class UACUConfiguration implements Configurable<JMObject<JMNode>> {
         }
     }
 
-    private List<Integer> extractArray(String name, JMObject<JMNode> obj) {
+    private List<Integer> extractArray(String name, JMObject<JMNode> cfg) {
         // Missing or non-array entries give an empty list, not null.
-        return obj.contains(name) && obj.isArray(name)?
-                JMM.intCollection(obj.get(name), new ArrayList<>())
+        return cfg.contains(name) && cfg.isArray(name)?
+                JMM.intCollection(cfg.get(name), new ArrayList<>())
                 :
                 new ArrayList<>();
     }

@@ -73,9 +73,9 @@ public class CascadeReelAnimator extends CascadeReel.ReelAnimator {
         if (id != null && !id.isEmpty()) {
             // An id starting with "/" is used as a full path without the slash; any other id is
             // looked up under "#ui/".
-            JMObject<JMNode> obj = (JMObject) Project.jmm(id.startsWith("/") ? id.substring(1) : "#ui/" + id);
-            if (JMHelper.isObject(obj)) {
-                return Animations.createAndSetupTween(JMM.toObject(obj)).createAnimation(symbol);
+            JMObject<JMNode> animationCfg = (JMObject) Project.jmm(id.startsWith("/") ? id.substring(1) : "#ui/" + id);
+            if (JMHelper.isObject(animationCfg)) {
+                return Animations.createAndSetupTween(JMM.toObject(animationCfg)).createAnimation(symbol);
             }
         }
         // A missing id or an id that does not resolve to an object yields a no-op, so callers
