@@ -5,10 +5,10 @@ import com.bralevo.gameplatform.nativeui.GameUiFragment;
 /**
  * Runnable that hides the menu of the given game UI fragment.
  */
-final class MultipleGamesActivityLambda2 implements Runnable {
+final class HideGameMenuRunnable implements Runnable {
     private final GameUiFragment gameUiFragment;
 
-    MultipleGamesActivityLambda2(GameUiFragment gameUiFragment) {
+    HideGameMenuRunnable(GameUiFragment gameUiFragment) {
         this.gameUiFragment = gameUiFragment;
     }
 
