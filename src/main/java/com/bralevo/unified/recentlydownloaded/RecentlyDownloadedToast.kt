@@ -42,7 +42,7 @@ class RecentlyDownloadedToast @JvmOverloads constructor(
 
     private val hideHandler = Handler()
     // Single instance so that removeCallbacks can find the posted callback
-    private val hideRunnable = Runnable(RecentlyDownloadedToastHideRunnableClosure(this))
+    private val hideRunnable = Runnable(RecentlyDownloadedToastFadeOut(this))
 
     interface Navigator {
         fun runGame(params: LaunchGameParams)

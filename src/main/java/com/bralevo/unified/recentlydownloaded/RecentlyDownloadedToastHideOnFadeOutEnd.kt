@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 
 // Hides the toast once the fade-out animation has finished
-class RecentlyDownloadedToastHideRunnableClosure1x1(private val outer: RecentlyDownloadedToastHideRunnableClosure) : AnimatorListenerAdapter() {
+class RecentlyDownloadedToastHideOnFadeOutEnd(private val fadeOut: RecentlyDownloadedToastFadeOut) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        outer.toast.visibility = View.GONE
+        fadeOut.toast.visibility = View.GONE
     }
 }

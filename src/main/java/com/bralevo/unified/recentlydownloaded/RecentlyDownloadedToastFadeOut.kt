@@ -1,13 +1,13 @@
 package com.bralevo.unified.recentlydownloaded
 
 // Fades the toast out over its hide duration; the listener then hides it
-class RecentlyDownloadedToastHideRunnableClosure(val toast: RecentlyDownloadedToast) : () -> Unit {
+class RecentlyDownloadedToastFadeOut(val toast: RecentlyDownloadedToast) : () -> Unit {
 
     override fun invoke() {
         toast.animate()
                 .alpha(0f)
                 .setDuration(toast.hideDuration)
-                .setListener(RecentlyDownloadedToastHideRunnableClosure1x1(this))
+                .setListener(RecentlyDownloadedToastHideOnFadeOutEnd(this))
                 .start()
     }
 }
