@@ -294,8 +294,8 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View{
          * Both adapters start from an empty list, so getItemCount is 0 before the presenter
          * supplies items.
          */
-        var menuItems: List<MenuItemWrapperStyle>?  by  ArrayList<MenuItemWrapperStyle>().let<ArrayList<MenuItemWrapperStyle>, GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure> {
-            GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure(it, it, this)
+        var menuItems: List<MenuItemWrapperStyle>?  by  ArrayList<MenuItemWrapperStyle>().let<ArrayList<MenuItemWrapperStyle>, GameMenuDialogKotlinMenuAdapterItemsDelegate> {
+            GameMenuDialogKotlinMenuAdapterItemsDelegate(it, it, this)
         }
 
 
@@ -367,7 +367,7 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View{
 
             // The click handler is bound per position, so it sees the action and holder of the
             // item currently shown.
-            holder.menu_item_holder.setOnClickListener(GameMenuDialogKotlinMenuAdapterOnBindViewHolderClosure(this, action, holder, position))
+            holder.menu_item_holder.setOnClickListener(GameMenuDialogKotlinMenuAdapterItemClickListener(this, action, holder, position))
         }
 
         // ViewHolder

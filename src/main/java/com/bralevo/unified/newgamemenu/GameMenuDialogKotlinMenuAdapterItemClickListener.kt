@@ -6,7 +6,7 @@ import com.bralevo.unified.commons.menu.Action
 /**
  * Click handler for one bound row; it captures the position at bind time.
  */
-internal class GameMenuDialogKotlinMenuAdapterOnBindViewHolderClosure(
+internal class GameMenuDialogKotlinMenuAdapterItemClickListener(
         private val adapter: GameMenuDialogKotlin.MenuAdapter,
         private val action: Action?,
         private val holder: GameMenuDialogKotlin.MenuAdapter.ViewHolder,

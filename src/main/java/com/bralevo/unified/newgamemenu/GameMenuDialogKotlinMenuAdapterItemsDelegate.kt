@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 /**
  * Property delegate that tells the adapter which rows to redraw when its item list is replaced.
  */
-class GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure(
+class GameMenuDialogKotlinMenuAdapterItemsDelegate(
         private val initialValue: Any?,
         superInitialValue: Any?,
         private val adapter: GameMenuDialogKotlin.MenuAdapter
