@@ -387,9 +387,9 @@ public class GameLimitDialog extends BaseDialogFragment {
 
 	private TextWatcher lossValidationWatcher = new TextWatcher() {
 
-		@Override public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+		@Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
-		@Override public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+		@Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {}
 
 		@Override public void afterTextChanged(Editable editable) {
 
