@@ -44,7 +44,7 @@ class FavoritesPresenter extends BasePresenterWithGameItem<FavoritesContract.Vie
 
     @Override
     public void headerClicked() {
-        ((FavoritesContract.View) view).scrollContentUp();
+        view.scrollContentUp();
     }
 
     @Override
@@ -56,9 +56,9 @@ class FavoritesPresenter extends BasePresenterWithGameItem<FavoritesContract.Vie
     private void showGames(List<LobbyGameInfo> games) {
         // An empty list shows the explanation view instead of an empty grid.
         if (games.size() == 0) {
-            ((FavoritesContract.View) view).showNoGamesView();
+            view.showNoGamesView();
         } else {
-            ((FavoritesContract.View) view).showGames(games);
+            view.showGames(games);
         }
     }
 }

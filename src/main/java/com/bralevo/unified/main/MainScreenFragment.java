@@ -312,7 +312,7 @@ public class MainScreenFragment extends HeaderFragment<MainScreenContract.Presen
         List<CategoryRecord> firstRowCategories = categoryRecords.size() > firstRowColumns ? categoryRecords.subList(0, firstRowColumns) : categoryRecords;
 
         Style sectionStyle = layoutConfig.get(categoriesSection.getStyleId());
-        CategoriesSectionWithGameIcons section = new CategoriesSectionWithGameIcons(getContext(), firstRowCategories, (int) (spanCount / firstRowColumns), sectionStyle, onCategoryClickListener, middleLayer.getUserService().getUserState().isLoggedIn);
+        CategoriesSectionWithGameIcons section = new CategoriesSectionWithGameIcons(getContext(), firstRowCategories, spanCount / firstRowColumns, sectionStyle, onCategoryClickListener, middleLayer.getUserService().getUserState().isLoggedIn);
         adapter.addSection(section, categoriesSection.isSticky());
 
         // The second section is added only when there are more records than first-row slots. With
@@ -322,7 +322,7 @@ public class MainScreenFragment extends HeaderFragment<MainScreenContract.Presen
             // Each remaining row uses its own column count, so its tiles span spanCount /
             // otherRowsColumns. For example, 12 / 3 gives a span of 4.
             List<CategoryRecord> otherRowCategories = categoryRecords.subList(firstRowColumns, categoryRecords.size());
-            CategoriesSectionWithGameIcons otherRowsSection = new CategoriesSectionWithGameIcons(getContext(), otherRowCategories, (int) (spanCount / otherRowsColumns), sectionStyle, onCategoryClickListener, middleLayer.getUserService().getUserState().isLoggedIn);
+            CategoriesSectionWithGameIcons otherRowsSection = new CategoriesSectionWithGameIcons(getContext(), otherRowCategories, spanCount / otherRowsColumns, sectionStyle, onCategoryClickListener, middleLayer.getUserService().getUserState().isLoggedIn);
             adapter.addSection(otherRowsSection, categoriesSection.isSticky());
         }
         // The new line closes the grid block so that the next section starts on a fresh row and
@@ -400,7 +400,7 @@ public class MainScreenFragment extends HeaderFragment<MainScreenContract.Presen
         // Both the category tile and the game tiles use this span. For example, with a span count
         // of 12 and 4 columns, each tile spans 3, so the category tile takes one slot and the
         // games fill the rest of the row.
-        int spanSize = (int) (spanCount / columns);
+        int spanSize = spanCount / columns;
         Style sectionStyle = layoutConfig.get(openedCategorySection.getStyleId());
 
         CategoryHeaderSectionFixedColumns categoryHeaderSectionFixedColumns = new CategoryHeaderSectionFixedColumns(getContext(), category, onCategoryClickListener, sectionStyle);

@@ -16,7 +16,6 @@ import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.commons.webkit.ExternalPageParams;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,7 +125,7 @@ public class MainScreenPresenter extends BasePresenterWithGameItem<MainScreenCon
                 if (downloadItem.getState().equals(DownloadItem.State.Downloaded)) {
                     // Uses the first file only; the download is expected to hold the package
                     // there.
-                    AndroidUtils.installApplication((File) downloadItem.getFiles().get(0), view.getContext());
+                    AndroidUtils.installApplication(downloadItem.getFiles().get(0), view.getContext());
                 } else if (AndroidUtils.isGooglePlayLink(appModel.getGooglePlayLink())) {
                     AndroidUtils.openInGooglePlay(view.getContext(), appModel.getGooglePlayLink());
                 } else {

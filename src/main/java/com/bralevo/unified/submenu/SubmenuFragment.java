@@ -76,7 +76,7 @@ public final class SubmenuFragment extends HeaderFragment<SubmenuContract.Presen
         if (noSearch) {
             builder.noSearch();
         }
-        return (SubmenuFragment) builder.build();
+        return builder.build();
     }
 
     /**

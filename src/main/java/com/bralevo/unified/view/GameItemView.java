@@ -185,7 +185,7 @@ public class GameItemView extends RelativeLayout implements IGameItemView, Glide
         contentBackgroundView = findViewById(R.id.content_background_view);
         title = (TextView) findViewById(R.id.view_game_title);
         progressBar = (ProgressViewWithAnimation) findViewById(R.id.view_game_progress);
-        jackpotView = (View) findViewById(R.id.jackpot_view);
+        jackpotView = findViewById(R.id.jackpot_view);
         jackpotValueTv = (TextView) findViewById(R.id.jackpot_value);
         suggestedGameLabel = (Button) findViewById(R.id.suggested_game_icon);
         selectedCheckBox = (ImageView) findViewById(R.id.game_select_checkbox);

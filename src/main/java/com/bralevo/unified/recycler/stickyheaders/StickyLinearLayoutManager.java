@@ -140,7 +140,7 @@ public class StickyLinearLayoutManager extends LinearLayoutManager {
 
     @SuppressWarnings("unchecked")
     private void showHeader(Section section, int position, int viewType) {
-        BaseViewHolder holder = (BaseViewHolder) section.createViewHolder(headerContainer);
+        BaseViewHolder holder = section.createViewHolder(headerContainer);
         section.bindViewHolder(holder, 0);
         if (headerHandler instanceof StickyAdapter) {
             holder.onRestoreInstanceState(((StickyAdapter) headerHandler).getSectionState(viewType));

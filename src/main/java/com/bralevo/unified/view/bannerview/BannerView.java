@@ -315,7 +315,7 @@ public class BannerView extends LinearLayout implements BannerViewListener{
             // The variable named width here holds the pager height: screen width minus elevation
             // margins on both sides, divided by the ratio. Example: 1080 px screen, 8 px margins,
             // 16:9 gives 1064 / 1.777 ≈ 599.
-            width = (int) (AndroidUtils.getScreenWidth() - elevationPixels * 2);
+            width = AndroidUtils.getScreenWidth() - elevationPixels * 2;
             width = Math.round(width / aspectRatio);
         }
 

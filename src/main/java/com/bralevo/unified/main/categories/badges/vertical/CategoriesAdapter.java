@@ -152,7 +152,7 @@ class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.ViewHolde
         StyleHelper.applyButtonStyle(holder.title, contentStyle);
 
         if (itemStyle.getProperties().getCategoryImages() != null) {
-            StyleHelper.setBgImage(holder.icon, (String)itemStyle.getProperties()
+            StyleHelper.setBgImage(holder.icon, itemStyle.getProperties()
                     .getCategoryImages().getOrderedContent()
                     .get(getCategoryIconPosition(position)));
         }
