@@ -19,7 +19,6 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 
 import com.bralevo.middle.IMiddleLayer
-import com.bralevo.middle.model.config.lobby.style.Style
 import com.bralevo.unified.R
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.localization.I18N
@@ -127,7 +126,7 @@ class BalancePopupDialog: DialogFragment(), BalancePopupContract.View {
     fun applyStyle() {
         val mLobbyRepository = middleLayer.lobbyRepository
         // A missing style yields null, which is passed on to the adapter and style helpers.
-        val style = mLobbyRepository.styles["popup_balance:balance_popup"] as Style?
+        val style = mLobbyRepository.styles["popup_balance:balance_popup"]
         adapter.setStyle(style)
 
         //--Root

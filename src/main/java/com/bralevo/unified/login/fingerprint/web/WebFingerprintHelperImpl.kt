@@ -99,7 +99,7 @@ class WebFingerprintHelperImpl(
             "biometricsEnabled" -> {
                 // Anything other than the exact string "true", including a missing value, counts
                 // as failure.
-                val isEnabled = (htcmd.getParams().get("success") as? String) == "true"
+                val isEnabled = htcmd.getParams().get("success") == "true"
                 if (!isEnabled) {
                     // Failed enabling removes stored credentials so no half set up state stays
                     // behind.
