@@ -69,8 +69,7 @@ public abstract class BaseGameManagementFragmentWithSubHeader<P extends HeaderCo
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_game_manager_base, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_game_manager_base, container, false);
     }
 
     @Override

@@ -2070,8 +2070,7 @@ public class StyleHelper {
         int r = Math.min(Math.round(Color.red(colorNormal) / darkerFactor), 255);
         int g = Math.min(Math.round(Color.green(colorNormal) / darkerFactor), 255);
         int b = Math.min(Math.round(Color.blue(colorNormal) / darkerFactor), 255);
-        int colorPressed = Color.argb(alpha, r, g, b);
-        return colorPressed;
+        return Color.argb(alpha, r, g, b);
     }
 
     public static int[] createDarkerColors(@NonNull int[] normalColors) {

@@ -189,9 +189,7 @@ public final class Utils {
     public static String formatDate(String inputDate) {
         Date date = new Date(inputDate);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = sdf.format(date);
-
-        return formattedDate;
+        return sdf.format(date);
     }
 
 }

@@ -129,8 +129,7 @@ public class AppItemView extends RelativeLayout {
     }
 
     public static AppItemView newInstance(Context context, ViewGroup parent) {
-        AppItemView view = (AppItemView) LayoutInflater.from(context).inflate(R.layout.view_more_app_section_item, parent, false);
-        return view;
+        return (AppItemView) LayoutInflater.from(context).inflate(R.layout.view_more_app_section_item, parent, false);
     }
 
     @Override

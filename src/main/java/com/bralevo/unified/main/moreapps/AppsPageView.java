@@ -36,8 +36,7 @@ public class AppsPageView extends LinearLayout {
     }
 
     public static AppsPageView newInstance(Context context, ViewGroup parent) {
-        AppsPageView view = (AppsPageView) LayoutInflater.from(context).inflate(R.layout.view_more_apps_page_view, parent, false);
-        return view;
+        return (AppsPageView) LayoutInflater.from(context).inflate(R.layout.view_more_apps_page_view, parent, false);
     }
 
     @Override

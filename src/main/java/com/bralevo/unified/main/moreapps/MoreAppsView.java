@@ -42,8 +42,7 @@ public class MoreAppsView extends LinearLayout {
     }
 
     public static MoreAppsView newInstance(Context context, ViewGroup parent) {
-        MoreAppsView view = (MoreAppsView) LayoutInflater.from(context).inflate(R.layout.view_more_apps_section, parent, false);
-        return view;
+        return (MoreAppsView) LayoutInflater.from(context).inflate(R.layout.view_more_apps_section, parent, false);
     }
 
     @Override
