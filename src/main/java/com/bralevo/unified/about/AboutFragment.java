@@ -17,6 +17,7 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.footer.FooterCoordinatorLayout;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.utils.StyleHelper;
 
 import java.util.Locale;
@@ -73,7 +74,7 @@ public class AboutFragment extends HeaderFragment<AboutContract.Presenter, About
         // getContentStyle call below throws.
         Style screenStyle = middleLayer.getLobbyRepository().getCommonStyles().getConfigStyle(STYLE_CONFIG_TYPE);
         // Same header mode value CategoryFragment uses before setting a title.
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
         headerView.setTitle(I18N.get("LOBBY_ABOUT_SCREEN_TITLE"));
 
         versionNumberView= (TextView) findViewById(R.id.version_number);

@@ -28,6 +28,7 @@ import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.footer.FooterCoordinatorLayout;
 import com.bralevo.unified.footer.FooterItemDecoration;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.main.footer.FooterSection;
 import com.bralevo.unified.main.openedcategory.fixedcolumns.GridGamesSection;
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter;
@@ -270,7 +271,7 @@ public class CategoryFragment extends HeaderFragment<CategoryContract.Presenter,
 
     @Override
     public void setHeaderTitle(String title) {
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
         headerView.setTitle(title);
     }
 

@@ -51,6 +51,7 @@ import com.bralevo.unified.commons.webkit.UnifiedWebViewClient;
 import com.bralevo.unified.commons.webkit.params.HtcmdCommandParamsData;
 import com.bralevo.unified.dialogs.alert.Alert;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.login.weblogin.WebLoginFragment;
 import com.bralevo.unified.utils.Logger;
 import com.bralevo.unified.utils.StyleHelper;
@@ -393,10 +394,10 @@ public class ExternalPageFragment extends HeaderFragment<ExternalPageContract.Pr
         appBarLayout = (AppBarLayout) findViewById(R.id.main_appbar);
         headerLayout = findViewById(R.id.header_layout);
 
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
 
         if (hideSearch) {
-            headerView.removeMode(16);
+            headerView.removeMode(HeaderView.SEARCH_FLAG);
             subHeaderView.hideSearchButton();
         }
 

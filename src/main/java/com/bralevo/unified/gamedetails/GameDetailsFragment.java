@@ -33,6 +33,7 @@ import com.bralevo.unified.commons.game.GameTourModel;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView;
 import com.bralevo.unified.utils.GlideImageProvider;
 import com.bralevo.unified.utils.StyleHelper;
@@ -204,7 +205,7 @@ public class GameDetailsFragment
 
         // The header is switched into mode 1 before the title is set; the meaning of mode 1 is
         // defined by the header view.
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
         headerView.setTitle(gameInfo.getName());
 
         appBarLayout = (AppBarLayout) findViewById(R.id.main_appbar);

@@ -137,10 +137,10 @@ public abstract class HeaderFragment<P extends HeaderContract.Presenter, N exten
 			// withBack and withMenu are never both true when arguments come from Builder, so only
 			// one of modes 8 and 4 is added.
 			if(withBack){
-				headerView.addMode(8);
+				headerView.addMode(HeaderView.BACK_FLAG);
 			}
 			if(withMenu){
-				headerView.addMode(4);
+				headerView.addMode(HeaderView.MENU_FLAG);
 			}
 
 

@@ -34,6 +34,7 @@ import com.bralevo.unified.footer.FooterCoordinatorLayout;
 import com.bralevo.unified.footer.FooterItemDecoration;
 import com.bralevo.unified.gametour.GameTourSection;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.main.categories.badges.horizontal.CategoriesSectionBadgesHorizontal;
 import com.bralevo.unified.main.categories.badges.vertical.CategoriesSectionBadgesVertical;
 import com.bralevo.unified.main.categories.gameicons.CategoriesSectionWithGameIcons;
@@ -195,7 +196,7 @@ public class MainScreenFragment extends HeaderFragment<MainScreenContract.Presen
         // their views enter or leave the screen.
         recyclerView.addOnChildAttachStateChangeListener(adapter);
 
-        headerView.addMode(4);
+        headerView.addMode(HeaderView.MENU_FLAG);
 
         LinearLayout headerContainer = (LinearLayout) findViewById(R.id.sticky_header_container);
         // bringToFront keeps the sticky header container drawn above the list, so pinned headers

@@ -19,6 +19,7 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.footer.FooterItemDecoration;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.main.footer.FooterSection;
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter;
 
@@ -77,7 +78,7 @@ public class MoreAppsFragment extends HeaderFragment<MoreAppsContract.Presenter,
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Style screenStyle = middleLayer.getLobbyRepository().getCommonStyles().getConfigStyle(STYLE_CONFIG_TYPE);
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
         headerView.setTitle(I18N.get("LOBBY_MORE_APPS_SCREEN_TITLE"));
         appsListView = (RecyclerView) findViewById(R.id.settings_list);
         adapter = new SectionableRecyclerAdapter(null);

@@ -16,6 +16,7 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.footer.FooterItemDecoration;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.main.footer.FooterSection;
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter;
 
@@ -83,7 +84,7 @@ public class SettingsFragment extends HeaderFragment<SettingsContract.Presenter,
         // style is read below.
         final Style screenStyle = middleLayer.getLobbyRepository().getCommonStyles().getConfigStyle(STYLE_CONFIG_TYPE);
         // header mode 1: back button
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
         headerView.setTitle(I18N.get("Settings"));
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.settings_list);

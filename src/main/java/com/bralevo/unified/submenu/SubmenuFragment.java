@@ -24,6 +24,7 @@ import com.bralevo.unified.dialogs.alert.Alert;
 import com.bralevo.unified.footer.FooterCoordinatorLayout;
 import com.bralevo.unified.footer.FooterItemDecoration;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.main.footer.FooterSection;
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter;
 import com.bralevo.unified.utils.StyleHelper;
@@ -147,7 +148,7 @@ public final class SubmenuFragment extends HeaderFragment<SubmenuContract.Presen
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Header mode 1 is added before the title is set, the same order showTitle uses.
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
 
         if (TextUtils.isEmpty(submenuTitle)) {
             headerView.setTitle(I18N.get("Settings"));
@@ -199,7 +200,7 @@ public final class SubmenuFragment extends HeaderFragment<SubmenuContract.Presen
 
     @Override
     public void showTitle(@Nullable String title) {
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
         headerView.setTitle(title);
     }
 

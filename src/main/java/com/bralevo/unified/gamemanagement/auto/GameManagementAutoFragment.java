@@ -18,6 +18,7 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.gamemanagement.BaseGameManagementFragmentWithSubHeader;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.utils.StyleHelper;
 
 import java.util.Map;
@@ -141,7 +142,7 @@ public class GameManagementAutoFragment extends BaseGameManagementFragmentWithSu
         StyleHelper.applyViewStyle(findViewById(R.id.separator), styles.getContentStyle(SEPARATOR));
         // Header mode 1 and the hidden third storage group are set after styling so the sub-header
         // shows two groups split at the middle.
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
         headerView.setTitle(I18N.get("LOBBY_MENU_GAME_MANAGEMENT_AUTO"));
         storageGroup3.setVisibility(View.GONE);
         guideline3.setGuidelinePercent(0.5f);

@@ -28,6 +28,7 @@ import com.bralevo.unified.footer.FooterItemDecoration;
 import com.bralevo.unified.footer.behavior.AppBarLayoutWithFooterBehavior;
 import com.bralevo.unified.gamemanagement.BaseGameManagementFragmentWithSubHeader;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.main.footer.FooterSection;
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView;
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter;
@@ -124,9 +125,9 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
         super.onViewCreated(view, savedInstanceState);
         fragmentContainer = view.findViewById(R.id.container_fragment);
 
-        headerView.addMode(1);
-        headerView.addMode(512);
-        headerView.removeMode(16);
+        headerView.addMode(HeaderView.TITLE_FLAG);
+        headerView.addMode(HeaderView.SELECT_FLAG);
+        headerView.removeMode(HeaderView.SEARCH_FLAG);
         headerView.setTitle(I18N.get("LOBBY_MENU_GAME_MANAGEMENT_MANUAL"));
 
         onSelectButtonClickListener = v -> switchToEditMode();
@@ -134,10 +135,10 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
         // Leaving edit mode restores the normal header, hides select-all and clears every
         // selection, so reopening edit mode starts with nothing checked.
         onCloseButtonClickListener = v -> {
-            headerView.removeMode(1024);
-            headerView.removeMode(2048);
-            headerView.addMode(512);
-            headerView.addMode(8);
+            headerView.removeMode(HeaderView.CLOSE_FLAG);
+            headerView.removeMode(HeaderView.DELETE_FLAG);
+            headerView.addMode(HeaderView.SELECT_FLAG);
+            headerView.addMode(HeaderView.BACK_FLAG);
             gameManagementSection.setEditMode(false);
             selectAll.setVisibility(View.GONE);
             // Redraws before clearing the selection; tiles read the selection manager, so a later
@@ -257,9 +258,9 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
      * present.
      */
     private void switchToEditMode() {
-        headerView.removeMode(512);
-        headerView.removeMode(8);
-        headerView.addMode(1024);
+        headerView.removeMode(HeaderView.SELECT_FLAG);
+        headerView.removeMode(HeaderView.BACK_FLAG);
+        headerView.addMode(HeaderView.CLOSE_FLAG);
         gameManagementSection.setEditMode(true);
         selectAll.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
@@ -311,14 +312,14 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
      */
     @Override
     public void showNoGames() {
-        headerView.removeMode(1024);
-        headerView.removeMode(2048);
-        headerView.removeMode(512);
+        headerView.removeMode(HeaderView.CLOSE_FLAG);
+        headerView.removeMode(HeaderView.DELETE_FLAG);
+        headerView.removeMode(HeaderView.SELECT_FLAG);
         // Mode 8 is removed and then added again, leaving it present whether or not it was set
         // before.
-        headerView.removeMode(8);
-        headerView.addMode(8);
-        headerView.addMode(16);
+        headerView.removeMode(HeaderView.BACK_FLAG);
+        headerView.addMode(HeaderView.BACK_FLAG);
+        headerView.addMode(HeaderView.SEARCH_FLAG);
         headerView.setTitle(I18N.get("LOBBY_MENU_GAME_MANAGEMENT_MANUAL"));
         recyclerView.setVisibility(View.GONE);
         controls.setVisibility(View.GONE);
@@ -353,7 +354,7 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
         // header matches the checked tiles.
         if (!selectionManager.getSelection().isEmpty()) {
             switchToEditMode();
-            headerView.addMode(2048);
+            headerView.addMode(HeaderView.DELETE_FLAG);
         }
 
         CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -418,7 +419,7 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
             // so no removed game stays selected.
             selectionManager.clearSelection();
             selectAll.setSelected(false);
-            headerView.removeMode(2048);
+            headerView.removeMode(HeaderView.DELETE_FLAG);
             presenter.approveRemoveGamesClicked(apps);
         }
     }
@@ -482,9 +483,9 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
                 selectionManager.deselect(info);
             }
             if (selectionManager.getSelection().isEmpty()) {
-                headerView.removeMode(2048);
+                headerView.removeMode(HeaderView.DELETE_FLAG);
             } else {
-                headerView.addMode(2048);
+                headerView.addMode(HeaderView.DELETE_FLAG);
             }
             presenter.gamesSelectionChanged(selectionManager.getSelection());
         }
@@ -501,10 +502,10 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
 
             if (!selectAll.isSelected()) {
                 selectionManager.clearSelection();
-                headerView.removeMode(2048);
+                headerView.removeMode(HeaderView.DELETE_FLAG);
             } else {
                 selectionManager.selectAll(gameManagementSection.getGames());
-                headerView.addMode(2048);
+                headerView.addMode(HeaderView.DELETE_FLAG);
             }
 
             // Redraws all tiles so their checkmarks follow the bulk change before the presenter is

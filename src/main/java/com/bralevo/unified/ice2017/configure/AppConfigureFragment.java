@@ -18,6 +18,7 @@ import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.footer.FooterItemDecoration;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.main.footer.FooterSection;
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter;
 import com.bralevo.unified.recycler.SectionableSpanSizeLookup;
@@ -77,7 +78,7 @@ public class AppConfigureFragment extends HeaderFragment<AppConfigureContract.Pr
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The header mode value is passed unchanged to the header view.
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
         headerView.setTitle(I18N.get("LOBBY_APP_CONFIGURE_SCREEN_TITLE"));
 
         // pageStyle must be set before showLayouts runs, because every section built there reads

@@ -26,6 +26,7 @@ import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.dialogs.alert.Alert;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.login.BaseLoginContract;
 import com.bralevo.unified.utils.StyleHelper;
 import com.bralevo.unified.view.LoadingView;
@@ -127,8 +128,8 @@ public class ChangePasswordFragment extends HeaderFragment<ChangePasswordContrac
         }
 
         if (headerView != null) {
-            headerView.addMode(1);
-            headerView.removeMode(32);
+            headerView.addMode(HeaderView.TITLE_FLAG);
+            headerView.removeMode(HeaderView.USER_STATE_FLAG);
             headerView.setTitle(I18N.get("LOBBY_CHANGE_PASSWORD_SCREEN_TITLE"));
         }
 

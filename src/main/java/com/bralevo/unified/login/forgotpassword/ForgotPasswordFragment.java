@@ -22,6 +22,7 @@ import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.dialogs.alert.Alert;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.login.BaseLoginContract;
 import com.bralevo.unified.utils.StyleHelper;
 import com.bralevo.unified.view.LoadingView;
@@ -118,8 +119,8 @@ public class ForgotPasswordFragment extends HeaderFragment<ForgotPasswordContrac
         screenStyle = middleLayer.getLobbyRepository().getCommonStyles().
                 getConfigStyle(STYLE_CONFIG_TYPE);
         // Header mode flags are passed as raw bit values.
-        headerView.addMode(1);
-        headerView.removeMode(32);
+        headerView.addMode(HeaderView.TITLE_FLAG);
+        headerView.removeMode(HeaderView.USER_STATE_FLAG);
         headerView.setTitle(I18N.get("LOBBY_FORGOT_PASSWORD_SCREEN_TITLE"));
 
         final ImageView loginLogo = (ImageView) findViewById(R.id.login_logo);

@@ -20,6 +20,7 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.commons.game.GameTourModel;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.model.GameInfo;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.login.BaseLoginContract;
 import com.bralevo.unified.login.BaseLoginFragment;
 import com.bralevo.unified.login.BaseLoginModel;
@@ -90,7 +91,7 @@ public class LoginFragment extends BaseLoginFragment<LoginContract.Presenter, Ba
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        headerView.addMode(1);
+        headerView.addMode(HeaderView.TITLE_FLAG);
         headerView.setTitle(I18N.get("LOBBY_LOGIN_SCREEN_TITLE"));
         Style screenStyle = getMiddle().getLobbyRepository().getCommonStyles().getConfigStyle(STYLE_CONFIG_TYPE);
         Style fieldStyle = screenStyle != null ? screenStyle.getContentStyle(STYLE_USERNAME) : null;

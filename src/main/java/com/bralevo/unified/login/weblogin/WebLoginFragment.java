@@ -33,6 +33,7 @@ import com.bralevo.unified.commons.webkit.params.HtcmdCommandParamsData;
 import com.bralevo.unified.dialogs.alert.Alert;
 import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport;
 import com.bralevo.unified.dialogs.fingerprint.login.web.WebFingerprintLoginDialog;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.login.BaseLoginContract;
 import com.bralevo.unified.login.BaseLoginFragment;
 import com.bralevo.unified.login.fingerprint.FingerPrintDecorator;
@@ -211,8 +212,8 @@ public class WebLoginFragment extends
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Header mode flags are applied as given.
-        headerView.addMode(1);
-        headerView.removeMode(32);
+        headerView.addMode(HeaderView.TITLE_FLAG);
+        headerView.removeMode(HeaderView.USER_STATE_FLAG);
         headerView.setTitle(I18N.get("LOBBY_LOGIN_SCREEN_TITLE"));
         Style externalPageScreenStyle = getMiddle().getLobbyRepository().getCommonStyles().getConfigStyle("webview_navbar:external_page");
         Style backNavigationStyle = externalPageScreenStyle.getContentStyle("button:back_navigation_button");

@@ -24,6 +24,7 @@ import com.bralevo.unified.commons.analytics.Events;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.menu.Action;
 import com.bralevo.unified.header.HeaderFragment;
+import com.bralevo.unified.header.HeaderView;
 import com.bralevo.unified.main.MainScreenContract;
 import com.bralevo.unified.main.MainScreenFragment;
 import com.bralevo.unified.main.SectionsBuilder;
@@ -80,7 +81,7 @@ public class MainScreenWithTabsFragment extends HeaderFragment<MainScreenWithTab
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        headerView.addMode(4);
+        headerView.addMode(HeaderView.MENU_FLAG);
         categoryControlsView = (CategoryControlsView) findViewById(R.id.categoryControlsView);
 
         Style categoryViewStyle = middleLayer.getLobbyRepository().getCommonStyles().getConfigStyle("screen_category:category");
