@@ -42,6 +42,7 @@ import com.bralevo.unified.chat.ChatContract;
 import com.bralevo.unified.chat.ChatFragment;
 import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.UrlType;
+import com.bralevo.unified.commons.game.GameResultCodes;
 import com.bralevo.unified.commons.game.GameTourModel;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.localization.I18N;
@@ -326,10 +327,10 @@ public class MainActivity extends BaseActivity implements MainScreenContract.Nav
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000) {
-            if (resultCode == 10000) {
+        if (requestCode == GameResultCodes.START_GAME_REQUEST) {
+            if (resultCode == GameResultCodes.NAVIGATE_TO_MAIN_SCREEN) {
                 navigateToMainScreen();
-            } else if (resultCode == 10010 && data.getExtras() != null) {
+            } else if (resultCode == GameResultCodes.GAMES_UNAVAILABLE && data.getExtras() != null) {
                 List<String> games = data.getExtras().getStringArrayList("extraGames");
                 middleLayer.getLobby().getCommonDialogs().showGamesNotAvailableMessage(this, games);
             }
@@ -337,7 +338,7 @@ public class MainActivity extends BaseActivity implements MainScreenContract.Nav
             if (resultCode == Activity.RESULT_OK) {
                 String gameId = data.getStringExtra("gameID");
                 runGame(new LaunchGameParams().gameId(gameId));
-            } else if (resultCode == 10000) {
+            } else if (resultCode == GameResultCodes.NAVIGATE_TO_MAIN_SCREEN) {
                 navigateToMainScreen();
             }
         }

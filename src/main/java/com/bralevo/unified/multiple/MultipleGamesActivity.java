@@ -46,6 +46,7 @@ import com.bralevo.unified.commons.dialogs.AlertCheckBoxListener;
 import com.bralevo.unified.commons.dialogs.AlertUrlListener;
 import com.bralevo.unified.commons.game.GameContract;
 import com.bralevo.unified.commons.game.GameLauncher;
+import com.bralevo.unified.commons.game.GameResultCodes;
 import com.bralevo.unified.commons.game.GameWrapper;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.game.multiple.MultipleGamesWheel;
@@ -462,7 +463,7 @@ public class MultipleGamesActivity extends Activity implements GameWrapper, Game
             intent.putExtras(bundle);
             // Result code 10010 with the list under "extraGames" tells the caller which games to
             // report; the activity is not finished here.
-            setResult(10010, intent);
+            setResult(GameResultCodes.GAMES_UNAVAILABLE, intent);
         } else {
             lobby.getCommonDialogs().showGamesNotAvailableMessage(this, games);
         }
@@ -470,14 +471,14 @@ public class MultipleGamesActivity extends Activity implements GameWrapper, Game
 
     @Override
     public void goToLobbyMainScreen() {
-        setResult(10000);
+        setResult(GameResultCodes.NAVIGATE_TO_MAIN_SCREEN);
         goToLobby();
     }
 
     public void close(boolean relaunching) {
         forEachGameFragment(GameContract.View::onFinishing);
         // Result 10000 is set before finish so the caller receives it.
-        setResult(10000);
+        setResult(GameResultCodes.NAVIGATE_TO_MAIN_SCREEN);
         finish();
         // The game tour is told about the exit only when this screen is not being relaunched.
         if (!relaunching) {

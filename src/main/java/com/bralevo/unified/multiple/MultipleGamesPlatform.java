@@ -11,6 +11,7 @@ import com.bralevo.nativeclient.game.IGameCore;
 import com.bralevo.nativeclient.utils.DexClassLoaderProvider;
 import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.GamesLobbyInterface;
+import com.bralevo.unified.commons.game.GameResultCodes;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.localization.I18N;
 
@@ -111,7 +112,7 @@ public class MultipleGamesPlatform {
                     } else {
                         // 10000 is the request code that the result of the launched activity comes
                         // back with.
-                        context.startActivityForResult(MultipleGamesActivity.createIntent(context, launchGameParams), 10000, launchGameParams.getOptions());
+                        context.startActivityForResult(MultipleGamesActivity.createIntent(context, launchGameParams), GameResultCodes.START_GAME_REQUEST, launchGameParams.getOptions());
                     }
                 }, error -> handleGameClassAbcense(context, gameId));
     }
