@@ -37,6 +37,7 @@ import com.bralevo.unified.commons.ReconnectionManager;
 import com.bralevo.unified.commons.UrlType;
 import com.bralevo.unified.commons.WaitingMessagesManager;
 import com.bralevo.unified.commons.dialogs.AlertButtonListener;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.AlertUrlListener;
 import com.bralevo.unified.commons.game.GameLauncher;
 import com.bralevo.unified.commons.localization.I18N;
@@ -51,6 +52,7 @@ import com.bralevo.unified.commons.webkit.ExternalPageParams;
 import com.bralevo.unified.dialogs.alert.Alert;
 import com.bralevo.unified.dialogs.alert.AlertDialogFragmentSupport;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
+import com.bralevo.unified.game.download.GameDownloadErrorHelper;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.bralevo.unified.submenu.SubmenuFragment;
 import com.bralevo.unified.update.UpdateActivity;
@@ -283,7 +285,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Reconnec
         // Button 1001 on the download error alert retries: a paused or never-started download is
         // restarted, and a game that was checking or waiting for an update is updated again. Other
         // states are ignored.
-        if (requestId == ALERT_ID_GAME_DOWNLOAD_ERROR && buttonId == 1001) {
+        if (requestId == ALERT_ID_GAME_DOWNLOAD_ERROR && buttonId == GameDownloadErrorHelper.BUTTON_ID_CONTINUE_DOWNLOAD) {
             GameInfo gameInfo = arguments.getParcelable("gameInfo");
             GameWrapper gameWrapper = GameWrapperFactory.getGameWrapper(gameInfo);
             GameDownloadInfo downloadInfo = gameWrapper.createDownloadInfo(gameInfo);
@@ -299,54 +301,54 @@ public abstract class BaseActivity extends AppCompatActivity implements Reconnec
 
         // The request and button ids below are matched against ids used when the alerts were
         // shown; changing a number on one side only silently breaks the handling.
-        if (requestId == 1) {
-            if (buttonId == 102) {
+        if (requestId == AlertDialogConstants.ALERT_ID_NO_INET) {
+            if (buttonId == AlertDialogConstants.BUTTON_CLOSE_ID) {
                 reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Close);
-            } else if (buttonId == 101) {
+            } else if (buttonId == AlertDialogConstants.BUTTON_RETRY_ID) {
                 reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Retry);
             }
 
-        } else if (requestId == 2) {
+        } else if (requestId == AlertDialogConstants.ALERT_ID_CANNOT_CONNECT) {
             reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Ok);
 
-        } else if (requestId == 3) {
+        } else if (requestId == AlertDialogConstants.ALERT_ID_WINDOW_SESSION) {
             // The window session notification is read before the null check, but acceptDialog is
             // called even when it is null.
             WindowSessionNotification wsDialog = arguments.getParcelable(WindowSessionNotification.BUNDLE_KEY);
-            windowSessionManager.acceptDialog(buttonId == 105, wsDialog);
+            windowSessionManager.acceptDialog(buttonId == AlertDialogConstants.BUTTON_ACCEPT_ID, wsDialog);
 
             // Only notifications marked for manual close are removed from the queue here.
             if (wsDialog != null && wsDialog.isManualClose()) {
                 windowSessionManager.removeCurrentNotificationFromQueue();
             }
 
-        } else if (requestId == 5 || requestId == 12) {
+        } else if (requestId == AlertDialogConstants.ALERT_ID_WAITING_MESSAGE || requestId == AlertDialogConstants.ALERT_ID_BONUS_ACCEPTABLE_MESSAGE) {
             waitingMessagesManager.onAlertDialogClosed();
 
-        } else if (requestId == 21) {
+        } else if (requestId == AlertDialogConstants.ALERT_ID_REALITY_CHECK) {
             final String dialogId = arguments.getString("dialogId");
-            if (buttonId == 107) {
+            if (buttonId == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                 realityCheck.realityCheckContinueClicked(dialogId);
-            } else if (buttonId == 108) {
+            } else if (buttonId == AlertDialogConstants.BUTTON_NEGATIVE_ID) {
                 realityCheck.realityCheckStopClicked(dialogId);
             }
 
-        } else if (requestId == 42) {
+        } else if (requestId == AlertDialogConstants.ALERT_ID_LAST_LOGIN_DIALOG) {
             loginPopupsManager.onLastLoginClosed();
 
-        } else if (requestId == 44) {
-            if (buttonId == 103 && arguments != null) {
+        } else if (requestId == AlertDialogConstants.ALERT_ID_NICKNAME_MESSAGE) {
+            if (buttonId == AlertDialogConstants.BUTTON_OK_ID && arguments != null) {
                 loginPopupsManager.onNicknameOkClicked(arguments.getString("nicknameKey"));
             }
 
-        } else if (requestId == 46) {
+        } else if (requestId == AlertDialogConstants.ALERT_ID_EXTENDED_SESSION) {
             WindowSessionNotification wsDialog = arguments.getParcelable(WindowSessionNotification.BUNDLE_KEY);
             if (wsDialog != null && wsDialog.isManualClose()) {
                 windowSessionManager.removeCurrentNotificationFromQueue();
             }
 
-        } else if (requestId == 47) {
-            if (buttonId == 108) {
+        } else if (requestId == AlertDialogConstants.ALERT_ID_AGE_VERIFICATION) {
+            if (buttonId == AlertDialogConstants.BUTTON_NEGATIVE_ID) {
                 // Button 108 on this alert ends the whole process; any other button shows the GDPR
                 // dialog and marks age as verified.
                 System.exit(0);
@@ -355,10 +357,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Reconnec
                 settings.setAgeVerified(true);
             }
 
-        } else if (requestId == 52) {
+        } else if (requestId == AlertDialogConstants.ALERT_ID_GDPR) {
             settings.setGdprVerified(true);
 
-        } else if (50 == requestId && buttonId == 107) {
+        } else if (AlertDialogConstants.ALERT_ID_SHARE_APPLICATION == requestId && buttonId == AlertDialogConstants.BUTTON_POSITIVE_ID) {
             shareApplication();
         }
     }
@@ -521,7 +523,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Reconnec
             // is saved is not allowed.
             if (isResumed) {
                 Alert.builder()
-                        .requestId(1)
+                        .requestId(AlertDialogConstants.ALERT_ID_NO_INET)
                         .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
                         .show(getSupportFragmentManager(), null);
             }

@@ -42,6 +42,7 @@ import com.bralevo.unified.chat.ChatContract;
 import com.bralevo.unified.chat.ChatFragment;
 import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.UrlType;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.game.GameResultCodes;
 import com.bralevo.unified.commons.game.GameTourModel;
 import com.bralevo.unified.commons.game.LaunchGameParams;
@@ -349,7 +350,7 @@ public class MainActivity extends BaseActivity implements MainScreenContract.Nav
         super.onAlertButtonClicked(requestId, buttonId, extraData);
         switch (requestId) {
             case ALERT_ID_CLOSE:
-                if (buttonId == 0) {
+                if (buttonId == Alert.BUTTON_TYPE_POSITIVE) {
                     middleLayer.getAnalytics().sendEvent(just("on_app_close").withPlaceholder("{source}", "Main Screen")
                                 .withPlaceholder("{realOrFunClient}", middleLayer.getRepository().getUserInfo().isLoggedIn() ? "Real Client" : "Fun Client"));
                     middleLayer.getAnalytics().sendEvent(just("exit"));
@@ -358,19 +359,19 @@ public class MainActivity extends BaseActivity implements MainScreenContract.Nav
                 }
                 break;
             case ALERT_ID_LOGOUT_CONFIRMATION:
-                if (buttonId == 0) {
+                if (buttonId == Alert.BUTTON_TYPE_POSITIVE) {
                     middleLayer.getUserService().logout();
                     navigateToMainScreen();
                 }
                 break;
-            case 5:
+            case AlertDialogConstants.ALERT_ID_WAITING_MESSAGE:
                 showMessageDetails(extraData);
                 break;
-            case 12:
-                if (buttonId == 105 || buttonId == 106) {
+            case AlertDialogConstants.ALERT_ID_BONUS_ACCEPTABLE_MESSAGE:
+                if (buttonId == AlertDialogConstants.BUTTON_ACCEPT_ID || buttonId == AlertDialogConstants.BUTTON_DECLINE_ID) {
                     String dialogId = showMessageDetails(extraData);
 
-                    String accepted = buttonId == 105 ? "1" : "0";
+                    String accepted = buttonId == AlertDialogConstants.BUTTON_ACCEPT_ID ? "1" : "0";
                     middleLayer.getUmsService().sendBonusMessageResponse(dialogId, accepted);
                 }
                 break;

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.CommonDialogs;
 import com.bralevo.unified.commons.dialogs.DialogType;
 import com.bralevo.unified.commons.dialogs.autoplay.AutoPlayDialogListener;
@@ -202,12 +203,12 @@ public class CommonDialogsImpl implements CommonDialogs {
 
         if (positiveButtonTitle != null) {
             builder.positiveButton(positiveButtonTitle);
-            builder.positiveButtonId(107);
+            builder.positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID);
         }
 
         if (negativeButtonTitle != null) {
             builder.negativeButton(negativeButtonTitle);
-            builder.negativeButtonId(108);
+            builder.negativeButtonId(AlertDialogConstants.BUTTON_NEGATIVE_ID);
         }
 
         if (extras != null) {
@@ -227,11 +228,11 @@ public class CommonDialogsImpl implements CommonDialogs {
                 .requestId(requestId)
                 .message(message)
                 .extras(extras)
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .positiveButton(I18N.get("LOBBY_POPUP_OK"));
 
         if (hasCancel) {
-            builder.negativeButtonId(108)
+            builder.negativeButtonId(AlertDialogConstants.BUTTON_NEGATIVE_ID)
                     .negativeButton(I18N.get("LOBBY_POPUP_CANCEL"));
         }
 
@@ -247,12 +248,12 @@ public class CommonDialogsImpl implements CommonDialogs {
     @Override
     public void showGameExitDialog(@NonNull Activity activity, @Nullable String tag) {
         Alert.Builder builder = Alert.builder()
-                .requestId(6)
+                .requestId(AlertDialogConstants.ALERT_ID_CLOSE_GAME)
                 .message(I18N.get("LOBBY_GAME_GAME_EXIT_CONFIRMINATION_MESSAGE"))
                 .checkbox(I18N.get("LOBBY_GAME_GAME_EXIT_CONFIRMATION_DONT_SHOW_AGAIN"), false)
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .positiveButton(I18N.get("LOBBY_POPUP_YES"))
-                .negativeButtonId(108)
+                .negativeButtonId(AlertDialogConstants.BUTTON_NEGATIVE_ID)
                 .negativeButton(I18N.get("LOBBY_POPUP_NO"));
         showAlert(activity, tag, builder);
     }
@@ -260,18 +261,18 @@ public class CommonDialogsImpl implements CommonDialogs {
     @Override
     public void showLogoutDialog(@NonNull Activity activity, @Nullable String tag) {
         Alert.Builder builder = Alert.builder()
-                .requestId(7)
+                .requestId(AlertDialogConstants.ALERT_ID_LOGOUT)
                 .message(I18N.get("LOBBY_GAME_GAME_LOGOUT_CONFIRMATION_MESSAGE"))
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .positiveButton(I18N.get("LOBBY_MENU_LOGOUT"))
-                .negativeButtonId(108)
+                .negativeButtonId(AlertDialogConstants.BUTTON_NEGATIVE_ID)
                 .negativeButton(I18N.get("LOBBY_POPUP_NO"));
         showAlert(activity, tag, builder);
     }
 
     @Override
     public void showConnectionLostDialog(@NonNull Activity activity, @Nullable String tag) {
-        showMessageDialog(activity, tag, 8, I18N.get("LOBBY_GAME_CONNECTION_LOST_MESSAGE"), null);
+        showMessageDialog(activity, tag, AlertDialogConstants.ALERT_ID_CONNECTION_LOST, I18N.get("LOBBY_GAME_CONNECTION_LOST_MESSAGE"), null);
     }
 
     /**
@@ -281,13 +282,13 @@ public class CommonDialogsImpl implements CommonDialogs {
     @Override
     public void showInsufficientBalanceDialog(@NonNull Activity activity, @Nullable String tag, boolean isReal) {
         Alert.Builder builder = Alert.builder()
-                .requestId(10)
+                .requestId(AlertDialogConstants.ALERT_ID_INSUFFICIENT_BALANCE)
                 .message(I18N.get(isReal ?
                         "LOBBY_GAME_INSUFFICIENT_REAL_MODE_MESSAGE" :
                         "LOBBY_GAME_INSUFFICIENT_MESSAGE"))
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .positiveButton(isReal ? I18N.get("LOBBY_POPUP_DEPOSIT") : I18N.get("LOBBY_POPUP_YES"))
-                .negativeButtonId(108)
+                .negativeButtonId(AlertDialogConstants.BUTTON_NEGATIVE_ID)
                 .negativeButton(I18N.get("LOBBY_POPUP_NO"));
         showAlert(activity, tag, builder);
     }
@@ -300,12 +301,12 @@ public class CommonDialogsImpl implements CommonDialogs {
     public void showBonusMessageAcceptableDialog(@NonNull Activity activity, @Nullable String tag, @Nullable String message,
                                                  @Nullable Bundle extras) {
         Alert.Builder builder = Alert.builder()
-                .requestId(12)
+                .requestId(AlertDialogConstants.ALERT_ID_BONUS_ACCEPTABLE_MESSAGE)
                 .message(message)
                 .extras(extras)
-                .positiveButtonId(105)
+                .positiveButtonId(AlertDialogConstants.BUTTON_ACCEPT_ID)
                 .positiveButton(I18N.get("LOBBY_POPUP_ACCEPT"))
-                .negativeButtonId(106)
+                .negativeButtonId(AlertDialogConstants.BUTTON_DECLINE_ID)
                 .negativeButton(I18N.get("LOBBY_POPUP_DECLINE"));
         showAlert(activity, tag, builder);
     }
@@ -355,10 +356,10 @@ public class CommonDialogsImpl implements CommonDialogs {
 
         Alert.Builder builder = Alert.builder()
                 .title(I18N.get("LOBBY_LAST_LOGIN_POPUP_TITLE"))
-                .requestId(42)
+                .requestId(AlertDialogConstants.ALERT_ID_LAST_LOGIN_DIALOG)
                 .message(message)
                 .messageGravity(Gravity.LEFT)
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .positiveButton(I18N.get("LOBBY_POPUP_CONTINUE"));
 
         showAlert(activity, "lastLoginDialogTag", builder);
@@ -367,10 +368,10 @@ public class CommonDialogsImpl implements CommonDialogs {
     @Override
     public void showAgeVerificationDialog(@NonNull Activity activity) {
         Alert.Builder builder = Alert.builder()
-                .requestId(47)
+                .requestId(AlertDialogConstants.ALERT_ID_AGE_VERIFICATION)
                 .message(I18N.get("LOBBY_AGE_VERIFICATION_DIALOG_MESSAGE"))
                 .messageGravity(Gravity.CENTER)
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .positiveButton(I18N.get("LOBBY_AGE_VERIFICATION_DIALOG_YES_BUTTON"));
 
         showAlert(activity, "ageVerificationDialogTag", builder);
@@ -517,7 +518,7 @@ public class CommonDialogsImpl implements CommonDialogs {
     @Override
     public void showGDPR(Activity activity) {
         Alert.builder()
-                .requestId(52)
+                .requestId(AlertDialogConstants.ALERT_ID_GDPR)
                 .title(I18N.get("LOBBY_TEXT_GDPR"))
                 .contentData(I18N.get("LOBBY_POPUP_GDPR_CONTENT"))
                 .positiveButton(I18N.get("LOBBY_POPUP_ACCEPT"))
@@ -542,13 +543,13 @@ public class CommonDialogsImpl implements CommonDialogs {
     @Override
     public void showShareDialog(Activity activity, String mediumIcon) {
         Alert.builder()
-                .requestId(50)
+                .requestId(AlertDialogConstants.ALERT_ID_SHARE_APPLICATION)
                 .alertIcon(StyleHelper.resolveImageUrl(activity, mediumIcon))
                 .alertIconGravity(Gravity.CENTER_HORIZONTAL)
                 .message(I18N.get("SHARE_DIALOG_MESSAGE"))
                 .title(I18N.get("SHARE_DIALOG_TITTLE"))
                 .positiveButton(I18N.get("LOBBY_POPUP_SHARE"))
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .negativeButton(I18N.get("LOBBY_POPUP_CANCEL"))
                 .show(activity.getFragmentManager(), FM_SHARE);
     }
@@ -556,10 +557,10 @@ public class CommonDialogsImpl implements CommonDialogs {
     @Override
     public void showLaunchGameConfirmationMessage(@NonNull Activity activity, @Nullable Bundle bundle) {
         Alert.Builder builder = Alert.builder()
-                .requestId(29)
+                .requestId(AlertDialogConstants.ALERT_ID_MULTIPLE_GAME_LAUNCH_GAME_CONFIRMATION)
                 .message(I18N.get("MULTI_GAME_LAUNCH_GAME_CONFIRMATION_MESSAGE"))
                 .positiveButton(I18N.get("LOBBY_POPUP_YES"))
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .negativeButton(I18N.get("LOBBY_POPUP_NO"))
                 .extras(bundle);
 

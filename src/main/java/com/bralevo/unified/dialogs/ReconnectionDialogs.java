@@ -4,6 +4,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
 import com.bralevo.unified.commons.ReconnectionManager.DialogAction;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.dialogs.alert.Alert;
 
@@ -19,7 +20,7 @@ public class ReconnectionDialogs {
     public void showNoConnectionDialog(FragmentManager fm, DialogAction... actions) {
         Alert.Builder builder = Alert.builder();
         buildActions(builder, actions);
-        builder.requestId(1)
+        builder.requestId(AlertDialogConstants.ALERT_ID_NO_INET)
                 .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
                 .dismissOnButtonClick(false)
                 .show(fm, NO_CONNECTION_DIALOG);
@@ -30,7 +31,7 @@ public class ReconnectionDialogs {
     public void showCannotConnectDialog(FragmentManager fm, DialogAction... actions) {
         Alert.Builder builder = Alert.builder();
         buildActions(builder, actions);
-        builder.requestId(2)
+        builder.requestId(AlertDialogConstants.ALERT_ID_CANNOT_CONNECT)
                 .message(I18N.get("LOBBY_RECONNECTION_CANNOT_CONNECT"))
                 .dismissOnButtonClick(false)
                 .show(fm, CANNOT_CONNECT_DIALOG);
@@ -60,7 +61,7 @@ public class ReconnectionDialogs {
     public void showNoConnectionDialog(android.app.FragmentManager fm, DialogAction... actions) {
         Alert.Builder builder = Alert.builder();
         buildActions(builder, actions);
-        builder.requestId(1)
+        builder.requestId(AlertDialogConstants.ALERT_ID_NO_INET)
                 .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
                 .dismissOnButtonClick(false)
                 .show(fm, NO_CONNECTION_DIALOG);
@@ -71,7 +72,7 @@ public class ReconnectionDialogs {
     public void showCannotConnectDialog(android.app.FragmentManager fm, DialogAction... actions) {
         Alert.Builder builder = Alert.builder();
         buildActions(builder, actions);
-        builder.requestId(2)
+        builder.requestId(AlertDialogConstants.ALERT_ID_CANNOT_CONNECT)
                 .message(I18N.get("LOBBY_RECONNECTION_CANNOT_CONNECT"))
                 .dismissOnButtonClick(false)
                 .show(fm, CANNOT_CONNECT_DIALOG);
@@ -159,16 +160,16 @@ public class ReconnectionDialogs {
         int buttonId = -1;
         switch (action) {
             case Retrying:
-                buttonId = 104;
+                buttonId = AlertDialogConstants.BUTTON_RETRYING_ID;
                 break;
             case Retry:
-                buttonId = 101;
+                buttonId = AlertDialogConstants.BUTTON_RETRY_ID;
                 break;
             case Close:
-                buttonId = 102;
+                buttonId = AlertDialogConstants.BUTTON_CLOSE_ID;
                 break;
             case Ok:
-                buttonId = 103;
+                buttonId = AlertDialogConstants.BUTTON_OK_ID;
                 break;
         }
         return buttonId;

@@ -4,6 +4,7 @@ import android.app.FragmentManager;
 import android.os.Bundle;
 
 import com.bralevo.middle.windowsession.BonusNotification;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.dialogs.alert.Alert;
 import com.bralevo.unified.dialogs.alert.list.OnItemClickListener;
@@ -39,8 +40,8 @@ public class WindowSessionDialogs {
         if (notification.isNeedConfirmation()) {
             builder.positiveButton(notification.getPositiveButtonTitle())
                     .negativeButton(notification.getNegativeButtonTitle())
-                    .positiveButtonId(105)
-                    .negativeButtonId(106);
+                    .positiveButtonId(AlertDialogConstants.BUTTON_ACCEPT_ID)
+                    .negativeButtonId(AlertDialogConstants.BUTTON_DECLINE_ID);
         }
 
         // The bonus request id lets the result be matched to this notification, and the
@@ -70,10 +71,10 @@ public class WindowSessionDialogs {
         // Fixed request id 13 and close button id 102 identify this list dialog to whoever
         // observes its results.
         return Alert.builder().setItemsList(gamesCode)
-                .requestId(13)
+                .requestId(AlertDialogConstants.ALERT_ID_BONUS_MESSAGE_WITH_GAMES)
                 .setOnItemListClickListener(onItemClickListener)
                 .positiveButton(I18N.get("LOBBY_POPUP_CLOSE"))
-                .positiveButtonId(102)
+                .positiveButtonId(AlertDialogConstants.BUTTON_CLOSE_ID)
                 .title(I18N.get("LOBBY_BONUS_WITH_GAMES_TITLE"));
 
     }

@@ -43,6 +43,7 @@ import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.UrlType;
 import com.bralevo.unified.commons.analytics.Events;
 import com.bralevo.unified.commons.dialogs.AlertButtonListener;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.menu.Action;
 import com.bralevo.unified.commons.model.GameInfo;
@@ -674,8 +675,8 @@ public class ExternalPageFragment extends HeaderFragment<ExternalPageContract.Pr
         }
 
         // request 18 is the terms and conditions dialog
-        if (requestCode == 18) {
-            presenter.acceptTermsAndConditions(buttonId == 0);
+        if (requestCode == AlertDialogConstants.ALERT_ID_TERMS_AND_CONDITIONS) {
+            presenter.acceptTermsAndConditions(buttonId == Alert.BUTTON_TYPE_POSITIVE);
         }
 
     }
@@ -800,7 +801,7 @@ public class ExternalPageFragment extends HeaderFragment<ExternalPageContract.Pr
     @Override
     public void showTermsAndConditions(String text) {
         Alert.builder()
-                .requestId(18)
+                .requestId(AlertDialogConstants.ALERT_ID_TERMS_AND_CONDITIONS)
                 .title(I18N.get("LOBBY_TEXT_TERMS_AND_CONDITIONS"))
                 .contentUrl(text)
                 .positiveButton(I18N.get("LOBBY_POPUP_ACCEPT"))

@@ -25,6 +25,7 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.common.ICommonNavigator;
 import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.analytics.Events;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.dialogs.alert.Alert;
 import com.bralevo.unified.gameadvisor.adapter.GameAdvisorPagerAdapter;
@@ -359,7 +360,7 @@ public class GameAdvisorFragment extends BaseFragment<GameAdvisorContract.Presen
         return Alert.builder()
                 .requestId(requestId)
                 .message(message)
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .positiveButton(I18N.get("LOBBY_POPUP_OK"));
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.bralevo.middle.model.menu.MenuItemWrapperStyle;
 import com.bralevo.middle.userservice.BrokenGames;
 import com.bralevo.unified.commons.dialogs.AlertButtonListener;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.game.GameTourModel;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.menu.Action;
@@ -181,19 +182,19 @@ public abstract class BaseLoginFragment<P extends BaseLoginContract.Presenter, N
         // nothing.
         switch (requestId) {
             // broken games dialog
-            case 51:
+            case AlertDialogConstants.ALERT_ID_BROKEN_GAME:
                 // Button 108 postpones the broken game and 107 resumes it; any other button type
                 // is ignored.
-                if (buttonType == 108) {
+                if (buttonType == AlertDialogConstants.BUTTON_NEGATIVE_ID) {
                     presenter.processBrokenGameLater();
-                } else if (buttonType == 107) {
+                } else if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                     String gameId = extras.getString("brokenGameKey");
                     presenter.resumeBrokenGame(gameId);
                 }
                 break;
             case ALERT_ID_TERMS_AND_CONDITIONS:
                 // Only button type 0 counts as accepting; any other button declines the terms.
-                presenter.acceptTermsAndConditions(buttonType == 0);
+                presenter.acceptTermsAndConditions(buttonType == Alert.BUTTON_TYPE_POSITIVE);
                 break;
         }
     }

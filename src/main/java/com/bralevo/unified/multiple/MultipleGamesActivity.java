@@ -43,6 +43,7 @@ import com.bralevo.unified.commons.ReconnectionManager;
 import com.bralevo.unified.commons.analytics.Events;
 import com.bralevo.unified.commons.dialogs.AlertButtonListener;
 import com.bralevo.unified.commons.dialogs.AlertCheckBoxListener;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.AlertUrlListener;
 import com.bralevo.unified.commons.game.GameContract;
 import com.bralevo.unified.commons.game.GameLauncher;
@@ -902,54 +903,54 @@ public class MultipleGamesActivity extends Activity implements GameWrapper, Game
         switch (requestCode) {
             // Request 6 goes only to the big game; codes not listed here fall through to every
             // visible game.
-            case 6: {
+            case AlertDialogConstants.ALERT_ID_CLOSE_GAME: {
                 GameContract.View bigGameFragment = findBigGameFragment();
                 if (bigGameFragment != null) {
                     bigGameFragment.onAlertButtonClicked(requestCode, buttonType, arguments);
                 }
                 break;
             }
-            case 29:
+            case AlertDialogConstants.ALERT_ID_MULTIPLE_GAME_LAUNCH_GAME_CONFIRMATION:
                 // Button 107 with arguments confirms opening the game in a new screen, rebuilt
                 // from the stored id and analytic params.
-                if (buttonType == 107 && arguments != null) {
+                if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID && arguments != null) {
                     presenter.onLaunchGameInNewScreenConfirmed(new LaunchGameParams()
                             .gameId(arguments.getString(GAME_ID))
                             .analyticParams(AndroidUtils.bundleToMap(arguments.getBundle(ANALYTIC_PARAMS))));
                 }
                 break;
-            case 1:
+            case AlertDialogConstants.ALERT_ID_NO_INET:
                 switch (buttonType) {
-                    case 101:
+                    case AlertDialogConstants.BUTTON_RETRY_ID:
                         reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Retry);
                         break;
-                    case 102:
+                    case AlertDialogConstants.BUTTON_CLOSE_ID:
                         reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Close);
                         break;
                     default:
                         break;
                 }
                 break;
-            case 2:
+            case AlertDialogConstants.ALERT_ID_CANNOT_CONNECT:
                 reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Ok);
                 break;
-            case 50:
-                if (buttonType == 107) {
+            case AlertDialogConstants.ALERT_ID_SHARE_APPLICATION:
+                if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                     shareApplication();
                 }
                 break;
-            case 42:
+            case AlertDialogConstants.ALERT_ID_LAST_LOGIN_DIALOG:
                 loginPopupsManager.onLastLoginClosed();
                 break;
-            case 44:
-                if (buttonType == 103 && arguments != null) {
+            case AlertDialogConstants.ALERT_ID_NICKNAME_MESSAGE:
+                if (buttonType == AlertDialogConstants.BUTTON_OK_ID && arguments != null) {
                     loginPopupsManager.onNicknameOkClicked(arguments.getString("nicknameKey"));
                 }
                 break;
-            case 51:
-                if (buttonType == 108) {
+            case AlertDialogConstants.ALERT_ID_BROKEN_GAME:
+                if (buttonType == AlertDialogConstants.BUTTON_NEGATIVE_ID) {
                     presenter.processBrokenGameLater();
-                } else if (buttonType == 107 && arguments != null) {
+                } else if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID && arguments != null) {
                     // Missing game key gives an empty id passed to the presenter.
                     String gameId = arguments.getString("brokenGameKey", "");
                     presenter.resumeBrokenGame(gameId);

@@ -11,6 +11,7 @@ import com.bralevo.nativeclient.game.IGameCore;
 import com.bralevo.nativeclient.utils.DexClassLoaderProvider;
 import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.GamesLobbyInterface;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.game.GameResultCodes;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.localization.I18N;
@@ -91,7 +92,7 @@ public class MultipleGamesPlatform {
 
         // engine types 3 and 4 need a network connection to start
         if (!AndroidUtils.hasConnection(context) && (engineType == 3 || engineType == 4)) {
-            lobby.getCommonDialogs().builder().message(I18N.get("LOBBY_NO_INTERNET_MESSAGE")).requestId(1).show(context);
+            lobby.getCommonDialogs().builder().message(I18N.get("LOBBY_NO_INTERNET_MESSAGE")).requestId(AlertDialogConstants.ALERT_ID_NO_INET).show(context);
             return;
         }
 

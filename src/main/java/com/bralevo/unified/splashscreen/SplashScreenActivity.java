@@ -591,7 +591,7 @@ public class SplashScreenActivity extends PermissionCheckActivity implements Spl
     @Override
     public void onAlertButtonClicked(int requestId, int buttonType, @Nullable Bundle extras) {
         // Button type 0 removes the listed games; any other button skips removal and continues.
-        if (buttonType == 0) {
+        if (buttonType == Alert.BUTTON_TYPE_POSITIVE) {
             List<LobbyGameInfo> games = extras.getParcelableArrayList(SplashScreenActivity.GAMES_EXTRA);
             presenter.removeGames(games);
         } else {

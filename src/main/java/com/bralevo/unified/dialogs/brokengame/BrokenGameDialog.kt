@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.bralevo.middle.reconnection.BaseReconnectionManager
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.R
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.utils.StyleHelper
 import rx.Subscription
@@ -212,7 +213,7 @@ class BrokenGameDialog(val dialog: BrokenGameDialogAbstract) {
         // choice.
         negativeButton.setOnClickListener {
             dialog.dismissDialog()
-            dialog.listener?.onAlertButtonClicked(51, 108, null)
+            dialog.listener?.onAlertButtonClicked(AlertDialogConstants.ALERT_ID_BROKEN_GAME, AlertDialogConstants.BUTTON_NEGATIVE_ID, null)
         }
 
         positiveButton.setOnClickListener {
@@ -222,7 +223,7 @@ class BrokenGameDialog(val dialog: BrokenGameDialogAbstract) {
                 // selection is out of range.
                 putString("brokenGameKey", games.getOrNull(adapter.selectedItem)?.id)
             }
-            dialog.listener?.onAlertButtonClicked(51, 107, result)
+            dialog.listener?.onAlertButtonClicked(AlertDialogConstants.ALERT_ID_BROKEN_GAME, AlertDialogConstants.BUTTON_POSITIVE_ID, result)
         }
     }
 

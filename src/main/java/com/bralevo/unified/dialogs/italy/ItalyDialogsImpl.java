@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import com.bralevo.middle.Lobby;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.italy.BringMoneyEvent;
 import com.bralevo.unified.commons.dialogs.italy.ItalyDialogs;
 import com.bralevo.unified.commons.dialogs.italy.ItalyModel;
@@ -74,11 +75,11 @@ public class ItalyDialogsImpl implements ItalyDialogs {
         // requestId and button ids are passed to Alert so its result can be told apart from other
         // alerts.
         Alert.Builder alertBuilder = Alert.builder()
-                .requestId(19)
+                .requestId(AlertDialogConstants.ALERT_ID_ITALY_TRANSACTION_RESULT)
                 .message(I18N.get("GAMEUI_IT_TRANSMISSION_SYCCESS")
                         .replace("{1}", sessionCode)
                         .replace("{0}", lobby.formatMoney(cents / 100d)))
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .positiveButton(I18N.get("LOBBY_BUTTON_OK"));
         showAlert(activity, "transactionResultDialog", alertBuilder);
     }
@@ -87,9 +88,9 @@ public class ItalyDialogsImpl implements ItalyDialogs {
     public void showReachedLimitDialog(@NonNull Activity activity, long limit) {
         // The limit is also in cents, so 100000 is formatted as 1000.
         Alert.Builder alertBuilder = Alert.builder()
-                .requestId(20)
+                .requestId(AlertDialogConstants.ALERT_ID_ITALY_REACHED_LIMIT)
                 .message(I18N.get("GAMEUI_IT_LIMIT_REACHED").replace("{0}", lobby.formatMoney(limit / 100d)))
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .positiveButton(I18N.get("LOBBY_POPUP_YES"));
         showAlert(activity, "reachedLimitDialog", alertBuilder);
     }
@@ -97,11 +98,11 @@ public class ItalyDialogsImpl implements ItalyDialogs {
     @Override
     public void showAutoPlayConfirmDialog(Activity activity) {
         Alert.Builder alertBuilder = Alert.builder()
-                .requestId(23)
+                .requestId(AlertDialogConstants.ALERT_ID_AUTO_PLAY_CONFIRM_DIALOG)
                 .message(I18N.get("GAMEUI_IT_AUTOPLAY_DIALOG_MESSAGE"))
-                .positiveButtonId(107)
+                .positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID)
                 .positiveButton(I18N.get("LOBBY_BUTTON_OK"))
-                .negativeButtonId(108)
+                .negativeButtonId(AlertDialogConstants.BUTTON_NEGATIVE_ID)
                 .negativeButton(I18N.get("LOBBY_POPUP_CANCEL"));
         showAlert(activity, "autoPlayConfirmDialog", alertBuilder);
     }

@@ -14,6 +14,7 @@ import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.R
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.dialogs.AlertButtonListener
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.utils.StyleHelper
 
@@ -151,7 +152,7 @@ class NicknameMessageDialog(
                 bundle.putString("nicknameKey", "${nicknameField?.text}")
 
                 // alert type and button ids of the nickname alert
-                alertButtonListener.onAlertButtonClicked(44, 103, bundle)
+                alertButtonListener.onAlertButtonClicked(AlertDialogConstants.ALERT_ID_NICKNAME_MESSAGE, AlertDialogConstants.BUTTON_OK_ID, bundle)
             }
 
             // The keyboard is hidden before dismissing, while the field still belongs to a live

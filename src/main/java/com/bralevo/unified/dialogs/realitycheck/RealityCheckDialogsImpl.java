@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.realitycheck.RealityCheckDialogs;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.dialogs.alert.Alert;
@@ -25,10 +26,10 @@ public class RealityCheckDialogsImpl implements RealityCheckDialogs {
 		Bundle extras = new Bundle();
 		extras.putString("dialogId", dialogId);
 		String message = messageTemplate;
-		Alert.Builder alertBuilder = Alert.builder().requestId(21)
+		Alert.Builder alertBuilder = Alert.builder().requestId(AlertDialogConstants.ALERT_ID_REALITY_CHECK)
 				.message(message).listenUrlClicks(true).extras(extras)
-				.positiveButtonId(107).positiveButton(I18N.get("LOBBY_REALITY_CHECK_BUTTON_CONTINUE"))
-				.negativeButtonId(108).negativeButton(I18N.get("LOBBY_REALITY_CHECK_BUTTON_STOP"));
+				.positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID).positiveButton(I18N.get("LOBBY_REALITY_CHECK_BUTTON_CONTINUE"))
+				.negativeButtonId(AlertDialogConstants.BUTTON_NEGATIVE_ID).negativeButton(I18N.get("LOBBY_REALITY_CHECK_BUTTON_STOP"));
 		showAlert(activity, REALITY_CHECK_DIALOG_TAG, alertBuilder);
 	}
 

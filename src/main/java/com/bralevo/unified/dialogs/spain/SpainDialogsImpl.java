@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import com.bralevo.unified.R;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.spain.SpainDialogs;
 import com.bralevo.unified.commons.dialogs.spain.SpainDialogsEvent;
 import com.bralevo.unified.commons.localization.I18N;
@@ -22,7 +23,7 @@ public class SpainDialogsImpl implements SpainDialogs {
 	public void showTimeLimitProximityDialog(Activity activity) {
 		String message = 
 		I18N.get("GAMEUI_SPAIN_REGULATION_TIME_LIMIT_APPROACH");
-		Alert.Builder alertBuilder = builder(31, message);
+		Alert.Builder alertBuilder = builder(AlertDialogConstants.ALERT_ID_SPAIN_TIME_LIMIT_PROXIMITY, message);
 		alertBuilder.alertIcon(R.drawable.info);
 		showAlert(activity, "timeLimitProximity", alertBuilder);
 	}
@@ -31,7 +32,7 @@ public class SpainDialogsImpl implements SpainDialogs {
 	public void showLossLimitProximityDialog(Activity activity) {
 		String message =
 		I18N.get("GAMEUI_SPAIN_REGULATION_LOSS_PROXIMITY");
-		Alert.Builder alertBuilder = builder(33, message);
+		Alert.Builder alertBuilder = builder(AlertDialogConstants.ALERT_ID_SPAIN_LOSS_LIMIT_PROXIMITY, message);
 		alertBuilder.alertIcon(R.drawable.info);
 		showAlert(activity, "lossLimitProximity", alertBuilder);
 	}
@@ -42,7 +43,7 @@ public class SpainDialogsImpl implements SpainDialogs {
 		I18N.get("GAMEUI_SPAIN_REGULATION_TIME_LIMIT_REACHED");
 		// summaryData must hold at least two entries: bets at index 0 and wins at index 1.
 		message = message.replace("[bets]", summaryData[0]).replace("[wins]", summaryData[1]);
-		Alert.Builder alertBuilder = builder(32, message);
+		Alert.Builder alertBuilder = builder(AlertDialogConstants.ALERT_ID_SPAIN_TIMEOUT_DIALOG, message);
 		alertBuilder.alertIcon(R.drawable.info);
 		showAlert(activity, "spainTimeoutDialog", alertBuilder);
 	}
@@ -52,7 +53,7 @@ public class SpainDialogsImpl implements SpainDialogs {
 		String message =
 		I18N.get("GAMEUI_SPAIN_REGULATION_LOSS_LIMIT_REACHED");
                 message = message.replace("[bets]", summaryData[0]).replace("[wins]", summaryData[1]);
-		Alert.Builder alertBuilder = builder(34, message);
+		Alert.Builder alertBuilder = builder(AlertDialogConstants.ALERT_ID_SPAIN_LOSS_DIALOG, message);
 		alertBuilder.alertIcon(R.drawable.info);
 		showAlert(activity, "spainLossDialog", alertBuilder);
 	}
@@ -65,7 +66,7 @@ public class SpainDialogsImpl implements SpainDialogs {
 		String message =
 		I18N.get("GAMEUI_SPAIN_REGULATION_TIME_REMINDER");
 		message = message.replace("[elapsed time]", elapsedTime).replace("[bets]", summary);
-		Alert.Builder alertBuilder = builder(35, message);
+		Alert.Builder alertBuilder = builder(AlertDialogConstants.ALERT_ID_SPAIN_GAME_INTERVAL_DIALOG, message);
 		alertBuilder.alertIcon(R.drawable.info);
 		showAlert(activity, "spainGameInterval", alertBuilder);
 	}
@@ -79,24 +80,24 @@ public class SpainDialogsImpl implements SpainDialogs {
 
 	@Override
 	public void showInfoMessageDialog(Activity activity, String message) {
-		Alert.Builder alertBuilder = builder(36, message);
+		Alert.Builder alertBuilder = builder(AlertDialogConstants.ALERT_ID_SPAIN_INFO_MESSAGE_DIALOG, message);
 		showAlert(activity, "spainInfoMessageDialog", alertBuilder);
 	}
 
 	@Override
 	public void showResponsibleGamingWarning(Activity activity, String warningMessage) {
 		// Replaces the default OK text with Continue and adds a leave button with id 108.
-		Alert.Builder alertBuilder = builder(37, warningMessage)
+		Alert.Builder alertBuilder = builder(AlertDialogConstants.ALERT_ID_SPAIN_RESP_GAMING_WARNING, warningMessage)
 				.positiveButton(I18N.get("LOBBY_POPUP_CONTINUE"))
 				.negativeButton(I18N.get("LOBBY_SPAIN_RESP_GAMING_LEAVE"))
-				.negativeButtonId(108);
+				.negativeButtonId(AlertDialogConstants.BUTTON_NEGATIVE_ID);
 		showAlert(activity, "spainRespGamingWarning", alertBuilder);
 	}
 
 	@Override
 	public void showBetIsTooHighDialog(Activity activity) {
 		String message = I18N.get("GAMEUI_SPAIN_REGULATION_BET_IS_TOO_HIGH");
-		Alert.Builder alertBuilder = builder(38, message);
+		Alert.Builder alertBuilder = builder(AlertDialogConstants.ALERT_ID_SPAIN_BET_IS_TO_HIGH, message);
 		alertBuilder.alertIcon(R.drawable.info);
 		showAlert(activity, "spainBetIsToHighDialog", alertBuilder);
 	}
@@ -106,7 +107,7 @@ public class SpainDialogsImpl implements SpainDialogs {
 	 */
 	private Alert.Builder builder(int requestId, String message) {
 		return Alert.builder().requestId(requestId).message(message)
-				.positiveButtonId(107).positiveButton(I18N.get("LOBBY_POPUP_OK"));
+				.positiveButtonId(AlertDialogConstants.BUTTON_POSITIVE_ID).positiveButton(I18N.get("LOBBY_POPUP_OK"));
 	}
 
 	/**

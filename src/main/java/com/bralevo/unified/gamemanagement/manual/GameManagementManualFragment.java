@@ -413,7 +413,7 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
     public void onAlertButtonClicked(int requestId, int buttonId, Bundle state) {
         // Only button id 0 confirms; any other button just closes the dialog and keeps the
         // selection.
-        if (buttonId == 0) {
+        if (buttonId == Alert.BUTTON_TYPE_POSITIVE) {
             List<LobbyGameInfo> apps = state.getParcelableArrayList(GAMES_EXTRA);
             // Selection and the delete action are cleared before the presenter removes the games,
             // so no removed game stays selected.

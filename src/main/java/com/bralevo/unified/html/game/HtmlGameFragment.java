@@ -34,6 +34,7 @@ import com.bralevo.unified.commons.GamesLobbyInterface;
 import com.bralevo.unified.commons.IMSEngagementMessagesManager;
 import com.bralevo.unified.commons.IWindowSessionManager;
 import com.bralevo.unified.commons.UrlType;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.game.GameContract;
 import com.bralevo.unified.commons.game.GameWrapper;
 import com.bralevo.unified.commons.game.IGameLoadingScreenView;
@@ -453,7 +454,7 @@ public class HtmlGameFragment extends Fragment
     public void showNoInternetError() {
         lobby.getCommonDialogs().builder()
                 .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
-                .requestId(4)
+                .requestId(AlertDialogConstants.ALERT_ID_HTML_GAME_ERROR)
                 .show(getActivity());
     }
 
@@ -461,7 +462,7 @@ public class HtmlGameFragment extends Fragment
     public void showError() {
         lobby.getCommonDialogs().builder()
                 .message(I18N.get("LOBBY_HTML_GAME_ERROR_MESSAGE"))
-                .requestId(4)
+                .requestId(AlertDialogConstants.ALERT_ID_HTML_GAME_ERROR)
                 .show(getActivity());
     }
 
@@ -521,7 +522,7 @@ public class HtmlGameFragment extends Fragment
         } else {
             lobby.getCommonDialogs().builder()
                     .message(I18N.get("LOBBY_GAME_GAME_EXIT_CONFIRMINATION_MESSAGE"))
-                    .requestId(6)
+                    .requestId(AlertDialogConstants.ALERT_ID_CLOSE_GAME)
                     .positiveButton(I18N.get("LOBBY_POPUP_YES"))
                     .negativeButton(I18N.get("LOBBY_POPUP_NO"))
                     .show(getActivity());
@@ -671,8 +672,8 @@ public class HtmlGameFragment extends Fragment
     @Override
     public void onAlertButtonClicked(int requestId, int buttonType, @Nullable Bundle extras) {
         switch (requestId) {
-            case 6:
-                if (buttonType == 107) {
+            case AlertDialogConstants.ALERT_ID_CLOSE_GAME:
+                if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                     if (hasGameAdviser && lobby.shouldShowGameAdvisorOnExit()) {
                         gameWrapper().openGameAdvisor(gameId, true);
                     } else {
@@ -681,17 +682,17 @@ public class HtmlGameFragment extends Fragment
                 }
                 break;
 
-            case 4:
+            case AlertDialogConstants.ALERT_ID_HTML_GAME_ERROR:
                 gameWrapper().finishGame(windowId);
                 break;
 
-            case 3:
+            case AlertDialogConstants.ALERT_ID_WINDOW_SESSION:
                 if (extras != null) {
                     WindowSessionNotification wsDialog = extras.getParcelable(WindowSessionNotification.BUNDLE_KEY);
                     if (wsDialog != null && wsDialog.isManualClose()) {
                         windowSessionManager.removeCurrentNotificationFromQueue();
                     }
-                    windowSessionManager.acceptDialog(buttonType == 105, wsDialog);
+                    windowSessionManager.acceptDialog(buttonType == AlertDialogConstants.BUTTON_ACCEPT_ID, wsDialog);
                 }
                 break;
             default:

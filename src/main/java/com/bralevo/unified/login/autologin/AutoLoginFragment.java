@@ -163,7 +163,7 @@ public class AutoLoginFragment extends BaseFragment<AutoLoginContract.Presenter,
     public void onAlertButtonClicked(int requestId, int buttonType, Bundle extras) {
         if (requestId == ALERT_ID_TERMS_AND_CONDITIONS) {
             // button type 0 is the positive (accept) button
-            presenter.acceptTermsAndConditions(buttonType == 0);
+            presenter.acceptTermsAndConditions(buttonType == Alert.BUTTON_TYPE_POSITIVE);
         }
     }
 }

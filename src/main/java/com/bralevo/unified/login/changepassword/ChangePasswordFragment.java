@@ -363,7 +363,7 @@ public class ChangePasswordFragment extends HeaderFragment<ChangePasswordContrac
         }
         if (requestId == ALERT_ID_TERMS_AND_CONDITIONS) {
             // Only buttonType 0 counts as acceptance. Any other button declines.
-            presenter.acceptTermsAndConditions(buttonType == 0);
+            presenter.acceptTermsAndConditions(buttonType == Alert.BUTTON_TYPE_POSITIVE);
         }
     }
 

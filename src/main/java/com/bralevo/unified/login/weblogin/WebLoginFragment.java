@@ -373,10 +373,10 @@ public class WebLoginFragment extends
         if (requestId == ALERT_ID_RETRY) {
             // 0 - positive button, 2 - negative button
             switch (buttonType) {
-                case 0:
+                case Alert.BUTTON_TYPE_POSITIVE:
                     presenter.onRetryClicked();
                     break;
-                case 2:
+                case Alert.BUTTON_TYPE_NEGATIVE:
                     presenter.onCloseClicked();
                     break;
             }

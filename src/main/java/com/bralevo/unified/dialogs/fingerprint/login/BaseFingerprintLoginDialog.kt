@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.LobbyApplication
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.dialogs.fingerprint.FingerprintDialog
 
@@ -17,7 +18,7 @@ abstract class BaseFingerprintLoginDialog<P : BaseFingerprintLoginDialogContract
 
     companion object {
         fun createArguments(): Bundle =
-            Builder().requestId(16)
+            Builder().requestId(AlertDialogConstants.ALERT_ID_LOGIN_FINGERPRINT)
                 .setLogo(true)
                 .setTitle(I18N.get("LOBBY_FINGERPRINT_LOGIN_DIALOG_TITLE"))
                 .setNegativeButton(I18N.get("LOBBY_FINGERPRINT_LOGIN_DIALOG_NEGATIVE_BUTTON"))

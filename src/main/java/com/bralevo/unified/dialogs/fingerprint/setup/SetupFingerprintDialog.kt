@@ -1,6 +1,7 @@
 package com.bralevo.unified.dialogs.fingerprint.setup
 
 import android.os.Bundle
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.dialogs.fingerprint.FingerprintDialog
 import com.bralevo.unified.login.fingerprint.Accepted
@@ -19,7 +20,7 @@ class SetupFingerprintDialog : FingerprintDialog() {
 
         private fun createArguments(): Bundle {
             val builder = FingerprintDialog.Builder()
-                .requestId(14)
+                .requestId(AlertDialogConstants.ALERT_ID_SETUP_FINGERPRINT)
                 .setTitle(I18N.get(I18N.LOBBY_FINGERPRINT_SETUP_DIALOG_TITLE))
                 .setMessage(I18N.get(I18N.LOBBY_FINGERPRINT_SETUP_DIALOG_MESSAGE))
                 .setPositiveButtonWithImage(I18N.get(I18N.LOBBY_FINGERPRINT_SETUP_DIALOG_POSITIVE_BUTTON))

@@ -5,6 +5,7 @@ import com.bralevo.middle.MiddleLayer
 import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 import com.bralevo.middle.userservice.BrokenGames
 import com.bralevo.unified.commons.dialogs.AlertButtonListener
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.game.GameTourModel
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.menu.Action
@@ -111,17 +112,17 @@ class CommonFingerprintLoginDialog : BaseFingerprintLoginDialog<CommonFingerprin
     override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         when (requestId) {
             // broken game dialog
-            51 -> when (buttonType) {
-                107 -> {
+            AlertDialogConstants.ALERT_ID_BROKEN_GAME -> when (buttonType) {
+                AlertDialogConstants.BUTTON_POSITIVE_ID -> {
                     // A missing key resumes with an empty game id.
                     val brokenGame = extras?.getString("brokenGameKey") ?: ""
                     presenter.resumeBrokenGame(brokenGame)
                 }
-                108 -> presenter.processBrokenGameLater()
+                AlertDialogConstants.BUTTON_NEGATIVE_ID -> presenter.processBrokenGameLater()
             }
             alertIdTermsAndConditions -> {
                 // Only button type 0 counts as acceptance; any other button declines and logs out.
-                presenter.acceptTermsAndConditions(buttonType == 0)
+                presenter.acceptTermsAndConditions(buttonType == Alert.BUTTON_TYPE_POSITIVE)
             }
             alertIdError -> {
                 presenter.onErrorButtonOkClicked()
