@@ -52,6 +52,7 @@ import com.bralevo.unified.commons.game.GameWrapper;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.game.multiple.MultipleGamesWheel;
 import com.bralevo.unified.commons.localization.I18N;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.commons.webkit.DepositNavigator;
 import com.bralevo.unified.commons.webkit.ExternalPageNavigator;
@@ -812,11 +813,11 @@ public class MultipleGamesActivity extends Activity implements GameWrapper, Game
         // Engine types 3 and 4 use the HTML fragment and 2 the native one; any other type throws,
         // so callers must pass a supported game.
         switch (gameInfo.getEngineType()) {
-            case 3:
-            case 4:
+            case GameEngine.HTML5_GAME_TYPE:
+            case GameEngine.LIVE_GAME_TYPE:
                 fragment = HtmlGameFragment.newInstance(layout, gameInfo, isRealMode, brandName);
                 break;
-            case 2:
+            case GameEngine.NGM_GAME_TYPE:
                 fragment = NativeGameFragment.newInstance(layout, gameInfo.getId(),
                         gameInfo.getName(), isRealMode, brandName);
                 break;

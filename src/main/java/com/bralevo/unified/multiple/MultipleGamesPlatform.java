@@ -15,6 +15,7 @@ import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.game.GameResultCodes;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.localization.I18N;
+import com.bralevo.unified.commons.model.GameEngine;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
@@ -91,7 +92,7 @@ public class MultipleGamesPlatform {
         lobby.setGameMode(isRealMode);
 
         // engine types 3 and 4 need a network connection to start
-        if (!AndroidUtils.hasConnection(context) && (engineType == 3 || engineType == 4)) {
+        if (!AndroidUtils.hasConnection(context) && (engineType == GameEngine.HTML5_GAME_TYPE || engineType == GameEngine.LIVE_GAME_TYPE)) {
             lobby.getCommonDialogs().builder().message(I18N.get("LOBBY_NO_INTERNET_MESSAGE")).requestId(AlertDialogConstants.ALERT_ID_NO_INET).show(context);
             return;
         }
@@ -104,7 +105,7 @@ public class MultipleGamesPlatform {
         // checked. The result is handled on the main thread.
         Single.fromCallable(() -> {
             PlatformGameInfo gameInfo = new PlatformGameInfo(gameId, gameName, true);
-            return engineType == 2 && !isGameClassAvailable(gameInfo, context);
+            return engineType == GameEngine.NGM_GAME_TYPE && !isGameClassAvailable(gameInfo, context);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isGameUnavailabe -> {

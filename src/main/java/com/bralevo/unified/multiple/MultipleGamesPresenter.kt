@@ -3,6 +3,7 @@ package com.bralevo.unified.multiple
 import com.bralevo.middle.userservice.BrokenGames
 import com.bralevo.unified.commons.GamesLobbyInterface
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.model.GameEngine
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.multiple.MultipleGamesContract.LayoutState
 import com.bralevo.unified.multiple.MultipleGamesContract.Model
@@ -56,7 +57,7 @@ public class MultipleGamesPresenter(private val view: View, private val model: M
     override fun onGameItemClicked(gameInfo: LobbyGameInfo?) {
         val htmlGameInfo = LobbyGameInfo(gameInfo)
         // Clicked items are always opened with engine type 3, whatever type the source info had.
-        htmlGameInfo.engineType = 3
+        htmlGameInfo.engineType = GameEngine.HTML5_GAME_TYPE
         openGame(htmlGameInfo, model.isRealMode)
     }
 
@@ -251,7 +252,7 @@ public class MultipleGamesPresenter(private val view: View, private val model: M
         var nativeGamesCount = 0
         for ((_, layoutState) in model.layoutStates) {
             // engine type 2 is a native game
-            if (layoutState.isOpened && layoutState.engine == 2) {
+            if (layoutState.isOpened && layoutState.engine == GameEngine.NGM_GAME_TYPE) {
                 nativeGamesCount++
             }
         }

@@ -40,6 +40,7 @@ import com.bralevo.unified.commons.game.GameWrapper;
 import com.bralevo.unified.commons.game.IGameLoadingScreenView;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.localization.I18N;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.commons.model.windowsession.WindowSessionNotification;
@@ -316,7 +317,7 @@ public class HtmlGameFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
         loadingScreenView = createLoadingScreenView((ViewGroup) view.findViewById(R.id.loading_screen_container));
 
-        if (engineType == 4 ||
+        if (engineType == GameEngine.LIVE_GAME_TYPE ||
                 gameInfo.getIntegrationType() == GameInfo.IntegrationType.REDIRECT) {
             loadingScreenView.setIndeterminate(true);
         }
@@ -430,7 +431,7 @@ public class HtmlGameFragment extends Fragment
 
     @Override
     public void hideGameSplashScreen() {
-        if (engineType == 4 ||
+        if (engineType == GameEngine.LIVE_GAME_TYPE ||
                 gameInfo.getIntegrationType() == GameInfo.IntegrationType.REDIRECT) {
             loadingScreenView.hide();
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.GamesLobbyInterface;
 import com.bralevo.unified.commons.UrlType;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.commons.webkit.HtcmdCommandHandler;
 import com.bralevo.unified.commons.webkit.UnifiedWebViewClient;
@@ -67,7 +68,7 @@ public class HtmlGameModel implements HtmlGameContract.Model {
 
         String gameIdToAskUrlFor = gameId;
         // live games may be requested under a separate live game id
-        if (gameInfo.getEngineType() == 4 &&
+        if (gameInfo.getEngineType() == GameEngine.LIVE_GAME_TYPE &&
                 !TextUtils.isEmpty(gameInfo.getLiveGameId())) {
             gameIdToAskUrlFor = gameInfo.getLiveGameId();
         }
@@ -120,7 +121,7 @@ public class HtmlGameModel implements HtmlGameContract.Model {
     @Nullable
     @Override
     public String isUrlToGame(String url) {
-        if (engineType == 3 && currentUri != null) {
+        if (engineType == GameEngine.HTML5_GAME_TYPE && currentUri != null) {
             Uri newUri = Uri.parse(url);
             // Only links with the same host and path as the current page count as game switches;
             // which game is chosen by the "game" query parameter.
@@ -162,10 +163,10 @@ public class HtmlGameModel implements HtmlGameContract.Model {
     private UrlType getUrlType(int engineType) {
         UrlType urlType;
         switch (engineType) {
-            case 3:
+            case GameEngine.HTML5_GAME_TYPE:
                 urlType = UrlType.HTML5;
                 break;
-            case 4:
+            case GameEngine.LIVE_GAME_TYPE:
                 urlType = UrlType.LIVE;
                 break;
             default:
@@ -181,10 +182,10 @@ public class HtmlGameModel implements HtmlGameContract.Model {
     private Map<String, String> getOverriddenPlaceholders(int engineType) {
         Map<String, String> placeHolderMap = new HashMap<>();
         switch (engineType) {
-            case 3:
+            case GameEngine.HTML5_GAME_TYPE:
                 placeHolderMap.put("temptoken", "{htmltoken}");
                 break;
-            case 4:
+            case GameEngine.LIVE_GAME_TYPE:
                 placeHolderMap.put("temptoken", "{livetoken}");
                 break;
         }
@@ -197,7 +198,7 @@ public class HtmlGameModel implements HtmlGameContract.Model {
     private Map<String, String> getAdditionalQueryParams(int engineType) {
         Map<String, String> additionalParams = new HashMap<>();
         switch (engineType) {
-            case 3:
+            case GameEngine.HTML5_GAME_TYPE:
                 additionalParams.put(VIEWPORT_PARAM_NAME, VIEWPORT_PARAM_VALUE);
                 additionalParams.put(SWIPEUPOFF_PARAM_NAME, SWIPEUPOFF_PARAM_VALUE);
                 break;
