@@ -539,7 +539,7 @@ public class ExternalPagePresenter extends HeaderPresenter<ExternalPageContract.
         // Only message class 6, a login request, is handled; other class ids are ignored. A
         // missing or malformed message is ignored.
         switch (htcmdMessage.getClassId()) {
-            case 6:
+            case HtcmdMessage.LOGIN_COMMAND:
                 if (!TextUtils.isEmpty(htcmdMessage.getCustomerID())) {
                     middleLayer.getAnalytics().getTracker().updateWithTrackerData(new TrackerData.Builder()
                             .setCustomerId(htcmdMessage.getCustomerID()).build());

@@ -90,7 +90,7 @@ public class WebLoginPresenter extends BaseLoginPresenter<WebLoginContract.View,
             // Class id 6 carries credentials and login options, 3 reports page load, and 666
             // closes the screen; other ids are ignored.
             switch (message.getClassId()) {
-                case 6:
+                case HtcmdMessage.LOGIN_COMMAND:
                     model.setStayOnPageAfterLogin(message.isStayOnPage());
                     model.setFingerprintPolicy(message.getFingerprintPolicy());
 
@@ -107,10 +107,10 @@ public class WebLoginPresenter extends BaseLoginPresenter<WebLoginContract.View,
                     }
                     login(message.getUsername(), message.getPassword());
                     break;
-                case 3:
+                case HtcmdMessage.FINISH_LOADING_COMMAND:
                     onFinishLoadingPage();
                     break;
-                case 666:
+                case HtcmdMessage.CLOSE_PAGE_COMMAND:
                     onCloseClicked();
                     break;
             }
