@@ -1103,7 +1103,7 @@ public class MainActivity extends BaseActivity implements MainScreenContract.Nav
 
     private void handleAppEvent(IMiddleLayer.AppEvent event) {
         switch (event.type) {
-            case 1:
+            case IMiddleLayer.ShowLogin:
                 showLogin(event.gameInfo, event.analyticsParams, event.gameTour);
                 break;
         }
