@@ -108,7 +108,7 @@ public class ExternalPageFragment extends HeaderFragment<ExternalPageContract.Pr
     public static final String NAV_BAR_VISIBLE = "NavBarVisible";
     public static final String LOADING_VIEW_VISIBLE = "LoadingViewVisible";
 
-    public static final int HEADER_LAYOUT_SCROLL_FLAGS = 21;
+    public static final int HEADER_LAYOUT_SCROLL_FLAGS = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP;
 
     public static final String PROGRESS = "progress";
     public static final String LOADING = "loading";
