@@ -16,6 +16,7 @@ import com.bralevo.middle.MiddleLayer;
 import com.bralevo.middle.model.config.lobby.style.Style;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.R;
+import com.bralevo.unified.commons.dialogs.italy.ItalyModel;
 import com.bralevo.unified.commons.dialogs.italy.ModeChooseEvent;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.dialogs.BaseDialogFragment;
@@ -115,11 +116,11 @@ public class ChooseModeDialog extends BaseDialogFragment implements View.OnClick
         if (id == R.id.realMoneyMode) {
             // Mode 0 with the flag false marks real money; bonus sends 1, and close sends -1 with
             // the flag true.
-            modeChooseEventPublishSubject.onNext(new ModeChooseEvent(0, false));
+            modeChooseEventPublishSubject.onNext(new ModeChooseEvent(ItalyModel.REAL_MONEY_MODE, false));
         } else if (id == R.id.bonusMode) {
-            modeChooseEventPublishSubject.onNext(new ModeChooseEvent(1, false));
+            modeChooseEventPublishSubject.onNext(new ModeChooseEvent(ItalyModel.BONUS_MODE, false));
         } else if (id == R.id.close_button) {
-            modeChooseEventPublishSubject.onNext(new ModeChooseEvent(-1, true));
+            modeChooseEventPublishSubject.onNext(new ModeChooseEvent(ItalyModel.NO_MODE, true));
         }
         dismiss();
     }
