@@ -27,15 +27,15 @@ import org.json.JSONObject;
 public class RemoteClient {
 
 	private final String baseUrl;
-	private final Provider2 retryCounts;
-	private final Provider2 retryDelays;
+	private final Provider retryCounts;
+	private final Provider retryDelays;
 	private final MessageDigest digest;
 	private final RetryListener retryListener;
 	private AndroidHttpClient client;
 	private AndroidHttpClient redirectClient;
 	private final PinnedCertificate certificate;
 	
-	public RemoteClient(String baseUrl,Provider2 retryCounts,Provider2 retryDelays,MessageDigest digest,RetryListener retryListener,PinnedCertificate certificate) {
+	public RemoteClient(String baseUrl,Provider retryCounts,Provider retryDelays,MessageDigest digest,RetryListener retryListener,PinnedCertificate certificate) {
 		this.baseUrl = baseUrl;
 		this.retryCounts = retryCounts;
 		this.retryDelays = retryDelays;
@@ -44,7 +44,7 @@ public class RemoteClient {
 		this.certificate = certificate;
 	}
 
-	public RemoteClient(String baseUrl,Provider2 retryCounts,Provider2 retryDelays) {
+	public RemoteClient(String baseUrl,Provider retryCounts,Provider retryDelays) {
 		this(baseUrl,retryCounts,retryDelays,null,null,null);
 	}
 	

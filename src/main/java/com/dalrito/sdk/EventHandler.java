@@ -1,7 +1,7 @@
 package com.dalrito.sdk;
 
 /**
- * Handler of the SDK's network state, as SdkSettings2 hands it out.
+ * Handler of the SDK's network state, as SdkSettings hands it out.
  */
 public interface EventHandler
 {

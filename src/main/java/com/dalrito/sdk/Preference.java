@@ -5,14 +5,14 @@ import android.content.SharedPreferences.Editor;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.dalrito.net.Provider2;
+import com.dalrito.net.Provider;
 import com.dalrito.sdk.util.DiagnosticLog;
 
 /**
  * Base class for a typed persistent setting. It holds the current value in memory and notifies its
  * listeners when the value changes.
  */
-public abstract class Preference implements Provider2
+public abstract class Preference implements Provider
 {
    final SdkConfig sdk;
    protected final String key;

@@ -1,7 +1,7 @@
 package com.dalrito.sdk;
 
 /**
- * The SDK's upload schedule, as SdkSettings2 hands it out.
+ * The SDK's upload schedule, as SdkSettings hands it out.
  */
 public interface Schedule
 {

@@ -1,7 +1,7 @@
 package com.dalrito.sdk.events;
 
 /**
- * The SDK's event settings, as SdkSettings2 hands them out.
+ * The SDK's event settings, as SdkSettings hands them out.
  */
 public interface SdkEvent
 {

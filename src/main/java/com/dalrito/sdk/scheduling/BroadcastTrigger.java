@@ -12,7 +12,7 @@ import com.dalrito.sdk.SdkConfig;
 import com.dalrito.sdk.SdkException;
 import com.dalrito.sdk.StatusCode;
 import com.dalrito.sdk.Startable;
-import com.dalrito.sdk.util.Analytics2;
+import com.dalrito.sdk.util.Analytics;
 
 /**
  * Waits for a condition either through a runtime broadcast receiver or through a retry alarm,
@@ -49,7 +49,7 @@ public abstract class BroadcastTrigger extends BroadcastReceiver implements Star
    public final void onReceive(Context context, Intent intent)
    {
       // Every broadcast is counted before the handler sees it.
-      Analytics2.track(getTriggerType(), 1);
+      Analytics.track(getTriggerType(), 1);
       callback.onReceive(this, intent);
    }
    
@@ -81,7 +81,7 @@ public abstract class BroadcastTrigger extends BroadcastReceiver implements Star
    {
       if (registered)
       {
-         Analytics2.track(getTriggerType(), 2);
+         Analytics.track(getTriggerType(), 2);
          context.unregisterReceiver(this);
          registered = false;
       }
@@ -98,7 +98,7 @@ public abstract class BroadcastTrigger extends BroadcastReceiver implements Star
          // The registered flag keeps registerReceiver from being called twice for one receiver.
          if (!registered)
          {
-            Analytics2.track(getTriggerType(), 3);
+            Analytics.track(getTriggerType(), 3);
             context.registerReceiver(this, createFilter());
             registered = true;
          }

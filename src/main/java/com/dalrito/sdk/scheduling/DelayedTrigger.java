@@ -10,7 +10,7 @@ import com.dalrito.sdk.LongPreference;
 import com.dalrito.sdk.SdkConfig;
 import com.dalrito.sdk.SdkException;
 import com.dalrito.sdk.StatusCode;
-import com.dalrito.sdk.util.Analytics2;
+import com.dalrito.sdk.util.Analytics;
 
 import java.util.List;
 
@@ -156,7 +156,7 @@ public abstract class DelayedTrigger extends BroadcastTrigger
          for (PendingEntry entry : (List<PendingEntry>)dueEntries)
          {
             StatusCode trigger = entry.getTrigger();
-            Analytics2.trackTrigger(getTriggerType(), 7, trigger.getLabel());
+            Analytics.trackTrigger(getTriggerType(), 7, trigger.getLabel());
             if (callback.onCheck(trigger, true))
             {
                reporter.report(trigger, entry.getRemainingSeconds());
@@ -205,7 +205,7 @@ public abstract class DelayedTrigger extends BroadcastTrigger
       for (PendingEntry entry : (List<PendingEntry>)dueEntries)
       {
          StatusCode trigger = entry.getTrigger();
-         Analytics2.trackTrigger(getTriggerType(), 8, trigger.getLabel());
+         Analytics.trackTrigger(getTriggerType(), 8, trigger.getLabel());
          reporter.report(trigger, entry.getRemainingSeconds());
          callback.onCheck(trigger, false);
          db.remove(entry);
@@ -230,7 +230,7 @@ public abstract class DelayedTrigger extends BroadcastTrigger
       for (PendingEntry entry : (List<PendingEntry>)db.getEntries(primaryId))
       {
          StatusCode trigger = entry.getTrigger();
-         Analytics2.trackTrigger(getTriggerType(), 9, entry.getTrigger().getLabel());
+         Analytics.trackTrigger(getTriggerType(), 9, entry.getTrigger().getLabel());
          if (callback.onCheck(trigger, true))
          {
             reporter.report(trigger, entry.getRemainingSeconds());

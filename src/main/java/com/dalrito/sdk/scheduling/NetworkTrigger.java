@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import com.dalrito.sdk.SdkConfig;
 import com.dalrito.sdk.SdkException;
 import com.dalrito.sdk.StatusCode;
-import com.dalrito.sdk.util.Analytics2;
+import com.dalrito.sdk.util.Analytics;
 import com.dalrito.sdk.util.DiagnosticLog;
 
 import java.util.List;
@@ -124,13 +124,13 @@ public class NetworkTrigger extends BroadcastTrigger
       // removed after its callback, so an exception keeps the rest queued.
       for (PendingEntry entry : (List<PendingEntry>)db.getEntries(primaryId))
       {
-         Analytics2.trackTrigger(4, 9, entry.getTrigger().getLabel());
+         Analytics.trackTrigger(4, 9, entry.getTrigger().getLabel());
          callback.onAction(entry.getTrigger(), null);
          db.remove(entry);
       }
       for (PendingEntry entry : (List<PendingEntry>)db.getEntries(secondaryId))
       {
-         Analytics2.trackTrigger(4, 9, entry.getTrigger().getLabel());
+         Analytics.trackTrigger(4, 9, entry.getTrigger().getLabel());
          callback.onCheck(entry.getTrigger(), false);
          db.remove(entry);
       }

@@ -7,11 +7,11 @@ import java.util.Map;
  * Counts what the triggers do: per trigger type and action (1 broadcast received, 2 unregistered,
  * 3 registered, 7-9 queued work run), optionally per status label.
  */
-public class Analytics2
+public class Analytics
 {
    private static final Map<String, Integer> counts = new HashMap<String, Integer>();
 
-   private Analytics2()
+   private Analytics()
    {
    }
 

@@ -1,6 +1,6 @@
 package com.dalrito.net;
 
-public interface Provider2 {
+public interface Provider {
 
 	Object get();
 }

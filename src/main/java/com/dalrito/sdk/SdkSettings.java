@@ -6,10 +6,10 @@ import com.dalrito.sdk.events.SdkEvent;
 import org.json.JSONObject;
 
 /**
- * Read access to the SDK's configuration and stores, plus lifecycle control through start2,
+ * Read access to the SDK's configuration and stores, plus lifecycle control through start,
  * setState and stop.
  */
-public interface SdkSettings2
+public interface SdkSettings
 {
    String getAppId();
    String getToken();
@@ -25,7 +25,7 @@ public interface SdkSettings2
    String getVersion();
    String getRegion();
    boolean isEnabled();
-   void start2() throws SdkException;
+   void start() throws SdkException;
    /**
     * Meaning of the state values is defined by the implementation.
     */
