@@ -127,8 +127,7 @@ public class GeofenceTransitionState {
 
     private long getLastTransitionTimeForGeofence(String geofenceId, int transitionType) {
 
-        long ticks = mPrefs.getLong( geofenceId + transitionTimeKey(transitionType), Long.MAX_VALUE);
-        return ticks;
+        return mPrefs.getLong( geofenceId + transitionTimeKey(transitionType), Long.MAX_VALUE);
     }
 
     /**

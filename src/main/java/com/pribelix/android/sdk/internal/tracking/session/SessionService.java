@@ -425,8 +425,7 @@ public class SessionService {
     private int getSessionLength(Date startSessionDate, Date endSessionDate) {
         long diffInMillies = endSessionDate.getTime() - startSessionDate.getTime();
         // Truncates to whole seconds, as in the average calculation.
-        int seconds = (int) TimeUnit.SECONDS.convert(diffInMillies, TimeUnit.MILLISECONDS);
-        return seconds;
+        return (int) TimeUnit.SECONDS.convert(diffInMillies, TimeUnit.MILLISECONDS);
     }
 
     private boolean isTrackingIdChanged(String newTrackingId) {
