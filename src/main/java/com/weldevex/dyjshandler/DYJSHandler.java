@@ -713,8 +713,7 @@ public class DYJSHandler extends DYAbstractEventsDispatcher{
         if (holder != null){
             jsonProps = holder.getSoProps();
         }
-        JSONObject expsData = logVariation(jsonProps, type);
-        return expsData;
+        return logVariation(jsonProps, type);
     }
 
     public boolean isSoDataExist(String soObjId){

@@ -140,8 +140,7 @@ public class DYNotificationHandler {
     public static int getRandomNumber(){
         Random rand = new Random();
         int range = 31;
-        int num = rand.nextInt(range);
-        return num;
+        return rand.nextInt(range);
     }
 
     public static NotificationManager getNotificationMgr(Context ctx){
@@ -715,8 +714,7 @@ public class DYNotificationHandler {
     }
 
     private static int convertDpToPixels(float dp, Context context){
-        int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-        return pixels;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     private static void addHeadLine1(Context ctx, LinearLayout rlContent){
@@ -1015,8 +1013,7 @@ public class DYNotificationHandler {
 
     public int getRandomNotifId(){
         Random rand = new Random();
-        int num = rand.nextInt();
-        return num;
+        return rand.nextInt();
     }
 
     /**
@@ -1346,8 +1343,7 @@ public class DYNotificationHandler {
     }
 
     private static Bitmap downloadImage(DYNativeNotifHolder holder){
-        Bitmap bm = DYDownloaderUtil.downloadImage(holder.getBigImageUrl(), null);
-        return bm;
+        return DYDownloaderUtil.downloadImage(holder.getBigImageUrl(), null);
     }
 
     private static void addBigText(Notification.Builder builder, DYNativeNotifHolder holder){
@@ -1382,8 +1378,7 @@ public class DYNotificationHandler {
      */
     public static int getResourceID(String name, String type, Context ctx){
         String packageName = ctx.getPackageName();
-        int id = ctx.getResources().getIdentifier(name, type, packageName);
-        return id;
+        return ctx.getResources().getIdentifier(name, type, packageName);
     }
 
     public static void registerNotificationChannel(String channelName, String channelDescription, Context ctx){
