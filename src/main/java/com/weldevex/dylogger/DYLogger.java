@@ -63,11 +63,11 @@ public class DYLogger {
      */
     private static void switchLogFileIfNeeded() {
         if (sRowsInLogFile % 100 == 0) {
-            boolean z = DYFileHelper.getSizeInKB(DYFilePaths.getLogFilePath()) > 150;
-            if (z) {
+            boolean biggerFileSize = DYFileHelper.getSizeInKB(DYFilePaths.getLogFilePath()) > 150;
+            if (biggerFileSize) {
                 // Runs on the logger thread and calls d, which queues another task behind this one
                 // instead of recursing.
-                d("switching log file, biggerFileSize: ", z);
+                d("switching log file, biggerFileSize: ", biggerFileSize);
                 DYFilePaths.switchLogFile();
                 sRowsInLogFile = 0;
             }
