@@ -273,7 +273,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher{
 
         switch (msg.getState()) {
             case ACTIVITY_RESUMED:
-                handleActiveActivity((Activity) msg.getActivity().get());
+                handleActiveActivity(msg.getActivity().get());
                 break;
             case ALL_ACTIVITIES_REMOVED:
                 // With no activity left, the page name is cleared too, so queued smart actions for

@@ -107,7 +107,7 @@ public class DYStateHandler extends DYAbstractEventsDispatcher
         {
         	// Only the first queued message is checked: a batch led by an init message marks init
         	// as called.
-        	if (((DYHttpBaseMsg) eventMsg.getDYSendMsgsEventMsg().getMsgsToSend().getFirst()).getMsgType() == DYHttpBaseMsg.DYHttpMsgType.MSG_INIT)
+        	if (eventMsg.getDYSendMsgsEventMsg().getMsgsToSend().getFirst().getMsgType() == DYHttpBaseMsg.DYHttpMsgType.MSG_INIT)
         	{
         		sState.setInitState(DYInitState.INIT_CALLED);
         		sendInitState();
@@ -392,7 +392,7 @@ public class DYStateHandler extends DYAbstractEventsDispatcher
 	    Iterator<String> iter = urls.keys();
 	    while (iter.hasNext()) 
 	    {
-		   String key = (String)iter.next();
+		   String key = iter.next();
 		   
 		   try 
 		   {		    
