@@ -169,7 +169,7 @@ public class PopupDialogStateManager {
                 dialog = null;
             } else {
                 mActivityMap.remove(pair);
-                dialog = (PopupDialog) pair.second;
+                dialog = pair.second;
             }
         return dialog;
     }
@@ -188,7 +188,7 @@ public class PopupDialogStateManager {
         if (pair == null) {
             dialog = null;
         } else {
-            dialog = (PopupDialog) pair.second;
+            dialog = pair.second;
         }
         return dialog;
     }
