@@ -111,7 +111,7 @@ public class InboxCardDetailUtils {
                                 // box.
                                 int scaleWidth = size.x - 50;
                                 //scale to a third of the screen height
-                                int scaleHeight = (int) (size.y / 3) - 50;
+                                int scaleHeight = (size.y / 3) - 50;
                                 scaled = ScalingUtilities.createScaledBitmap(bitmap, scaleWidth, scaleHeight, ScalingUtilities.ScalingLogic.FIT);
                             } else {
                                 scaled = ScalingUtilities.createScaledBitmap(bitmap, InboxCardDetailOptions.cardImageWidth, InboxCardDetailOptions.cardImageHeight, ScalingUtilities.ScalingLogic.FIT);
