@@ -528,7 +528,7 @@ public class DYJSHandler extends DYAbstractEventsDispatcher{
      */
     private void setWebViewSettings(final View view) {
         if (view != null && view instanceof WebView){
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mMainHandler.post(new DYRunnable("handleLoadSmartObject") {
                     @SuppressLint("NewApi")
                     @Override
