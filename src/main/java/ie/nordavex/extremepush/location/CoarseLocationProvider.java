@@ -65,7 +65,7 @@ public class CoarseLocationProvider {
         // Below API 23 a disabled location setting ends the call here with no retry.
         if (!LocationUtils.isLocationEnabled(context)) {
             // Location is off
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Retry the check a few times after a delay
                 final Handler h = new Handler();
                 h.postDelayed(new Runnable() {
@@ -125,7 +125,7 @@ public class CoarseLocationProvider {
             // Request code 0 and LOCATION_CHECK_ACTION here match the intent built in
             // LocationsCheckGeofence.createGeoFence, so on API 26+ both resolve to the same
             // PendingIntent. FLAG_UPDATE_CURRENT keeps one instance per action.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent(context, GeoLocationBroadcastReceiver.class);
                 intent.setAction(LOCATION_CHECK_ACTION);
                 pi = PendingIntent.getBroadcast(context, 0,
@@ -152,7 +152,7 @@ public class CoarseLocationProvider {
         } catch (Exception e) {
             // Any failure is logged and swallowed, including a SecurityException from a missing
             // location permission.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 LogEventsUtils.sendLogTextMessage(TAG, "Location runtime permission revoked?");
             }
             LogEventsUtils.sendLogErrorMessage(TAG, e.getMessage());
@@ -171,7 +171,7 @@ public class CoarseLocationProvider {
             locationRequest.setInterval(SECOND * minTime);
             PendingIntent pi;
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent(context, GeoLocationBroadcastReceiver.class);
                 // A different action from the check stream makes this a separate PendingIntent, so
                 // registering it does not replace the check request.
@@ -195,7 +195,7 @@ public class CoarseLocationProvider {
             }
 
         } catch (Exception e) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 LogEventsUtils.sendLogTextMessage(TAG, "Location runtime permission revoked?");
             }
             LogEventsUtils.sendLogErrorMessage(TAG, e.getMessage());
@@ -219,7 +219,7 @@ public class CoarseLocationProvider {
             }
 
         }catch(Exception e){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 LogEventsUtils.sendLogTextMessage(TAG, "Location runtime permission revoked?");
             }
 
@@ -248,7 +248,7 @@ public class CoarseLocationProvider {
             }
         }
         }catch(Exception e){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 LogEventsUtils.sendLogTextMessage(TAG, "Location runtime permission revoked?");
             }
 

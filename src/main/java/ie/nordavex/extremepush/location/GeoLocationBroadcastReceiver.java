@@ -41,7 +41,7 @@ public class GeoLocationBroadcastReceiver extends BroadcastReceiver {
                 if (location != null) {
                     SharedPrefUtils.setLastLocation(location, context);
                     ConnectionManager.getInstance().checkLocations(context, location);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         LocationsCheckGeofence.getInstance().removeAndReplaceOldGeo();
                     }
                 }

@@ -18,7 +18,7 @@ public class GeoServiceController {
         geoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 LocationsCheckGeofence.getInstance().start(context);
             } else {
                 context.startService(geoIntent);
@@ -37,7 +37,7 @@ public class GeoServiceController {
         if (context == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent geoIntent = new Intent(context, GeoLocationService.class);
             try {
                 context.stopService(geoIntent);

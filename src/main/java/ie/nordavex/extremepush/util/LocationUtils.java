@@ -35,7 +35,7 @@ public final class LocationUtils {
         if(!SharedPrefUtils.getGeoEnabled(context)){
             LogEventsUtils.sendLogTextMessage(TAG, "Location functionality not enabled in PushConnector");
         }
-        else if(Build.VERSION.SDK_INT<23) {
+        else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) {
             if (coarseRes == PackageManager.PERMISSION_GRANTED && fineRes == PackageManager.PERMISSION_GRANTED) {
                 LogEventsUtils.sendLogTextMessage(TAG, "Android < 23: Location permissions configured correctly");
                 locationPermissions = true;

@@ -452,7 +452,7 @@ public class UrlUtils {
 
         // From API 26 a notification must have a channel to be shown. The priority read from the
         // message data is passed on with it, and an unparsable value is logged and ignored.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int priority = Notification.PRIORITY_DEFAULT;
             if(message.data.containsKey("priority")){
                 try {
