@@ -51,7 +51,7 @@ public class EventTracker {
     }
 
     void sendFirstInstallationEvent() throws PreferencesCommitException {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("fip", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("fip", Context.MODE_PRIVATE);
         // The first installation event is sent only once per install
         if (!sharedPreferences.getBoolean("fic", false)) {
             String data = new EventBuilder().setType(EventType.FIRST_INSTALLATION).setDeviceInfo(context).setAppInfo(context).build();
