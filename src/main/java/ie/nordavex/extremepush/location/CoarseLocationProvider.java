@@ -85,7 +85,7 @@ public class CoarseLocationProvider {
                         }
 
                     }
-                }, 1000 * locCheckTime);
+                }, SECOND * locCheckTime);
 
             }
         } else {
