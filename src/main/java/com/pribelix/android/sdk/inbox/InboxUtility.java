@@ -310,14 +310,14 @@ public class InboxUtility {
                                     }
 
                                     @Override
-                                    public void onSuccess(InboxMessage obj) {
+                                    public void onSuccess(InboxMessage inboxMessage) {
                                         // Counted down before the insert, so a waiter may read the
                                         // database just before this message lands.
                                         messageDownloadLatch.countDown();
 
                                         DatabaseHandler hdb = new DatabaseHandler(context);
                                         try {
-                                            hdb.addMessage(obj, trackingId);
+                                            hdb.addMessage(inboxMessage, trackingId);
 
                                             if (inboxMessageAdapter != null) {
                                                 inboxMessageAdapter.refresh(hdb.getAllMessages(trackingId));
