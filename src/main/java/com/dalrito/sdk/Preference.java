@@ -34,7 +34,7 @@ public abstract class Preference implements Provider
       listeners = new ArrayList();
    }
    
-   public void addListener(Startable listener)
+   public void addListener(PreferenceListener listener)
    {
       listeners.add(listener);
    }
@@ -67,7 +67,7 @@ public abstract class Preference implements Provider
             throw new SdkException();
          DiagnosticLog.log(sdk.logCategory, 41, new Object[] { '[' + key + ']', value.toString() });
          // Listeners run in the order they were added. An exception from one stops the rest.
-         for (Startable listener : (List<Startable>)listeners)
+         for (PreferenceListener listener : (List<PreferenceListener>)listeners)
             listener.refresh();
       }
    }

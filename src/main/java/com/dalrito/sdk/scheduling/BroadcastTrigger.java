@@ -11,14 +11,14 @@ import com.dalrito.sdk.LongPreference;
 import com.dalrito.sdk.SdkConfig;
 import com.dalrito.sdk.SdkException;
 import com.dalrito.sdk.StatusCode;
-import com.dalrito.sdk.Startable;
+import com.dalrito.sdk.PreferenceListener;
 import com.dalrito.sdk.util.Analytics;
 
 /**
  * Waits for a condition either through a runtime broadcast receiver or through a retry alarm,
  * depending on triggerMode.
  */
-public abstract class BroadcastTrigger extends BroadcastReceiver implements Startable
+public abstract class BroadcastTrigger extends BroadcastReceiver implements PreferenceListener
 {
    protected final Context context;
    protected final TriggerHandler callback;
