@@ -1,5 +1,6 @@
 package com.dalrito.sdk.scheduling;
 
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -106,7 +107,7 @@ public abstract class BroadcastTrigger extends BroadcastReceiver implements Pref
       else
       {
          if (!AlarmScheduler.isScheduled(context, retryTrigger))
-            AlarmScheduler.setAlarm(context, retryTrigger, (Long)retryDelay.get(), 2);
+            AlarmScheduler.setAlarm(context, retryTrigger, (Long)retryDelay.get(), AlarmManager.ELAPSED_REALTIME_WAKEUP);
       }
    }
 
