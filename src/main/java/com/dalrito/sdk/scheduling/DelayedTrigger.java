@@ -123,7 +123,7 @@ public abstract class DelayedTrigger extends BroadcastTrigger
          long scheduledTime = delay + SystemClock.elapsedRealtime();
          long currentTime = db.getNextTime(primaryId);
          // mct gets the checkpoint only in receiver mode (mode 0). In other modes it is 0.
-         db.insert2(primaryId, trigger, scheduledTime, ((Integer)SdkConfig.getInstance().triggerMode.get()).intValue() == 0 ? checkpoint : 0L, delay);
+         db.insert(primaryId, trigger, scheduledTime, ((Integer)SdkConfig.getInstance().triggerMode.get()).intValue() == 0 ? checkpoint : 0L, delay);
          // With nothing queued before, this entry sets the alarm and starts waiting.
          if (currentTime == -1L)
          {

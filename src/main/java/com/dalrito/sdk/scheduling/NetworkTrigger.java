@@ -111,7 +111,7 @@ public class NetworkTrigger extends BroadcastTrigger
          // registration.
          if (!hasQueued())
             register();
-         db.insert2(type, trigger, 0L, 0L, 0L);
+         db.insert(type, trigger, 0L, 0L, 0L);
          return true;
       }
       return false;

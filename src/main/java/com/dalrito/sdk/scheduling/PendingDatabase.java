@@ -90,7 +90,7 @@ public class PendingDatabase extends SQLiteOpenHelper
     * Writes one queued entry. Times are elapsedRealtime-based milliseconds, and 0 is used where a
     * time does not apply.
     */
-   public void insert2(int type, StatusCode trigger, long expectedTime, long actualTime, long remaining)
+   public void insert(int type, StatusCode trigger, long expectedTime, long actualTime, long remaining)
    {
       ContentValues values = new ContentValues();
       values.put("di", type);
