@@ -610,7 +610,7 @@ public class DYNotificationHandler {
         linearLayout.setLayoutParams(params);
         int smallMargin = convertDpToPixel((float)2);
         int marginBetweenHeadToText = smallMargin;
-        addHeadLine1(ctx, linearLayout);
+        addSimulationHeadLine(ctx, linearLayout);
 
 
         // Headlines are built with a null list, so they start as "(0)" until the first
@@ -717,7 +717,7 @@ public class DYNotificationHandler {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    private static void addHeadLine1(Context ctx, LinearLayout rlContent){
+    private static void addSimulationHeadLine(Context ctx, LinearLayout rlContent){
         final TextView tv = new TextView(ctx);
         tv.setText("Simulation");
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
