@@ -4,6 +4,7 @@ package android.support.design.widget;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -53,7 +54,7 @@ public class TabLayout extends HorizontalScrollView {
         strip.setOrientation(LinearLayout.HORIZONTAL);
         super.addView(strip, 0, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         indicatorHeight = Math.round(2 * context.getResources().getDisplayMetrics().density);
-        indicatorPaint.setColor(0);
+        indicatorPaint.setColor(Color.TRANSPARENT);
     }
 
     public Tab newTab() {
