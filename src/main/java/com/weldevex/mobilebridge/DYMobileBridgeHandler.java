@@ -838,7 +838,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher{
     private LinearLayout.LayoutParams setBackgroundAndGetParams(final DYSmartActionDataHolder holder, final Activity act){
         LinearLayout linearLayout = new LinearLayout(act);
         final LinearLayout.LayoutParams backgroundsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        linearLayout.setBackgroundColor(0);
+        linearLayout.setBackgroundColor(Color.TRANSPARENT);
         linearLayout.setAlpha(holder.getOpacity());
         linearLayout.setClickable(true);
         mBackgroundLayout = new WeakReference<LinearLayout>(linearLayout);
@@ -999,7 +999,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher{
             // BUTTON_HTML.
             WebView webViewButton = new WebView(act);
 
-            webViewButton.setBackgroundColor(0);
+            webViewButton.setBackgroundColor(Color.TRANSPARENT);
 
             // Set the html to web view
             webViewButton.loadDataWithBaseURL(null, BUTTON_HTML, "text/html", "utf-8", null);
@@ -1122,7 +1122,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher{
                                          final String smartActionId,
                                          final JSONObject smartActionData) {
         WebView webView = new WebView(act, null);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.setWebViewClient(mDYWebClient);
         webView.setOnTouchListener(new View.OnTouchListener() {
