@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 
 import com.bralevo.casino.client.game.proxy.api.IGameService;
 import com.bralevo.casino.common.types.game.notification.ErrorNotificationInfo;
-import com.bralevo.casino.common.types.game.response.CasinoAlertInfo;
 import com.bralevo.casino.gateway.game.messages.CasinoAlertNotification;
 import com.bralevo.gameplatform.CoreManager;
 import com.bralevo.gameplatform.Lobby;
@@ -222,7 +221,7 @@ public class SpainRegulation extends AbstractRegulation {
     public boolean handleCasinoAlertNotification(CasinoAlertNotification response) {
         // Assumes the notification data is a CasinoAlertInfo; any other type throws
         // ClassCastException.
-        List<String> params = ((CasinoAlertInfo) response.getData()).getParams();
+        List<String> params = response.getData().getParams();
         String message = response.getData().getMessage();
         boolean result = false;
         if (params != null && params.contains("gambling_session_recently_ended")) {

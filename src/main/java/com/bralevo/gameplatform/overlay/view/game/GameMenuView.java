@@ -125,11 +125,11 @@ public class GameMenuView extends AbstractView {
         playForFunLabel = (TextView) findViewById(R.id.playingForFunLabel);
         logo = (ImageView) findViewById(R.id.bralevoLogo);
 
-        gameCodeLabel = (View) findViewById(R.id.gameCodeLabel);
+        gameCodeLabel = findViewById(R.id.gameCodeLabel);
         gameCodeTextView = (TextView) findViewById(R.id.gameCodee);
 
-        respGamingLabel = (View) findViewById(R.id.responsibleGamingLabel);
-        respGamingImage = (View) findViewById(R.id.responsibleGamingImage);
+        respGamingLabel = findViewById(R.id.responsibleGamingLabel);
+        respGamingImage = findViewById(R.id.responsibleGamingImage);
 
         menuButtonContainer = findViewById(R.id.menuButtonContainer);
         menuButton = findViewById(R.id.menuButton);

@@ -2,7 +2,6 @@ package com.bralevo.gameplatform.regulations.italian.controller;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.bralevo.casino.common.types.game.notification.ErrorNotificationInfo;
-import com.bralevo.casino.common.types.game.response.ItalyGameModeInfo;
 import com.bralevo.gameplatform.regulations.italian.data.DataSource;
 import com.bralevo.gameplatform.regulations.italian.ui.GameViewImpl;
 import com.bralevo.ngm.messenger.api.IMessageCallback;
@@ -84,7 +83,7 @@ public class ControllerImpl implements Controller {
                     .subscribe(italyGameModeResponse -> {
                         // The server decides the mode; the response data is expected to be
                         // ItalyGameModeInfo, and any other type throws here.
-                        int mode = ((ItalyGameModeInfo) italyGameModeResponse.getData()).getGameCode();
+                        int mode = italyGameModeResponse.getData().getGameCode();
                         dataSource.changeGameMode(mode);
                         view.gameModeNotification(mode);
                     }));
