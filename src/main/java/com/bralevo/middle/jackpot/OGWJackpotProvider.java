@@ -3,7 +3,6 @@ package com.bralevo.middle.jackpot;
 import android.util.SparseArray;
 
 import com.bralevo.casino.client.game.proxy.api.IGameService;
-import com.bralevo.casino.common.types.game.response.JackpotUpdateInfo;
 import com.bralevo.casino.common.types.game.response.JackpotUpdates;
 import com.bralevo.casino.gateway.game.messages.JackpotUpdatesNotification;
 import com.bralevo.middle.network.Network;
@@ -39,8 +38,8 @@ class OGWJackpotProvider implements JackpotManagerImpl.JackpotProvider{
                     @Override
                     public List<JackpotManager.JackpotInfo> call(final JackpotUpdatesNotification jackpotUpdatesNotification) {
                         final List<JackpotManager.JackpotInfo> result = new ArrayList<>();
-                        if (jackpotUpdatesNotification != null && jackpotUpdatesNotification.getData() != null && ((JackpotUpdateInfo) jackpotUpdatesNotification.getData()).getJackpotUpdates() != null) {
-                            final Map<String, List<JackpotUpdates>> jackpotUpdatesMap = ((JackpotUpdateInfo) jackpotUpdatesNotification.getData()).getJackpotUpdates();
+                        if (jackpotUpdatesNotification != null && jackpotUpdatesNotification.getData() != null && jackpotUpdatesNotification.getData().getJackpotUpdates() != null) {
+                            final Map<String, List<JackpotUpdates>> jackpotUpdatesMap = jackpotUpdatesNotification.getData().getJackpotUpdates();
                             for (String gameId : jackpotUpdatesMap.keySet()) {
                                 final JackpotManager.JackpotInfo info = new JackpotManager.JackpotInfo();
                                 info.gameId = gameId;

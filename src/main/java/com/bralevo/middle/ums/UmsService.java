@@ -381,15 +381,15 @@ public class UmsService {
                                         // MESSAGE_INDEX.
                                         if (dialogData.getExtraParams() != null && dialogData.getExtraParams().size() > MESSAGE_INDEX) {
                                             String messageId = dialogData.getDialogId();
-                                            String message = (String) dialogData.getExtraParams().get(MESSAGE_INDEX);
+                                            String message = dialogData.getExtraParams().get(MESSAGE_INDEX);
                                             boolean withGames = false;
                                             // Missing or non-numeric with-games params, including
                                             // a list of only two entries, throw here. They leave
                                             // withGames false and the dialog is still added.
                                             try {
-                                                int withGamesKey = Integer.parseInt((String) dialogData.getExtraParams().get(WITH_GAMES_KEY_INDEX));
+                                                int withGamesKey = Integer.parseInt(dialogData.getExtraParams().get(WITH_GAMES_KEY_INDEX));
                                                 if (withGamesKey == WITH_GAMES_KEY) {
-                                                    int withGamesValue = Integer.parseInt((String) dialogData.getExtraParams().get(WITH_GAMES_VALUE_INDEX));
+                                                    int withGamesValue = Integer.parseInt(dialogData.getExtraParams().get(WITH_GAMES_VALUE_INDEX));
                                                     withGames = (withGamesValue == WITH_GAMES);
                                                 }
                                             } catch (Exception e) {

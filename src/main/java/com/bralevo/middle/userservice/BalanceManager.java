@@ -180,7 +180,7 @@ public class BalanceManager {
         networkManager.registerEventHandler(new IEventHandler<GameDynamicBalanceChangeNotification>() {
             @Override
             public void onEvent(GameDynamicBalanceChangeNotification responseMessage) {
-                GameDynamicBalanceChangeInfo data = (GameDynamicBalanceChangeInfo) responseMessage.getData();
+                GameDynamicBalanceChangeInfo data = responseMessage.getData();
                 if (data.getTypeBalance() == null || data.getTypeBalance() == 0) {
                     handleGameBalanceChange(data.getBalanceInCents(), data.getCurrency());
                 }

@@ -310,7 +310,7 @@ public class WindowSessionServiceImpl implements WindowSessionService {
     // The message text comes from index 1 of extraParams, so at least two entries are required.
     // Waiting dialogs are always treated as confirmations.
     if(messageResponse != null && messageResponse.getExtraParams() != null && messageResponse.getExtraParams().size() > 1) {
-      String message = (String) messageResponse.getExtraParams().get(1);
+      String message = messageResponse.getExtraParams().get(1);
       String dialogId = messageResponse.getDialogId();
       openNotificationSubject.onNext(new BonusNotification(dialogId, true, message, messageResponse.getExtraParams()));
     }

@@ -82,7 +82,7 @@ class XtremePushTracker(
                     // The sign-in or sign-up username sets the external id before the event goes
                     // out, so it is attributed to that customer; a missing placeholder leaves the
                     // id unchanged.
-                    val username = event.placeholders["{username}"] as String?
+                    val username = event.placeholders["{username}"]
                     username?.let { setCustomerId(it, sdkInfo) }
                 }
             }
