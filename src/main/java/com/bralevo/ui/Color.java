@@ -1246,7 +1246,7 @@ public final class Color {
      */
     public static int multiplyAlpha(final int color, final float factor) {
         // Unlike multiply, this truncates, so 255 * 0.5 gives 127, not 128.
-        final int a = (int) alpha(color);
+        final int a = alpha(color);
         return withAlpha(color, clampComponent((int) (a * factor)));
     }
 

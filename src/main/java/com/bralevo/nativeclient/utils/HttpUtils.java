@@ -81,7 +81,7 @@ public class HttpUtils {
 	public static final String LOG_TAG = HttpUtils.class.getSimpleName();
 
 	public static String downloadText(String url, DownloadListener downloadListener) {
-		return (String) downloadContent(url, new TextContentReceiver(), downloadListener);
+		return downloadContent(url, new TextContentReceiver(), downloadListener);
 	}
 
 	public static void downloadFile(String url, File destinationFile, DownloadListener downloadListener) {

@@ -79,7 +79,7 @@ public class DefaultClassHelper implements ClassHelper {
             int size = ifaces.size();
             for (int i=0; i<size; i++) {
                 Class<?> iface = ifaces.get(i);
-                Dynamic ifaceDynamic = (Dynamic)iface.getAnnotation(Dynamic.class);
+                Dynamic ifaceDynamic = iface.getAnnotation(Dynamic.class);
                 if (ifaceDynamic != null) {
                     if (ifaceDynamic.value() == Dynamic.Type.INHERITORS) {
                         return result; // break processing, we've found marked inheritor

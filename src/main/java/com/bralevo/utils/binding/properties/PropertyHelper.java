@@ -33,22 +33,22 @@ public abstract class PropertyHelper<T> {
         if (listener == null)
             throw new NullPointerException();
         // Null means no listeners yet; the first listener gets a lightweight single holder.
-        return helper == null ? new SingleInvalidation<E>(listener) : (PropertyHelper<E>) helper.addListener(listener);
+        return helper == null ? new SingleInvalidation<E>(listener) : helper.addListener(listener);
     }
 
     public static <E> PropertyHelper<E> addListener(PropertyHelper<E> helper, ChangeListener<? super E> listener) {
         if (listener == null)
             throw new NullPointerException();
-        return helper == null ? new SingleChange<E>(listener) : (PropertyHelper<E>) helper.addListener(listener);
+        return helper == null ? new SingleChange<E>(listener) : helper.addListener(listener);
     }
 
     public static <E> PropertyHelper<E> removeListener(PropertyHelper<E> helper, InvalidationListener listener) {
         // Removing from a null helper returns null.
-        return helper != null ? (PropertyHelper<E>) helper.removeListener(listener) : helper;
+        return helper != null ? helper.removeListener(listener) : helper;
     }
 
     public static <E> PropertyHelper<E> removeListener(PropertyHelper<E> helper, ChangeListener<? super E> listener) {
-        return helper != null ? (PropertyHelper<E>) helper.removeListener(listener) : helper;
+        return helper != null ? helper.removeListener(listener) : helper;
     }
 
     public static <E> void invalidate(PropertyHelper<E> helper, Observable observable) {
