@@ -8,16 +8,16 @@ import rx.functions.Action1;
 /**
  * Forwards each menu state change it receives to the NCEventBus given to get().
  */
-final class RemoteMessengerAndroidLambda0 implements Action1 {
+final class MenuStateEventForwarder implements Action1 {
 
     private final NCEventBus bus;
 
-    private RemoteMessengerAndroidLambda0(NCEventBus bus) {
+    private MenuStateEventForwarder(NCEventBus bus) {
         this.bus = bus;
     }
 
     static Action1 get(NCEventBus bus) {
-        return new RemoteMessengerAndroidLambda0(bus);
+        return new MenuStateEventForwarder(bus);
     }
 
     @Override
