@@ -224,14 +224,14 @@ public class XNode {
      * A missing attribute makes parseInt fail on null, so the result is false.
      */
     public boolean isAttrInt(final String name) {
-        boolean z = false;
+        boolean isInt = false;
         try {
             Integer.parseInt(attr(name));
-            z = true;
+            isInt = true;
         } catch (Exception e) {
             //nothing to do;
         }
-        return z;
+        return isInt;
     }
 
 

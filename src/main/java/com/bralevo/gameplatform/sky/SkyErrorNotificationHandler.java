@@ -92,10 +92,10 @@ public class SkyErrorNotificationHandler implements ErrorNotificationHandler {
                 //display time limit popup
                 index = params.indexOf("extension_periods");
                 List<String> times = new ArrayList<>();
-                String str = params.get(index + 1);
+                String extensionPeriods = params.get(index + 1);
                 // extension_periods is a comma-separated list; each entry gets the localized
                 // minutes suffix as a dialog option.
-                String[] TimesArray = str.split(",");
+                String[] TimesArray = extensionPeriods.split(",");
                 for (int i = 0; i < TimesArray.length; i++) {
                     times.add(TimesArray[i] + " " + minutes);
                 }

@@ -142,8 +142,8 @@ public abstract class LogAbstract implements Log {
 	/**
 	 * Same test as hasLevel; subclasses call it before producing any output.
 	 */
-	protected boolean checkLevel(Level lvl2) {
-		return getLevel().isEqLower(lvl2);
+	protected boolean checkLevel(Level lvl) {
+		return getLevel().isEqLower(lvl);
 	}
 
 }

@@ -11,7 +11,7 @@ class TrackEventParamDeserializer : JsonDeserializer<EventParam> {
 
     private val JSON_VALUE_KEY = "value"
 
-    override fun deserialize(json: JsonElement?, p1: Type?, p2: JsonDeserializationContext?): ParamValue = prepareEventParam(json)
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): ParamValue = prepareEventParam(json)
 
     /**
      * A null element throws here; objects must carry a "value" key, and arrays or null JSON give
