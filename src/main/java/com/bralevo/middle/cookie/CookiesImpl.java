@@ -68,7 +68,7 @@ public class CookiesImpl implements Cookies {
             urlIdCookieMap = new ArrayMap<>();
             // Before API 21, cookie persistence needs CookieSyncManager; from 21
             // CookieManager.flush is used instead.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 cookieSyncManager = CookieSyncManager.createInstance(context);
             }
             // Without this, the WebView would drop cookies set by pages.
@@ -93,7 +93,7 @@ public class CookiesImpl implements Cookies {
     public void addCookie(String url, String cookie) {
         cookieManager.setCookie(url, cookie);
         // Persists the cookie immediately so it survives if the process is killed.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieSyncManager.sync();
         } else {
             cookieManager.flush();
@@ -145,7 +145,7 @@ public class CookiesImpl implements Cookies {
         // The fingerprint cookies are read before removal, since they can no longer be read
         // afterwards.
         List<CookieItem> fingerprintCookiesValues = getFingerprintCookiesValues();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieSyncManager.startSync();
             cookieManager.removeAllCookie();
             cookieManager.removeSessionCookie();
