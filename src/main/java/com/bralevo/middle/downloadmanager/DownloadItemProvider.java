@@ -141,8 +141,7 @@ public class DownloadItemProvider {
      * Id is the url's hash code, so two urls with equal hashes share one item.
      */
     private static String createIdForUrl(String url) {
-        String code = String.valueOf(url.toString().hashCode());
-        return code;
+        return String.valueOf(url.toString().hashCode());
     }
 
     public static String gameIdForDownloadItem(DownloadItem downloadItem) {

@@ -47,8 +47,7 @@ public class HttpUtils {
 
 		@Override
 		public String finishReceiving(String contentEncoding) throws IOException {
-			final String text = new String(byteArrayOutputStream.toByteArray(), contentEncoding);
-			return text;
+			return new String(byteArrayOutputStream.toByteArray(), contentEncoding);
 		}
 	}
 
