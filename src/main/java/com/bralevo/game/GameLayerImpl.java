@@ -49,6 +49,7 @@ import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.game.multiple.MultipleGamesManager;
 import com.bralevo.unified.commons.game.user.UserGameService;
 import com.bralevo.unified.commons.localization.I18N;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.commons.utils.AppPreferences;
@@ -609,7 +610,7 @@ public class GameLayerImpl implements GameLayer {
                 // version differs from the configured engine version or no translation exists for
                 // the lobby language. It is re-downloaded through updateGame instead. The
                 // translation check blocks the calling thread until the Single emits.
-                if (gameInfo.getEngineType()== 2 && gameState == GameState.Installed) {
+                if (gameInfo.getEngineType()== GameEngine.NGM_GAME_TYPE && gameState == GameState.Installed) {
                     final Boolean haveTranslation = hasTranslation(gameInfo, NCGamePlatform.get().getLobby()
                             .getLanguage(true)).toBlocking().value();
                     GameWrapper gameWrapper = GameWrapperFactory.getGameWrapper(gameInfo);

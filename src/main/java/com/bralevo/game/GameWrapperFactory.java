@@ -3,6 +3,7 @@ package com.bralevo.game;
 import com.bralevo.game.ngm.NGMGamesWrapper;
 import com.bralevo.game.web.Html5GameWrapper;
 import com.bralevo.game.web.LiveGameWrapper;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.GameInfo;
 
 import java.util.Arrays;
@@ -31,18 +32,18 @@ public final class GameWrapperFactory
         switch (gameType)
         {
             // Engine types 1 and 2 share the same wrapper.
-            case 1:
-            case 2:
+            case GameEngine.NATIVE_CASINO_GAME_TYPE:
+            case GameEngine.NGM_GAME_TYPE:
             {
                 result = NGM_GAME_WRAPPER;
                 break;
             }
-            case 3:
+            case GameEngine.HTML5_GAME_TYPE:
             {
                 result = HTML5_GAME_WRAPPER;
                 break;
             }
-            case 4:
+            case GameEngine.LIVE_GAME_TYPE:
             {
                 result = LIVE_GAME_WRAPPER;
                 break;

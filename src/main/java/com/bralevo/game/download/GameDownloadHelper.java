@@ -17,6 +17,7 @@ import com.bralevo.middle.downloadmanager.DownloadItemProvider;
 import com.bralevo.middle.downloadmanager.DownloadManager;
 import com.bralevo.middle.downloadmanager.DownloadService;
 import com.bralevo.unified.commons.AndroidUtils;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.commons.utils.AppPreferences;
@@ -249,7 +250,7 @@ public class GameDownloadHelper implements GameUpdateHelper.Delegate {
 
         GameInfo gameInfo = gamesRepository.getGame(gameId);
 
-        if (gameInfo == null || gameInfo.getEngineType() != 2) {
+        if (gameInfo == null || gameInfo.getEngineType() != GameEngine.NGM_GAME_TYPE) {
             return (downloadState == DownloadItem.State.Downloaded);
         }
 

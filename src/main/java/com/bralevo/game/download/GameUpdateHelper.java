@@ -16,6 +16,7 @@ import com.bralevo.middle.downloadmanager.DownloadItemProvider;
 import com.bralevo.middle.downloadmanager.DownloadManager;
 import com.bralevo.middle.downloadmanager.DownloadService;
 import com.bralevo.middle.recentlyplayed.RecentlyPlayed;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.utils.Logger;
@@ -122,7 +123,7 @@ public final class GameUpdateHelper {
                     public Boolean call(GameInfo gameInfo) {
                         // Only installed games with engine type 2 whose id equals the given id are
                         // checked. If none match, the result is true.
-                        return gameInfo.getEngineType() == 2 &&
+                        return gameInfo.getEngineType() == GameEngine.NGM_GAME_TYPE &&
                                 GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(gameInfo).getState() == GameState.Installed &&
                                 gameInfo.getId() != null && gameInfo.getId().equals(inGameInfo.getId());
                     }
@@ -141,7 +142,7 @@ public final class GameUpdateHelper {
                 .filter(new Func1<GameInfo, Boolean>() {
                     @Override
                     public Boolean call(GameInfo gameInfo) {
-                        return gameInfo.getEngineType() == 2 &&
+                        return gameInfo.getEngineType() == GameEngine.NGM_GAME_TYPE &&
                                 GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(gameInfo).getState() == GameState.Installed;
                     }
                 })

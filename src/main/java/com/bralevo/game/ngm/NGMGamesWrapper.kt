@@ -9,6 +9,7 @@ import com.bralevo.game.download.GameDownloadInfoProvider
 import com.bralevo.game.download.GameState
 import com.bralevo.gameplatform.NCGamePlatform
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.model.GameEngine
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.multiple.MultipleGamesPlatform
 import com.bralevo.unified.utils.Logger
@@ -27,7 +28,7 @@ class NGMGamesWrapper : GameWrapper {
     /**
      * 2 is the same engine value passed to createGameDownloadInfo below.
      */
-    override fun getEngineType(): Int = 2
+    override fun getEngineType(): Int = GameEngine.NGM_GAME_TYPE
 
     override fun startGame(activity: Activity, launchGameParams: LaunchGameParams) {
         MultipleGamesPlatform.get().startGame(activity, launchGameParams)

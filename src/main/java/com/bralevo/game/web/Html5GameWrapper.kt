@@ -10,6 +10,7 @@ import com.bralevo.game.download.GameState
 import com.bralevo.unified.commons.analytics.Events
 import com.bralevo.unified.commons.analytics.SimpleTracker
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.model.GameEngine
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.multiple.MultipleGamesPlatform
@@ -49,7 +50,7 @@ class Html5GameWrapper: GameWrapper {
     override fun getEngineType(): Int {
         // The engine code passed to download-info creation must stay distinct from the live
         // wrapper's 4.
-        return 3
+        return GameEngine.HTML5_GAME_TYPE
     }
 
     override fun startGame(activity: Activity, launchGameParams: LaunchGameParams) {

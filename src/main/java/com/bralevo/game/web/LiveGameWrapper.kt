@@ -10,6 +10,7 @@ import com.bralevo.game.download.GameState
 import com.bralevo.unified.commons.analytics.Events
 import com.bralevo.unified.commons.analytics.SimpleTracker
 import com.bralevo.unified.commons.game.LaunchGameParams
+import com.bralevo.unified.commons.model.GameEngine
 import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.multiple.MultipleGamesPlatform
@@ -43,7 +44,7 @@ class LiveGameWrapper: GameWrapper {
     override fun getEngineType(): Int {
         // This engine code identifies live games in download info and must not collide with
         // html5's 3.
-        return 4
+        return GameEngine.LIVE_GAME_TYPE
     }
 
     override fun startGame(activity: Activity, launchGameParams: LaunchGameParams) {
