@@ -57,6 +57,7 @@ import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.commons.menu.INotificationPanel;
 import com.bralevo.unified.commons.model.BalanceState;
 import com.bralevo.unified.commons.model.CurrencyFormat;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.commons.model.RegulationType;
@@ -565,8 +566,8 @@ public class GamesInterface implements GamesLobbyInterface {
         // must handle.
         switch (engineType) {
             // engine types handled by the HTML5 adapter
-            case 3:
-            case 4:
+            case GameEngine.HTML5_GAME_TYPE:
+            case GameEngine.LIVE_GAME_TYPE:
                 return new Html5HtcmdUrlAdapter(repository.getCustomHtmlCmdConfig());
             default:
                 return null;

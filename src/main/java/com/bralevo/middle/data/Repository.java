@@ -34,6 +34,7 @@ import com.bralevo.middle.model.config.promotions.PromotionsPageContentConfig;
 import com.bralevo.middle.model.layouts.LayoutsConfig;
 import com.bralevo.middle.model.menu.MenuConfig;
 import com.bralevo.nativeclient.game.CoreBuildConfig;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.UserInfo;
 
 import java.util.Map;
@@ -140,7 +141,7 @@ public class Repository {
         if (gameVersionsConfig != null) {
             // The arguments null and 2 are passed as given; a null result is stored as an empty
             // string so AboutInfo never receives null here.
-            String assetsVersion = gameVersionsConfig.getGameEngineVersion(null, 2);
+            String assetsVersion = gameVersionsConfig.getGameEngineVersion(null, GameEngine.NGM_GAME_TYPE);
             // Version name, build number and date are carried over from the current aboutInfo;
             // only the assets version and the build versions field change.
             AboutInfo updatedInfo = new AboutInfo(

@@ -10,6 +10,7 @@ import com.bralevo.unified.commons.game.GameTour;
 import com.bralevo.unified.commons.game.GameTourModel;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.game.QuickGameSwitch;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public class GameTourIml implements GameTour {
       LobbyGameInfo game = repository.getLobbyGame(desktopGameId);
       // Engine type 2 marks the mobile build; other ids are skipped as are ids unknown to the
       // repository.
-      if (game != null && game.getEngineType() == 2) {
+      if (game != null && game.getEngineType() == GameEngine.NGM_GAME_TYPE) {
         //TODO Tour switch: allowNotDownloaded = autoDownload feature for games - should it be on
         //always just has part of lobby logic?
         // downloaded or installed, can it be installing or downloading?

@@ -24,6 +24,7 @@ import com.bralevo.middle.lobby.model.AboutInfo;
 import com.bralevo.middle.model.config.GameVersionsConfig;
 import com.bralevo.middle.settings.Settings;
 import com.bralevo.middle.update.cache.ImagesCacheManager;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.utils.Logger;
 import com.bralevo.utils.Utils;
@@ -213,7 +214,7 @@ public class UpdateManagerImpl implements UpdateManager {
 
             boolean needUpdate = currentVersion != null && !currentVersion.equalsIgnoreCase(gameEnginesVersion.version);
             //engine type 2 also needs an update when translations for the current language are missing
-            needUpdate = needUpdate || gameEnginesVersion.engineType == 2 && !gameLayer.hasTranslation(Utils.getLanguage(context, repository)).toBlocking().value();
+            needUpdate = needUpdate || gameEnginesVersion.engineType == GameEngine.NGM_GAME_TYPE && !gameLayer.hasTranslation(Utils.getLanguage(context, repository)).toBlocking().value();
 
             if (needUpdate) {
                 gameLayer.updateGames(gameEnginesVersion.engineType);
