@@ -48,6 +48,7 @@ import com.bralevo.unified.commons.menu.GameMenuButtonsConfig;
 import com.bralevo.unified.commons.menu.GameMenuCommunicator;
 import com.bralevo.unified.commons.menu.MenuItemActionListener;
 import com.bralevo.unified.commons.menu.MenuItemValueProvider;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.network.NCNetworkManager;
 
 import de.greenrobot.event.EventBus;
@@ -504,7 +505,7 @@ public class GameUiFragment extends Fragment implements GameMenuView.GameMenuLis
     public void onGameSwitched(int engineType) {
         // Engine type 2 does not get a CloseGameEvent after switching. Every other engine type
         // does.
-        if (engineType != 2){
+        if (engineType != GameEngine.NGM_GAME_TYPE){
             componentProvider.getEventBus().post(new CloseGameEvent());
         }
     }
