@@ -134,7 +134,7 @@ public class ItalianRegulation extends AbstractRegulation {
     @Override
     public boolean hasMoneyToBring() {
         // mode 1 is the game bonus mode
-        if (dataSource.getSelectedGameMode() == 1) {
+        if (dataSource.getSelectedGameMode() == ItalyModel.BONUS_MODE) {
             // In bonus mode either free spins or game bonus balance counts as money that can be
             // brought.
             return dataSource.getBalance().freeSpins > 0 || dataSource.getBalance().gameBonusBalance > 0;

@@ -39,7 +39,7 @@ public class ControllerImpl implements Controller {
             subscription.add(RxUtils.combineLatest(gameLoadedCompletable, dataSource.observeUserBalance())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(balance -> {
-                        if (dataSource.getSelectedGameMode() != -1) {
+                        if (dataSource.getSelectedGameMode() != ItalyModel.NO_MODE) {
                             // Once a mode is known, the bring dialog is shown again only while
                             // nothing has been brought yet.
                             if (dataSource.getModel().getBrought() == 0) {
@@ -48,7 +48,7 @@ public class ControllerImpl implements Controller {
                         } else {
                             if (!balance.hasGameBonuses() && !dataSource.hasFreeSpins()) {
                                 //skip mode choose dialog if balance contains chips only
-                                changeMode(0, false);
+                                changeMode(ItalyModel.REAL_MONEY_MODE, false);
                             } else {
                                 view.showModeChooseDialog();
                             }
@@ -56,7 +56,7 @@ public class ControllerImpl implements Controller {
 
                         // Controls are refreshed after every balance update, because the mode may
                         // have just changed above.
-                        view.updateViewControls(dataSource.getSelectedGameMode() == 0, isGameBonusModeAvailable());
+                        view.updateViewControls(dataSource.getSelectedGameMode() == ItalyModel.REAL_MONEY_MODE, isGameBonusModeAvailable());
 
                     }, throwable -> {
                         Throwable t = throwable;
@@ -71,7 +71,7 @@ public class ControllerImpl implements Controller {
                             view.setFreeSpinsCount(tableBalance.getFreeSpinsCount());
                             // Free spins start right away only in bonus mode when no money balance
                             // has been brought.
-                            if (dataSource.getSelectedGameMode() == 1 && tableBalance.getBalance() == 0) {
+                            if (dataSource.getSelectedGameMode() == ItalyModel.BONUS_MODE && tableBalance.getBalance() == 0) {
                                 //number of free spins should be shown before starting
                                 view.startFreeSpinsBonus(tableBalance.getFreeSpinsCount());
                             }
@@ -207,10 +207,10 @@ public class ControllerImpl implements Controller {
     private boolean hasBalanceForMode(int mode) {
         boolean hasBalance = false;
         switch (mode) {
-            case 0:
+            case ItalyModel.REAL_MONEY_MODE:
                 hasBalance = dataSource.getBalance().realMoneyBalance > 0;
                 break;
-            case 1:
+            case ItalyModel.BONUS_MODE:
                 hasBalance = dataSource.hasFreeSpins() || dataSource.getBalance().hasGameBonuses();
                 break;
         }
@@ -222,13 +222,13 @@ public class ControllerImpl implements Controller {
         // mode.
         dataSource.changeGameMode(mode);
         switch (mode) {
-            case -1:
+            case ItalyModel.NO_MODE:
                 view.closeGame();
                 break;
-            case 1:
+            case ItalyModel.BONUS_MODE:
                 view.switchToGameBonusMode();
                 break;
-            case 0:
+            case ItalyModel.REAL_MONEY_MODE:
                 // A mode the user picked switches straight to real mode; an automatic switch asks
                 // how much to bring first.
                 if (force) {
@@ -243,7 +243,7 @@ public class ControllerImpl implements Controller {
     private void showBringMoneyDialog(int mode) {
         boolean hasBalance = hasBalanceForMode(mode);
         switch (mode) {
-            case 0:
+            case ItalyModel.REAL_MONEY_MODE:
                 if (hasBalance) {
                     view.showBringRealMoneyDialog(dataSource.getModel());
                 } else {
@@ -251,7 +251,7 @@ public class ControllerImpl implements Controller {
                 }
                 break;
 
-            case 1:
+            case ItalyModel.BONUS_MODE:
                 if (hasBalance) {
                     showBringDialogInBonusMode();
                 } else {
@@ -282,9 +282,9 @@ public class ControllerImpl implements Controller {
         // the current mode.
         if (!dataSource.isChangeModeNotificationShowed()) {
             int mode = dataSource.getSelectedGameMode();
-            if (mode == 1) {
+            if (mode == ItalyModel.BONUS_MODE) {
                 view.showGameBonusModeAvailableNotification();
-            } else if (mode == 0 && isGameBonusModeAvailable()) {
+            } else if (mode == ItalyModel.REAL_MONEY_MODE && isGameBonusModeAvailable()) {
                 view.showRealMoneyModeAvailableNotification();
             }
             dataSource.onChangeModeNotificationShowed();

@@ -94,7 +94,7 @@ public class GameViewImpl implements GameView {
      * Mode 0 selects real money, matching the StartRealMoneyModeEvent handler.
      */
     public void switchToRealMode() {
-        controller.onModeSelected(0);
+        controller.onModeSelected(ItalyModel.REAL_MONEY_MODE);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class GameViewImpl implements GameView {
     @Override
     public void gameModeNotification(int mode) {
         String message = "real";
-        if (mode == 1) {
+        if (mode == ItalyModel.BONUS_MODE) {
             message = "game_bonus";
         }
         // Mode is inserted between quotes, so only the two fixed literals above are ever sent.
@@ -329,11 +329,11 @@ public class GameViewImpl implements GameView {
      * Mode 1 selects game bonus, matching gameModeNotification.
      */
     public void onEvent(StartGameBonusModeEvent startGameBonusModeEvent) {
-        controller.onModeSelected(1);
+        controller.onModeSelected(ItalyModel.BONUS_MODE);
     }
 
     public void onEvent(StartRealMoneyModeEvent event) {
-        controller.onModeSelected(0);
+        controller.onModeSelected(ItalyModel.REAL_MONEY_MODE);
     }
 
     public void onEvent(GameAutoPlayStartEvent event) {
