@@ -28,6 +28,7 @@ import com.bralevo.unified.commons.IWindowSessionManager;
 import com.bralevo.unified.commons.LoginPopupsManager;
 import com.bralevo.unified.commons.WaitingMessagesManager;
 import com.bralevo.unified.commons.analytics.Events;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.game.GameContract;
 import com.bralevo.unified.commons.game.GameTour;
 import com.bralevo.unified.commons.game.GameWrapper;
@@ -351,7 +352,7 @@ public class NativeGameFragment extends Fragment
         // requestId identifies the dialog, buttonType the pressed button
         switch (requestId) {
 
-            case 3:
+            case AlertDialogConstants.ALERT_ID_WINDOW_SESSION:
                 if (extras != null) {
                     WindowSessionNotification wsDialog = extras.getParcelable(WindowSessionNotification.BUNDLE_KEY);
                     if (wsDialog != null && wsDialog.isManualClose()) {
@@ -359,17 +360,17 @@ public class NativeGameFragment extends Fragment
                     }
                     // Button 105 counts as acceptance and any other button as rejection. With null
                     // extras nothing is sent.
-                    accepted = (buttonType == 105);
+                    accepted = (buttonType == AlertDialogConstants.BUTTON_ACCEPT_ID);
                     windowSessionManager.acceptDialog(accepted, wsDialog);
                 }
                 break;
 
-            case 5:
+            case AlertDialogConstants.ALERT_ID_WAITING_MESSAGE:
                 waitingMessagesManager.onAlertDialogClosed();
                 break;
 
-            case 6:
-                if (buttonType == 107) {
+            case AlertDialogConstants.ALERT_ID_CLOSE_GAME:
+                if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                     // Confirming the exit dialog follows the same advisor-or-close rule as
                     // onBackPressed.
                     if (getGameFragment().hasGameAdvisor() && lobby.shouldShowGameAdvisorOnClose()) {
@@ -380,25 +381,25 @@ public class NativeGameFragment extends Fragment
                 }
                 break;
 
-            case 7:
-                if (buttonType == 107) {
+            case AlertDialogConstants.ALERT_ID_LOGOUT:
+                if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                     lobby.logout();
                     goToLobby();
                 }
                 break;
 
-            case 8:
+            case AlertDialogConstants.ALERT_ID_CONNECTION_LOST:
                 lobby.logout();
                 goToLobby();
                 break;
 
-            case 9:
+            case AlertDialogConstants.ALERT_ID_REMOTE_MESSENGER:
                 getGameFragment().onRemoteMessageClosed(extras);
                 break;
 
-            case 10: {
+            case AlertDialogConstants.ALERT_ID_INSUFFICIENT_BALANCE: {
                 GameLaunchMode launchMode = lobby.getGameLaunchMode();
-                if (buttonType == 107) {
+                if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                     switch (launchMode) {
                         case REAL_MODE:
                             openDepositPage();
@@ -411,7 +412,7 @@ public class NativeGameFragment extends Fragment
                             showLogin();
                             break;
                     }
-                } else if (buttonType == 108) {
+                } else if (buttonType == AlertDialogConstants.BUTTON_NEGATIVE_ID) {
                     if (launchMode != GameLaunchMode.REAL_MODE) {
                         // Outside real mode, button 108 resets both the lobby and the game balance
                         // to 100 * 1000 = 100000 units.
@@ -422,23 +423,23 @@ public class NativeGameFragment extends Fragment
                 break;
             }
 
-            case 11:
+            case AlertDialogConstants.ALERT_ID_BONUS_MESSAGE:
                 getGameFragment().onBonusMessageClosed(requestId, buttonType, extras);
                 break;
 
-            case 12:
+            case AlertDialogConstants.ALERT_ID_BONUS_ACCEPTABLE_MESSAGE:
                 getGameFragment().onBonusMessageClosed(requestId, buttonType, extras);
                 waitingMessagesManager.onAlertDialogClosed();
                 break;
 
-            case 21: {
+            case AlertDialogConstants.ALERT_ID_REALITY_CHECK: {
                 if (extras != null) {
                     String dialogId = extras.getString("dialogId");
                     switch (buttonType) {
-                        case 107:
+                        case AlertDialogConstants.BUTTON_POSITIVE_ID:
                             getGameFragment().realityCheckContinueClicked(dialogId);
                             break;
-                        case 108:
+                        case AlertDialogConstants.BUTTON_NEGATIVE_ID:
                             getGameFragment().realityCheckStopClicked(dialogId);
                             gameWrapper().goToLobby();
                             break;
@@ -447,21 +448,21 @@ public class NativeGameFragment extends Fragment
                 break;
             }
 
-            case 22: {
+            case AlertDialogConstants.ALERT_ID_OPEN_LOGIN: {
                 showLogin();
                 break;
             }
 
-            case 25:
-                if (buttonType == 107) {
+            case AlertDialogConstants.ALERT_ID_ITALY_INSUFFICIENT_BALANCE:
+                if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                     ((ItalianRegulation) getPrimaryComponentProvider().getRegulation()).showBringDialog();
                 }
                 break;
 
-            case 27: {
-                if (buttonType == 102) {
+            case AlertDialogConstants.ALERT_ID_BLOCKING_GAME_DIALOG: {
+                if (buttonType == AlertDialogConstants.BUTTON_CLOSE_ID) {
                     closeGame();
-                } else if (buttonType == 103) {
+                } else if (buttonType == AlertDialogConstants.BUTTON_OK_ID) {
                     // Completes the unlock subject, so a getGameLoadedCompletable that was waiting
                     // on a locked game can finish.
                     gameUnlockedSubject.onCompleted();
@@ -469,13 +470,13 @@ public class NativeGameFragment extends Fragment
                 break;
             }
 
-            case 39:
-                if (buttonType == 107) {
+            case AlertDialogConstants.ALERT_ID_PANIC:
+                if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                     NCGamePlatform.get().getLobby().sendPanicButtonInUseRequest();
                 }
                 break;
 
-            case 40: {
+            case AlertDialogConstants.ALERT_ID_NETWORK_RESP_GAMING_DIALOG: {
                 // Unlike other cases, extras is not null-checked here.
                 boolean doLogout = extras.getBoolean("doLogout");
                 if (doLogout)
@@ -483,21 +484,21 @@ public class NativeGameFragment extends Fragment
                 break;
             }
 
-            case 44:
-                if (buttonType == 103 && extras != null) {
+            case AlertDialogConstants.ALERT_ID_NICKNAME_MESSAGE:
+                if (buttonType == AlertDialogConstants.BUTTON_OK_ID && extras != null) {
                     String nickname = extras.getString("nicknameKey");
                     loginPopupsManager.onNicknameOkClicked(nickname);
                 }
                 break;
 
-            case 46:
+            case AlertDialogConstants.ALERT_ID_EXTENDED_SESSION:
                 if (extras != null) {
                     WindowSessionNotification wsDialog = extras.getParcelable(WindowSessionNotification.BUNDLE_KEY);
                     if (wsDialog != null && wsDialog.isManualClose()) {
                         windowSessionManager.removeCurrentNotificationFromQueue();
                     }
                     // Any button other than 105 closes the game after the notification is handled.
-                    if (buttonType != 105) {
+                    if (buttonType != AlertDialogConstants.BUTTON_ACCEPT_ID) {
                         closeGame();
                     }
                 }

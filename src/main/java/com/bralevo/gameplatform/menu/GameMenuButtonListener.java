@@ -23,6 +23,7 @@ import com.bralevo.nativeclient.menu.event.ShowGameAdvisorEvent;
 import com.bralevo.nativeclient.menu.event.ShowInGameLobbyEvent;
 import com.bralevo.nativeclient.menu.event.ToggleServerTimeEvent;
 import com.bralevo.nativeclient.menu.event.ToggleSoundEvent;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.game.GameTour;
 
 import de.greenrobot.event.EventBus;
@@ -199,7 +200,7 @@ public class GameMenuButtonListener extends MenuButtonsListener {
             // division is integer division; "90.5" gives 90 / 60 = 1.
             int hours = (int) Float.parseFloat(selfExcludeInterval) / 60;
             String message = String.format(context.getResources().getString(R.string.com_pt_panic_button_confirmation), Integer.toString(hours));
-            NCGamePlatform.get().getLobby().getCommonDialogs().showMessageDialog(context, "panicDialog", 39, message, null, true);
+            NCGamePlatform.get().getLobby().getCommonDialogs().showMessageDialog(context, "panicDialog", AlertDialogConstants.ALERT_ID_PANIC, message, null, true);
         }
     }
 }

@@ -57,6 +57,7 @@ import com.bralevo.ngm.messenger.api.IMessageCallback;
 import com.bralevo.ngm.messenger.api.IRemoteMessenger;
 import com.bralevo.unified.commons.analytics.AnalyticsEvent;
 import com.bralevo.unified.commons.analytics.Events;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.CommonDialogs;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.utils.Logger;
@@ -784,7 +785,7 @@ public class RemoteMessengerAndroid<T> implements IRemoteMessenger<T>, IPlatform
                 // The bundle carries the same key text, so handleMessageClose can find the pending
                 // reply.
                 bundle.putString(EXTRA_MESSAGE, message);
-                commonDialogs.showMessageDialog(context, null, 9, message, bundle);
+                commonDialogs.showMessageDialog(context, null, AlertDialogConstants.ALERT_ID_REMOTE_MESSENGER, message, bundle);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

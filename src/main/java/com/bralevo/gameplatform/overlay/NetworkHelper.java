@@ -33,6 +33,7 @@ import com.bralevo.nativeclient.event.NCEventBus;
 import com.bralevo.ngm.messenger.api.IRemoteMessenger;
 import com.bralevo.system.common.types.api.security.authentication.GameDynamicBalanceChangeInfo;
 import com.bralevo.system.gateway.security.authentication.messages.GameDynamicBalanceChangeNotification;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.network.NCNetworkManager;
 import com.bralevo.unified.utils.Logger;
 
@@ -194,7 +195,7 @@ public class NetworkHelper {
             // dialog result can decide whether to log out.
             extra.putBoolean(DO_LOGOUT, data.getLogout());
 
-            NCGamePlatform.get().getLobby().getCommonDialogs().showMessageDialog(componentProvider.getGameContext().getGameActivity(), "respGamingDialog", 40, data.getErrorText(), extra);
+            NCGamePlatform.get().getLobby().getCommonDialogs().showMessageDialog(componentProvider.getGameContext().getGameActivity(), "respGamingDialog", AlertDialogConstants.ALERT_ID_NETWORK_RESP_GAMING_DIALOG, data.getErrorText(), extra);
         }
     };
 

@@ -11,6 +11,7 @@ import com.bralevo.gameplatform.R;
 import com.bralevo.gameplatform.component.ComponentProvider;
 import com.bralevo.nativeclient.event.ErrorNotificationHandler;
 import com.bralevo.unified.commons.AndroidUtils;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.CommonDialogs;
 import com.bralevo.unified.commons.dialogs.DialogType;
 
@@ -127,15 +128,15 @@ public class SkyErrorNotificationHandler implements ErrorNotificationHandler {
     private int getDialogRequestCode(String behaviour, long errorCode, boolean isFatal) {
         // Default request code 6. The login and logout behaviours take precedence; the special
         // codes 30 and 43 apply only to non-fatal errors whose behaviour is not gameFatal.
-        int i = 6;
+        int i = AlertDialogConstants.ALERT_ID_CLOSE_GAME;
         if (OPEN_LOGIN.equals(behaviour)) {
-            i = 22;
+            i = AlertDialogConstants.ALERT_ID_OPEN_LOGIN;
         } else if (LOGOUT_BEHAVIOUR.equals(behaviour)) {
-            i = 7;//logout
+            i = AlertDialogConstants.ALERT_ID_LOGOUT;//logout
         } else if (errorCode == OVER_BET_BONUS_ERROR && !isFatal && !GAME_FATAL_BEHAVIOUR.equals(behaviour)) {
-            i = 30;
+            i = AlertDialogConstants.ALERT_ID_CONTINUE;
         } else if (!isFatal && !GAME_FATAL_BEHAVIOUR.equals(behaviour) && errorCode == RESPONSIBLE_GAMBLING_SELF_EXCLUSION_ERROR) {
-            i = 43;
+            i = AlertDialogConstants.ALERT_ID_SELF_EXCLUSION_DIALOG;
         }
         return i;
     }

@@ -17,6 +17,7 @@ import com.bralevo.gameplatform.regulations.italian.data.DataSourceImpl;
 import com.bralevo.gameplatform.regulations.italian.ui.GameViewImpl;
 import com.bralevo.gameplatform.regulations.model.RegulationRecord;
 import com.bralevo.gameplatform.regulations.model.RegulationType;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.italy.ItalyModel;
 
 import rx.Completable;
@@ -97,13 +98,13 @@ public class ItalianRegulation extends AbstractRegulation {
     @Override
     public void onAlertButtonClicked(int id, int buttonClicked, @Nullable Bundle payload) {
         // 19: transaction result, 23: autoplay start confirmation, 26: session limit switch to real; 107: positive button
-        if (id == 19) {
+        if (id == AlertDialogConstants.ALERT_ID_ITALY_TRANSACTION_RESULT) {
             view.onTransactionResultShowed();
-        } else if (id == 23) {
+        } else if (id == AlertDialogConstants.ALERT_ID_AUTO_PLAY_CONFIRM_DIALOG) {
             // Any button other than 107 counts as a refusal of autoplay.
-            view.autoPlayConfirmClicked(buttonClicked == 107);
-        } else if (id == 26) {
-            if (buttonClicked == 107) {
+            view.autoPlayConfirmClicked(buttonClicked == AlertDialogConstants.BUTTON_POSITIVE_ID);
+        } else if (id == AlertDialogConstants.ALERT_ID_ITALY_EMPTY_BONUS_BALANCE) {
+            if (buttonClicked == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                 view.switchToRealMode();
             }
         }

@@ -10,6 +10,7 @@ import com.bralevo.gameplatform.regulations.RegulationCallback
 import com.bralevo.gameplatform.regulations.model.RegulationRecord
 import com.bralevo.gameplatform.regulations.model.RegulationType
 import com.bralevo.gameplatform.regulations.spain.LimitationsManager
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.localization.I18N
 import rx.Completable
 
@@ -66,7 +67,7 @@ class PortugalRegulation(
         super.onAlertButtonClicked(requestId, buttonType, extras)
         // Request id 53 matches the one passed when the exit dialog is shown; both must change
         // together.
-        if (requestId == 53) {
+        if (requestId == AlertDialogConstants.ALERT_ID_PORTUGAL_EXIT_DIALOG) {
             lastRegulationCallback?.onSuccess()
         }
     }
@@ -86,7 +87,7 @@ class PortugalRegulation(
         lastRegulationCallback = callback
 
         lobby.commonDialogs.showMessageDialog(gameContext.gameActivity, "portugalRegulationExitDialog",
-                53,
+                AlertDialogConstants.ALERT_ID_PORTUGAL_EXIT_DIALOG,
                 gameResult, null)
 
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.bralevo.gameplatform.component.ComponentProvider;
 import com.bralevo.gameplatform.event.regulation.SetSpainRegulationsLimitsEvent;
 import com.bralevo.gameplatform.regulations.RegulationListener;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.spain.SpainDialogs;
 import com.bralevo.unified.commons.dialogs.spain.SpainDialogsEvent;
 
@@ -113,14 +114,14 @@ public class RegulationsDialogController {
      */
     public void onAlertButtonClicked(int dialogId, int buttonId, Bundle bundle) {
         switch (dialogId) {
-            case 32:
-            case 34:
-            case 36:
+            case AlertDialogConstants.ALERT_ID_SPAIN_TIMEOUT_DIALOG:
+            case AlertDialogConstants.ALERT_ID_SPAIN_LOSS_DIALOG:
+            case AlertDialogConstants.ALERT_ID_SPAIN_INFO_MESSAGE_DIALOG:
                 exitToLobby();
                 break;
 
-            case 37:
-                if (buttonId == 108) {
+            case AlertDialogConstants.ALERT_ID_SPAIN_RESP_GAMING_WARNING:
+                if (buttonId == AlertDialogConstants.BUTTON_NEGATIVE_ID) {
                     exitToLobby();
                 }
                 break;

@@ -19,6 +19,7 @@ import com.bralevo.gameplatform.regulations.RegulationCallback;
 import com.bralevo.gameplatform.regulations.RegulationListener;
 import com.bralevo.gameplatform.regulations.model.RegulationRecord;
 import com.bralevo.gameplatform.regulations.model.RegulationType;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.utils.Logger;
 
@@ -189,8 +190,8 @@ public class SpainRegulation extends AbstractRegulation {
         // 41 and 48 are the request ids passed to showMessageDialog for the exit dialog and the
         // another-game-active dialog.
         switch (requestId) {
-            case 41: // exit dialog
-            case 48: { // another game active dialog
+            case AlertDialogConstants.ALERT_ID_SPAIN_EXIT_DIALOG: // exit dialog
+            case AlertDialogConstants.ALERT_ID_SPAIN_ANOTHER_GAME_ACTIVE: { // another game active dialog
                 // Assumes the matching dialog was shown first, since lastRegulationCallback is set
                 // only there.
                 lastRegulationCallback.onSuccess();
@@ -212,7 +213,7 @@ public class SpainRegulation extends AbstractRegulation {
         lastRegulationCallback = callback;
         lobby.getCommonDialogs().showMessageDialog(gameContext.getGameActivity(),
                                                    "spainRegulationExitDialog",
-                                                   41,
+                                                   AlertDialogConstants.ALERT_ID_SPAIN_EXIT_DIALOG,
                                                    message,
                                                    null);
     }

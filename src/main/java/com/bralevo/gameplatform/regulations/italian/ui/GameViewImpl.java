@@ -15,6 +15,7 @@ import com.bralevo.gameplatform.platform.Platform;
 import com.bralevo.gameplatform.regulations.italian.controller.Controller;
 import com.bralevo.nativeclient.configuration.Configuration;
 import com.bralevo.nativeclient.menu.event.StartGameBonusModeEvent;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.italy.BringMoneyEvent;
 import com.bralevo.unified.commons.dialogs.italy.ItalyDialogs;
 import com.bralevo.unified.commons.dialogs.italy.ItalyModel;
@@ -100,7 +101,7 @@ public class GameViewImpl implements GameView {
     @Override
     public void showInsufficeintBalanceForBringMoneyDialog() {
         lobby.getCommonDialogs().builder()
-                .requestId(10)
+                .requestId(AlertDialogConstants.ALERT_ID_INSUFFICIENT_BALANCE)
                 .message(I18N.get("GAMEUI_IT_INSUFFICIENT_BALANCE_FOR_CONTINUE_GAMING"))
                 .positiveButton(I18N.get("LOBBY_POPUP_YES"))
                 .negativeButton(I18N.get("LOBBY_POPUP_NO"))
@@ -110,7 +111,7 @@ public class GameViewImpl implements GameView {
     @Override
     public void showInsufficeintBonusBalanceForBringMoneyDialog() {
         lobby.getCommonDialogs().builder()
-                .requestId(26)
+                .requestId(AlertDialogConstants.ALERT_ID_ITALY_EMPTY_BONUS_BALANCE)
                 .message(I18N.get("GAMEUI_IT_INSUFFICIENT_BONUS_BALANCE_FOR_CONTINUE_GAMING"))
                 .positiveButton(I18N.get("LOBBY_POPUP_YES"))
                 .negativeButton(I18N.get("LOBBY_POPUP_NO"))
@@ -119,7 +120,7 @@ public class GameViewImpl implements GameView {
 
     public void showInsufficientBalanceDialog() {
         lobby.getCommonDialogs().builder()
-                .requestId(25)
+                .requestId(AlertDialogConstants.ALERT_ID_ITALY_INSUFFICIENT_BALANCE)
                 .message(I18N.get("GAMEUI_IT_INSUFFICIENT_BALANCE"))
                 .positiveButton(I18N.get("LOBBY_POPUP_YES"))
                 .negativeButton(I18N.get("LOBBY_POPUP_NO"))
@@ -313,7 +314,7 @@ public class GameViewImpl implements GameView {
         // "serverError.null".
         final String messageKey = "serverError." + errorCode;
         String errMessage = textErrors.get(messageKey);
-        lobby.getCommonDialogs().showMessageDialog(gameContext.getGameActivity(), "italyErrorDialog", 24, errMessage, null);
+        lobby.getCommonDialogs().showMessageDialog(gameContext.getGameActivity(), "italyErrorDialog", AlertDialogConstants.ALERT_ID_ITALY_ERROR_DIALOG, errMessage, null);
     }
 
     @Override
