@@ -41,6 +41,7 @@ import com.bralevo.unified.commons.ReconnectionManager;
 import com.bralevo.unified.commons.UrlType;
 import com.bralevo.unified.commons.WaitingMessagesManager;
 import com.bralevo.unified.commons.analytics.SimpleAnalytics;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.CommonDialogs;
 import com.bralevo.unified.commons.dialogs.italy.ItalyDialogs;
 import com.bralevo.unified.commons.dialogs.realitycheck.RealityCheckDialogs;
@@ -222,7 +223,7 @@ public class GamesInterface implements GamesLobbyInterface {
             getCommonDialogs()
                     .builder()
                     .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
-                    .requestId(1)
+                    .requestId(AlertDialogConstants.ALERT_ID_NO_INET)
                     .show(activity);
         } else {
             lobby.openLogin(activity, requestCode, action);

@@ -13,6 +13,7 @@ import com.bralevo.middle.ums.UmsService;
 import com.bralevo.middle.userservice.LoginState;
 import com.bralevo.middle.userservice.UserService;
 import com.bralevo.unified.commons.WaitingMessagesManager;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.commons.dialogs.CommonDialogs;
 import com.bralevo.unified.commons.model.message.Message;
 import com.bralevo.unified.commons.model.message.ToasterWaitingMessage;
@@ -205,7 +206,7 @@ public final class WaitingMessagesManagerImpl implements WaitingMessagesManager 
 
 		commonDialogs.builder()
 				.message(message.message)
-				.requestId(5)
+				.requestId(AlertDialogConstants.ALERT_ID_WAITING_MESSAGE)
 				.html(message.message != null && message.message.contains(DOCTYPE_HTML))
 				.extras(extras)
 				.tag(FM_TAG)
