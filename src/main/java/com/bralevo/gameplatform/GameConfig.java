@@ -1,5 +1,7 @@
 package com.bralevo.gameplatform;
 
+import android.content.pm.ActivityInfo;
+
 import com.bralevo.gameplatform.utils.FileFinder;
 import com.bralevo.nativeclient.configuration.Configuration;
 import com.bralevo.unified.commons.menu.GameMenuButtonsConfig;
@@ -82,7 +84,7 @@ public class GameConfig{
          * @see android.content.pm.ActivityInfo#SCREEN_ORIENTATION_SENSOR_LANDSCAPE
          */
         @SuppressWarnings("WeakerAccess")
-        private int orientation = 6;
+        private int orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 
         /**
          * The json object with current game config info

@@ -1,5 +1,6 @@
 package com.bralevo.gameplatform.regulations.model;
 
+import android.content.pm.ActivityInfo;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -104,17 +105,17 @@ public class HelpRegulations {
         boolean dualModeSupported = false;
 
         switch (gameConfig.getSettings().getSupportedOrientation()) {
-            case 0:
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                 isLandscapeSupported = true;
                 isPortraitSupported = false;
                 dualModeSupported = false;
                 break;
-            case 1:
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                 isLandscapeSupported = false;
                 isPortraitSupported = true;
                 dualModeSupported = false;
                 break;
-            case 4:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR:
                 isLandscapeSupported = true;
                 isPortraitSupported = true;
                 dualModeSupported = true;
