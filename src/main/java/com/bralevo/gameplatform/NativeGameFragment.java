@@ -529,7 +529,7 @@ public class NativeGameFragment extends Fragment
     public void onAlertCheckBoxStateChanged(int requestId, boolean checked) {
         switch (requestId) {
             // Only the exit dialog, id 6, stores its checkbox as a "do not show again" preference.
-            case 6:
+            case AlertDialogConstants.ALERT_ID_CLOSE_GAME:
                 gamePreferences.setDoNotShowAgainExitDialog(checked);
                 break;
         }

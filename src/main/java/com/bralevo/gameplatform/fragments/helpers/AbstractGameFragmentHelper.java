@@ -60,6 +60,7 @@ import com.bralevo.ngm.messenger.api.IMessenger;
 import com.bralevo.system.common.types.api.security.authentication.AuthenticationToken;
 import com.bralevo.unified.commons.AndroidUtils;
 import com.bralevo.unified.commons.ReconnectionManager;
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants;
 import com.bralevo.unified.network.NCNetworkManager;
 import com.bralevo.unified.utils.Logger;
 
@@ -715,17 +716,17 @@ public abstract class AbstractGameFragmentHelper
 		// Request code 1 is the reconnection dialog with Retry (101) and Close (102) buttons; code
 		// 2 is acknowledged with Ok whatever button was pressed.
 		switch (requestCode) {
-			case 1:
+			case AlertDialogConstants.ALERT_ID_NO_INET:
 				switch (buttonType) {
-					case 101:
+					case AlertDialogConstants.BUTTON_RETRY_ID:
 						reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Retry);
 						break;
-					case 102:
+					case AlertDialogConstants.BUTTON_CLOSE_ID:
 						reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Close);
 						break;
 				}
 				break;
-			case 2:
+			case AlertDialogConstants.ALERT_ID_CANNOT_CONNECT:
 				reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Ok);
 				break;
 		}
