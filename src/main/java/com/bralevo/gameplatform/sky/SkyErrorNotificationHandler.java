@@ -128,17 +128,17 @@ public class SkyErrorNotificationHandler implements ErrorNotificationHandler {
     private int getDialogRequestCode(String behaviour, long errorCode, boolean isFatal) {
         // Default request code 6. The login and logout behaviours take precedence; the special
         // codes 30 and 43 apply only to non-fatal errors whose behaviour is not gameFatal.
-        int i = AlertDialogConstants.ALERT_ID_CLOSE_GAME;
+        int requestCode = AlertDialogConstants.ALERT_ID_CLOSE_GAME;
         if (OPEN_LOGIN.equals(behaviour)) {
-            i = AlertDialogConstants.ALERT_ID_OPEN_LOGIN;
+            requestCode = AlertDialogConstants.ALERT_ID_OPEN_LOGIN;
         } else if (LOGOUT_BEHAVIOUR.equals(behaviour)) {
-            i = AlertDialogConstants.ALERT_ID_LOGOUT;//logout
+            requestCode = AlertDialogConstants.ALERT_ID_LOGOUT;//logout
         } else if (errorCode == OVER_BET_BONUS_ERROR && !isFatal && !GAME_FATAL_BEHAVIOUR.equals(behaviour)) {
-            i = AlertDialogConstants.ALERT_ID_CONTINUE;
+            requestCode = AlertDialogConstants.ALERT_ID_CONTINUE;
         } else if (!isFatal && !GAME_FATAL_BEHAVIOUR.equals(behaviour) && errorCode == RESPONSIBLE_GAMBLING_SELF_EXCLUSION_ERROR) {
-            i = AlertDialogConstants.ALERT_ID_SELF_EXCLUSION_DIALOG;
+            requestCode = AlertDialogConstants.ALERT_ID_SELF_EXCLUSION_DIALOG;
         }
-        return i;
+        return requestCode;
     }
 
     private void createMessagePopup(String message, final int requestId) {
