@@ -32,7 +32,7 @@ public class UrlTemplatesUpdateDelegate extends UpdateDelegate {
         return googlePlayUpdateType().flatMap(new Func1<Integer, Single<String>>() {
             @Override
             public Single<String> call(Integer updateType) {
-                return middleLayer.getUrls().getUrl(updateType == 3
+                return middleLayer.getUrls().getUrl(updateType == UpdateManager.UPDATE_TYPE_GOOGLE_PLAY_FORCE
                         ? UrlType.GOOGLE_PLAY_FORCE_UPDATE_VERSION_CODE
                         : UrlType.GOOGLE_PLAY_OPTIONAL_UPDATE_VERSION_CODE
                 );
@@ -94,11 +94,11 @@ public class UrlTemplatesUpdateDelegate extends UpdateDelegate {
     private Single<Integer> googlePlayUpdateType() {
         // Force update takes priority; the optional URL is tried only when the force URL lookup
         // fails.
-        return checkUrlExistence(UrlType.GOOGLE_PLAY_FORCE_UPDATE_VERSION_CODE, 3)
+        return checkUrlExistence(UrlType.GOOGLE_PLAY_FORCE_UPDATE_VERSION_CODE, UpdateManager.UPDATE_TYPE_GOOGLE_PLAY_FORCE)
                 .onErrorResumeNext(new Func1<Throwable, Single<? extends Integer>>() {
                     @Override
                     public Single<? extends Integer> call(Throwable throwable) {
-                        return checkUrlExistence(UrlType.GOOGLE_PLAY_OPTIONAL_UPDATE_VERSION_CODE, 4);
+                        return checkUrlExistence(UrlType.GOOGLE_PLAY_OPTIONAL_UPDATE_VERSION_CODE, UpdateManager.UPDATE_TYPE_GOOGLE_PLAY_OPTIONAL);
                     }
                 });
     }
@@ -124,7 +124,7 @@ public class UrlTemplatesUpdateDelegate extends UpdateDelegate {
         return googlePlayUpdateType().flatMap(new Func1<Integer, Single<Void>>() {
             @Override
             public Single<Void> call(Integer updateType) {
-                return Single.error(updateType == 3
+                return Single.error(updateType == UpdateManager.UPDATE_TYPE_GOOGLE_PLAY_FORCE
                         ? new UpdateManager.GooglePlayForceUpdateAvailableException()
                         : new UpdateManager.GooglePlayOptionalUpdateAvailableException());
             }
@@ -135,11 +135,11 @@ public class UrlTemplatesUpdateDelegate extends UpdateDelegate {
     @Override
     public Single<Integer> updateType() {
         // Force update is checked first; if both URLs fail the Single errors.
-        return checkUrlExistence(UrlType.FORCE_UPDATE, 1)
+        return checkUrlExistence(UrlType.FORCE_UPDATE, UpdateManager.UPDATE_TYPE_FORCE)
                 .onErrorResumeNext(new Func1<Throwable, Single<? extends Integer>>() {
                     @Override
                     public Single<? extends Integer> call(Throwable throwable) {
-                        return checkUrlExistence(UrlType.UPDATE, 2);
+                        return checkUrlExistence(UrlType.UPDATE, UpdateManager.UPDATE_TYPE_OPTIONAL);
                     }
                 });
     }
@@ -147,7 +147,7 @@ public class UrlTemplatesUpdateDelegate extends UpdateDelegate {
     @Override
     public Single<String> getUpdateUrl(int updateType) {
         // Any type other than 1 maps to the plain update URL.
-        return middleLayer.getUrls().getUrl(updateType == 1
+        return middleLayer.getUrls().getUrl(updateType == UpdateManager.UPDATE_TYPE_FORCE
                 ? UrlType.FORCE_UPDATE
                 : UrlType.UPDATE, true
         );
