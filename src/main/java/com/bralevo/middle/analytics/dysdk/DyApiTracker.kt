@@ -90,9 +90,9 @@ class DyApiTracker(sdkInfo: SdkInfo, val promotions: Promotions)
                 // is null when the placeholder is absent.
                 val data = JSONArray()
                 data.put(screen.placeholders["{gameId}"])
-                DYPageContext("en_US", 3, data)
+                DYPageContext("en_US", DYPageContext.PRODUCT, data)
             }
-            else -> DYPageContext("en_US", 1, null)
+            else -> DYPageContext("en_US", DYPageContext.HOMEPAGE, null)
         }
         DYApi.getInstance().trackPageView(screen.name, context)
     }
