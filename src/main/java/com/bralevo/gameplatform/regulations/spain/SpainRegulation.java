@@ -251,7 +251,7 @@ public class SpainRegulation extends AbstractRegulation {
                 lobby.getCommonDialogs().showMessageDialog(
                         gameContext.getGameActivity(),
                         "spainAnotherGameActive",
-                        48,
+                        AlertDialogConstants.ALERT_ID_SPAIN_ANOTHER_GAME_ACTIVE,
                         message, null);
             }
             result = true;
