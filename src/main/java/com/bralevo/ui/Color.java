@@ -190,7 +190,7 @@ public final class Color {
      */
     public static int rgb(final int r, final int g, final int b) {
         // Alpha is fixed at 255, so the same range rule on r, g and b as in argb applies here.
-        return argb(255, r, g, b);
+        return argb(MAX_CHANNEL, r, g, b);
     }
 
     /**
@@ -220,7 +220,7 @@ public final class Color {
      * @return new color with gray value
      */
     public static int gray(final int g) {
-        return argb(255, g, g, g);
+        return argb(MAX_CHANNEL, g, g, g);
     }
 
     /**
@@ -1038,9 +1038,9 @@ public final class Color {
         // and the result stays black.
         final float factor = Math.min(1 / brightness(color), 1 + percent / 100);
         // Truncation, together with the cap, can leave a channel at 254 instead of 255.
-        r = Math.min(255, (int) (r * factor));
-        g = Math.min(255, (int) (g * factor));
-        b = Math.min(255, (int) (b * factor));
+        r = Math.min(MAX_CHANNEL, (int) (r * factor));
+        g = Math.min(MAX_CHANNEL, (int) (g * factor));
+        b = Math.min(MAX_CHANNEL, (int) (b * factor));
 
         return argb(alpha(color), r, g, b);
     }
