@@ -39,7 +39,7 @@ class NGMGamesWrapper : GameWrapper {
      * download.
      */
     override fun createDownloadInfo(gameInfo: GameInfo): GameDownloadInfo =
-        GameDownloadInfoProvider.get().createGameDownloadInfo(gameInfo.id, 2, downloadFiller).apply {
+        GameDownloadInfoProvider.get().createGameDownloadInfo(gameInfo.id, GameEngine.NGM_GAME_TYPE, downloadFiller).apply {
             setNotRequiredFilesCanBeSkipped(true)
         }
 
