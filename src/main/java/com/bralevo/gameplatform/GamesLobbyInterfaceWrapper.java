@@ -40,6 +40,7 @@ import com.bralevo.unified.commons.game.user.UserGameService;
 import com.bralevo.unified.commons.menu.INotificationPanel;
 import com.bralevo.unified.commons.model.BalanceState;
 import com.bralevo.unified.commons.model.CurrencyFormat;
+import com.bralevo.unified.commons.model.GameEngine;
 import com.bralevo.unified.commons.model.RegulationType;
 import com.bralevo.unified.commons.model.UserState;
 import com.bralevo.unified.network.NCNetworkManager;
@@ -180,7 +181,7 @@ public class GamesLobbyInterfaceWrapper implements Lobby {
     public String getAssetsServerUrl(String gameCode) {
         // Lobby declares this parameter as licensee, but the value is passed to the lobby as a
         // game code, always with 2 as the second argument.
-        return lobby.getAssetsServerUrl(gameCode, 2);
+        return lobby.getAssetsServerUrl(gameCode, GameEngine.NGM_GAME_TYPE);
     }
 
     @Override
