@@ -3,6 +3,7 @@ package com.bralevo.gameplatform.overlay;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.bralevo.casino.common.types.game.GameServerConstantsCasino;
 import com.bralevo.casino.common.types.game.notification.ErrorNotificationInfo;
 import com.bralevo.casino.common.types.game.notification.RespGamingLimitInfo;
 import com.bralevo.casino.gateway.game.messages.CasinoAlertNotification;
@@ -109,7 +110,7 @@ public class NetworkHelper {
         public void onEvent(GameLoginErrorResponse responseMessage) {
             // Only login error code 610 is forwarded to the game, as an IGameUnavailableRequest
             // sent with an empty target and no callback.
-            if (responseMessage.getData().getErrorCode() == 610) {
+            if (responseMessage.getData().getErrorCode() == GameServerConstantsCasino.ERR_GAMEUNAVAILABLE) {
                 if (remoteMessenger != null) {
                     remoteMessenger.sendRequest("", "{\"classifier\" : IGameUnavailableRequest}", null);
                 } else {

@@ -3,6 +3,7 @@ package com.bralevo.gameplatform.sky;
 import android.app.Activity;
 
 import com.bralevo.casino.client.game.proxy.api.IGameService;
+import com.bralevo.casino.common.types.game.GameServerConstantsCasino;
 import com.bralevo.casino.common.types.game.notification.ErrorNotificationInfo;
 import com.bralevo.gameplatform.GameStateController;
 import com.bralevo.gameplatform.Lobby;
@@ -86,7 +87,7 @@ public class SkyErrorNotificationHandler implements ErrorNotificationHandler {
 
         // Code 710 with rg_sessiontime_prompt opens the session time dialog. Any other 710 message
         // is treated as a logout.
-        if (errorNotificationInfo.getErrorCode() == 710L) {
+        if (errorNotificationInfo.getErrorCode() == GameServerConstantsCasino.ERR_RG_SESSION_TIMER) {
             int index = params.indexOf("messageId");
             if (params.get(index + 1).equals("rg_sessiontime_prompt")) {
                 //time limit
