@@ -35,6 +35,7 @@ import com.bralevo.middle.userservice.login.UserAuthService;
 import com.bralevo.middle.userservice.nickname.NicknameManager;
 import com.bralevo.middle.userservice.nickname.NicknameManagerImpl;
 import com.bralevo.middle.userservice.pas.Pas;
+import com.bralevo.system.common.types.api.constants.GameServerConstants;
 import com.bralevo.system.common.types.api.game.GameMode;
 import com.bralevo.system.gateway.security.authentication.messages.LoginErrorResponse;
 import com.bralevo.system.gateway.security.authentication.messages.LoginResponse;
@@ -722,7 +723,7 @@ public class UserServiceImpl implements UserService {
         // Error 20001 is masked only when it comes together with the ERR_ALREADY_LOGIN text. The
         // user then sees the generic message instead of the raw server code. All other errors pass
         // their server message through unchanged.
-        return ((code == 20001) && ERROR_ALREADY_LOGIN.equals(message)) ?
+        return ((code == GameServerConstants.ERR_ALREADY_LOGIN) && ERROR_ALREADY_LOGIN.equals(message)) ?
                 I18N.get("LOBBY_SOMETHING_WENT_WRONG_MESSAGE") : message;
     }
 
