@@ -30,7 +30,7 @@ public class DexLoader {
 			throw new IllegalArgumentException("Argument " + sourceDexFile + " is not a file or does not exist");
 		}
 
-		File optimizedDexOutputPath = context.getDir(CACHED_DIR_NAME, 0);
+		File optimizedDexOutputPath = context.getDir(CACHED_DIR_NAME, Context.MODE_PRIVATE);
 		log("OptimizedDexOutputPath: " + optimizedDexOutputPath);
 
 		try {
