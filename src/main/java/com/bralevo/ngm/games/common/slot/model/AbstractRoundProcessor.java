@@ -10,7 +10,6 @@ import com.bralevo.ngm.games.common.slot.model.engine.SlotEngine;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.IPayout;
 import com.bralevo.ngm.games.common.slot.model.state.IBaseGameState;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
-import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.uicore.project.Events;
 import com.bralevo.utils.MathUtils;
 import com.bralevo.utils.concurrent.Callback;
@@ -175,7 +174,7 @@ public abstract class AbstractRoundProcessor implements IRoundProcessor {
             if (win.getType() == RoundWin.Type.LINE) {
                 // Line numbers are 1-based; a line win with number 0 or below would index outside
                 // the payline list.
-                extraMultiplier *= (long) ((Payline) SlotGame.config().getPaylines().get(win.getLineNumber() - 1)).getMultiplier();
+                extraMultiplier *= (long) SlotGame.config().getPaylines().get(win.getLineNumber() - 1).getMultiplier();
             }
             win.setWin(win.getPayout().getMultiplier() * extraMultiplier);
         }

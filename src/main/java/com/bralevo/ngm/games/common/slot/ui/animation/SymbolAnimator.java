@@ -264,8 +264,8 @@ public class SymbolAnimator {
     public Pane getSpritePlacePanel(int x, int y, boolean front) {
         // spritePlace children are indexed by reel x, and each of those holds one pane per row y;
         // the front layer is used only when requested and present.
-        return (Pane) ((Pane) (front && view.frontSpritePlace() != null
-                ? view.frontSpritePlace() : view.spritePlace()).get(x))
+        return (Pane) (front && view.frontSpritePlace() != null
+                ? view.frontSpritePlace() : view.spritePlace()).get(x)
                 .getChildren().get(y);
     }
 

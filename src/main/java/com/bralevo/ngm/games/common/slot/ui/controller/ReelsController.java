@@ -213,13 +213,13 @@ public class ReelsController implements IReelsController {
                     if (SlotGame.config().isScheduleReelStopSounds()) {
                         // Sound fires when the reel actually lands: its stop delay plus its own
                         // stop duration, then the configured offset.
-                        int timeDelta = timeDeficit.get(i) + (int) reels.get(realIndex).getTimeToStop(anticipation.isReelHasAnticipation(realIndex));
+                        int timeDelta = timeDeficit.get(i) + reels.get(realIndex).getTimeToStop(anticipation.isReelHasAnticipation(realIndex));
                         Sound reelStopSound = SlotGame.soundResolver().getReelStopSound(realIndex);
                         if (reelStopSound != null) {
                             // The handler receives its task after scheduling, so it can remove exactly
                             // that task from reelSounds when the sound completes.
                             CleanerHandler handler = new CleanerHandler();
-                            Scheduler.Task t = reelStopSound.schedule((int) (timeDelta + SlotGame.config().getReelStopSoundsOffset()), 1, handler);
+                            Scheduler.Task t = reelStopSound.schedule(timeDelta + SlotGame.config().getReelStopSoundsOffset(), 1, handler);
                             handler.setTask(t);
                             reelSounds.add(t);
                         }

@@ -141,7 +141,7 @@ public class DebugConfigScene<T extends DebugConfigView> extends Scene<T> {
         });
         view().blurringLevel().setIndex(defaultCfg.getBlurringLevel());
 
-        view().reelsSpeed().setValue((float) defaultCfg.getSpeed());
+        view().reelsSpeed().setValue(defaultCfg.getSpeed());
         view().reelsDirections().setText(parametersToString(defaultCfg.getDirections()));
         view().firstReelDuration().setValue((float) defaultCfg.getFirstReelDuration());
         view().nextReelStartDelay().setText(parametersToString(defaultCfg.getNextReelStartDelay()));
@@ -149,8 +149,8 @@ public class DebugConfigScene<T extends DebugConfigView> extends Scene<T> {
         view().startTiltDelay().setValue((float) defaultCfg.getStartTiltDelay());
         view().startTiltDuration().setValue((float) defaultCfg.getStartTiltDuration());
         view().endTiltDuration().setValue((float) defaultCfg.getEndTiltDuration());
-        view().startTiltSize().setValue((float) defaultCfg.getStartTiltSize());
-        view().endTiltSize().setValue((float) defaultCfg.getEndTiltSize());
+        view().startTiltSize().setValue(defaultCfg.getStartTiltSize());
+        view().endTiltSize().setValue(defaultCfg.getEndTiltSize());
 
         view().anticipationStartSpeed().setValue((float) defaultCfg.getAnticipationStartSpeed());
         view().anticipationEndSpeed().setValue((float) defaultCfg.getAnticipationEndSpeed());

@@ -137,7 +137,7 @@ public class CascadeMainScene<T extends IBaseMainView> extends SlotMainScene<T> 
             CascadeReel reel = (CascadeReel) r;
             int[] symbols = new int[reel.getDisplayedSymbols().size()];
             for (int i = 0; i < reel.getDisplayedSymbols().size(); i++) {
-                symbols[i] = ((CascadeReel.CascadeSymbol) reel.getDisplayedSymbols().get(i)).getSymbolId();
+                symbols[i] = reel.getDisplayedSymbols().get(i).getSymbolId();
             }
             reelsSet.add(new Reel(symbols));
         }
