@@ -272,7 +272,7 @@ public class CasinoOfflineConfigurator implements IOfflineConfigurator {
         gameLimitsResponse.getData().setMinPosBet(0l);
         gameLimitsResponse.getData().setFunNoticeGames(0);
         gameLimitsResponse.getData().setFunNoticePayouts(0);
-        ((GameLimitsInfo) gameLimitsResponse.getData()).setCoinSizes(config.getCoinSizes());
+        gameLimitsResponse.getData().setCoinSizes(config.getCoinSizes());
         return gameLimitsResponse;
     }
 

@@ -217,7 +217,7 @@ public class CampaignState {
 			
 			// first half of the list holds feature ids, second half their expiration times
 			for (int i = 0; i < data.getFeatureAmount(); i++) {
-				String id = (String) data.getFeatureNames().get(i);
+				String id = data.getFeatureNames().get(i);
 				UnlockedFeature feature;
 				if (features.containsKey(id)) {
 					feature = features.get(id);
@@ -229,7 +229,7 @@ public class CampaignState {
 					// The expiration time for feature i sits at index i + featureAmount; a list
 					// shorter than twice the amount makes this get fail, and the catch sets the
 					// time to 0.
-					feature.setExpirationTime(dateFormatter.parse((String) data.getFeatureNames().get(i + data.getFeatureAmount())).getTime());
+					feature.setExpirationTime(dateFormatter.parse(data.getFeatureNames().get(i + data.getFeatureAmount())).getTime());
 				} catch (Throwable e) {
 					Logger.error("[CampaingState] Cannot parse expiration time of feature: " + id);
 					feature.setExpirationTime(0);

@@ -47,7 +47,7 @@ public class ShiftBackgroundAnimation extends TweenAnimation.One {
 
             // Insets are swapped for a mutable copy once, because onApply casts them to
             // Insets.Mutable and writes into them every frame.
-            Insets currentInsets = (Insets) panel.getBackground().getInsets().get(0);
+            Insets currentInsets = panel.getBackground().getInsets().get(0);
             if (!(currentInsets instanceof Insets.Mutable)) {
                 Insets.Mutable mutableInsets = new Insets.Mutable();
                 mutableInsets.set(currentInsets);
@@ -97,7 +97,7 @@ public class ShiftBackgroundAnimation extends TweenAnimation.One {
     }
 
     private float getInitialOffset() {
-        Insets insets = (Insets) panel.getBackground().getInsets().get(0);
+        Insets insets = panel.getBackground().getInsets().get(0);
         return dir.isVertical() ? insets.top() / getSingleSliceHeight() : insets.left() / getSingleSliceWidth();
     }
 
