@@ -32,7 +32,7 @@ public class AddBetAction implements IBetAction {
 
         // Assumes betId is in the map; an unknown id gives a null bet place and a
         // NullPointerException in the checks below.
-        BjBetPlace betPlace = (BjBetPlace) data.getBetPlacesMap().get(betId);
+        BjBetPlace betPlace = data.getBetPlacesMap().get(betId);
         BetActionResult result;
         if (isGcBlockedForBetType(betPlace, chipData)) {
             result = BetActionResult.ONLY_REAL_MONEY;

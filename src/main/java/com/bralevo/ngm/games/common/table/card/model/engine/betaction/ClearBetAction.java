@@ -16,7 +16,7 @@ public class ClearBetAction implements IBetAction {
     @Override
     public BetActionResult perform(EngineModel data, IBetAction.Params params) {
         int betId = ((ClearBetAction.Params) params).getBetId();
-        BjBetPlace clearBetPlace = (BjBetPlace) data.getBetPlacesMap().get(betId);
+        BjBetPlace clearBetPlace = data.getBetPlacesMap().get(betId);
         data.addTotalBet(-clearBetPlace.getTotalBet());
         clearBetPlace.clearBet();
         LinkedList<BetHistoryItem> betHistory = data.getBetHistory();

@@ -29,7 +29,7 @@ public class DoubleBetPlaceAction implements IRestorableBetAction {
 
     protected BetActionResult perform(EngineModel data, IBetAction.Params params, boolean restore) {
         int betId = ((DoubleBetPlaceAction.Params) params).getBetId();
-        BjBetPlace betPlace = (BjBetPlace) data.getBetPlacesMap().get(betId);
+        BjBetPlace betPlace = data.getBetPlacesMap().get(betId);
 
         long addBet = betPlace.getTotalBet();
 

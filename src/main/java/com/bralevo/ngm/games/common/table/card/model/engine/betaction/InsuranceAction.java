@@ -3,7 +3,6 @@ package com.bralevo.ngm.games.common.table.card.model.engine.betaction;
 import com.bralevo.ngm.games.common.table.card.model.bet.BetActionResult;
 import com.bralevo.ngm.games.common.table.card.model.engine.EngineModel;
 import com.bralevo.ngm.games.common.table.card.model.player.BjBetPlace;
-import com.bralevo.ngm.games.common.table.card.model.player.Player;
 import com.bralevo.ngm.games.common.table.roulette.model.common.bet.BetHistoryItem;
 import com.bralevo.ngm.games.common.table.roulette.model.common.bet.BetUnit;
 import com.bralevo.ngm.games.common.table.roulette.model.common.bet.BetUnitsMap;
@@ -31,8 +30,8 @@ public class InsuranceAction implements IRestorableBetAction {
         InsuranceAction.Params insuranceActionParams = (InsuranceAction.Params) params;
         int playerId = insuranceActionParams.getPlayerId();
         float multiplayer = insuranceActionParams.getMultiplier();
-        int betPlaceId = ((Player) data.getPlayersMap().get(playerId)).getMainHand().getBetPlace().getId();
-        BjBetPlace betPlace = (BjBetPlace) data.getBetPlacesMap().get(betPlaceId);
+        int betPlaceId = data.getPlayersMap().get(playerId).getMainHand().getBetPlace().getId();
+        BjBetPlace betPlace = data.getBetPlacesMap().get(betPlaceId);
 
         // The golden value is null, so insurance is always a regular bet.
         BetUnit addBet = new BetUnit((long) (betPlace.getTotalBet() * multiplayer), null);

@@ -49,7 +49,7 @@ public class RebetAction implements IBetAction {
                 clearAllBetsAction.perform(data, null);
                 for (Map.Entry<Integer, BetUnit> entry : prevRoundItem.getBetMap().entrySet()) {
                     BetUnit betCopy = entry.getValue().createCopy(replaceGcWithRegular);
-                    BjBetPlace betPlace = (BjBetPlace) data.getBetPlacesMap().get(entry.getKey());
+                    BjBetPlace betPlace = data.getBetPlacesMap().get(entry.getKey());
                     if (!betPlace.canAddBet(betCopy.getTotalBet())) {
                         // Clears the places filled so far so a partial rebet does not stay on the
                         // table.
@@ -57,7 +57,7 @@ public class RebetAction implements IBetAction {
                         result = BetActionResult.PLACE_LIMIT_EXCEEDED;
                         return result;
                     }
-                    ((BjBetPlace) (data.getBetPlacesMap().get(entry.getKey()))).addBet(betCopy);
+                    data.getBetPlacesMap().get(entry.getKey()).addBet(betCopy);
                 }
                 // The history holds a copy, so later changes to it leave the previous round item
                 // unchanged.

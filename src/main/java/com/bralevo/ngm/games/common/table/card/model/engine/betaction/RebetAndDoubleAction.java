@@ -111,7 +111,7 @@ public class RebetAndDoubleAction implements IBetAction {
             final Map<Long, Integer> gcMap = data.getPrevRoundItem().getGcMap();
             for (final Map.Entry<Long, Integer> entry : gcMap.entrySet()) {
                 final int multipliedCount = entry.getValue() * multiplier;
-                final Integer totalChipsCount = (Integer) data.getTotalGcMap().get(entry.getKey());
+                final Integer totalChipsCount = data.getTotalGcMap().get(entry.getKey());
                 if (totalChipsCount == null) {
                     finalResult = true;
                     break;
@@ -142,7 +142,7 @@ public class RebetAndDoubleAction implements IBetAction {
             final long bet = entry.getValue().getTotalBet() * 2;
             // A place id from the previous round that is missing from the current bet places gives
             // a NullPointerException here.
-            final BjBetPlace betPlace = (BjBetPlace) data.getBetPlacesMap().get(entry.getKey());
+            final BjBetPlace betPlace = data.getBetPlacesMap().get(entry.getKey());
             final boolean canAddBet = betPlace.canAddBet(bet);
             if (!canAddBet) {
                 result = false;

@@ -45,7 +45,7 @@ public class SplitAction implements IRestorableBetAction {
         final int mainBetId = splitParams.getMainBetId();
         final int splitBetId = splitParams.getSplitBetId();
 
-        final BjBetPlace betPlace = (BjBetPlace) data.getBetPlacesMap().get(mainBetId);
+        final BjBetPlace betPlace = data.getBetPlacesMap().get(mainBetId);
         // A split adds a stake equal to the whole main place bet, e.g. a main bet of 50 raises the
         // total by 50.
         final long addBet = betPlace.getTotalBet();
@@ -62,7 +62,7 @@ public class SplitAction implements IRestorableBetAction {
 
         // The main place keeps its own unit; the split place receives a copy.
         final BetUnit copy = betPlace.getBetUnit().createCopy(true);
-        final BjBetPlace splitBetPlace = (BjBetPlace) data.getBetPlacesMap().get(splitBetId);
+        final BjBetPlace splitBetPlace = data.getBetPlacesMap().get(splitBetId);
         splitBetPlace.addBet(copy);
 
         // Recorded as the newest history item, so an undo removes the split stake first.

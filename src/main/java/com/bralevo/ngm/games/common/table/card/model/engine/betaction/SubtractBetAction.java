@@ -27,7 +27,7 @@ public class SubtractBetAction implements IBetAction {
 
         final BetActionResult result;
 
-        final BjBetPlace betPlace = (BjBetPlace) data.getBetPlacesMap().get(betId);
+        final BjBetPlace betPlace = data.getBetPlacesMap().get(betId);
 
         if (chipData.isGolden() && !betPlace.hasGoldenBet()) {
             result = BetActionResult.NO_GC_TO_REMOVE;
