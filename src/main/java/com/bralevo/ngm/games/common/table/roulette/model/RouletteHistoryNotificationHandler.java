@@ -1,6 +1,5 @@
 package com.bralevo.ngm.games.common.table.roulette.model;
 
-import com.bralevo.casino.common.types.game.ro.response.RouletteHistoryInfo;
 import com.bralevo.casino.gateway.game.messages.ro.RouletteHistoryNotification;
 import com.bralevo.core.client.api.IEventHandler;
 import com.bralevo.ngm.games.common.table.roulette.model.common.DealResult;
@@ -20,7 +19,7 @@ public class RouletteHistoryNotificationHandler implements IEventHandler<Roulett
     public void onEvent(RouletteHistoryNotification response) {
         // A notification without data leaves the restored history unchanged.
         if (response != null && response.getData() != null) {
-            List<Integer> history = ((RouletteHistoryInfo) response.getData()).getHistory();
+            List<Integer> history = response.getData().getHistory();
             RouletteGame.state().setRestoredHistory(createResultsHistory(history));
         }
     }

@@ -3,8 +3,6 @@ package com.bralevo.ngm.games.common.table.roulette.model;
 import com.bralevo.casino.client.game.proxy.api.IGameService;
 import com.bralevo.casino.client.game.ro.proxy.api.IRouletteService;
 import com.bralevo.casino.common.types.game.requests.tablegames.GoldenChipsRequestData;
-import com.bralevo.casino.common.types.game.ro.response.RouletteResultError;
-import com.bralevo.casino.common.types.game.ro.response.RouletteResultInfo;
 import com.bralevo.casino.gateway.game.messages.ro.RouletteAddCoinErrorResponse;
 import com.bralevo.casino.gateway.game.messages.ro.RouletteAddCoinRequest;
 import com.bralevo.casino.gateway.game.messages.ro.RouletteAddCoinResponse;
@@ -236,7 +234,7 @@ public class RoundProcessor implements IRoundProcessor {
         Project.runLater(new Runnable() {
             @Override
             public void run() {
-                onDealSucceed(((RouletteResultInfo) response.getData()).getResult());
+                onDealSucceed(response.getData().getResult());
             }
         });
     }
@@ -248,8 +246,8 @@ public class RoundProcessor implements IRoundProcessor {
             @Override
             public void run() {
                 // The platform is told whether the error is fatal before the round fails.
-                platformMessenger.sendGameErrorNotification(isErrorFatal(((RouletteResultError) response.getData()).getErrorCode()));
-                onDealFailed(new Exception(((RouletteResultError) response.getData()).getMessage()));
+                platformMessenger.sendGameErrorNotification(isErrorFatal(response.getData().getErrorCode()));
+                onDealFailed(new Exception(response.getData().getMessage()));
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.bralevo.ngm.games.common.table.roulette.model.config;
 
-import com.bralevo.casino.common.types.game.response.LimitsData;
 import com.bralevo.casino.common.types.game.response.RouletteLimitTypesEnum;
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
@@ -43,13 +42,13 @@ public class BetTypeConfig implements IConfigItem {
      * Fails with NullPointerException if the limits map has no entry for limitType.
      */
     public long getMinLimit(){
-        return ((LimitsData) RouletteGame.rouletteLimitsMap().get(limitType)).getMinBet();
+        return RouletteGame.rouletteLimitsMap().get(limitType).getMinBet();
     }
 
     public long getMaxLimit(){
         // The max is scaled by limitMultiplier; for example, a max bet of 100 with multiplier 3
         // gives 300.
-        return ((LimitsData) RouletteGame.rouletteLimitsMap().get(limitType)).getMaxBet() * limitMultiplier;
+        return RouletteGame.rouletteLimitsMap().get(limitType).getMaxBet() * limitMultiplier;
     }
 
     @Override

@@ -159,7 +159,7 @@ public abstract class RouletteAnimator<V extends BaseRouletteView> {
         return animation;
     }
     protected Animation createAnimation(String tweenId, Widget target, int duration) {
-        TweenAnimation anim = (TweenAnimation) Resources.getAnimation(tweenId);
+        TweenAnimation anim = Resources.getAnimation(tweenId);
         // Throws a ClassCastException if the resource is not an Interped tween.
         anim = ((TweenAnimation.Interped) anim).setDuration(duration);
         return anim.createAnimation(target);

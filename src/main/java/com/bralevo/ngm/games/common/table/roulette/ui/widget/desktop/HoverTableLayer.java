@@ -199,8 +199,8 @@ public class HoverTableLayer extends Panel {
                 hideAllPlaces();
                 previousPlace = currentPlace;
                 if (currentPlace != null) {
-                    final RouletteLimitTypesEnum limitType = ((BetTypeConfig) RouletteGame.config().getBetTypesMap()
-                            .get(currentPlace.getBetType())).getLimitType();
+                    final RouletteLimitTypesEnum limitType = RouletteGame.config().getBetTypesMap()
+                            .get(currentPlace.getBetType()).getLimitType();
                     for (final Integer i : currentPlace.getPockets()) {
                         // Every pocket of the place is expected to have a highlight widget; a
                         // missing id throws here.
@@ -224,8 +224,8 @@ public class HoverTableLayer extends Panel {
         betInfo.setVisible(false);
         layoutBetInfo();
         final int id = Integer.parseInt(currentBetPlaceWidget().getId());
-        final BetPlace value = (BetPlace) RouletteGame.engine().getBetPlacesMap().get(id);
-        final BetTypeConfig betTypeConfig = (BetTypeConfig) RouletteGame.config().getBetTypesMap().get(currentPlace.getBetType());
+        final BetPlace value = RouletteGame.engine().getBetPlacesMap().get(id);
+        final BetTypeConfig betTypeConfig = RouletteGame.config().getBetTypesMap().get(currentPlace.getBetType());
         betInfo.setBetValue(formatText("desktop_limit_popup_bet",
                 formatter.formatAmount(value.getTotalBet())));
         // Bet type text is followed by its pocket list, e.g. "SPLIT 1, 2", where "SPLIT" is the
@@ -338,7 +338,7 @@ public class HoverTableLayer extends Panel {
         // which may also be null.
         final int color = maskImage.getPointColor(x, y);
         return color != 0 ?
-                (BetPlaceConfig) RouletteGame.config().getTableConfig()
+                RouletteGame.config().getTableConfig()
                         .getBetPlaceColorsMap().get(color) : null;
     }
 

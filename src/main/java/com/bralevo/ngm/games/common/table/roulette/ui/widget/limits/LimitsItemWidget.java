@@ -61,7 +61,7 @@ public class LimitsItemWidget extends AnchorPanel {
     public void update(RouletteLimits rouletteLimits) {
         for (Map.Entry<RouletteLimitTypesEnum, Label> entry : labelsMap.entrySet()) {
             // A type with no entry in the limits map gives null data, and updateLabel then throws.
-            LimitsData limitsData = (LimitsData) rouletteLimits.getLimits().get(entry.getKey());
+            LimitsData limitsData = rouletteLimits.getLimits().get(entry.getKey());
             updateLabel(entry.getValue(), limitsData);
         }
     }

@@ -211,7 +211,7 @@ public class MiniGameNeighborsWidget extends BaseTableWidget implements INeighbo
         int color = maskImage.getPointColor(x, y);
         if (color != 0) {
             // The colour may map to no neighbour config, leaving the selection null.
-            currentPlaceConfig = (NeighborPlaceConfig) config.getTableConfig().getNeighborPlaceColorsMap().get(color);
+            currentPlaceConfig = config.getTableConfig().getNeighborPlaceColorsMap().get(color);
             if (currentPlaceConfig != null) {
                 findNeighbors(currentPlaceConfig);
             }

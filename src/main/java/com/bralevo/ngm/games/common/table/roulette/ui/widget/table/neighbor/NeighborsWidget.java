@@ -145,7 +145,7 @@ public class NeighborsWidget extends BaseTableWidget implements INeighborsWidget
         int color = maskImage.getPointColor(event.x(), event.y());
         // Color 0 in the mask means no place under the pointer, so the selection is dropped.
         if (color != 0) {
-            currentPlaceConfig = (NeighborPlaceConfig) config.getTableConfig().getNeighborPlaceColorsMap().get(color);
+            currentPlaceConfig = config.getTableConfig().getNeighborPlaceColorsMap().get(color);
             // A color with no mapped config leaves currentPlaceConfig null but keeps the previous
             // lists.
             if (currentPlaceConfig != null) {
