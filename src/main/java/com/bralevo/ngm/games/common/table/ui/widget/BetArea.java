@@ -4,8 +4,6 @@ import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.games.common.core.context.GameContext;
 import com.bralevo.ngm.games.common.table.model.BetLimits;
-import com.bralevo.ngm.games.common.table.model.TableEngine;
-import com.bralevo.ngm.games.common.table.model.config.TableGameConfiguration;
 import com.bralevo.ngm.games.common.table.project.TableGame;
 import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.events.manager.gestures.HitLastGestureRecognizer;
@@ -161,7 +159,7 @@ public class BetArea extends Panel {
 
     public void updateState() {
         // A low bet is dimmed only once the round has finished; otherwise full opacity.
-        chips.setOpacity(isLowBet() && ((TableEngine) TableGame.engine()).isRoundFinished() ? ((TableGameConfiguration) TableGame.config()).getChips().getLowBetAlpha() : 1);
+        chips.setOpacity(isLowBet() && TableGame.engine().isRoundFinished() ? TableGame.config().getChips().getLowBetAlpha() : 1);
     }
 
     public void showLastBet() {
