@@ -124,15 +124,13 @@ public class SimpleDisplay implements IDisplay {
 	@Override
 	public int getSymbolPayoutId(int x, int y) {
 		validateSymbolPosition(x, y);
-		int symbolId = symbols[x][y];
-		return symbolId;
+		return symbols[x][y];
 	}
 
 	@Override
 	public int getSymbolUIId(int x, int y) {
 		validateSymbolPosition(x, y);
-		int symbolId = symbols[x][y];
-		return symbolId;
+		return symbols[x][y];
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class SlotUtils {
         for (Integer symbol : source) {
             _source.add(symbol);
         }
-        List<Integer> result = circularCopyOfRange(_source, from, to);
-        return result;
+        return circularCopyOfRange(_source, from, to);
     }
 
     /**

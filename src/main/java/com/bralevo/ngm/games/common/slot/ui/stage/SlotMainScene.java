@@ -1550,8 +1550,7 @@ public class SlotMainScene<T extends IBaseMainView> extends BaseMainScene<T> {
 
     protected ReelsRotationConfig getReelsConfig() {
         if (debugConfig != null && debugConfig.useCustomReelsConfig()) {
-            ReelsRotationConfig customConfig = debugConfig.getReelsConfig();
-            return customConfig;
+            return debugConfig.getReelsConfig();
         }
         Map<String, ReelsRotationConfig> configs = SlotGame.config().getReelsRotationConfigurations();
         // In turbo the global turbo config wins. Otherwise the mode-specific "<id>.TURBO" config
