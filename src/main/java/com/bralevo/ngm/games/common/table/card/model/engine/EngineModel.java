@@ -505,8 +505,7 @@ public class EngineModel {
     }
 
     public Player getPlayer(int playerId) {
-        Player player = playersMap.get(playerId);
-        return player;
+        return playersMap.get(playerId);
     }
 
     public BasePlayer getBasePlayer(int playerId) {

@@ -155,8 +155,7 @@ public abstract class RouletteAnimator<V extends BaseRouletteView> {
     }
 
     protected Animation createAnimation(String tweenId, Widget target) {
-        Animation animation = Resources.getAnimation(tweenId).createAnimation(target);
-        return animation;
+        return Resources.getAnimation(tweenId).createAnimation(target);
     }
     protected Animation createAnimation(String tweenId, Widget target, int duration) {
         TweenAnimation anim = Resources.getAnimation(tweenId);
