@@ -74,8 +74,8 @@ public class Network {
         return getManager().isOffline();
     }
 
-    public static void setOffline(boolean b) {
-        getManager().setOffline(b);
+    public static void setOffline(boolean offline) {
+        getManager().setOffline(offline);
     }
 
     public static void setOfflineServer(IOfflineServer iOfflineServer) {

@@ -212,8 +212,8 @@ public class CenterHBoxLayout extends Layout {
         float max = 0;
         for (int i = 0; i < children.size(); i++) {
             Widget child = children.get(i);
-            float f = i < childWidths.length ? childWidths[i] : lastChildWidth;
-            max = Math.max(max, computeChildPrefAreaHeight(child, Insets.EMPTY, f));
+            float childWidth = i < childWidths.length ? childWidths[i] : lastChildWidth;
+            max = Math.max(max, computeChildPrefAreaHeight(child, Insets.EMPTY, childWidth));
         }
         return max;
     }

@@ -169,8 +169,8 @@ public class CenterVBoxLayout extends Layout {
         float max = 0;
         for (int i = 0; i < children.size(); i++) {
             Widget child = children.get(i);
-            float f = i < childHeights.length ? childHeights[i] : lastChildHeight;
-            max = Math.max(max, computeChildPrefAreaWidth(child, Insets.EMPTY, f));
+            float childHeight = i < childHeights.length ? childHeights[i] : lastChildHeight;
+            max = Math.max(max, computeChildPrefAreaWidth(child, Insets.EMPTY, childHeight));
         }
         return max;
     }
