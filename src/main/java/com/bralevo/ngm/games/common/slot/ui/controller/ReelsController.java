@@ -605,19 +605,19 @@ public class ReelsController implements IReelsController {
 
     @Override
     public boolean isAllReelsLocked() {
-        boolean b = false;
+        boolean allLocked = false;
         // Size alone is not enough because duplicates or out-of-range indexes can fill the list;
         // every index 0..n-1 must be present.
         if (lockedReels.size() >= reels.size()) {
-            b = true;
+            allLocked = true;
             for (int i = 0; i < reels.size(); i++) {
                 if (!lockedReels.contains(i)) {
-                    b = false;
+                    allLocked = false;
                     break;
                 }
             }
         }
-        return b;
+        return allLocked;
     }
 
     @Override
