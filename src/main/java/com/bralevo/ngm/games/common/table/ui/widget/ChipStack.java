@@ -214,8 +214,8 @@ public class ChipStack extends Pane {
             float w = g2dCache.width() * chipSize.x() / origChipSize.x();
             float h = g2dCache.height() * chipSize.y() / origChipSize.y();
             float x = offset.x() < 0 ? chipSize.x() + firstX - w : firstX;
-            float f = offset.y() < 0 ? chipSize.y() + firstY - h : firstY;
-            g2d.drawImage(g2dCache.getImage(), x, f, w, h);
+            float y = offset.y() < 0 ? chipSize.y() + firstY - h : firstY;
+            g2d.drawImage(g2dCache.getImage(), x, y, w, h);
         }
     }
 
