@@ -347,7 +347,7 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
         selectSymbol(getRandomSymbolIndex());
         // Repeats until the winning level has three matches. The steering in selectSymbol
         // guarantees only the winner can reach three.
-        if (winInfo.get(ageOfGodsData.getGameInfo().getWinningLevel()) < 3) {
+        if (winInfo.get(ageOfGodsData.getGameInfo().getWinningLevel()) < WIN_COUNT) {
             tickTimerHandler = Project.runAfter(1000, new Runnable() {
                 @Override
                 public void run() {
