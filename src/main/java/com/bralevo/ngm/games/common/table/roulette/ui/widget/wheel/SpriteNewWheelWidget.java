@@ -218,8 +218,7 @@ public class SpriteNewWheelWidget extends ViewPort implements IWheelWidget {
         // Frames the wheel turns from now until the target frame comes round under the ball.
         int distance = pocketsFramesCount - currentPocketsFrame - stopBallFrame;
         // Whole turns are added until there is room for at least one full ball circle plus the
-        // fall, plus any extra circle frames. This keeps the circle count from step 152 at 1 or
-        // more.
+        // fall, plus any extra circle frames. This keeps the circle count in stopAt at 1 or more.
         while (distance < ballFallFramesCount +
                 ballCircleFramesCount +
                 additionalBallCircleFramesCount
@@ -227,7 +226,7 @@ public class SpriteNewWheelWidget extends ViewPort implements IWheelWidget {
             distance += pocketsFramesCount;
         }
         // Shortened by ballFallAccuracy (default 2) so the fall ends slightly before the target
-        // frame. Turbo adds the same amount back at step 163.
+        // frame. Turbo adds the same amount back in stopAt.
         return distance - ballFallAccuracy;
     }
 
