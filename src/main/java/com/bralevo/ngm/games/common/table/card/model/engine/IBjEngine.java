@@ -137,11 +137,11 @@ public interface IBjEngine {
     /**
      * Split sidebets action.
      *
-     * @param splitPlace  main side betplace
-     * @param splitPlace2 split side betplace
+     * @param mainSideBetId  main side betplace
+     * @param splitSideBetId split side betplace
      * @return BetActionResult
      */
-    BetActionResult split(int splitPlace, int splitPlace2);
+    BetActionResult split(int mainSideBetId, int splitSideBetId);
 
     /**
      * Restore history data of split bets only, without subtracting bet value from the current <i>balance</i>.
