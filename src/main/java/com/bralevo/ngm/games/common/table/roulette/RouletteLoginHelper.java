@@ -120,11 +120,11 @@ public class RouletteLoginHelper <T extends ResponseMessage> extends TableCasino
             if (showAdditionalTableChips == 2 && coinSizes.size() < visibleCount){
                 // Indexing from coinSizes.size() - 1 matches currencyCoins only when the selection
                 // begins at index 0, which holds whenever the downward fill reached the bottom.
-                int startIndex1 = coinSizes.size() - 1;
+                int upperIndex = coinSizes.size() - 1;
 
-                while (coinSizes.size() < visibleCount && startIndex1 < currencyCoins.size() - 1){
-                    startIndex1++;
-                    coinSizes.add(currencyCoins.get(startIndex1));
+                while (coinSizes.size() < visibleCount && upperIndex < currencyCoins.size() - 1){
+                    upperIndex++;
+                    coinSizes.add(currencyCoins.get(upperIndex));
                 }
             }
 
