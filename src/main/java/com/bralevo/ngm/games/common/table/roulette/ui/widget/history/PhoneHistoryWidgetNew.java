@@ -287,18 +287,18 @@ public class PhoneHistoryWidgetNew extends ViewPort implements IResultsHistoryWi
     }
 
     protected Animation createResultFlyAnimation(final IPoint2D from, final IPoint2D to, final Widget widget,
-                                              final float sx, final float sy,
-                                              final float op, final float tp, float duration) {
+                                              final float scaleFrom, final float scaleTo,
+                                              final float opacityFrom, final float opacityTo, float duration) {
         return new Animation.One(new Animation.Value() {
             @Override
             public void set(float t) {
                 IPoint2D p = linearStrategy.get(from, to, t);
                 widget.transform().setTranslation(p.x(), p.y());
-                // Linear interpolation: v is sx at t=0 and sy at t=1; the opacity below goes from
-                // op to tp the same way.
-                float v = sx - (sx - sy) * t;
+                // Linear interpolation: v is scaleFrom at t=0 and scaleTo at t=1; the opacity below
+                // goes from opacityFrom to opacityTo the same way.
+                float v = scaleFrom - (scaleFrom - scaleTo) * t;
                 widget.transform().setUniformScale(v);
-                v = op + (tp - op) * t;
+                v = opacityFrom + (opacityTo - opacityFrom) * t;
                 widget.setOpacity(v);
             }
         }).to(1).in(duration);
