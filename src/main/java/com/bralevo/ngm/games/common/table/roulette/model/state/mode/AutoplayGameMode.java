@@ -1,5 +1,7 @@
 package com.bralevo.ngm.games.common.table.roulette.model.state.mode;
 
+import com.bralevo.ngm.games.common.table.roulette.model.config.RouletteConfig;
+
 /**
  * Autoplay counts down from totalSpins; a spinsLeft of -1 means autoplay runs until a feature.
  */
@@ -37,7 +39,7 @@ public class AutoplayGameMode extends BaseGameMode {
 	}
 
 	public boolean isAutoplayUntilFeature() {
-		return spinsLeft == -1;
+		return spinsLeft == RouletteConfig.AUTOPLAY_UNTIL_FEATURE;
 	}
 
 	public boolean isForceStop() {

@@ -3,6 +3,7 @@ package com.bralevo.ngm.games.common.table.roulette.ui.widget.autoplay;
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.games.common.core.context.TextMap;
+import com.bralevo.ngm.games.common.table.roulette.model.config.RouletteConfig;
 import com.bralevo.ngm.games.common.table.roulette.project.RouletteGame;
 import com.bralevo.ngm.games.common.table.roulette.ui.widget.popup.SlidePopup;
 import com.bralevo.ngm.uicore.events.interaction.ClickEvent;
@@ -109,7 +110,7 @@ public class AutoplayPopup extends SlidePopup {
 	protected void updateLabel() {
 		// -1 is the slider's "until feature" entry rather than a spin count, so it gets its own
 		// text instead of a number.
-		if (slider.getValue() == -1) {
+		if (slider.getValue() == RouletteConfig.AUTOPLAY_UNTIL_FEATURE) {
 			valueLabel.setText(Resources.getText("until_feature"));
 		} else {
 			valueLabel.setText(TextMap.format("auto_spins_select", slider.getValue().toString()));

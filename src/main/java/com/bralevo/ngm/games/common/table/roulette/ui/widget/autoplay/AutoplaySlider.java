@@ -6,6 +6,7 @@ import com.bralevo.ngm.games.common.core.context.Analytics;
 import com.bralevo.ngm.games.common.core.context.GameContext;
 import com.bralevo.ngm.games.common.core.model.Regulations;
 import com.bralevo.ngm.games.common.core.ui.widgets.SliderBar;
+import com.bralevo.ngm.games.common.table.roulette.model.config.RouletteConfig;
 import com.bralevo.ngm.games.common.table.roulette.project.RouletteGame;
 
 import java.util.Collections;
@@ -63,9 +64,9 @@ public class AutoplaySlider extends SliderBar {
 		if (regulations.isForbidUntilFeature() || !untilFeatureSupported) {
 			// Removes every -1, not just the first; otherwise -1 is appended once at the end if it
 			// is missing.
-			values.removeAll(Collections.singletonList(-1));
-		} else if (!values.contains(-1)) {
-			values.add(-1);
+			values.removeAll(Collections.singletonList(RouletteConfig.AUTOPLAY_UNTIL_FEATURE));
+		} else if (!values.contains(RouletteConfig.AUTOPLAY_UNTIL_FEATURE)) {
+			values.add(RouletteConfig.AUTOPLAY_UNTIL_FEATURE);
 		}
 
 	}
