@@ -51,7 +51,7 @@ public abstract class DeviceController extends BaseController {
     public void startDeal(boolean first) {
     }
 
-    public void deal(boolean mysterException) {
+    public void deal(boolean result) {
     }
 
     public void isDealAllowed(boolean allowed) {
