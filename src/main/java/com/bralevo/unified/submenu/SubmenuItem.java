@@ -23,10 +23,7 @@ public class SubmenuItem {
         return enabled;
     }
 
-    /**
-     * The parameter is the new enabled state despite its name.
-     */
-    public void setEnabled(boolean selected) {
-        this.enabled = selected;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

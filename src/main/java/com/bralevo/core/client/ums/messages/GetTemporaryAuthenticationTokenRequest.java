@@ -63,12 +63,9 @@ public class GetTemporaryAuthenticationTokenRequest extends RequestMessage imple
 		return systemId;
 	}
 
-	/**
-	 * The parameter name differs, but the value is stored as systemId.
-	 */
 	@Override
-	public void setSystemId(Long networkId) {
-		this.systemId = networkId;
+	public void setSystemId(Long systemId) {
+		this.systemId = systemId;
 	}
 
 	@Override

@@ -58,12 +58,9 @@ public class UMSGW_GetTemporaryAuthenticationTokenRequest extends AbstractCorrel
 		return systemId;
 	}
 
-	/**
-	 * The parameter is named networkId, but it is stored as the system id.
-	 */
 	@Override
-	public void setSystemId(Long networkId) {
-		this.systemId = networkId;
+	public void setSystemId(Long systemId) {
+		this.systemId = systemId;
 	}
 
 	@Override

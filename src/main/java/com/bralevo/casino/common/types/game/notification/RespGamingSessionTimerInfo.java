@@ -35,11 +35,8 @@ public class RespGamingSessionTimerInfo implements IInfo {
 		return currentValueMilliSeconds;
 	}
 
-	/**
-	 * The value is stored as milliseconds despite the parameter name.
-	 */
-	public void setCurrentValueMilliSeconds(Long currentValueSeconds) {
-		this.currentValueMilliSeconds = currentValueSeconds;
+	public void setCurrentValueMilliSeconds(Long currentValueMilliSeconds) {
+		this.currentValueMilliSeconds = currentValueMilliSeconds;
 	}
 
 	@Override

@@ -19,10 +19,7 @@ public class RouletteDealErrorResponse extends DataResponseMessage<RouletteResul
         super(ID);
     }
 
-    /**
-     * The parameter is named info but is the error payload.
-     */
-    public RouletteDealErrorResponse(RouletteResultError info) {
-        super(ID, info);
+    public RouletteDealErrorResponse(RouletteResultError error) {
+        super(ID, error);
     }
 }

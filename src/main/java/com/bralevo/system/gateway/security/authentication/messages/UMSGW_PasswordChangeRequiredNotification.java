@@ -17,12 +17,8 @@ public class UMSGW_PasswordChangeRequiredNotification extends DataResponseMessag
         super(ID);
     }
 
-    /**
-     * The parameter is named tokenInfo, but it is a PasswordChangeRequiredInfo and becomes the
-     * payload.
-     */
-    public UMSGW_PasswordChangeRequiredNotification(PasswordChangeRequiredInfo tokenInfo) {
-        super(ID, tokenInfo);
+    public UMSGW_PasswordChangeRequiredNotification(PasswordChangeRequiredInfo passwordChangeRequiredInfo) {
+        super(ID, passwordChangeRequiredInfo);
     }
 
 }

@@ -13,7 +13,7 @@ public interface IGetTemporaryAuthenticationTokenRequest extends IGalaxyRequest 
 
 	Long getSystemId();
 
-	void setSystemId(Long networkId);
+	void setSystemId(Long systemId);
 
 	String getServiceType();
 

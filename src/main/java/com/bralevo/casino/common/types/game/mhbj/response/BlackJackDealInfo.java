@@ -30,11 +30,8 @@ public class BlackJackDealInfo extends AbstractCasinoGameInfo {
 		return credit;
 	}
 
-	/**
-	 * The parameter is the current balance; it is stored as credit.
-	 */
-	public void setCredit(long currentBalance) {
-		this.credit = currentBalance;
+	public void setCredit(long credit) {
+		this.credit = credit;
 	}
 
 	public List<Integer> getPlacedBetPlayers() {

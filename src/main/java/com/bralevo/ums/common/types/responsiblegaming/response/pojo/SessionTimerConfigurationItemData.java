@@ -38,12 +38,11 @@ public class SessionTimerConfigurationItemData extends ConfigurationItemData imp
 	}
 
 	/**
-	 * @param availablePeriods
+	 * @param availableTimerPeriods
 	 *            the availableTimerPeriods to set
 	 */
-	public void setAvailableTimerPeriods(List<Long> availablePeriods) {
-		// The parameter name differs from the field, but it sets availableTimerPeriods.
-		this.availableTimerPeriods = availablePeriods;
+	public void setAvailableTimerPeriods(List<Long> availableTimerPeriods) {
+		this.availableTimerPeriods = availableTimerPeriods;
 	}
 
 	/**
