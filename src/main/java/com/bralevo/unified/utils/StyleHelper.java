@@ -697,12 +697,7 @@ public class StyleHelper {
         return shaderFactory;
     }
 
-    /**
-     * The parameters are named x0, x1, y0, y1, but they are passed straight to LinearGradient,
-     * whose order is (x0, y0, x1, y1). Callers therefore pass start x, start y, end x, end y in
-     * that order.
-     */
-    private static LinearGradient getLinearGradient(int x0, int x1, int y0, int y1, int[] colors, float[] positions) {
+    private static LinearGradient getLinearGradient(int x0, int y0, int x1, int y1, int[] colors, float[] positions) {
         // ensure at least two colors and a matching positions array
         int color = 0;
         // LinearGradient needs at least two colors. A single color is doubled to give a flat fill,
@@ -727,7 +722,7 @@ public class StyleHelper {
                 }
             }
         }
-        return new LinearGradient(x0, x1, y0, y1, colors, positions, Shader.TileMode.REPEAT);
+        return new LinearGradient(x0, y0, x1, y1, colors, positions, Shader.TileMode.REPEAT);
     }
 
     /**

@@ -295,7 +295,7 @@ public class BannerView extends LinearLayout implements BannerViewListener{
      * must exist, because promotionBannerInfo is dereferenced without a check.
      */
     private void initBanner() {
-        int width = 0;
+        int pagerHeight = 0;
         int elevation = style.getProperties() != null ? style.getProperties().getElevation() : 0;
         int elevationPixels = 0;
         if (elevation > 0) {
@@ -312,11 +312,11 @@ public class BannerView extends LinearLayout implements BannerViewListener{
             aspectRatio = (float)promotionBannerInfo.getAspectWidthPortrait() / (float)promotionBannerInfo.getAspectHeightPortrait();
         }
         if (aspectRatio > 0){
-            // The variable named width here holds the pager height: screen width minus elevation
+            // The pager height: screen width minus elevation
             // margins on both sides, divided by the ratio. Example: 1080 px screen, 8 px margins,
             // 16:9 gives 1064 / 1.777 ≈ 599.
-            width = AndroidUtils.getScreenWidth() - elevationPixels * 2;
-            width = Math.round(width / aspectRatio);
+            pagerHeight = AndroidUtils.getScreenWidth() - elevationPixels * 2;
+            pagerHeight = Math.round(pagerHeight / aspectRatio);
         }
 
         final BannerViewType bannerViewType = BannerViewType.fromId(styleId);
@@ -365,10 +365,10 @@ public class BannerView extends LinearLayout implements BannerViewListener{
         }
         // When no aspect ratio is set, the per-type fallback height is used; Promotion4 has none
         // and leaves 0.
-        if (width <= 0) {
-            width = height;
+        if (pagerHeight <= 0) {
+            pagerHeight = height;
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pagerHeight);
         params.setMargins(elevationPixels, getResources().getDimensionPixelSize(R.dimen.banner_margin_top), elevationPixels, 0);
         container.addView(pager, params);
 

@@ -24,10 +24,10 @@ public class GetWidgetInfoHandler extends GetWidgetBoxById {
         result.put("interactive", interactive);
 
         // Reads the "origin" entry that super.process has already written, so this must stay after
-        // that call; the name says center but the point is whatever the parent stored as origin.
-        IPoint2D center = JMM.point2D(result.get("origin"));
+        // that call.
+        IPoint2D origin = JMM.point2D(result.get("origin"));
         MouseEvent testEvent = new MouseEvent(this,
-                Project.now(), Pointer.CUSTOM, center.x(), center.y());
+                Project.now(), Pointer.CUSTOM, origin.x(), origin.y());
         // Clickable means a synthetic custom-pointer event at that point would reach this widget,
         // so a covering widget makes it false even when enabled and visible are true.
         boolean clickable = Events.getEventManager().isEventReachable(testEvent, widget);

@@ -42,11 +42,10 @@ public class CategoryItemView extends LinearLayout {
     }
 
     public static CategoryItemView newInstance(Context context, @Nullable ViewGroup root, Style itemStyle) {
-        // The flag is true when titles are hidden, so it selects the no-title layout despite its
-        // name. The title view may then be absent, which is why update checks for null.
-        boolean hasTitle = itemStyle.getProperties() != null && itemStyle.getProperties().isHideGameTitle();
+        // The no-title layout may lack the title view, which is why update checks for null.
+        boolean hideTitle = itemStyle.getProperties() != null && itemStyle.getProperties().isHideGameTitle();
         return (CategoryItemView) LayoutInflater.from(context).inflate(
-                hasTitle ? R.layout.view_category_item_type2_no_title : R.layout.view_category_item_type2, root, false);
+                hideTitle ? R.layout.view_category_item_type2_no_title : R.layout.view_category_item_type2, root, false);
     }
 
     private int iconCornerRadius;
