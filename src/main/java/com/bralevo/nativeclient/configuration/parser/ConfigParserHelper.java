@@ -80,10 +80,10 @@ public class ConfigParserHelper {
     }
 
     /**
-     * Despite the name, reads a raw JSON int and does no resource lookup; it falls back to
+     * Reads a raw JSON int; it falls back to
      * defaultValue when absent or not numeric.
      */
-    public static int getIntValueForResourceKey(JSONObject jsonObject, String key, int defaultValue) {
+    public static int getInt(JSONObject jsonObject, String key, int defaultValue) {
         int result = defaultValue;
 
         try {

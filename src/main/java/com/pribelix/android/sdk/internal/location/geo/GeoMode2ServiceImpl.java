@@ -141,7 +141,7 @@ public class GeoMode2ServiceImpl implements GeoMode2Service {
             }
 
             // only geofences passing the transition state time frame check are messaged
-            if (transition.hasStateTriggeredWithinTimeFrame(id, geofenceTransition)) {
+            if (transition.isTransitionOutsideOfTimeFrame(id, geofenceTransition)) {
                 validGeofences.add(geofence);
             }
         }

@@ -173,9 +173,9 @@ public class GeofenceTransitionState {
     }
 
     /**
-     * Despite the name, true means no same-kind transition occurred within the ignore period.
+     * True means no same-kind transition occurred within the ignore period.
      */
-    public boolean hasStateTriggeredWithinTimeFrame( String geofenceId, int transitionType) {
+    public boolean isTransitionOutsideOfTimeFrame( String geofenceId, int transitionType) {
 
         return isTransitionOutsideOfTimeThreshold(geofenceId, transitionType);
     }
