@@ -58,11 +58,8 @@ public class RedirectHintInfo implements IInfo {
 		this.useSSL = useSSL;
 	}
 	
-	/**
-	 * The parameter is called sslServerPort but it sets sslBasePort.
-	 */
-	public void setSslBasePort(int sslServerPort) {
-		this.sslBasePort = sslServerPort;
+	public void setSslBasePort(int sslBasePort) {
+		this.sslBasePort = sslBasePort;
 	}
 	
 	public int getSslBasePort() {
