@@ -20,13 +20,12 @@ public class ItRx {
 
 
 	/**
-	 * Despite the parameter names, DataSourceImpl passes the cents amount and the free spin count
-	 * here; tableId is never sent.
+	 * The window id is never sent.
 	 */
-	public static Single<TableMoneyTransactionResponse> tableMoneyTransaction(final NCNetworkManager networkManager, final String tableId, final long autoApproveAmount, final int freeSpinsPrice) {
+	public static Single<TableMoneyTransactionResponse> tableMoneyTransaction(final NCNetworkManager networkManager, final String windowId, final long amountInCents, final int freeSpinsCount) {
 		return networkManager.apiCall(
 			TableMoneyTransactionResponse.class, TableMoneyTransactionErrorResponse.class,
-			tableMoneyTransactionCall(tableId, autoApproveAmount, freeSpinsPrice));
+			tableMoneyTransactionCall(windowId, amountInCents, freeSpinsCount));
 	}
 
 	public static Single<FreeSpinsBonusCoinsizeResponse> getFreeSpinsBonusCoinSize(final NCNetworkManager networkManager) {
@@ -53,11 +52,11 @@ public class ItRx {
 	/**
 	 * The call is created lazily; nothing is sent until the network manager runs doNetworkCall.
 	 */
-	private static NCNetworkManager.NetworkCall tableMoneyTransactionCall(final String tableId, final long autoApproveAmount, final int freeSpinsPrice) {
+	private static NCNetworkManager.NetworkCall tableMoneyTransactionCall(final String windowId, final long amountInCents, final int freeSpinsCount) {
 		return new NCNetworkManager.NetworkCall() {
 			@Override
 			public void doNetworkCall(NCNetworkManager networkManager) {
-				networkManager.getServiceImplementation(IGameService.class).tableMoneyTransaction(autoApproveAmount, freeSpinsPrice);
+				networkManager.getServiceImplementation(IGameService.class).tableMoneyTransaction(amountInCents, freeSpinsCount);
 			}
 		};
 	}

@@ -21,11 +21,7 @@ public interface ITableController extends IDynamicController {
     void dealCard(int playerId);
     void hitDealer(List<Card> cards);
     void focusPlayer(int playerId, Runnable endAction);
-    /**
-     * Called with a hand id as the first argument from ScoreController.processBust, despite the
-     * parameter name.
-     */
-    void showBust(int playerId, int betId);
+    void showBust(int handId, int betId);
     void showEarlyWin(int playerId, int handId, Runnable endAction);
     void showHandWin(int playerId, int handId, int betId);
 
