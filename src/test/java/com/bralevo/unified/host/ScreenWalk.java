@@ -109,9 +109,12 @@ public final class ScreenWalk {
             int[] xy = new int[2];
             v.getLocationInWindow(xy);
             if (v.getWidth() <= 0 || v.getHeight() <= 0) {
-                fault.append(" [0 px]");
+                // a control whose code hid all it holds (a clear button with nothing to clear) shows nothing
+                if (hasContent(v) || paints(v.getBackground())) {
+                    fault.append(" [0 px]");
+                }
             } else if (!scrolled && (xy[0] < 0 || xy[1] < 0 || xy[0] + v.getWidth() > root.getWidth()
-                    || xy[1] + v.getHeight() > root.getHeight())) {
+                    || xy[1] + v.getHeight() > root.getHeight() + collapsing(v))) {
                 fault.append(" [off the window]");
             } else if (!scrolled || inside(root, xy, v)) {
                 View over = over(root, v, xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f);
@@ -124,8 +127,9 @@ public final class ScreenWalk {
                 fault.append(" [no image or word]");
             }
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                int color = ((TextView) v).getCurrentTextColor();
                 int behind = behind(v);
-                if (behind != 0 && close(((TextView) v).getCurrentTextColor(), behind)) {
+                if (Color.alpha(color) == 0 || behind != 0 && close(color, behind)) {
                     fault.append(" [text in its background's colour]");
                 }
             }
@@ -144,6 +148,23 @@ public final class ScreenWalk {
                 walk(root, ((ViewGroup) v).getChildAt(i), scrolled || scrolls, depth + 1, faults, lines);
             }
         }
+    }
+
+    /**
+     * How far a list may reach below the window: the height of the app bars that scroll away above
+     * it in its coordinator layout, which move it up by as much.
+     */
+    private static int collapsing(View v) {
+        int bars = 0;
+        if (v.getParent() instanceof ViewGroup && v.getParent().getClass().getName().contains("CoordinatorLayout")) {
+            ViewGroup parent = (ViewGroup) v.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i).getClass().getName().contains("AppBarLayout")) {
+                    bars += parent.getChildAt(i).getHeight();
+                }
+            }
+        }
+        return bars;
     }
 
     /** A text with words, a control, or an image with a picture: what the player is meant to see. */
