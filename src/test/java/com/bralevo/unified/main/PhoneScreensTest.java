@@ -14,7 +14,9 @@ import android.widget.EditText;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.category.CategoryFragment;
+import com.bralevo.unified.gamedetails.GameDetailsFragment;
 import com.bralevo.unified.host.HostTestRunner;
+import com.bralevo.unified.host.LobbyScreens;
 import com.bralevo.unified.host.ScreenWalk;
 import com.bralevo.unified.host.StandIns;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
@@ -32,9 +34,10 @@ import java.util.stream.Collectors;
 
 /**
  * On a phone of 360 by 740 dp, the ways in from the main screen, each by touch: the side menu, its
- * share dialog and its Settings, the login screen and the main screen after the login, search, and
- * a category. On each screen every control and text is more than 0 px and inside its window, and
- * every tap reaches its control through the window (no other view lies over it).
+ * share dialog and its Settings, the login screen and the main screen after the login, search, a
+ * category and a game's details from its tile. On each screen every control and text is more than
+ * 0 px and inside its window, and every tap reaches its control through the window (no other view
+ * lies over it).
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -79,6 +82,9 @@ public class PhoneScreensTest {
         touch(row(main.findViewById(R.id.games_list), "Table games"));
         assertNotNull("the category did not open", shown(main, CategoryFragment.class));
         fits("the category screen");
+        touch(LobbyScreens.tile(ScreenWalk.top(), "Roulette").findViewById(R.id.ripple_effect_button));
+        assertNotNull("Roulette's tile did not open its details", shown(main, GameDetailsFragment.class));
+        fits("the game details");
     }
 
     /** The view that takes a tap on the text: the text view's nearest clickable ancestor or itself. */
