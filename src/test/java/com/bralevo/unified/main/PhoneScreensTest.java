@@ -30,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * On a phone of 360 by 740 dp, the ways in from the main screen, each by touch: the side menu, its
@@ -99,9 +98,7 @@ public class PhoneScreensTest {
 
     /** Fails when a control or text of the window on top is 0 px or lies off the window. */
     private static void fits(String screen) {
-        List<String> faults = ScreenWalk.faults(ScreenWalk.top()).stream()
-                .filter(f -> f.contains("[0 px]") || f.contains("[off the window]"))
-                .collect(Collectors.toList());
+        List<String> faults = ScreenWalk.faults(ScreenWalk.top());
         assertTrue(screen + ": " + faults, faults.isEmpty());
     }
 }
