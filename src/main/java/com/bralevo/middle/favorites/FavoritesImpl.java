@@ -29,6 +29,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Single;
 import rx.SingleSubscriber;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -108,7 +109,7 @@ public class FavoritesImpl implements Favorites {
     private void addFavoriteAction(String gameId, boolean isFavorite) {
         Observable<FavoriteAction> action = gamesRepository.addFavoriteAction(gameId, isFavorite);
         String actionString = isFavorite ? ADD_ACTION : REMOVE_ACTION;
-        changePlayerFavoritesFromActions(action, actionString);
+        changePlayerFavoritesFromActions(action, actionString, null);
     }
 
     @Override
@@ -148,7 +149,8 @@ public class FavoritesImpl implements Favorites {
 
     /**
      * Pending adds and removes go out as two separate requests, one per action string; each
-     * request clears only the actions it sent.
+     * request clears only the actions it sent. A change reply names no request, so the removes go
+     * out only once the adds are answered.
      */
     private void sendFavoriteActions() {
         changePlayerFavoritesFromActions(
@@ -159,26 +161,34 @@ public class FavoritesImpl implements Favorites {
                                 return favoriteAction.isFavorite();
                             }
                         }),
-                ADD_ACTION
-        );
-        changePlayerFavoritesFromActions(
-                gamesRepository.getFavoriteActions()
-                        .filter(new Func1<FavoriteAction, Boolean>() {
-                            @Override
-                            public Boolean call(FavoriteAction favoriteAction) {
-                                return !favoriteAction.isFavorite();
-                            }
-                        }),
-                REMOVE_ACTION
+                ADD_ACTION,
+                new Action0() {
+                    @Override
+                    public void call() {
+                        changePlayerFavoritesFromActions(
+                                gamesRepository.getFavoriteActions()
+                                        .filter(new Func1<FavoriteAction, Boolean>() {
+                                            @Override
+                                            public Boolean call(FavoriteAction favoriteAction) {
+                                                return !favoriteAction.isFavorite();
+                                            }
+                                        }),
+                                REMOVE_ACTION,
+                                null
+                        );
+                    }
+                }
         );
     }
 
     /**
      * Collects all game ids from the action stream into one request; an empty list succeeds at
-     * once without a network call, and on error the actions stay stored.
+     * once without a network call, and on error the actions stay stored. {@code next}, if given,
+     * runs once the request is answered.
      */
     private void changePlayerFavoritesFromActions(Observable<FavoriteAction> action,
-                                                  final @ChangeFavoritesAction String actionString) {
+                                                  final @ChangeFavoritesAction String actionString,
+                                                  final Action0 next) {
         action
                 .map(new Func1<FavoriteAction, String>() {
                     @Override
@@ -200,11 +210,17 @@ public class FavoritesImpl implements Favorites {
                         // Only the ids accepted by the server are removed from the pending
                         // actions.
                         gamesRepository.removeFavoriteActions(value).subscribe();
+                        if (next != null) {
+                            next.call();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         error.printStackTrace();
+                        if (next != null) {
+                            next.call();
+                        }
                     }
                 });
     }

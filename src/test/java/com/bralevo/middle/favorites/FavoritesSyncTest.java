@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.bralevo.game.GameLayer;
 import com.bralevo.middle.MiddleLayer;
+import com.bralevo.middle.model.favorites.FavoriteAction;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.host.HostTestRunner;
@@ -109,6 +110,21 @@ public class FavoritesSyncTest {
         assertEquals(new HashSet<>(Arrays.asList("dragon_reels", "roulette")), new HashSet<>(ids(favoritesList())));
     }
 
+    @Test
+    public void pendingAddsAndRemovesAreEachAnsweredByTheirOwnReplyAtLogin() throws Exception {
+        // Logged out: one pending add and one pending remove; the gateway refuses the first change.
+        games.addFavorite(game("penguin_gold"));
+        games.removeFavorite(game("roulette"));
+        hosts.gateway.favoriteChangesToRefuse.set(1);
+
+        middle.getUserService().login("ann", "secret");
+        runUntil("both changes sent", () -> changeRequests() == 2);
+        // The refused add stays pending; the remove the gateway took is no longer pending.
+        HostTestRunner.runUntil(System.currentTimeMillis() + 10_000, () -> pendingActions().size() < 2);
+        assertEquals(Arrays.asList("penguin_gold"), pendingActions());
+        assertEquals(Arrays.asList(), new ArrayList<>(hosts.gateway.favorites));
+    }
+
     /**
      * A fresh install: the Realm stand-in keeps one in-memory store per process (the JVM, shared by
      * every test class), so the store of an app started earlier is dropped before this app starts.
@@ -123,6 +139,14 @@ public class FavoritesSyncTest {
         LobbyGameInfo game = middle.getGamesRepository().getLobbyGame(id);
         assertNotNull("no lobby game " + id, game);
         return game;
+    }
+
+    private List<String> pendingActions() {
+        List<String> ids = new ArrayList<>();
+        for (FavoriteAction action : middle.getGamesRepository().getFavoriteActions().toList().toBlocking().single()) {
+            ids.add(action.getGameId());
+        }
+        return ids;
     }
 
     private int changeRequests() {
