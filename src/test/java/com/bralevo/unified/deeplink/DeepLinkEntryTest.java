@@ -97,6 +97,11 @@ public class DeepLinkEntryTest {
         tapped = tap(nextNotification());
         assertNotNull("the push did not open the category", shown(tapped, CategoryFragment.class));
         assertEquals("n-4711", tapped.getIntent().getStringExtra("nid"));
+
+        // a push whose link has no scheme still shows its notification
+        push.putExtra("url", "games?category=table");
+        Robolectric.buildService(EzPushGcmListenerService.class, push).create().startCommand(0, 2);
+        nextNotification();
     }
 
     @Test

@@ -211,10 +211,9 @@ public class EzPushGcmListenerService extends FirebaseMessagingService {
 
     private Uri parseUrl(String successUrl) {
         Uri uri = Uri.parse(successUrl);
-        // The scheme must be present, because getScheme returns null for a relative link and
-        // matches would throw. The regex is applied with matches, so it must cover the whole
-        // scheme.
-        boolean isHttpPrefix = uri.getScheme().matches("^http|https$");
+        // getScheme returns null for a relative link, which is left as it is. The regex is
+        // applied with matches, so it must cover the whole scheme.
+        boolean isHttpPrefix = uri.getScheme() != null && uri.getScheme().matches("^http|https$");
         if (isHttpPrefix) {
             // web links are rewritten to the app's own notification scheme
             uri = uri.buildUpon().scheme(getPackageName() + ".notification").build();
