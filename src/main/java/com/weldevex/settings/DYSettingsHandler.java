@@ -1,7 +1,5 @@
 package com.weldevex.settings;
 
-import android.os.Environment;
-
 import com.weldevex.dylogger.DYLogger;
 import com.weldevex.dyutils.file.DYFileHelper;
 import com.weldevex.dyutils.file.DYFilePaths;
@@ -9,6 +7,7 @@ import com.weldevex.dyutils.file.DYFileReader;
 import com.weldevex.dyutils.file.DYFileWriter;
 import com.weldevex.dyutils.permission.DYPermissionHelper;
 import com.weldevex.dyutils.str.DYStrUtils;
+import com.weldevex.engine.DYEngine;
 import com.weldevex.eventsdispatcher.DYAbstractEventsDispatcher;
 import com.weldevex.eventsdispatcher.DYEventMsgHolder;
 import com.weldevex.eventsdispatcher.DYEventsDispatcher;
@@ -167,7 +166,7 @@ public class DYSettingsHandler extends DYAbstractEventsDispatcher{
 	private static void automationConfig(){
 	    try{
 	        if ( DYPermissionHelper.permissionExist(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-	            String basePath = Environment.getExternalStorageDirectory().toString();
+	            String basePath = DYEngine.getContext().getExternalFilesDir(null).toString();
 	            
 	            String path = DYStrUtils.buildPath(basePath, "DYAutomation");
 	            if ( path == null){
