@@ -57,6 +57,7 @@ public abstract class NCAbstractSocketConnector implements IConnector {
     private final IFramer framer;
     protected final SSLContext sslContext;
     protected Socket socket;
+    private IConnector.State state = IConnector.State.CLOSED;
 
     private NCEventDispatcherThread dispatcherThread;
     private final NCEventDispatcherThread.EventHandler eventHandler = new NCEventDispatcherThread.EventHandler() {
@@ -109,8 +110,7 @@ public abstract class NCAbstractSocketConnector implements IConnector {
 
     @Override
     public IConnector.State getState() {
-        // Always returns null; callers must not rely on this for connection state.
-        return null;
+        return state;
     }
 
     @Override
@@ -121,6 +121,7 @@ public abstract class NCAbstractSocketConnector implements IConnector {
             // Any previous dispatcher is stopped and its socket closed first, so at most one
             // socket and one reader thread belong to this connector.
             disconnect();
+            state = State.CONNECTING;
 
             // Set before the try so the failure message can still use it; it stays empty if
             // building the address throws.
@@ -151,6 +152,7 @@ public abstract class NCAbstractSocketConnector implements IConnector {
                 if (!socket.isConnected()) {
                     socket.connect(socketAddress);
                 }
+                state = State.OPEN;
 
                 // The reader starts before CONNECT_EVENT is fired, so replies to requests sent
                 // from a connect handler are not missed.
@@ -161,6 +163,7 @@ public abstract class NCAbstractSocketConnector implements IConnector {
                 Log.d("NCJsonSocketConnector.V1", "Connected " + socketAddressStr);
 
             } catch (IOException e) {
+                state = State.CLOSED;
                 // Each failure fires two events: the generic ErrorEvent and the
                 // OgwConnectionFailure carrying the address.
                 fireEvent(new ErrorEvent("SocketConnector: Failed to connect to " + socketAddressStr, e));
@@ -197,6 +200,7 @@ public abstract class NCAbstractSocketConnector implements IConnector {
 
     @Override
     public void disconnect() {
+        state = State.CLOSED;
         // stopDispatching only clears a flag; closing the socket below makes a read blocked in the
         // thread fail and end its loop.
         if (dispatcherThread != null) {

@@ -240,6 +240,22 @@ public class NetworkManagerTest {
         assertFalse(RequestResponsePair.matches(-1L, 31002L));
     }
 
+    /** A socket connector tells it is open once connected and closed after the disconnect. */
+    @Test(timeout = 20000)
+    public void socketConnectorReportsItsState() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket server = new ServerSocket(0, 1, loopback)) {
+            JsonSocketConnector socket = new JsonSocketConnector(loopback, server.getLocalPort());
+            socket.connect();
+            try (Socket peer = server.accept()) {
+                assertEquals(IConnector.State.OPEN, socket.getState());
+            } finally {
+                socket.disconnect();
+            }
+            assertEquals(IConnector.State.CLOSED, socket.getState());
+        }
+    }
+
     /** The gateway socket end to end: a service call goes out as one JSON line, the answer line reaches the handler. */
     @Test(timeout = 20000)
     public void socketRoundTripFromServiceCallToHandler() throws Exception {

@@ -50,7 +50,7 @@ public abstract class AbstractSocketConnector implements IConnector {
     /** Current socket instance */
     private Socket socket;
     /** Current connector state */
-    private IConnector.State state;
+    private IConnector.State state = IConnector.State.CLOSED;
     /** Whether the event dispatcher thread keeps reading */
     private volatile boolean eventDispatcherThreadRunning = true;
     private final InetAddress hostAddress;
@@ -115,6 +115,7 @@ public abstract class AbstractSocketConnector implements IConnector {
     @Override
     public void connect() {
         try {
+            state = State.CONNECTING;
             InetSocketAddress inetSocketAddress = new InetSocketAddress(getHostAddress(), port);
             if (sslContext == null) {
                 // This constructor already connects the plain socket, so the connect call below is
@@ -136,11 +137,13 @@ public abstract class AbstractSocketConnector implements IConnector {
             if (!socket.isConnected()) {
                 socket.connect(inetSocketAddress);
             }
+            state = State.OPEN;
             // The reader thread has to be running before CONNECT_EVENT fires, so handlers reacting
             // to the connect event do not miss early responses.
             startEventDispatcherThread();
             fireEvent(CONNECT_EVENT);
         } catch (IOException e) {
+            state = State.CLOSED;
             fireEvent(new ErrorEvent("SocketConnector: Failed to connect", e));
         }
     }
@@ -208,6 +211,7 @@ public abstract class AbstractSocketConnector implements IConnector {
     public void disconnect() {
         // The flag is cleared before closing, so the reader loop stops at its next check.
         eventDispatcherThreadRunning = false;
+        state = State.CLOSED;
         if (socket != null && !socket.isClosed()) {
             try {
                 socket.close();
