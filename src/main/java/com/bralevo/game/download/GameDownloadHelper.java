@@ -335,11 +335,9 @@ public class GameDownloadHelper implements GameUpdateHelper.Delegate {
                 //      if active deque is full, add new game to queued deque
                 if (!activeDownloadDeque.contains(gameId) && !queuedDownloadDeque.contains(gameId)) {
                     if (activeDownloadDeque.size() < MAX_GAME_DOWNLOAD_PARALLEL_COUNT) {
+                        activeDownloadDeque.offerLast(gameId);
                         List<DownloadItem> downloadItems = createDownloadItems(gameInfo);
                         for (DownloadItem downloadItem : downloadItems) {
-                            // This is called once per download item. A game with several items is
-                            // therefore added more than once and takes that many slots.
-                            activeDownloadDeque.offerLast(gameId);
                             downloadManager.download(downloadItem);
                         }
                     } else {
