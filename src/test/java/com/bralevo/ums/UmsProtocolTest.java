@@ -13,6 +13,7 @@ import com.bralevo.core.messages.api.MessagesEnumCore;
 import com.bralevo.gateway.protocols.json.GsonMessageDeserializer;
 import com.bralevo.gateway.protocols.json.GsonMessageSerializer;
 import com.bralevo.system.common.types.galaxy.KeyValue;
+import com.bralevo.system.gateway.security.authentication.messages.galaxy.LoginWithTokenUmsRequest;
 import com.bralevo.ums.common.types.authentication.notification.NotifyActionOpenInfo;
 import com.bralevo.ums.common.types.authentication.notification.pojo.ActionDataWrapper;
 import com.bralevo.ums.common.types.authentication.notification.pojo.ActionShowSessionTimerInfo;
@@ -64,6 +65,15 @@ public class UmsProtocolTest {
         assertEquals(Boolean.TRUE, back.getWaitingMessages());
         assertEquals("x1", back.getCustomData().get(0).getValue());
         assertFalse(request.toString().contains("s3cret-pw"));
+    }
+
+    @Test
+    public void tokenLoginSendsTheDeviceIdAndFamilyItWasGiven() throws Exception {
+        String line = SERIALIZER.serialize(new LoginWithTokenUmsRequest("ann", null, "tok-1", "android", "native", "1.0", 1,
+                null, "en", null, null, null, "casino", 2, "phone", "app", null, "Android", "14", "dev-7", "tablet",
+                null, null, null, Boolean.TRUE));
+        assertTrue(line, line.contains("\"deviceId\":\"dev-7\""));
+        assertTrue(line, line.contains("\"deviceFamily\":\"tablet\""));
     }
 
     @Test

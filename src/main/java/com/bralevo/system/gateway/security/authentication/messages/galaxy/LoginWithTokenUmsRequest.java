@@ -35,11 +35,11 @@ public class LoginWithTokenUmsRequest extends OGPSystemBaseLoginRequest {
 			String deviceBrowser, String osName, String osVersion, String deviceId, String deviceFamily, String gameType,
 			String gameTypePrefix, String clientChannel, Boolean getWaitingMessages) {
 
-		// The base constructor takes deviceFamily before deviceId, which is the reverse of this
-		// constructor's parameter order. Keep the arguments in this order when editing either
-		// signature, because both are plain Strings and a swap would still compile.
+		// The base constructor takes deviceId before deviceFamily, as this one does. Keep the
+		// arguments in this order when editing either signature, because both are plain Strings
+		// and a swap would still compile.
 		super(ID, clientPlatform, clientType, clientVersion, realMode, ipAddress, languageCode, kioskCode, clientSkin, timeZoneId, casinoName, errorLevel,
-				deviceType, deliveryPlatform, deviceBrowser, osName, osVersion, deviceFamily, deviceId, gameType, gameTypePrefix, clientChannel);
+				deviceType, deliveryPlatform, deviceBrowser, osName, osVersion, deviceId, deviceFamily, gameType, gameTypePrefix, clientChannel);
 
 		this.userName = userName;
 		this.sessionToken = sessionToken;
