@@ -199,11 +199,10 @@ class CommonFingerprintLoginPresenter(
                     navigator?.startMainScreen()
                     return
                 }
+                // Share shows the share dialog and then continues to the game and menu steps.
+                Action.ShareApp -> navigator?.showShareDialog()
                 else -> {}
             }
-            // Any other non-null action, including None, shows the share dialog and then continues
-            // to the game and menu steps.
-            navigator?.showShareDialog()
         }
         gameInfo?.let {
             val gameTour = gameTour
