@@ -24,8 +24,9 @@ public class TVReelsController extends ReelsController {
     @Override
     public void hideSymbols(Iterable<Slot> slots) {
         for (Slot slot : slots) {
-            // Index is height * y + x. With a height of 3, the slot x=1, y=2 maps to reel 7.
-            int reelIndex = SlotGame.config().getDisplayHeight() * slot.getY() + slot.getX();
+            // Index is width * y + x, as TVDisplay lays the reels out. With a width of 5, the slot
+            // x=1, y=2 maps to reel 11.
+            int reelIndex = SlotGame.config().getDisplayWidth() * slot.getY() + slot.getX();
             reels.get(reelIndex).hideSymbol(0);
         }
     }
@@ -33,7 +34,7 @@ public class TVReelsController extends ReelsController {
     @Override
     public void showSymbols(Iterable<Slot> slots) {
         for (Slot slot : slots) {
-            int reelIndex = SlotGame.config().getDisplayHeight() * slot.getY() + slot.getX();
+            int reelIndex = SlotGame.config().getDisplayWidth() * slot.getY() + slot.getX();
             reels.get(reelIndex).showSymbol(0);
         }
     }

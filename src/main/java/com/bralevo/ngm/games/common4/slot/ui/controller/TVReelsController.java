@@ -21,9 +21,9 @@ public class TVReelsController extends ReelsController {
     @Override
     public void hideSymbols(Iterable<Slot> symbols) {
         for (Slot slot : symbols) {
-            // Each visible cell is its own reel, indexed row by row using the display height as
-            // the row stride; with height 3, slot (x=1, y=2) maps to reel 7.
-            int reelIndex = SlotGame.config().getDisplayHeight() * slot.getY() + slot.getX();
+            // Each visible cell is its own reel, indexed row by row using the display width as
+            // the row stride; with width 5, slot (x=1, y=2) maps to reel 11.
+            int reelIndex = SlotGame.config().getDisplayWidth() * slot.getY() + slot.getX();
             // Every per-cell reel holds a single symbol, so index 0 is always the one to hide.
             reels.get(reelIndex).hideSymbol(0);
         }
@@ -32,7 +32,7 @@ public class TVReelsController extends ReelsController {
     @Override
     public void showSymbols(Iterable<Slot> symbols) {
         for (Slot slot : symbols) {
-            int reelIndex = SlotGame.config().getDisplayHeight() * slot.getY() + slot.getX();
+            int reelIndex = SlotGame.config().getDisplayWidth() * slot.getY() + slot.getX();
             reels.get(reelIndex).showSymbol(0);
         }
     }
