@@ -22,6 +22,8 @@ public class CommonFOWinLinesConfig implements IData {
 
     @XmlAttribute
     protected Long numCols;
+    @XmlAttribute
+    protected Long runningTotal;
     @XmlElement(name = "Line", type = CommonFOLine.class)
     protected List<CommonFOLine> line;
 
@@ -36,14 +38,14 @@ public class CommonFOWinLinesConfig implements IData {
     }
 
     /**
-     * Reads and writes numCols. There is no separate running total field.
+     * Reads and writes runningTotal, kept apart from numCols.
      */
     public Long getRunningTotal() {
-        return numCols;
+        return runningTotal;
     }
 
     public void setRunningTotal(Long value) {
-        this.numCols = value;
+        this.runningTotal = value;
     }
 
     public Long getNumCols() {
