@@ -74,7 +74,7 @@ public class UACUBaseCascadeScene<T extends IBaseMainView> extends CascadeMainSc
     @Override
     protected void processReelsSet(List<List<Integer>> reelsSet) {
         super.processReelsSet(reelsSet);
-        if (uacuConfig.isCollapsingBehavior()) {
+        if (uacuConfig.isCollapsingBehavior() && reelsSet != null && !reelsSet.isEmpty()) {
             List<AbstractReel> regularReels = ((UAUIView) view()).regularReels();
             for (int i = 0; i < regularReels.size(); i++) {
                 // Collapsing reels read their sequences in reverse, so each sequence is reversed

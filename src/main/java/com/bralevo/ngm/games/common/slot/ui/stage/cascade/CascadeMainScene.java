@@ -44,9 +44,10 @@ public class CascadeMainScene<T extends IBaseMainView> extends SlotMainScene<T> 
     }
 
     protected void processReelsSet(List<List<Integer>> reelsSet) {
-        // Only logs the problem; a null set still fails at size() below.
+        // A missing or empty set is logged and leaves the reels unchanged, so the reels still stop.
         if (reelsSet == null || reelsSet.isEmpty()) {
             Logger.error("[CascadeMainScene] Invalid reels set received");
+            return;
         }
         List<AbstractReel> reels = view().reels();
         // A single sequence feeds every reel from one shared iterator. One sequence per reel is
