@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.ngm.uicore.animation.Animation;
 import com.bralevo.ngm.uicore.animation.Animator;
+import com.bralevo.ngm.uicore.animation.tween.TweenTranslate;
 import com.bralevo.ngm.uicore.common.Bounds;
 import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.Transform2D;
@@ -18,6 +19,7 @@ import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Styles;
 import com.bralevo.ngm.uicore.styles.Style;
 import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
+import com.bralevo.ngm.uicore.widget.parents.Panel;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -162,6 +164,24 @@ public class UiEngineRulesTest {
         assertEquals(1f, progress[0], 1e-4f);
         assertEquals("a", log.get(0));
         assertEquals("d2:40", log.get(1));
+    }
+
+    @Test
+    public void translateTweenMovesTheWidgetAndThenAppliesItsAfterTransform() {
+        TweenTranslate tween = new TweenTranslate();
+        tween.setup(JMM.toObject(node("{\"duration\":100,\"from.x\":0,\"to.x\":100,\"from.y\":0,\"to.y\":0,"
+                + "\"xform.before\":\"identity\",\"xform.after\":{\"scale\":[2,2]}}")));
+        Panel widget = new Panel();
+        TestClock clock = new TestClock();
+        Animator animator = new Animator();
+        animator.add(tween.createAnimation(widget));
+        clock.now = 1000;
+        animator.paint(clock);
+        clock.now = 1050;
+        animator.paint(clock);
+        // halfway: moved to x 50, then scaled by the after-transform
+        assertEquals(50f, widget.transform().tx(), 1e-3f);
+        assertEquals(2f, widget.transform().scaleX(), 1e-3f);
     }
 
     @Test

@@ -92,7 +92,7 @@ public class TweenRotate extends TweenAnimation.One {
                 }
                 t.rotateTo(value, px, py);
         if (tAfter != null) {
-            t.set(tAfter);
+            t.multiply(tAfter);
         }
     }
 

@@ -95,7 +95,7 @@ public class TweenScale extends TweenAnimation.Two {
                 // mirrored; a value of 2 on a flipped axis gives -2.
                 t.scaleTo( value.x() * (t.m00() < 0 ? -1 : 1), value.y() * (t.m11() < 0 ? -1 : 1), px, py );
         if (tAfter != null) {
-            t.set(tAfter);
+            t.multiply(tAfter);
         }
     }
 

@@ -78,7 +78,7 @@ public class TweenShear extends TweenAnimation.Two {
                 // when it moves.
                 t.setShear(value.x(), value.y(), pivotX(), pivotY());
         if (tAfter != null) {
-            t.set(tAfter);
+            t.multiply(tAfter);
         }
     }
 

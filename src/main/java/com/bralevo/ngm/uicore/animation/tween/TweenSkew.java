@@ -88,7 +88,7 @@ public class TweenSkew extends TweenAnimation.Two {
     @Override
     protected void onApply(IPoint2D value) {
         // Order matters: tBefore is written first, then skew is applied around the pivot, then
-        // tAfter overwrites the whole transform.
+        // tAfter is applied on top of the result.
         Transform2D t = transform();
         if (tBefore != null) {
             t.set(tBefore);
@@ -96,7 +96,7 @@ public class TweenSkew extends TweenAnimation.Two {
         // Values arrive in radians because configUnit and the defaults are Unit.RAD.
         t.skewTo(value.x(), value.y(), pivotX(), pivotY());
         if (tAfter != null) {
-            t.set(tAfter);
+            t.multiply(tAfter);
         }
     }
 

@@ -83,7 +83,7 @@ public class TweenTranslate extends TweenAnimation.Two {
     @Override
     protected void onApply(IPoint2D value) {
         // Order matters: tBefore is written first, then translation is applied around the pivot,
-        // then tAfter overwrites the whole transform.
+        // then tAfter is applied on top of the result.
         Transform2D t = transform();
         if (tBefore != null) {
             t.set(tBefore);
@@ -92,7 +92,7 @@ public class TweenTranslate extends TweenAnimation.Two {
         // keeps the present position.
         t.translateTo(value.x(), value.y(), pivotX(), pivotY());
         if (tAfter != null) {
-            t.set(tAfter);
+            t.multiply(tAfter);
         }
     }
 
