@@ -19,6 +19,7 @@ import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Styles;
 import com.bralevo.ngm.uicore.styles.Style;
 import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
+import com.bralevo.ngm.uicore.widget.custom.particles.volumetrics.PointVolumetricView;
 import com.bralevo.ngm.uicore.widget.parents.Panel;
 
 import java.lang.reflect.Proxy;
@@ -182,6 +183,13 @@ public class UiEngineRulesTest {
         // halfway: moved to x 50, then scaled by the after-transform
         assertEquals(50f, widget.transform().tx(), 1e-3f);
         assertEquals(2f, widget.transform().scaleX(), 1e-3f);
+    }
+
+    @Test
+    public void aPointEmissionAreaAddsItsPositionOnce() {
+        IPoint2D p = new PointVolumetricView(5, 7).obtain(100, 200);
+        assertEquals(105f, p.x(), 0);
+        assertEquals(207f, p.y(), 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bralevo.ngm.uicore.widget.custom.particles.volumetrics;
 
 import com.bralevo.ngm.uicore.common.IPoint2D;
+import com.bralevo.ngm.uicore.common.Point2D;
 
 public class PointVolumetricView extends AbstractVolumetricView {
 
@@ -19,8 +20,7 @@ public class PointVolumetricView extends AbstractVolumetricView {
 
 	@Override
 	protected IPoint2D getPoint() {
-		// The point returned is the position itself, and obtain adds that position again, so the
-		// offset counts twice.
-		return getPos();
+		// The shape is a single point at the view's own origin; obtain adds the position.
+		return Point2D.ZERO;
 	}
 }
