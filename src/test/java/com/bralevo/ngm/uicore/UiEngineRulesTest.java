@@ -13,6 +13,7 @@ import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.Transform2D;
 import com.bralevo.ngm.uicore.common.Unit;
 import com.bralevo.ngm.uicore.common.UnitValue;
+import com.bralevo.ngm.uicore.graphic.G2DRootStub;
 import com.bralevo.ngm.uicore.graphic.fill.ColorFill;
 import com.bralevo.ngm.uicore.media.SoundSelector;
 import com.bralevo.ngm.uicore.project.JMM;
@@ -190,6 +191,15 @@ public class UiEngineRulesTest {
         IPoint2D p = new PointVolumetricView(5, 7).obtain(100, 200);
         assertEquals(105f, p.x(), 0);
         assertEquals(207f, p.y(), 0);
+    }
+
+    @Test
+    public void aStubRootTakesDrawingCallsWithoutGraphics() {
+        G2DRootStub root = new G2DRootStub();
+        root.clear();
+        root.fillRect(0, 0, 10, 10);
+        root.clipStart(0, 0, 5, 5);
+        root.clipEnd();
     }
 
     @Test
