@@ -21,6 +21,8 @@ import com.bralevo.ngm.uicore.project.Styles;
 import com.bralevo.ngm.uicore.styles.Style;
 import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
 import com.bralevo.ngm.uicore.widget.custom.particles.volumetrics.PointVolumetricView;
+import com.bralevo.ngm.uicore.widget.layouts.HBoxLayout;
+import com.bralevo.ngm.uicore.widget.layouts.VBoxLayout;
 import com.bralevo.ngm.uicore.widget.parents.Panel;
 
 import java.lang.reflect.Proxy;
@@ -97,6 +99,19 @@ public class UiEngineRulesTest {
         back = t.transformInvert(p.x(), p.y(), null);
         assertEquals(3f, back.x(), 1e-3f);
         assertEquals(4f, back.y(), 1e-3f);
+    }
+
+    @Test
+    public void aBoxLayoutOffsetSetThroughItsPropertyStaysItsOwn() {
+        HBoxLayout row = new HBoxLayout();
+        row.getAlignmentOffsetProperty().setValue(5f);
+        row.getContentOffsetProperty().setValue(7f);
+        assertEquals(5f, row.getAlignmentOffset().getValue(), 0);
+        assertEquals(7f, row.getContentOffset().getValue(), 0);
+        assertEquals(Unit.PX, row.getAlignmentOffset().getUnit());
+        // the other layouts keep their zero default
+        assertEquals(0f, new VBoxLayout().getAlignmentOffset().getValue(), 0);
+        assertEquals(0f, UnitValue.PX_ZERO.getValue(), 0);
     }
 
     @Test

@@ -297,10 +297,9 @@ public abstract class AbstractBoxLayout extends Layout {
             alignmentOffset = new FloatProperty(getAlignmentOffset().getValue()) {
                 @Override
                 protected void invalidate() {
-                    // This mutates the UnitValue held in the field in place. If that is the shared
-                    // PX_ZERO default, or an instance passed to setAlignmentOffset, the change
-                    // reaches every holder of that object.
-                    _alignmentOffset.setValue(getValue());
+                    // A new UnitValue with the same unit is stored, so the shared PX_ZERO default
+                    // or an instance passed to setAlignmentOffset is never changed in place.
+                    _alignmentOffset = new UnitValue(getValue(), _alignmentOffset.getUnit());
                     super.invalidate();
                 }
             };
@@ -336,7 +335,7 @@ public abstract class AbstractBoxLayout extends Layout {
             contentOffset = new FloatProperty(getContentOffset().getValue()) {
                 @Override
                 protected void invalidate() {
-                    _contentOffset.setValue(getValue());
+                    _contentOffset = new UnitValue(getValue(), _contentOffset.getUnit());
                     super.invalidate();
                 }
             };
