@@ -189,10 +189,11 @@ public class SpriteParticle {
     private void updateFrames(Sprite sprite) {
         float fpms = sprite.getFramesCount() / getSpriteDuration(sprite);
         int deltaFrames = MathUtils.ifloor(frameDeltaRest * fpms);
-        frameDeltaRest -= deltaFrames / fpms;
+        // The rest is adjusted only when frames are stepped: with no frames, fpms is 0 and 0/0
+        // would leave it NaN for good.
+        if (deltaFrames != 0) frameDeltaRest -= deltaFrames / fpms;
         int framesCount = sprite.getFramesCount();
-        // Checked after the rest has been adjusted; with no frames, fpms is 0, deltaFrames is 0
-        // and nothing changes.
+        // With no frames, deltaFrames is 0 and nothing changes.
         if(framesCount == 0) {
             return;
         }
