@@ -33,26 +33,20 @@ public class ObservableListWrapper<E> extends ListProxy<E> implements Observable
 	@Override
 	public E remove(int index) {
 		E removed = real.remove(index);
-		// A null element removed from the backing list produces no event, since null here means
-		// nothing was removed.
-		if (removed != null) {
-			beginChange();
-			changes.add(new AtomicChange.SimpleRemovedChange(index, index, removed, this));
-			endChange();
-		}
+		// real.remove throws for a bad index, so an element (null too) was removed and the event fires.
+		beginChange();
+		changes.add(new AtomicChange.SimpleRemovedChange(index, index, removed, this));
+		endChange();
 		return removed;
 	}
 	
 	@Override
 	public E set(int index, E element) {
 		E removed = real.set(index, element);
-		// Replacing a null slot fires no event; otherwise the change covers one slot, index to
-		// index+1, with the old value as removed.
-		if (removed != null) {
-			beginChange();
-			changes.add(new AtomicChange.SimpleRemovedChange(index, index+1, removed, this));
-			endChange();
-		}
+		// The change covers one slot, index to index+1, with the old value (null too) as removed.
+		beginChange();
+		changes.add(new AtomicChange.SimpleRemovedChange(index, index+1, removed, this));
+		endChange();
 		return removed;
 	}
 	

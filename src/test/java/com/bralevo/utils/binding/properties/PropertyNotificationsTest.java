@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.bralevo.utils.binding.Observable;
 import com.bralevo.utils.binding.ObservableValue;
+import com.bralevo.utils.binding.collections.ObservableListWrapper;
 import com.bralevo.utils.binding.listeners.ChangeListener;
 import com.bralevo.utils.binding.listeners.InvalidationListener;
 
@@ -159,5 +160,14 @@ public class PropertyNotificationsTest {
             fail("a converted value must refuse writes");
         } catch (IllegalStateException expected) {
         }
+    }
+
+    @Test
+    public void listFiresWhenANullElementIsReplacedOrRemoved() {
+        ObservableListWrapper<String> list = new ObservableListWrapper<>(new ArrayList<>(Arrays.asList("a", null, null)));
+        list.addListener(counter("list"));
+        list.set(1, "b");
+        list.remove(2);
+        assertEquals(Arrays.asList("list", "list"), log);
     }
 }
