@@ -114,7 +114,7 @@ public class ObservableSubList<E> extends ListProxy<E> {
 	public E set(int index, E element) {
 		beginChange();
 		E removed = real.set(index, element);
-		// Unlike the wrapper, this records a change even when the replaced value was null.
+		// As in the wrapper, this records a change even when the replaced value was null.
 		atomicChangeList.add(new AtomicChange.SimpleRemovedChange(offset+index, offset+index+1, removed, wrapper));
 		endChange();
 		return removed;
@@ -133,11 +133,9 @@ public class ObservableSubList<E> extends ListProxy<E> {
 	public E remove(int index) {
 		beginChange();
 		E removed = real.remove(index);
-		// A removed null leaves sz unchanged and produces no change record.
-		if (removed != null) {
-			sz--;
-			atomicChangeList.add(new AtomicChange.SimpleRemovedChange(offset+index, offset+index, removed, wrapper));
-		}
+		// real.remove throws for a bad index, so an element (null too) was removed.
+		sz--;
+		atomicChangeList.add(new AtomicChange.SimpleRemovedChange(offset+index, offset+index, removed, wrapper));
 		endChange();
 		return removed;
 	}

@@ -170,4 +170,15 @@ public class PropertyNotificationsTest {
         list.remove(2);
         assertEquals(Arrays.asList("list", "list"), log);
     }
+
+    @Test
+    public void subListRemovingANullElementShrinksAndFires() {
+        ObservableListWrapper<String> list = new ObservableListWrapper<>(new ArrayList<>(Arrays.asList("a", null, "c")));
+        List<String> window = list.subList(0, 2);
+        list.addListener(counter("list"));
+        window.remove(1);
+        window.add("b");
+        assertEquals(Arrays.asList("a", "b", "c"), list);
+        assertEquals(Arrays.asList("list", "list"), log);
+    }
 }
