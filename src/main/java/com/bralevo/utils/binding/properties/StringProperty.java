@@ -1,8 +1,8 @@
 package com.bralevo.utils.binding.properties;
 
 /**
- * Only pins the value type to String; every constructor passes its arguments unchanged to
- * ObjectProperty.
+ * Only pins the value type to String; every constructor passes its arguments to ObjectProperty,
+ * the (bean, value) one with no name.
  */
 public class StringProperty extends ObjectProperty<String> 
 {
@@ -15,7 +15,7 @@ public class StringProperty extends ObjectProperty<String>
 	}
 	
 	public StringProperty(Object bean, String v) {
-		super(bean, v);
+		super(bean, null, v);
 	}
 	
 	public StringProperty(Object bean, String name, String v) {

@@ -181,4 +181,11 @@ public class PropertyNotificationsTest {
         assertEquals(Arrays.asList("a", "b", "c"), list);
         assertEquals(Arrays.asList("list", "list"), log);
     }
+
+    @Test
+    public void stringPropertyWithABeanTakesTheValue() {
+        StringProperty title = new StringProperty(this, "Lobby");
+        assertEquals("Lobby", title.getValue());
+        assertEquals(null, title.getName());
+    }
 }
