@@ -171,7 +171,7 @@ public class StrUtils {
     }
 
     public static int lastIndexOf(CharSequence str, char... chars) {
-        return lastIndexOf(str, str.length() - 1, chars);
+        return str.length() == 0 ? -1 : lastIndexOf(str, str.length() - 1, chars);
     }
 
     public static int lastIndexOf(CharSequence str, int fromIndex, char c) {

@@ -24,6 +24,7 @@ import com.bralevo.ngm.uicore.widget.custom.particles.volumetrics.PointVolumetri
 import com.bralevo.ngm.uicore.widget.layouts.HBoxLayout;
 import com.bralevo.ngm.uicore.widget.layouts.VBoxLayout;
 import com.bralevo.ngm.uicore.widget.parents.Panel;
+import com.bralevo.utils.StrUtils;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -224,5 +225,10 @@ public class UiEngineRulesTest {
         selector.setup(JMM.toObject(node("{\"type\":\"selector.bidir\",\"content\":[\"coin\"]}")));
         assertTrue(selector.play());
         assertTrue(selector.play());
+    }
+
+    @Test
+    public void lastIndexOfInAnEmptyTextFindsNothing() {
+        assertEquals(-1, StrUtils.lastIndexOf("", new char[] {'.'}));
     }
 }
