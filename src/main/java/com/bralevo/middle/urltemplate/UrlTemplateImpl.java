@@ -40,7 +40,7 @@ public class UrlTemplateImpl implements UrlTemplate {
     @Override
     public Single<String> processUrl(String urlId, String url, final Map<String, String> queryParams) {
         Single<String> result;
-        if (url != null && !url.toLowerCase().startsWith("http")) {
+        if (url == null || !url.toLowerCase().startsWith("http")) {
             result = Single.just(url);
         } else {
 //          Replace the "]|" separator with "]&" so that Uri treats it as a query parameter delimiter.

@@ -1,6 +1,7 @@
 package com.bralevo.middle.urltemplate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -63,5 +64,12 @@ public class UrlTemplateTest {
     public void keepsEncodedQueryValuesEncoded() throws Exception {
         String link = "https://host.example/login?next=https%3A%2F%2Fhost.example%2Fcashier%3Fa%3D1%26b%3D2";
         assertEquals(link, processed(link, Collections.<String, String>emptyMap()));
+    }
+
+    /** A missing URL comes back missing, as a link that is no web address comes back as it is. */
+    @Test
+    public void missingUrlComesBackMissing() {
+        UrlTemplateImpl template = new UrlTemplateImpl(RuntimeEnvironment.getApplication(), null);
+        assertNull(template.processUrl("someUrl", null, Collections.<String, String>emptyMap()).toBlocking().value());
     }
 }
