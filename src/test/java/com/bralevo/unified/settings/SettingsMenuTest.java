@@ -101,6 +101,20 @@ public class SettingsMenuTest {
         assertVersionShown(main);
     }
 
+    @Test
+    public void gameManagementWithoutMemoryBarStyleSavesItsState() throws Exception {
+        MainActivity main = startMainScreen();
+        ((LobbyApplication) main.getApplication()).getMiddleLayer().getLobbyRepository().getCommonStyles()
+                .getConfigStyle("screen_game_management_manual:game_management").getContent().remove("memory_bar:memorybar");
+        main.showMenu();
+        clickMenuItem(main, "Settings");
+        ((View) find(shown(main, SettingsFragment.class).getView(), "Game management").getParent()).performClick();
+        settle();
+        android.os.Bundle state = new android.os.Bundle();
+        shown(main, GameManagementManualFragment.class).onSaveInstanceState(state);
+        assertTrue(state.containsKey("SELECT_ALL"));
+    }
+
     private static void tapBack(android.support.v4.app.Fragment screen) throws InterruptedException {
         assertNotNull(screen);
         View back = screen.getView().findViewById(R.id.back_button_inner);

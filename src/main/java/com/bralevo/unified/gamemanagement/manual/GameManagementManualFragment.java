@@ -162,14 +162,13 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
         Style configStyle = getMiddle().getLobbyRepository().getCommonStyles()
                 .getConfigStyle("screen_game_management_manual:game_management");
         Style memoryBarContentStyle = configStyle.getContentStyle(MEMORY_BAR_MEMORYBAR);
-        // selectAll is looked up only inside this branch, yet the close listener, edit mode, state
-        // saving and alert handling all use it, so this screen relies on the memory bar style
-        // being configured.
+        // selectAll is looked up whether or not the memory bar style is configured, since the
+        // close listener, edit mode, state saving and alert handling all use it; only its styling
+        // depends on that style.
+        selectAll = findViewById(R.id.select_all);
+        selectAll.setOnClickListener(selectAllCheckboxListener);
         if (memoryBarContentStyle != null) {
             TextView installedGames = (TextView) findViewById(R.id.installed_games);
-            selectAll = findViewById(R.id.select_all);
-
-            selectAll.setOnClickListener(selectAllCheckboxListener);
 
             StyleHelper.applyLabelStyle(installedGames, configStyle.getContentStyle(LABEL_GAME_MANAGEMENT_TEXT));
             StyleHelper.applyButtonStyle(selectAll, configStyle.getContentStyle(BUTTON_BUTTON_SELECT_ALL_ID));
@@ -254,8 +253,7 @@ public class GameManagementManualFragment extends BaseGameManagementFragmentWith
 
     /**
      * Swaps the header into selection mode and redraws every tile so each shows its selection
-     * control. selectAll is assumed non-null here, which holds only when the memory bar style was
-     * present.
+     * control and shows select-all.
      */
     private void switchToEditMode() {
         headerView.removeMode(HeaderView.SELECT_FLAG);
