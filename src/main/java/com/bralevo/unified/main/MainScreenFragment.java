@@ -406,8 +406,7 @@ public class MainScreenFragment extends HeaderFragment<MainScreenContract.Presen
 
         CategoryHeaderSectionFixedColumns categoryHeaderSectionFixedColumns = new CategoryHeaderSectionFixedColumns(getContext(), category, onCategoryClickListener, sectionStyle);
         categoryHeaderSectionFixedColumns.setMoreButtonVisibility(expandable ? View.VISIBLE : View.GONE);
-        // The header section is added here and again below the category tile. The same instance is
-        // registered twice, so it appears at both positions in the adapter.
+        // The header row comes first, then the category tile and the game tiles share the rows below.
         adapter.addSection(categoryHeaderSectionFixedColumns, openedCategorySection.isSticky());
 
         // The category tile's style is read from the section style. sectionStyle is dereferenced
@@ -417,7 +416,6 @@ public class MainScreenFragment extends HeaderFragment<MainScreenContract.Presen
         categorySection.setSpanSize(spanSize);
         adapter.addSection(categorySection, openedCategorySection.isSticky());
 
-        adapter.addSection(categoryHeaderSectionFixedColumns, openedCategorySection.isSticky());
         Style gameItemStyle = layoutConfig.get(openedCategorySection.getTileId());
         GamesSection gamesSection = new GamesSection(getContext(), middleLayer, games, new GameItemCallbackWithPresenter(presenter), gameItemStyle, openedCategorySection.getGridId());
         gamesSection.setSpanSize(spanSize);

@@ -10,6 +10,7 @@ import static com.bralevo.unified.host.LobbyScreens.shown;
 import static com.bralevo.unified.host.LobbyScreens.startMainScreen;
 import static com.bralevo.unified.host.LobbyScreens.texts;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bralevo.unified.MainActivity;
@@ -17,12 +18,14 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.host.HostTestRunner;
 import com.bralevo.unified.host.StandIns;
+import com.bralevo.unified.recycler.SectionableRecyclerAdapter;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -68,5 +71,12 @@ public class MainScreenTest {
         List<String> categoryTexts = texts(category.getView());
         assertTrue(categoryTexts.toString(), categoryTexts.contains("Blackjack") && categoryTexts.contains("Roulette"));
         assertFalse(categoryTexts.toString(), categoryTexts.contains("Penguin Gold"));
+    }
+
+    @Test
+    public void aFixedColumnsCategoryHasOneHeaderRow() throws Exception {
+        View content = startMainScreen().findViewById(R.id.games_list);
+        List<?> sections = ((SectionableRecyclerAdapter) ((RecyclerView) content).getAdapter()).getAdapterData();
+        assertEquals(sections.toString(), sections.size(), new HashSet<>(sections).size());
     }
 }

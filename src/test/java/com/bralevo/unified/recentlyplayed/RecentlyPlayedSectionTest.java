@@ -38,9 +38,10 @@ public class RecentlyPlayedSectionTest {
         main.onBackPressed();
         settle();
 
-        // the section's header ("Recently played", "More...") then its first tile
+        // the section's header ("More..."), its category tile ("Recently played") then its first game tile
         List<String> texts = texts(main.findViewById(R.id.games_list));
         int section = texts.indexOf("Recently played");
-        assertTrue(texts.toString(), section >= 0 && texts.indexOf("Lucky Sevens") == section + 2);
+        assertTrue(texts.toString(), section >= 1 && texts.get(section - 1).equals("More...")
+                && texts.indexOf("Lucky Sevens") == section + 1);
     }
 }
