@@ -118,8 +118,8 @@ public class MainScreenWithTabsFragment extends HeaderFragment<MainScreenWithTab
             presenter.init();
             tabLayout.getTabAt(0).select();
         } else {
-            showCategories(viewModel.categories);
             preventFragmentCreation = true;
+            showCategories(viewModel.categories);
             tabLayout.getTabAt(viewModel.selectedTab).select();
             // The category controls are visible only when a category fragment survived.
             categoryControlsView.setVisibility(currentCategoryFragment != null ? View.VISIBLE : View.GONE);
