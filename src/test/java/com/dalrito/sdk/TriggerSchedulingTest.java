@@ -56,6 +56,8 @@ public class TriggerSchedulingTest {
     /** "check:LABEL:isOpen", "action:LABEL", in call order. */
     private final List<String> calls = new ArrayList<>();
     private boolean checkAnswer = true;
+    /** When set, each action queues its work on this trigger again. */
+    private NetworkTrigger requeueOn;
 
     /** As the SDK's handler: broadcasts go back to the trigger, checks answer checkAnswer. */
     private final TriggerHandler handler = new TriggerHandler() {
@@ -75,8 +77,11 @@ public class TriggerSchedulingTest {
         }
 
         @Override
-        public void onAction(StatusCode status, Bundle args) {
+        public void onAction(StatusCode status, Bundle args) throws SdkException {
             calls.add("action:" + status.getLabel());
+            if (requeueOn != null) {
+                requeueOn.queueNetwork(status);
+            }
         }
     };
 
@@ -261,5 +266,20 @@ public class TriggerSchedulingTest {
         assertEquals("[action:" + WORK.getLabel() + "]", calls.toString());
         assertFalse(db.hasEntries(StatusCode.CODE_10001.getCode()));
         assertNull(alarmFor(StatusCode.CODE_10009));
+    }
+
+    @Test
+    public void networkWorkReQueuedByItsActionStaysQueuedAndArmed() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_MOBILE, false);
+        NetworkTrigger trigger = new NetworkTrigger(app, handler);
+        trigger.queueNetwork(WORK);
+        trigger.queueMobile(OTHER_WORK);
+        requeueOn = trigger;
+
+        // A connected broadcast arrives, but the connection is down again when the action runs.
+        trigger.onIntent(new Intent("android.net.conn.CONNECTIVITY_CHANGE").putExtra("networkInfo", ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED)));
+        assertTrue(PendingDatabase.getInstance(app).exists(StatusCode.CODE_10001.getCode(), WORK));
+        assertTrue(hasReceiverFor("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 }

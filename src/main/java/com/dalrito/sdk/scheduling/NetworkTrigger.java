@@ -107,10 +107,9 @@ public class NetworkTrigger extends BroadcastTrigger
          // At most one row per type and trigger, so a repeated request is not duplicated.
          if (db.exists(type, trigger))
             return true;
-         // Registers only for the first queued entry. Later entries rely on the existing
-         // registration.
-         if (!hasQueued())
-            register();
+         // register() does nothing while already armed. A flush unregisters first, so work its
+         // callbacks queue again re-arms even while other entries are still queued.
+         register();
          db.insert(type, trigger, 0L, 0L, 0L);
          return true;
       }
@@ -121,18 +120,19 @@ public class NetworkTrigger extends BroadcastTrigger
    {
       PendingDatabase db = PendingDatabase.getInstance(context);
       // Primary entries run their action, and secondary entries only their check. Each row is
-      // removed after its callback, so an exception keeps the rest queued.
+      // removed before its callback, so a callback can queue the same work again, and an
+      // exception keeps the rest queued.
       for (PendingEntry entry : (List<PendingEntry>)db.getEntries(primaryId))
       {
          Analytics.trackTrigger(4, 9, entry.getTrigger().getLabel());
-         callback.onAction(entry.getTrigger(), null);
          db.remove(entry);
+         callback.onAction(entry.getTrigger(), null);
       }
       for (PendingEntry entry : (List<PendingEntry>)db.getEntries(secondaryId))
       {
          Analytics.trackTrigger(4, 9, entry.getTrigger().getLabel());
-         callback.onCheck(entry.getTrigger(), false);
          db.remove(entry);
+         callback.onCheck(entry.getTrigger(), false);
       }
    }
 
