@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.pribelix.android.sdk.Options;
+import com.pribelix.android.sdk.PribeLix;
 import com.pribelix.android.sdk.internal.AppDetails;
 import com.pribelix.android.sdk.internal.PlatformDetails;
 import com.pribelix.android.sdk.internal.config.ConfigService;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The rich inbox: the server's mailbox state and message JSON, parsed and stored by the SDK's own
@@ -326,5 +329,32 @@ public class InboxSyncTest {
         InboxUtility inbox = newInbox();
         Object[] broken = sync(inbox);
         assertNotNull(broken[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imagePreloadEndsWhenAnImageDoesNotDecode() throws Exception {
+        serveState("200", "{\"id\":31,\"read\":0}");
+        serveMessage(31, 1700000000L, ",\"card_url\":\"http://localhost:" + server.getAddress().getPort() + "/img/31.png\"");
+        List<InboxMessage> messages = syncOk(newInbox());
+        Options options = new Options();
+        options.appKey = APP_KEY;
+        options.notificationActivity = android.app.Activity.class;
+        PribeLix.init(context, options);
+
+        // The image answer ("{}") decodes to no bitmap (native graphics): the preload still ends at once.
+        Class<?> task = Class.forName("com.pribelix.android.sdk.inbox.view.CardImageRetrieverPreLoad");
+        java.lang.reflect.Constructor<?> create = task.getDeclaredConstructors()[0];
+        java.lang.reflect.Method preload = task.getDeclaredMethod("doInBackground", InboxMessage[].class);
+        create.setAccessible(true);
+        preload.setAccessible(true);
+        long start = System.currentTimeMillis();
+        preload.invoke(create.newInstance((Object) null), (Object) messages.toArray(new InboxMessage[0]));
+        long took = System.currentTimeMillis() - start;
+        java.lang.reflect.Field sdk = PribeLix.class.getDeclaredField("instance");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
+        assertTrue(requests.toString(), requested("GET /img/31.png"));
+        assertTrue("took " + took + " ms", took < 10000);
     }
 }

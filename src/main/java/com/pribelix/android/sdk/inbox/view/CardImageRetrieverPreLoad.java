@@ -94,10 +94,9 @@ class CardImageRetrieverPreLoad extends AsyncTask<InboxMessage, Void, Void> {
                             // Proceed if the image is not null
                             if (cardBitmap != null) {
                                 inboxUtility.saveImageForMessage(message, cardBitmap);
-                                // The latch is counted down only when decoding yields a bitmap, so
-                                // a failed decode leaves the wait to end by the 30 second timeout.
-                                latch.countDown();
                             }
+                            // An error status or data that does not decode also counts as done.
+                            latch.countDown();
                         }
                     });
                 }
