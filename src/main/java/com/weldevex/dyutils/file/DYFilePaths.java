@@ -47,12 +47,13 @@ public class DYFilePaths
             // Folders must be registered first because populateFiles resolves file paths from
             // LOGS_FOLDER and CACHE_FOLDER.
             checkFolders();
-            populateFiles();
 
             DYPreferencesHelper pref = new DYPreferencesHelper(DYEngine.getContext());
-            // Restores which of the two log files was active; the preference key doubles as the
-            // log file name prefix.
+            // Restores which of the two log files was active before populateFiles names it; the
+            // preference key doubles as the log file name prefix.
             sLogFileSuffix = pref.getString("DYFileName", sLogFileSuffix);
+
+            populateFiles();
 
             build = true;
         }
@@ -69,8 +70,7 @@ public class DYFilePaths
 
     private static void populateFiles()
     {
-        // The log file name uses the suffix value at this moment, before the saved suffix is
-        // loaded just after.
+        // The log file name uses the saved suffix, which build loads just before.
         sDYPaths.put(DYFileFolders.LOG_FILE, new File(DYStrUtils.buildPath(getPath(DYFileFolders.LOGS_FOLDER).toString(), "DYFileName" + sLogFileSuffix)));
         sDYPaths.put(DYFileFolders.BACKUP_SETTINGS_FILE, new File(DYStrUtils.buildPath(getPath(DYFileFolders.CACHE_FOLDER).toString(), "backupSettings.data")));
         sDYPaths.put(DYFileFolders.BACKUP_STATISTICS_FILE, new File(DYStrUtils.buildPath(getPath(DYFileFolders.CACHE_FOLDER).toString(), "backupStatistics.data")));
