@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bralevo.middle.location.strategy.PlatformLocationStrategy;
+import com.bralevo.middle.location.strategy.PlayServicesLocationStrategy;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.commons.localization.I18N;
@@ -22,7 +27,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * Rule: the config load (MiddleLayer.loadInitialConfigs) validates the device's country against
@@ -95,6 +102,15 @@ public class CountryValidationTest {
         assertTrue("routed nowhere", SplashLaunch.runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(gateway.received().toString(), gateway.received().stream().anyMatch(m -> m.contains("\"ID\":" + com.bralevo.middle.ums.message.GetIpInfoRequest.ID)));
+    }
+
+    @Test
+    public void leavingAPlatformLocationRequestStopsItsUpdates() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        new PlatformLocationStrategy(app).getLocation(Looper.getMainLooper()).subscribe(l -> { }, t -> { }).unsubscribe();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
     private void serve(String overlay) throws Exception {

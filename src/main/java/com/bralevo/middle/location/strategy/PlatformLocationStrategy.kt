@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Looper
 
 import rx.Single
+import rx.subscriptions.Subscriptions
 
 class PlatformLocationStrategy(context: Context): LocationStrategy() {
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -44,6 +45,8 @@ class PlatformLocationStrategy(context: Context): LocationStrategy() {
             if(gpsEnabled) locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, listener, providerLooper)
             if(networkEnabled) locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, listener, providerLooper)
             if(passiveEnabled) locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0L, 0.0f, listener, providerLooper)
+            // Stops the updates when the subscriber leaves before a fix arrives.
+            subscriber.add(Subscriptions.create { locationManager.removeUpdates(listener) })
 
         }
     }
