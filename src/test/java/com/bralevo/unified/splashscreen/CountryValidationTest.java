@@ -113,6 +113,18 @@ public class CountryValidationTest {
         assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
+    @Test
+    public void leavingAPlayServicesLocationRequestStopsItsUpdates() throws Exception {
+        HostTestRunner.bindServicesAsTheSystemDoes();
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        rx.Subscription request = new PlayServicesLocationStrategy(app).getLocation(Looper.getMainLooper()).subscribe(l -> { }, t -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        request.unsubscribe();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
+    }
+
     private void serve(String overlay) throws Exception {
         cdn = new ConfigServer(ConfigServer.testResources("cdn"), ConfigServer.testResources(overlay)).start();
     }

@@ -13,6 +13,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 
 import rx.Single
+import rx.subscriptions.Subscriptions
 
 class PlayServicesLocationStrategy(val context: Context): LocationStrategy() {
     private val locationProviderClient = LocationServices.getFusedLocationProviderClient(context)
@@ -41,6 +42,8 @@ class PlayServicesLocationStrategy(val context: Context): LocationStrategy() {
                     }
                 }
             }
+            // Stops the updates when the subscriber leaves before a result arrives.
+            subscriber.add(Subscriptions.create { locationProviderClient.removeLocationUpdates(locationCallback) })
             // setAlwaysShow keeps the settings prompt visible when location is off.
             val settings = LocationSettingsRequest.Builder().setAlwaysShow(true).addLocationRequest(locationRequests).build()
             val provider = LocationServices.getSettingsClient(context)
@@ -50,7 +53,7 @@ class PlayServicesLocationStrategy(val context: Context): LocationStrategy() {
                     // Throws ApiException if settings do not allow the request, which becomes
                     // LocationNotEnabledException below.
                     val settingsResponse = it.getResult(ApiException::class.java)
-                    locationProviderClient.requestLocationUpdates(locationRequests, locationCallback, looper )
+                    if (!subscriber.isUnsubscribed) locationProviderClient.requestLocationUpdates(locationRequests, locationCallback, looper )
                 }catch(ex: ApiException){
                  if (!subscriber.isUnsubscribed) subscriber.onError(LocationNotEnabledException(ex))
                 }
