@@ -211,11 +211,16 @@ public class SettingsImpl implements Settings {
 
     @Override
     public void saveUsername(String userName) {
-        // The name is stored only while remember-me is already on. Calling this before
+        // The name is stored only while remember-me is on. The check runs on the write thread,
+        // so a remember-me change queued just before is seen; calling this before
         // setIsRememberMeEnabled(true) leaves the old value in place.
-        if (isRememberMeEnabled()) {
-            changeSetting(stringSettingChange("userName", userName));
-        }
+        final SettingChangeCallable change = stringSettingChange("userName", userName);
+        changeSetting(new SettingChangeCallable(change.key) {
+            @Override
+            public Boolean call() throws Exception {
+                return isRememberMeEnabled() && change.call();
+            }
+        });
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bralevo.middle.data.Repository;
+import com.bralevo.middle.settings.SettingsImpl;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.host.HostTestRunner;
@@ -20,6 +22,7 @@ import com.bralevo.unified.login.nativelogin.LoginFragment;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
@@ -81,5 +84,21 @@ public class NativeLoginTest {
         runUntil("the header offers no Log in after the logout", () -> main.findViewById(R.id.header_login_textview).isShown());
         assertTrue(hosts.gateway.received().toString(), hosts.gateway.received().stream().anyMatch(m -> m.contains("\"ID\":"
                 + com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLogoutRequest.ID)));
+    }
+
+    @Test
+    public void rememberMeTurnedOnJustBeforeLoginKeepsTheUserName() throws Exception {
+        HostTestRunner.bindServicesAsTheSystemDoes();
+        SettingsImpl settings = new SettingsImpl(RuntimeEnvironment.getApplication(), new Repository());
+        java.lang.reflect.Field writes = SettingsImpl.class.getDeclaredField("WRITE_SCHEDULER");
+        writes.setAccessible(true);
+        java.util.concurrent.CountDownLatch slowDisk = new java.util.concurrent.CountDownLatch(1);
+        ((rx.Scheduler) writes.get(null)).createWorker().schedule(() -> {
+            try { slowDisk.await(); } catch (InterruptedException e) { }
+        }); // writes queue behind a slow one, as on a busy disk
+        settings.setIsRememberMeEnabled(true);
+        settings.saveUsername("penguin");
+        slowDisk.countDown();
+        runUntil("the user name was not saved", () -> "penguin".equals(settings.getSavedUserName()));
     }
 }
