@@ -14,7 +14,10 @@ import com.bralevo.ngm.uicore.common.Transform2D;
 import com.bralevo.ngm.uicore.common.Unit;
 import com.bralevo.ngm.uicore.common.UnitValue;
 import com.bralevo.ngm.uicore.graphic.G2DRootStub;
+import com.bralevo.ngm.uicore.graphic.common.BufferAttribute;
 import com.bralevo.ngm.uicore.graphic.fill.ColorFill;
+import com.bralevo.ngm.uicore.graphic.gl.GLAttributes;
+import com.bralevo.ngm.uicore.graphic.gl.GLBuffer;
 import com.bralevo.ngm.uicore.media.SoundSelector;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Styles;
@@ -36,6 +39,8 @@ import org.junit.Test;
 import playn.core.Json;
 import playn.core.Platform;
 import playn.core.PlayN;
+import playn.core.gl.GL20;
+import playn.core.gl.GL20Stub;
 import playn.core.json.JsonImpl;
 import playn.core.util.Clock;
 
@@ -230,5 +235,16 @@ public class UiEngineRulesTest {
     @Test
     public void lastIndexOfInAnEmptyTextFindsNothing() {
         assertEquals(-1, StrUtils.lastIndexOf("", new char[] {'.'}));
+    }
+
+    @Test
+    public void aRemovedAttributeDropsItsDeletedGLBuffer() {
+        GLAttributes attributes = new GLAttributes(new GL20Stub());
+        BufferAttribute attribute = new BufferAttribute(new GLBuffer(5), BufferAttribute.Type.SCALAR,
+                BufferAttribute.ComponentType.FLOAT);
+        attributes.update(attribute, GL20.GL_ARRAY_BUFFER);
+        attributes.remove(attribute);
+        // the next update must generate a new buffer instead of reusing the deleted one
+        assertEquals(0, attribute.getGLBuffer().getBuffer());
     }
 }

@@ -32,6 +32,8 @@ public class GLAttributes {
 			buffers.remove(attribute);
 			temp[0] = attribute.getGLBuffer().getBuffer();
 			gl.glDeleteBuffers(1, temp, 0);
+			// A later update then uploads into a newly generated buffer.
+			attribute.getGLBuffer().setBuffer(0);
 		}
 	}
 

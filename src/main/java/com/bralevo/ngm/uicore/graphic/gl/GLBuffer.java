@@ -51,6 +51,10 @@ public class GLBuffer {
 		return buffer;
 	}
 
+	protected void setBuffer(int buffer) {
+		this.buffer = buffer;
+	}
+
 	public int getType() {
 		return type;
 	}
@@ -181,6 +185,11 @@ public class GLBuffer {
 		@Override
 		public int getBuffer() {
 			return realBuffer.getBuffer();
+		}
+
+		@Override
+		protected void setBuffer(int buffer) {
+			realBuffer.setBuffer(buffer);
 		}
 
 		@Override
