@@ -18,6 +18,7 @@ import com.bralevo.ngm.uicore.graphic.common.BufferAttribute;
 import com.bralevo.ngm.uicore.graphic.fill.ColorFill;
 import com.bralevo.ngm.uicore.graphic.gl.GLAttributes;
 import com.bralevo.ngm.uicore.graphic.gl.GLBuffer;
+import com.bralevo.ngm.uicore.graphic.gl.GLRenderTargetCube;
 import com.bralevo.ngm.uicore.media.SoundSelector;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Styles;
@@ -246,5 +247,13 @@ public class UiEngineRulesTest {
         attributes.remove(attribute);
         // the next update must generate a new buffer instead of reusing the deleted one
         assertEquals(0, attribute.getGLBuffer().getBuffer());
+    }
+
+    @Test
+    public void aResizedCubeTargetCopiesAsACubeOfItsNewSize() {
+        GLRenderTargetCube cube = new GLRenderTargetCube(64, null);
+        cube.setSize(128, 128);
+        GLRenderTargetCube copy = (GLRenderTargetCube) cube.getCopy();
+        assertEquals(128, copy.getWidth());
     }
 }

@@ -27,6 +27,18 @@ public class GLRenderTargetCube extends GLRenderTarget {
 	}
 
 	/**
+	 * The copy is a cube of the current size with the same options.
+	 */
+	@Override
+	public GLRenderTargetCube getCopy() {
+		RenderTargetOptions opt = new RenderTargetOptions();
+		opt.set(getTexture().getOptions());
+		opt.setDepthBuffer(isDepthBuffer());
+		opt.setStencilBuffer(isStencilBuffer());
+		return new GLRenderTargetCube(size, opt);
+	}
+
+	/**
 	 * Always square: only width is used and height is ignored. Unlike the base class, it disposes
 	 * even when the size is unchanged, and viewport and scissor keep their old size.
 	 */
