@@ -8,11 +8,13 @@ import com.bralevo.jmnode.JMNode;
 import com.bralevo.ngm.uicore.animation.Animation;
 import com.bralevo.ngm.uicore.animation.Animator;
 import com.bralevo.ngm.uicore.animation.tween.TweenTranslate;
+import com.bralevo.ngm.uicore.common.Background;
 import com.bralevo.ngm.uicore.common.Bounds;
 import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.Transform2D;
 import com.bralevo.ngm.uicore.common.Unit;
 import com.bralevo.ngm.uicore.common.UnitValue;
+import com.bralevo.ngm.uicore.graphic.G2D;
 import com.bralevo.ngm.uicore.graphic.G2DRootStub;
 import com.bralevo.ngm.uicore.graphic.common.BufferAttribute;
 import com.bralevo.ngm.uicore.graphic.fill.ColorFill;
@@ -24,6 +26,7 @@ import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Styles;
 import com.bralevo.ngm.uicore.styles.Style;
 import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
+import com.bralevo.ngm.uicore.widget.controls.ProgressBar;
 import com.bralevo.ngm.uicore.widget.custom.particles.volumetrics.PointVolumetricView;
 import com.bralevo.ngm.uicore.widget.layouts.HBoxLayout;
 import com.bralevo.ngm.uicore.widget.layouts.VBoxLayout;
@@ -255,5 +258,19 @@ public class UiEngineRulesTest {
         cube.setSize(128, 128);
         GLRenderTargetCube copy = (GLRenderTargetCube) cube.getCopy();
         assertEquals(128, copy.getWidth());
+    }
+
+    @Test
+    public void aProgressBarFillsFromItsMinimum() {
+        final float[] filled = {-1};
+        ProgressBar bar = new ProgressBar();
+        bar.resize(200, 10);
+        bar.setBarBackground(new Background() {
+            @Override public void paint(G2D g, float x, float y, float w, float h) { filled[0] = w; }
+        });
+        bar.setMin(50);
+        bar.setProgress(75);
+        bar.paint(new G2DRootStub());
+        assertEquals(100f, filled[0], 1e-3f);
     }
 }

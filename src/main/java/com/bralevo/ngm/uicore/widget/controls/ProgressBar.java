@@ -49,9 +49,9 @@ public class ProgressBar extends Control {
 	
 	private void updateIndicator(float value) {
 		if (indicator != null) {
-			// The fraction is value / max and ignores min. For example, with max 100 and value 50
-			// the fraction is 0.5.
-			float percent = value / getMax();
+			// The fraction is the value's place between min and max. For example, with min 0, max
+			// 100 and value 50 the fraction is 0.5.
+			float percent = (value - getMin()) / (getMax() - getMin());
 			if (getOrientation().isHorizontal()) {
 				// Centres the indicator on the leading edge of the fill. Vertically it is measured
 				// from the bottom, because the fill grows upward.
@@ -65,8 +65,8 @@ public class ProgressBar extends Control {
 	}
 
 	private void drawBackground(G2D g2d, Background background, float value) {
-		if (background != null && value > 0) {
-			float percent = value / getMax();
+		if (background != null && value > getMin()) {
+			float percent = (value - getMin()) / (getMax() - getMin());
 			if (getOrientation().isHorizontal()) {
 				float w = width() * percent;
 				if (w > 0) {
@@ -83,8 +83,8 @@ public class ProgressBar extends Control {
 	}
 
 	private void drawSlices(G2D g2d, float value) {
-		if (bar != null && value > 0) {
-			float percent = getProgress() / getMax();
+		if (bar != null && value > getMin()) {
+			float percent = (getProgress() - getMin()) / (getMax() - getMin());
 			// Both lengths have a 1 px minimum. bw (bh when vertical) crops the slice image in
 			// proportion to progress, and that crop is then drawn scaled to w (h when vertical).
 			if (getOrientation().isHorizontal()) {
@@ -270,7 +270,7 @@ public class ProgressBar extends Control {
 	@Override
 	public Bounds getGraphicBounds(Widget.GBType type) {
 		// With an indicator, the bounds are enlarged by half its size past each end of the bar,
-		// and widened to its size across the bar, so it stays inside them at 0 and at max.
+		// and widened to its size across the bar, so it stays inside them at min and at max.
 		float x = 0;
 		float y = 0;
 		float w;

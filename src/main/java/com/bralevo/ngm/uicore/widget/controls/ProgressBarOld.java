@@ -87,9 +87,9 @@ public class ProgressBarOld extends Control{
 	@Override
 	public void paint(G2D g) {
 		super.paint(g);
-		// The fraction is value / max. The on-screen width and the cropped image width are each
-		// kept at 1 px or more.
-		float f = getValue() / getMax();
+		// The fraction is the value's place between min and max. The on-screen width and the
+		// cropped image width are each kept at 1 px or more.
+		float f = (getValue() - getMin()) / (getMax() - getMin());
 		float cw = Math.max(1, width() * f);
 		float iw = Math.max(1, bar.width() * f);
 		// The crop always starts at the top-left of the sub-image.
