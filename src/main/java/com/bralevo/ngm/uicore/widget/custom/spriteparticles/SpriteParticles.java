@@ -361,7 +361,7 @@ public class SpriteParticles extends Control {
     public void start() {
         checkInit();
         State state = getState();
-        if (state.isPaused()) {
+        if (state == State.PAUSED) {
             resume();
         } else if (!state.isRunning()) {
             if (state.isStopped()) {
@@ -420,12 +420,12 @@ public class SpriteParticles extends Control {
     }
 
     /**
-     * If the pause comes only from the project being paused, pausedState can be null here and the
-     * state would become null.
+     * Only the emitter's own pause is undone here; a paused project alone leaves the state as it
+     * is.
      */
     public void resume() {
         checkInit();
-        if (getState().isPaused()) {
+        if (getState() == State.PAUSED) {
             setState(pausedState);
             pausedState = null;
             getEmission().resume();
