@@ -23,7 +23,10 @@ import com.bralevo.ngm.uicore.graphic.gl.GLBuffer;
 import com.bralevo.ngm.uicore.graphic.gl.GLRenderTargetCube;
 import com.bralevo.ngm.uicore.media.SoundSelector;
 import com.bralevo.ngm.uicore.project.JMM;
+import com.bralevo.ngm.uicore.project.Resources;
 import com.bralevo.ngm.uicore.project.Styles;
+import com.bralevo.ngm.uicore.resources.ImageResource;
+import com.bralevo.ngm.uicore.resources.graphics.ImageTextureResource;
 import com.bralevo.ngm.uicore.styles.Style;
 import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
 import com.bralevo.ngm.uicore.widget.controls.ProgressBar;
@@ -33,6 +36,7 @@ import com.bralevo.ngm.uicore.widget.layouts.VBoxLayout;
 import com.bralevo.ngm.uicore.widget.parents.Panel;
 import com.bralevo.utils.StrUtils;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import playn.core.Image;
 import playn.core.Json;
 import playn.core.Platform;
 import playn.core.PlayN;
@@ -272,5 +277,18 @@ public class UiEngineRulesTest {
         bar.setProgress(75);
         bar.paint(new G2DRootStub());
         assertEquals(100f, filled[0], 1e-3f);
+    }
+
+    @Test
+    public void aTextureOfAnImageThatFailedFailsToo() {
+        ImageResource image = new ImageResource("missing.png") {
+            @Override protected void prepareResource() { setException(new IOException("missing.png")); }
+            @Override public Image image() { return null; }
+        };
+        image.prepare(null);
+        Resources.registerFactory(ImageResource.class).addResource("missing.png", image);
+        ImageTextureResource texture = new ImageTextureResource();
+        texture.setup(JMM.toObject(node("{\"image\":\"missing.png\"}")));
+        assertTrue(texture.hasException());
     }
 }

@@ -57,8 +57,8 @@ public class ImageTextureResource extends TextureResource {
             } else if (configObj != null) {
                 imageRes = Resources.getFactory(ImageResource.class).createAndSetupResource(configObj);
             }
-            // If the image is already loaded here, the texture is built and the resource marked
-            // ready during setup.
+            // If the image has already loaded here, the texture is built and the resource marked
+            // ready during setup; if it has already failed, the resource is marked failed.
             if (imageRes.isReady()) {
                 imageReady(imageRes.image());
             }
@@ -84,7 +84,12 @@ public class ImageTextureResource extends TextureResource {
     }
 
     private void imageReady(Image image) {
-        setTexture(new ImageTexture(image));
-        setReady();
+        // A failed image resource also counts as ready; its failure becomes this resource's.
+        if (imageRes.hasException()) {
+            setException(imageRes.getException());
+        } else {
+            setTexture(new ImageTexture(image));
+            setReady();
+        }
     }
 }
