@@ -24,11 +24,14 @@ import com.bralevo.ngm.uicore.graphic.gl.GLRenderTargetCube;
 import com.bralevo.ngm.uicore.media.SoundSelector;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Resources;
+import com.bralevo.ngm.uicore.project.Stage;
 import com.bralevo.ngm.uicore.project.Styles;
 import com.bralevo.ngm.uicore.resources.ImageResource;
+import com.bralevo.ngm.uicore.resources.Slice;
 import com.bralevo.ngm.uicore.resources.graphics.ImageTextureResource;
 import com.bralevo.ngm.uicore.styles.Style;
 import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
+import com.bralevo.ngm.uicore.widget.animation.SpriteAnimation;
 import com.bralevo.ngm.uicore.widget.controls.ProgressBar;
 import com.bralevo.ngm.uicore.widget.custom.particles.volumetrics.PointVolumetricView;
 import com.bralevo.ngm.uicore.widget.layouts.HBoxLayout;
@@ -290,5 +293,22 @@ public class UiEngineRulesTest {
         ImageTextureResource texture = new ImageTextureResource();
         texture.setup(JMM.toObject(node("{\"image\":\"missing.png\"}")));
         assertTrue(texture.hasException());
+    }
+
+    @Test
+    public void aSpriteAnimationCutToFewerFramesPlaysOnlyThose() {
+        // an image whose regions are itself, so every frame can be cut and drawn
+        Image image = (Image) Proxy.newProxyInstance(Image.class.getClassLoader(),
+                new Class<?>[] {Image.Region.class}, (proxy, m, args) -> "subImage".equals(m.getName()) ? proxy : null);
+        // four 10x10 frames in a row, of which only the first two are used
+        SpriteAnimation sprite = new SpriteAnimation(new Slice(image, 40, 10), 10, 10);
+        sprite.setFramesCount(2);
+        sprite.startAnimation();
+        TestClock clock = new TestClock();
+        for (clock.now = 1000; clock.now < 2000; clock.now += 100) {
+            Stage.animator().paint(clock);
+            sprite.paint(new G2DRootStub());
+        }
+        sprite.stopAnimation();
     }
 }

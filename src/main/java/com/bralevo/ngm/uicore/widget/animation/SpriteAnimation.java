@@ -190,6 +190,12 @@ public class SpriteAnimation extends Region {
             throw new IllegalArgumentException("Illegal count of frames");
         }
         this.framesCount = framesCount;
+        // The default script is rebuilt for the new count, so it steps only through frames that
+        // exist. As in setScript, the old one is stopped first.
+        if (animations != null) {
+            animations.stop();
+        }
+        animations = getDefaultScript();
     }
 
     private IPoint2D spriteOffset() {
