@@ -22,7 +22,10 @@ import com.bralevo.ngm.uicore.graphic.gl.GLAttributes;
 import com.bralevo.ngm.uicore.graphic.gl.GLBuffer;
 import com.bralevo.ngm.uicore.graphic.gl.GLRenderTargetCube;
 import com.bralevo.ngm.uicore.media.SoundSelector;
+import com.bralevo.ngm.uicore.platform.device.Window;
+import com.bralevo.ngm.uicore.project.Flag;
 import com.bralevo.ngm.uicore.project.JMM;
+import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.project.Resources;
 import com.bralevo.ngm.uicore.project.Stage;
 import com.bralevo.ngm.uicore.project.Styles;
@@ -310,5 +313,14 @@ public class UiEngineRulesTest {
             sprite.paint(new G2DRootStub());
         }
         sprite.stopAnimation();
+    public void aDisplayWindowGivenByAlignAndSizeAloneIsRead() {
+        Project.setArgument("display", "CENTER,800,600");
+        try {
+            Window.Config window = Flag.DISPLAY.getValue().getWindows().get(0);
+            assertEquals(Integer.valueOf(800), window.getWidth());
+            assertEquals(Integer.valueOf(600), window.getHeight());
+        } finally {
+            Project.removeArgument("display");
+        }
     }
 }

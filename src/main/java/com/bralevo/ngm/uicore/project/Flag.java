@@ -470,12 +470,12 @@ public abstract class Flag<T> {
 			// When no "display" arg is given, the default config is used.
 			if (isUserDefined()) {
 				// Example: "CENTER,800,600,false,0;TOP_LEFT,640,480,true,1" gives two windows.
-				// Each window needs all five comma-separated fields, or indexing past the array
-				// end throws.
+				// Missing trailing fields are left unset, so "CENTER,800,600" gives only the align
+				// and size.
 				String[] rawWindows = Project.arg("display").asText().split(";");
 				List<Window.Config> windows = new ArrayList<Window.Config>();
 				for (int i = 0; i < rawWindows.length; i++) {
-					String[] params = rawWindows[i].split(",");
+					String[] params = Arrays.copyOf(rawWindows[i].split(","), 5);
 					// A non-numeric width, height or screen becomes null instead of failing.
 					// Fullscreen is true only for the text "true", in any case.
 					Pos align = Pos.parse(params[0], null);
