@@ -21,6 +21,7 @@ import com.bralevo.ngm.uicore.graphic.fill.ColorFill;
 import com.bralevo.ngm.uicore.graphic.gl.GLAttributes;
 import com.bralevo.ngm.uicore.graphic.gl.GLBuffer;
 import com.bralevo.ngm.uicore.graphic.gl.GLRenderTargetCube;
+import com.bralevo.ngm.uicore.graphic.textures.ImageTexture;
 import com.bralevo.ngm.uicore.media.SoundSelector;
 import com.bralevo.ngm.uicore.platform.device.Window;
 import com.bralevo.ngm.uicore.project.Flag;
@@ -55,8 +56,10 @@ import playn.core.Json;
 import playn.core.Platform;
 import playn.core.PlayN;
 import playn.core.gl.GL20;
+import playn.core.gl.GL20Context;
 import playn.core.gl.GL20Stub;
 import playn.core.json.JsonImpl;
+import playn.core.util.Callback;
 import playn.core.util.Clock;
 
 /** Geometry under hit tests and layout, animation timing, the engine's JSON and text descriptions, and sound selection. */
@@ -322,5 +325,29 @@ public class UiEngineRulesTest {
         } finally {
             Project.removeArgument("display");
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTextureOfAnImageStillLoadingIsUploadedOnceItLoads() {
+        final boolean[] ready = {false};
+        final List<Callback<? super Image>> waiting = new ArrayList<>();
+        Image image = (Image) Proxy.newProxyInstance(Image.class.getClassLoader(), new Class<?>[] {Image.class},
+                (proxy, m, args) -> {
+                    switch (m.getName()) {
+                        case "isReady": return ready[0];
+                        case "addCallback": waiting.add((Callback<? super Image>) args[0]); return null;
+                        case "width": case "height": return 4f;
+                        default: return null;
+                    }
+                });
+        ImageTexture texture = new ImageTexture(image);
+        GL20Context ctx = new GL20Context(null, new GL20Stub(), 1f, false);
+        texture.prepare(ctx, ctx.gl, 0);
+        ready[0] = true;
+        for (Callback<? super Image> callback : waiting) {
+            callback.onSuccess(image);
+        }
+        assertTrue(texture.prepare(ctx, ctx.gl, 0) > 0);
     }
 }

@@ -8,6 +8,7 @@ import playn.core.Image;
 import playn.core.gl.GL20;
 import playn.core.gl.GL20Context;
 import playn.core.gl.GLContextState;
+import playn.core.util.Callback;
 
 /**
  * A 2D texture uploaded from a PlayN image, or bound directly to the image's own GL texture.
@@ -75,11 +76,22 @@ public class ImageTexture extends Texture {
         int glTexture = getGLTexture();
         Image image = getImage();
         // On a missing or not ready image the old id is returned, and prepare still marks the
-        // version as uploaded, so no retry happens until the next setNeedsUpdate.
+        // version as uploaded, so no retry happens until the next setNeedsUpdate, which a not
+        // ready image makes once it has loaded.
         if (image == null) {
             log.warn("Texture marked for update but image is undefined: " + this);
         } else if (image.isReady() == false) {
             log.warn("Texture marked for update but image is not ready: " + this);
+            image.addCallback(new Callback<Image>() {
+                @Override
+                public void onSuccess(Image image) {
+                    setNeedsUpdate();
+                }
+
+                @Override
+                public void onFailure(Throwable cause) {
+                }
+            });
         } else {
             if (glTexture <= 0) {
                 glTexture = ctx.genTexture();
