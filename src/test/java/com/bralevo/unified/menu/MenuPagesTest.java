@@ -2,12 +2,14 @@ package com.bralevo.unified.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bralevo.unified.host.LobbyScreens.clickMenuItem;
 import static com.bralevo.unified.host.LobbyScreens.find;
 import static com.bralevo.unified.host.LobbyScreens.first;
 import static com.bralevo.unified.host.LobbyScreens.logInAndWait;
+import static com.bralevo.unified.host.LobbyScreens.mainScreen;
 import static com.bralevo.unified.host.LobbyScreens.runUntil;
 import static com.bralevo.unified.host.LobbyScreens.settle;
 import static com.bralevo.unified.host.LobbyScreens.shown;
@@ -16,12 +18,14 @@ import static com.bralevo.unified.host.LobbyScreens.texts;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
+import com.bralevo.unified.dialogs.balancepopup.BalancePopupDialog;
 import com.bralevo.unified.dialogs.virtualcard.VirtualCardDialog;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.host.HostTestRunner;
@@ -31,6 +35,8 @@ import com.bralevo.unified.submenu.SubmenuFragment;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
@@ -38,7 +44,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * through the cashier sub-menu) and My account (OpenAccount) open their pages with the gateway's
  * url for them, its tags filled for the logged-in player; a page's file chooser
  * (webview_file_chooser_enabled) hands the camera a content:// address; Share app's dialog shares
- * the CDN's download link; Virtual card shows the logged-in player's name and QR code.
+ * the CDN's download link; Virtual card shows the logged-in player's name and QR code; the header's
+ * balance popup, restored by the system without the header that opened it, closes.
  */
 @RunWith(HostTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -102,6 +109,23 @@ public class MenuPagesTest {
                 ((android.widget.ImageView) card.getView().findViewById(R.id.iv_content_image)).getDrawable();
         assertNotNull("no QR code", qr);
         assertEquals(29, qr.getBitmap().getWidth());
+    }
+
+    @Test
+    public void balancePopupRestoredWithoutItsCallerCloses() throws Exception {
+        ActivityController<MainActivity> screen = mainScreen();
+        MainActivity main = screen.get();
+        logInAndWait(main, "penguin", "icefloe88");
+        main.findViewById(R.id.header_balance).performClick();
+        settle();
+        assertNotNull("the balance popup did not open", main.getFragmentManager().findFragmentByTag(BalancePopupDialog.TAG));
+
+        // the process is killed in the background and the system restores the screen from its saved state
+        Bundle state = new Bundle();
+        screen.pause().saveInstanceState(state).stop().destroy();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        settle();
+        assertNull(restored.getFragmentManager().findFragmentByTag(BalancePopupDialog.TAG));
     }
 
     /** The page the item opened: its web view (returned) loads the path with the player and a token filled in. */

@@ -71,6 +71,9 @@ class BalancePopupDialog: DialogFragment(), BalancePopupContract.View {
     @CallSuper
     override fun onStart() {
         super.onStart()
+        // Restored by the system without showDialog (its process was killed), the dialog has no
+        // presenter and closes.
+        if (!::presenter.isInitialized) return dismiss()
         // Views are bound in onStart rather than onCreateView, so this runs again each time the
         // dialog restarts.
         rootDialogView = view.findViewById(R.id.root)
