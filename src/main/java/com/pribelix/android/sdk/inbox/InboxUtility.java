@@ -311,10 +311,6 @@ public class InboxUtility {
 
                                     @Override
                                     public void onSuccess(InboxMessage inboxMessage) {
-                                        // Counted down before the insert, so a waiter may read the
-                                        // database just before this message lands.
-                                        messageDownloadLatch.countDown();
-
                                         DatabaseHandler hdb = new DatabaseHandler(context);
                                         try {
                                             hdb.addMessage(inboxMessage, trackingId);
@@ -325,6 +321,9 @@ public class InboxUtility {
                                             }
                                         } finally {
                                             hdb.close();
+                                            // Counted down after the insert, so a waiter reads the
+                                            // database with this message in it.
+                                            messageDownloadLatch.countDown();
                                         }
                                     }
                                 });
