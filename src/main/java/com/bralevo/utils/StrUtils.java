@@ -515,7 +515,7 @@ public class StrUtils {
                                 } else {
                                     ec = Integer.parseInt(text.substring(idx + 2, i));
                                 }
-                                sb.append((char) ec);
+                                sb.appendCodePoint(ec);
                             } else {
                                 char ch = Chars.valueOf(text.substring(idx + 1, i)).getChar();
                                 sb.append(ch);

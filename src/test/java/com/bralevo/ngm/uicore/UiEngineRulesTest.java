@@ -256,6 +256,11 @@ public class UiEngineRulesTest {
     }
 
     @Test
+    public void aNumericEntityAboveTheBasicPlaneBecomesItsSurrogatePair() {
+        assertEquals("win \uD83C\uDFB0!", StrUtils.replaceCharsEntities("win &#x1F3B0;!"));
+    }
+
+    @Test
     public void aRemovedAttributeDropsItsDeletedGLBuffer() {
         GLAttributes attributes = new GLAttributes(new GL20Stub());
         BufferAttribute attribute = new BufferAttribute(new GLBuffer(5), BufferAttribute.Type.SCALAR,
