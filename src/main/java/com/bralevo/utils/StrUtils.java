@@ -198,7 +198,7 @@ public class StrUtils {
     /* -- Simple unquoting from quotes */
     public static String unquote(String str) {
         int len = str.length() - 1;
-        if (len >= 2) {
+        if (len >= 1) {
             char fc = str.charAt(0);
             char lc = str.charAt(len);
             if (fc == '\'' && lc == '\'') {
@@ -220,7 +220,7 @@ public class StrUtils {
      */
     public static String unwrap(String str, char left, char right) {
         int len = str.length() - 1;
-        if (len >= 2) {
+        if (len >= 1) {
             char fc = str.charAt(0);
             char lc = str.charAt(len);
             boolean found = false;

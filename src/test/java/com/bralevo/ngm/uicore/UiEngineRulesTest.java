@@ -261,6 +261,11 @@ public class UiEngineRulesTest {
     }
 
     @Test
+    public void unquotingAnEmptyQuotedTextLeavesNothing() {
+        assertEquals("", StrUtils.unquote("\"\""));
+    }
+
+    @Test
     public void aRemovedAttributeDropsItsDeletedGLBuffer() {
         GLAttributes attributes = new GLAttributes(new GL20Stub());
         BufferAttribute attribute = new BufferAttribute(new GLBuffer(5), BufferAttribute.Type.SCALAR,
