@@ -206,9 +206,9 @@ public class GoldenChipsController {
     private String getNotificationMessage(int goldenChipsCount, double goldenChipsValue) {
         String message = I18N.get("GAMEUI_NOTIFICATION_GOLDENCHIPS_AVAILABLE");
         message = message.replace(COUNT_PLACEHOLDER, String.valueOf(goldenChipsCount));
-        // The value is appended to the currency sign as raw Double.toString output, e.g. 4.0
-        // rather than 4.00.
-        return message.replace(VALUE_PLACEHOLDER, NCGamePlatform.get().getLobby().getCurrencySign() + goldenChipsValue);
+        // The value is rounded to cents and formatted as money by the lobby, e.g. 4.00 with its
+        // currency sign.
+        return message.replace(VALUE_PLACEHOLDER, NCGamePlatform.get().getLobby().formatMoney(Math.round(goldenChipsValue * 100) / 100.0));
     }
 
     private void sendGoldenChipNotification(Map<Double, Integer> chipsMap) {
