@@ -326,6 +326,9 @@ public class UiEngineRulesTest {
             sprite.paint(new G2DRootStub());
         }
         sprite.stopAnimation();
+    }
+
+    @Test
     public void aDisplayWindowGivenByAlignAndSizeAloneIsRead() {
         Project.setArgument("display", "CENTER,800,600");
         try {
