@@ -23,13 +23,17 @@ import com.bralevo.ngm.uicore.graphic.gl.GLBuffer;
 import com.bralevo.ngm.uicore.graphic.gl.GLRenderTargetCube;
 import com.bralevo.ngm.uicore.graphic.textures.ImageTexture;
 import com.bralevo.ngm.uicore.media.SoundSelector;
+import com.bralevo.ngm.uicore.platform.device.DeviceHandler;
+import com.bralevo.ngm.uicore.platform.device.DeviceInfo;
 import com.bralevo.ngm.uicore.platform.device.Window;
+import com.bralevo.ngm.uicore.project.Device;
 import com.bralevo.ngm.uicore.project.Flag;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.project.Resources;
 import com.bralevo.ngm.uicore.project.Stage;
 import com.bralevo.ngm.uicore.project.Styles;
+import com.bralevo.ngm.uicore.project.Widgets;
 import com.bralevo.ngm.uicore.resources.ImageResource;
 import com.bralevo.ngm.uicore.resources.Slice;
 import com.bralevo.ngm.uicore.resources.graphics.ImageTextureResource;
@@ -40,10 +44,14 @@ import com.bralevo.ngm.uicore.widget.controls.ProgressBar;
 import com.bralevo.ngm.uicore.widget.custom.particles.volumetrics.PointVolumetricView;
 import com.bralevo.ngm.uicore.widget.layouts.HBoxLayout;
 import com.bralevo.ngm.uicore.widget.layouts.VBoxLayout;
+import com.bralevo.ngm.uicore.widget.parents.MultistatePanel;
 import com.bralevo.ngm.uicore.widget.parents.Panel;
 import com.bralevo.utils.StrUtils;
+import com.bralevo.utils.reflection.DefaultClassHelper;
+import com.bralevo.utils.reflection.Reflection;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +82,22 @@ public class UiEngineRulesTest {
 
     static JMNode node(String json) {
         return JMM.parse("{\"v\":" + json + "}").get("v");
+    }
+
+    static void widgetTypes() throws Exception {
+        // what a project start sets up for widgets: type registries, reflection and a device
+        Method init = Widgets.class.getDeclaredMethod("init");
+        init.setAccessible(true);
+        init.invoke(null);
+        Reflection.setHelper(new DefaultClassHelper());
+        Device.init(new DeviceHandler() {
+            { init(); }
+            @Override public void alert(String message, String title) { }
+            @Override protected DeviceInfo obtainDeviceInfo() { return new DeviceInfo.Modifiable(); }
+        });
+        Widgets.registerLayout("hbox", HBoxLayout.class);
+        Widgets.register("panel", Panel.class);
+        Widgets.register("multistate", MultistatePanel.class);
     }
 
     static void assertFrame(Bounds b, float x, float y, float w, float h) {
@@ -136,6 +160,18 @@ public class UiEngineRulesTest {
         // the other layouts keep their zero default
         assertEquals(0f, new VBoxLayout().getAlignmentOffset().getValue(), 0);
         assertEquals(0f, UnitValue.PX_ZERO.getValue(), 0);
+    }
+
+    @Test
+    public void aBoxLayoutConfigReadsBackCenteredAndOffsets() throws Exception {
+        widgetTypes();
+        HBoxLayout row = new HBoxLayout();
+        row.setup(JMM.toObject(node("{\"centered\":true,\"alignment-offset\":\"10\",\"content-offset\":\"4px\"}")), null);
+        HBoxLayout copy = new HBoxLayout();
+        copy.setup(row.getConfig(), null);
+        assertTrue(copy.isCentered());
+        assertEquals(new UnitValue(10f, Unit.PERCENT), copy.getAlignmentOffset());
+        assertEquals(new UnitValue(4f, Unit.PX), copy.getContentOffset());
     }
 
     @Test

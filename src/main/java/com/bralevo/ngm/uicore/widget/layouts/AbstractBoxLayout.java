@@ -100,12 +100,15 @@ public abstract class AbstractBoxLayout extends Layout {
         if (align != null && align != Pos.TOP_LEFT) {
             cfg.put("alignment", align.getTitle());
         }
-        // Spacing and the fill and distribute flags are always written, even at their defaults;
-        // the two offsets and centered are never written back.
+        // Spacing, the fill, distribute and centered flags and the two offsets are always written,
+        // even at their defaults.
         cfg.put(CFG.SPACING, getSpacing());
         cfg.put(CFG.FILL_WIDTH, JMBool.valueOf(isFillWidth()));
         cfg.put(CFG.FILL_HEIGHT, JMBool.valueOf(isFillHeight()));
         cfg.put(CFG.DISTRIBUTE, JMBool.valueOf(isDistribute()));
+        cfg.put(CFG.CENTERED, JMBool.valueOf(isCentered()));
+        cfg.put(CFG.ALIGNMENT_OFFSET, getAlignmentOffset().toString());
+        cfg.put(CFG.CONTENT_OFFSET, getContentOffset().toString());
 
         return cfg;
     }
