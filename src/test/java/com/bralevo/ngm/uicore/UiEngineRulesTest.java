@@ -175,6 +175,17 @@ public class UiEngineRulesTest {
     }
 
     @Test
+    public void aMultistatePanelConfigReadsBackItsStates() throws Exception {
+        widgetTypes();
+        MultistatePanel panel = Widgets.createAndSetupWidget(JMM.toObject(node("{\"type\":\"multistate\","
+                + "\"content\":{\"idle\":{\"type\":\"panel\"},\"won\":{\"type\":\"panel\"}},\"state\":\"won\"}")));
+        MultistatePanel copy = Widgets.createAndSetupWidget(panel.getConfig());
+        assertEquals("won", copy.getState());
+        assertTrue(copy.getCurrent() != null && copy.getCurrent().isVisible());
+        assertEquals(1, copy.getManagedChildren().size());
+    }
+
+    @Test
     public void textDescriptionsAreReadValueByValue() {
         ParserHelper text = new ParserHelper("1.5e2, -3 ,, #F80, #80FF0000; 50%, 12, TRUE");
         text.setSeparators(ParserHelper.SEPARATORS_COMMA_SEMICOLON);

@@ -2,6 +2,7 @@ package com.bralevo.ngm.uicore.widget.parents;
 
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
+import com.bralevo.jmnode.nodes.basic.JMBasicObject;
 import com.bralevo.ngm.uicore.common.Bias;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Widgets;
@@ -87,6 +88,31 @@ public class MultistatePanel extends Pane {
                 error("Can't add state " + wc, e);
             }
         }
+    }
+
+    /**
+     * State widgets are written back as the "content" and "overlays" objects keyed by state name,
+     * the form setup reads, in place of the plain child array, together with the current state.
+     */
+    @Override
+    public JMObject<JMNode> getConfig() {
+        final JMObject<JMNode> cfg = super.getConfig();
+        if (!stateContent.isEmpty()) {
+            final JMBasicObject<JMNode> content = new JMBasicObject<JMNode>();
+            for (final Map.Entry<Object, Widget> e : stateContent.entrySet()) {
+                content.put(String.valueOf(e.getKey()), e.getValue().getConfig());
+            }
+            cfg.put(CFG.CONTENT, content);
+        }
+        if (!stateOverlays.isEmpty()) {
+            final JMBasicObject<JMNode> overlays = new JMBasicObject<JMNode>();
+            for (final Map.Entry<Object, Widget> e : stateOverlays.entrySet()) {
+                overlays.put(String.valueOf(e.getKey()), e.getValue().getConfig());
+            }
+            cfg.put("overlays", overlays);
+        }
+        cfg.put("state", getState());
+        return cfg;
     }
 
     /**
