@@ -80,7 +80,7 @@ public class EventBuilder
 
    public EventBuilder setAppInfo(Context context)
    {
-      put("ap", context.getPackageName());
+      put("apn", context.getPackageName());
       try
       {
          PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
