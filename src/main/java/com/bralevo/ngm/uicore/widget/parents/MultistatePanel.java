@@ -98,20 +98,21 @@ public class MultistatePanel extends Pane {
     public JMObject<JMNode> getConfig() {
         final JMObject<JMNode> cfg = super.getConfig();
         if (!stateContent.isEmpty()) {
-            final JMBasicObject<JMNode> content = new JMBasicObject<JMNode>();
-            for (final Map.Entry<Object, Widget> e : stateContent.entrySet()) {
-                content.put(String.valueOf(e.getKey()), e.getValue().getConfig());
-            }
-            cfg.put(CFG.CONTENT, content);
+            cfg.put(CFG.CONTENT, contentConfig(stateContent));
         }
         if (!stateOverlays.isEmpty()) {
-            final JMBasicObject<JMNode> overlays = new JMBasicObject<JMNode>();
-            for (final Map.Entry<Object, Widget> e : stateOverlays.entrySet()) {
-                overlays.put(String.valueOf(e.getKey()), e.getValue().getConfig());
-            }
-            cfg.put("overlays", overlays);
+            cfg.put("overlays", contentConfig(stateOverlays));
         }
         cfg.put("state", getState());
+        return cfg;
+    }
+
+    /** The state widgets' configs keyed by state name, the form setupContent reads. */
+    protected JMBasicObject<JMNode> contentConfig(final Map<Object, Widget> source) {
+        final JMBasicObject<JMNode> cfg = new JMBasicObject<JMNode>();
+        for (final Map.Entry<Object, Widget> e : source.entrySet()) {
+            cfg.put(String.valueOf(e.getKey()), e.getValue().getConfig());
+        }
         return cfg;
     }
 
